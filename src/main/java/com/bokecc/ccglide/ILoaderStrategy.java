@@ -1,0 +1,5 @@
+package com.bokecc.ccglide;
+
+public interface ILoaderStrategy {
+    void loadImage(LoaderOptions options);
+}

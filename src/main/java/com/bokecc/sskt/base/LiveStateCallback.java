@@ -1,0 +1,45 @@
+package com.bokecc.sskt.base;
+
+import com.bokecc.sskt.base.callback.CCAtlasCallBack;
+import com.bokecc.sskt.base.common.exception.ApiException;
+import com.bokecc.sskt.base.common.network.net.EasyCall;
+import com.bokecc.sskt.base.common.network.net.EasyCallback;
+import com.bokecc.sskt.base.common.network.net.EasyResponse;
+import com.bokecc.sskt.base.common.util.ParseUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * First stage of the live-state chain. It reads "liveid" from the response and starts the state
+ * request, passing itself so the second stage can reach the client and callback.
+ */
+class LiveStateCallback implements EasyCallback {
+    final CCAtlasCallBack callback;
+    final CCAtlasClient client;
+
+    public LiveStateCallback (CCAtlasClient client, CCAtlasCallBack callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    public void onFailure(EasyCall easyCall, Throwable e) {
+    }
+
+    public void onResponse(EasyCall easyCall, EasyResponse response) {
+        try {
+            String json = response.string();
+            JSONObject obj = ParseUtil.getJsonObj(json);
+            // A missing "liveid" does not stop the request, because optString never throws.
+            EasyCall call = CCAtlasClient.getOptions(this.client).requestLiveState(obj.optString("liveid"), new LiveStateResponseCallback(this));
+            // The call is recorded in the client's call list only after the request was built
+            // without exception.
+            CCAtlasClient.getEasyCalls(this.client).add(call);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (ApiException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

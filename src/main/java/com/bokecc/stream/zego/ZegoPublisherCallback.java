@@ -1,0 +1,71 @@
+package com.bokecc.stream.zego;
+
+import com.bokecc.common.utils.Tools;
+import com.bokecc.stream.bean.CCStreamQuality;
+import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
+import com.zego.zegoliveroom.entity.ZegoPublishStreamQuality;
+
+import java.util.HashMap;
+
+/**
+ * Relays publish-side events to liveManager. Only the quality listener is null-checked; the
+ * success and failure listeners must be set before publishing.
+ */
+class ZegoPublisherCallback implements IZegoLivePublisherCallback {
+    final ZegoLiveManager liveManager;
+
+    public ZegoPublisherCallback(ZegoLiveManager liveManager) {
+        this.liveManager = liveManager;
+    }
+
+    @Override
+    public void onCaptureAudioFirstFrame() {
+        Tools.log("ZegoLiveManager", "onCaptureAudioFirstFrame");
+    }
+
+    @Override
+    public void onCaptureVideoFirstFrame() {
+        Tools.log("ZegoLiveManager", "onCaptureVideoFirstFrame");
+    }
+
+    @Override
+    public void onCaptureVideoSizeChangedTo(int i, int i1) {
+        Tools.log("ZegoLiveManager", "onCaptureVideoSizeChangedTo:i=" + i + ";i1=" + i1);
+    }
+
+    @Override
+    public void onJoinLiveRequest(int i, String s, String s1, String s2) {
+        Tools.log("ZegoLiveManager", "onJoinLiveRequest");
+    }
+
+    @Override
+    public void onPublishQualityUpdate(String userId, ZegoPublishStreamQuality zegoPublishStreamQuality) {
+        // The quality object is built only when someone listens, so nothing is allocated for the
+        // periodic updates otherwise.
+        if (ZegoLiveManager.getListenerForPublishQualityCheck(liveManager) != null) {
+            CCStreamQuality ccStreamQuality = new CCStreamQuality();
+            ccStreamQuality.setRtt(zegoPublishStreamQuality.rtt);
+            // Same rescale as for playback: 0–255 to a percentage, so 102 gives 40.
+            ccStreamQuality.setPktLostRate(zegoPublishStreamQuality.pktLostRate * 100 / 255);
+            ccStreamQuality.setTxQuality(zegoPublishStreamQuality.quality);
+            ccStreamQuality.setRxQuality(zegoPublishStreamQuality.quality);
+            ccStreamQuality.setAkbps(zegoPublishStreamQuality.akbps);
+            ccStreamQuality.setVkbps(zegoPublishStreamQuality.vkbps);
+            ccStreamQuality.setAfps(zegoPublishStreamQuality.anetFps);
+            ccStreamQuality.setFps(zegoPublishStreamQuality.vnetFps);
+            ZegoLiveManager.getListenerForPublishQuality(liveManager).onPublishQuality(ccStreamQuality);
+        }
+    }
+
+    @Override
+    public void onPublishStateUpdate(int i, String s, HashMap<String, Object> hashMap) {
+        Tools.log("ZegoLiveManager", "onPublishStateUpdate:" + i);
+        // 0 means publishing started. Every other state code goes to the failure listener, and the
+        // extra map is ignored.
+        if (i == 0) {
+            ZegoLiveManager.getListenerForPublishSuccess(liveManager).onPublishSuccess(s);
+        } else {
+            ZegoLiveManager.getListenerForPublishFailure(liveManager).onPublishFailure(s, i, s);
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.evrinor.kotlin.bignum.integer.base63

@@ -1,0 +1,4 @@
+package com.lorsatro.views.shimmer;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.main.classroom_test;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.main.classroom_zoom;
+
+public final class R {
+    private R() {
+    }
+}

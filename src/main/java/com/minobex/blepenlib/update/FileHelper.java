@@ -1,0 +1,4 @@
+package com.minobex.blepenlib.update;
+
+public class FileHelper {
+}

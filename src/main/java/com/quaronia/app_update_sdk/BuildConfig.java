@@ -1,0 +1,4 @@
+package com.quaronia.app_update_sdk;
+
+public final class BuildConfig {
+}

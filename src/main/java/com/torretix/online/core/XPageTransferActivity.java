@@ -1,0 +1,28 @@
+package com.torretix.online.core;
+
+import android.os.Bundle;
+
+import com.therouter.TheRouter;
+import com.xuexiang.xutil.common.StringUtils;
+
+/**
+ * Opens the page named by pageName with the intent extras, and finishes when the name is blank or
+ * no page opens.
+ */
+public class XPageTransferActivity extends BaseActivity {
+    String pageName;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TheRouter.i(this);
+        if (!StringUtils.b(pageName)) {
+            Object fragment = openPage(pageName,getIntent().getExtras());
+            if (fragment == null) {
+                finish();
+            }
+        } else {
+            finish();
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.torretix.online.fragment.login
+
+import androidx.lifecycle.MutableLiveData
+import com.torretix.online.bean.ApiLoginStudent
+import com.torretix.online.bean.model.Student
+import com.torretix.online.core.MBaseViewModel
+import com.torretix.online.utils.QCountDownTimer
+import com.torretix.online.utils.SettingUtils
+import com.torretix.online.utils.TokenUtils
+import com.xuexiang.xhttp2.MyXHttpSDK
+
+open class MBaseLoginViewModel : MBaseViewModel() {
+
+   val stu = MutableLiveData<Student>()
+   fun onLoginSuccess(student: ApiLoginStudent) {
+	  // A response without a token is ignored: nothing is stored and stu is never posted.
+	  val token = student.token ?: return
+	  //然后存储数据到本地
+	  SettingUtils.setLoginStudent(student)
+	  SettingUtils.setApiURL(student.domain)
+	  MyXHttpSDK.g(SettingUtils.getApiURL())
+	  if (TokenUtils.handleLoginSuccess(token)) {
+		 // stu is posted only after TokenUtils.handleLoginSuccess accepts the token, once
+		 // QCountDownTimer(200, 200) finishes.
+		 object : QCountDownTimer(200, 200) {
+			override fun onFinish() {
+			   stu.postValue(student.student)
+			}
+		 }.start()
+
+	  }
+   }
+
+}

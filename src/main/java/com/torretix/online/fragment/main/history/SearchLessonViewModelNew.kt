@@ -1,0 +1,42 @@
+package com.torretix.online.fragment.main.history
+
+import com.torretix.online.bean.ApiListLesson
+import com.torretix.online.core.http.ApiKT
+import com.torretix.online.core.http.callback.TipCallBack
+import com.xuexiang.xhttp2.cache.model.CacheMode
+
+class SearchLessonViewModelNew : LessonListViewModelNew() {
+
+    /**
+     * Each read adds fixed filters to the base map: status ids 3, 4 and 5, ordered by start time
+     * with the newest first.
+     */
+    override val map: MutableMap<String, String>
+        get() {
+            val m = super.map
+            m["status_ids"] = "3,4,5"
+            m["sort_by"] = "start_time"
+            m["sort_order"] = "desc"
+            return m
+        }
+
+    /**
+     * Unlike the parent, this never uses the cache, not even for page 1. It ignores the key
+     * argument and does not save the FTL report lesson id.
+     */
+    override fun reqData(map: Map<String, String>, key: String?) {
+        list.b(
+            ApiKT.getLessonList("lessonKey", map, CacheMode.NO_CACHE,
+                object : TipCallBack<ApiListLesson>() {
+                    override fun onSuccess(param: ApiListLesson?) {
+                        param?.pager?.let {
+                            page = it.page
+                        }
+                        param?.list?.let {
+                            data = it
+                        }
+                    }
+                })
+        )
+    }
+}

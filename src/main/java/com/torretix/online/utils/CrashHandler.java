@@ -1,0 +1,50 @@
+package com.torretix.online.utils;
+
+/**
+ * Process-wide uncaught-exception handler; the single instance is created lazily by
+ * CrashHandlerHolder on first getInstance().
+ */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+
+    private Thread.UncaughtExceptionHandler mDefaultUncaughtExceptionHandler;
+
+    private boolean handleException(Throwable ex) {
+        if (ex == null) {
+            return false;
+        }
+        return true;
+    }
+
+    public static class CrashHandlerHolder {
+        static final CrashHandler INSTANCE = new CrashHandler();
+
+        private CrashHandlerHolder() {
+        }
+    }
+
+    public static CrashHandler getInstance(){
+        return CrashHandler.CrashHandlerHolder.INSTANCE;
+    }
+
+    private CrashHandler() {
+    }
+
+    public void init() {
+        // The previous default is saved before this instance replaces it, so it can still be
+        // forwarded to.
+        mDefaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+        // handleException returns false only for null, so a non-null exception is never passed to
+        // the saved handler.
+        if (!handleException(ex)) {
+            if (mDefaultUncaughtExceptionHandler != null) {
+                mDefaultUncaughtExceptionHandler.uncaughtException(thread, ex);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.xuexiang.xhttp2.request;
+
+import com.xuexiang.xhttp2.callback.CallBack;
+import com.xuexiang.xhttp2.subsciber.DownloadSubscriber;
+import com.xuexiang.xhttp2.transform.HandleErrTransformer;
+import com.xuexiang.xhttp2.transform.func.RetryExceptionFunc;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.ResponseBody;
+
+public class MyDownloadRequest extends BaseRequest<MyDownloadRequest> {
+
+    /**
+     * Destination directory, set by y and handed to DownloadSubscriber.
+     */
+    public String K;
+    /**
+     * Destination file name, set by x and handed to DownloadSubscriber.
+     */
+    public String L;
+    /**
+     * Breakpoint flag set by w. Only i reads it.
+     */
+    public boolean M;
+
+    public MyDownloadRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    public Observable i() {
+        // In breakpoint mode the URL is l() joined with m(). Otherwise e is passed on unchanged.
+        if (M) {
+            return E.downloadFile(l() + m());
+        } else {
+            return E.downloadFile(e);
+        }
+    }
+
+    /**
+     * 下载文件
+     *
+     * @param callBack 下载回调
+     * @return Disposable 可自己管理，用于取消订阅关系
+     */
+    public Disposable v(final CallBack callBack) {
+        // retryWhen resubscribes everything above it, so each retry issues the download again. o,
+        // p and q configure RetryExceptionFunc.
+        return (Disposable) ((MyDownloadRequest) c()).i()
+                .compose(new ObservableTransformer<ResponseBody, ResponseBody>() {
+                    @Override
+                    public ObservableSource apply(Observable observable) {
+                        // When f is set, no schedulers are applied here.
+                        if (f) {
+                            return observable;
+                        }
+                        // Subscription and disposal run on one scheduler, and results are
+                        // delivered on another.
+                        return observable.subscribeOn(Schedulers.b())
+                                .unsubscribeOn(Schedulers.b())
+                                .observeOn(Schedulers.a());
+                    }
+                })
+                .compose(new HandleErrTransformer<>())
+                .retryWhen(new RetryExceptionFunc(o, p, q))
+                .subscribeWith(new DownloadSubscriber<>(K, L, callBack));
+    }
+
+    /**
+     * Each setter returns this, so calls can be chained before v.
+     */
+    public MyDownloadRequest w(boolean isBreakpoint) {
+        this.M = isBreakpoint;
+        return this;
+    }
+
+    public MyDownloadRequest x(String destFileName) {
+        this.L = destFileName;
+        return this;
+    }
+
+    public MyDownloadRequest y(String destFileDir) {
+        this.K = destFileDir;
+        return this;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zalnotra.screenshare;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class ScreenShareBase {
+}

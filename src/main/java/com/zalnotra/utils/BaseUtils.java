@@ -1,0 +1,7 @@
+package com.zalnotra.utils;
+
+/**
+ * Abstract and empty, so it cannot be instantiated.
+ */
+public abstract class BaseUtils {
+}
