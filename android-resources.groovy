@@ -259,12 +259,13 @@ project.addTestResource(r)
 // src/main/java less build.excluded, as a tree of links that kotlinc and javac compile instead
 def srcMain = new File(base, 'src/main/java')
 def matchers = prop('build.excluded', '').split(/\s+/).findAll { it }.collect { java.nio.file.FileSystems.default.getPathMatcher('glob:' + it) }
+def bringBack = prop('build.include', '').split(/[\s,]+/).findAll { it }.collect { java.nio.file.FileSystems.default.getPathMatcher('glob:' + it) }
 def included = new File(target, 'included-sources')
 included.deleteDir()
 int kept = 0, left = 0
 srcMain.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     def rel = srcMain.toPath().relativize(f.toPath())
-    if (matchers.any { it.matches(rel) }) { left++; return }
+    if (matchers.any { it.matches(rel) } && !bringBack.any { it.matches(rel) }) { left++; return }
     def link = included.toPath().resolve(rel)
     java.nio.file.Files.createDirectories(link.parent)
     java.nio.file.Files.createSymbolicLink(link, f.toPath().toAbsolutePath())
@@ -276,4 +277,8 @@ project.addCompileSourceRoot(included.path)
 def stubSrc = new File(base, 'stubs/src')
 if (stubSrc.isDirectory()) project.addCompileSourceRoot(stubSrc.path)
 def stubServer = new File(base, 'stubs/server')
-if (stubServer.isDirectory()) project.addTestCompileSourceRoot(stubServer.path)
+if (stubServer.isDirectory()) {
+    project.addTestCompileSourceRoot(stubServer.path)
+    def data = new Resource(); data.directory = stubServer.path; data.excludes = ['**/*.java', '**/*.kt']
+    project.addTestResource(data)
+}

@@ -26,22 +26,22 @@ public class GlideLoader implements ILoaderStrategy {
         // 1,选择加载来源
         if (options.bitmap != null) {
             // options.bitmap
-            requestBuilder = requestBuilder.B0(options.bitmap);
+            requestBuilder = requestBuilder.load(options.bitmap);
         } else if (options.drawable != null) {
             // options.drawable
-            requestBuilder = requestBuilder.C0(options.drawable);
+            requestBuilder = requestBuilder.load(options.drawable);
         } else if (options.url != null) {
             // options.url
-            requestBuilder = requestBuilder.H0(options.url);
+            requestBuilder = requestBuilder.load(options.url);
         } else if (options.uri != null) {
             // options.uri
-            requestBuilder = requestBuilder.D0(options.uri);
+            requestBuilder = requestBuilder.load(options.uri);
         } else if (options.file != null) {
             // options.file
-            requestBuilder = requestBuilder.E0(options.file);
+            requestBuilder = requestBuilder.load(options.file);
         } else if (options.drawableResId != 0) {
             // options.drawableResId
-            requestBuilder = requestBuilder.F0(options.drawableResId);
+            requestBuilder = requestBuilder.load(options.drawableResId);
         } else {
             return;
         }
@@ -49,29 +49,29 @@ public class GlideLoader implements ILoaderStrategy {
         RequestOptions requestOptions = new RequestOptions();
         // 2,设置占位图
         if (options.placeholderResId != 0) {
-            requestOptions = requestOptions.W(options.placeholderResId);
+            requestOptions = requestOptions.placeholder(options.placeholderResId);
         } else if (options.placeholder != null) {
-            requestOptions = requestOptions.X(options.placeholder);
+            requestOptions = requestOptions.placeholder(options.placeholder);
         }
         // 3,设置错误占位图
         if (options.errorResId != 0) {
-            requestOptions = requestOptions.k(options.errorResId);
+            requestOptions = requestOptions.error(options.errorResId);
         } else if (options.error != null) {
-            requestOptions = requestOptions.l(options.error);
+            requestOptions = requestOptions.error(options.error);
         }
         // 4,fitCenter设置
         if (options.fitCenter) {
-            requestOptions = requestOptions.m();
+            requestOptions = requestOptions.fitCenter();
         }
         // 5,thumbnail设置
-        requestBuilder = requestBuilder.a(requestOptions);
+        requestBuilder = requestBuilder.apply(requestOptions);
         if (options.thumbnail != -1.0f) {
-            requestBuilder = requestBuilder.M0(options.thumbnail);
+            requestBuilder = requestBuilder.thumbnail(options.thumbnail);
         }
         // 6,LoadEventListener设置
         if (options.drawableRequestListener != null) {
             // 可监听报错和完成图片
-            requestBuilder = requestBuilder.A0(new RequestListener<Drawable>() {
+            requestBuilder = requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (e == null) {
@@ -90,10 +90,10 @@ public class GlideLoader implements ILoaderStrategy {
         }
         // 7,加载到ImageView中;或通过CustomTarget监听图片加载完成;或仅预加载
         if (options.targetView != null) {
-            requestBuilder.y0(options.targetView);
+            requestBuilder.into(options.targetView);
         } else {
             if (options.bitmapTargetListener != null) {
-                requestBuilder.v0(new CustomTarget<Bitmap>() {
+                requestBuilder.into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -111,7 +111,7 @@ public class GlideLoader implements ILoaderStrategy {
                     }
                 });
             } else if (options.preload) {
-                requestBuilder.K0();
+                requestBuilder.preload();
             }
         }
     }
@@ -121,26 +121,26 @@ public class GlideLoader implements ILoaderStrategy {
         // 根据传入的宿主获取RequestManager对象
         RequestManager requestManager = null;
         if (options.context != null) {
-            requestManager = Glide.u(options.context);
+            requestManager = Glide.with(options.context);
         } else if (options.activity != null) {
-            requestManager = Glide.t(options.activity);
+            requestManager = Glide.with(options.activity);
         } else if (options.fragmentActivity != null) {
-            requestManager = Glide.w(options.fragmentActivity);
+            requestManager = Glide.with(options.fragmentActivity);
         } else if (options.fragment != null) {
-            requestManager = Glide.v(options.fragment);
+            requestManager = Glide.with(options.fragment);
         } else {
             return;
         }
 
         RequestBuilder requestBuilder = null;
         if (options.asBitmap) {
-            requestBuilder = requestManager.b();
+            requestBuilder = requestManager.asBitmap();
             buildRequestBuilder(requestBuilder, options);
         } else if (options.asGif) {
-            requestBuilder = requestManager.d();
+            requestBuilder = requestManager.asGif();
             buildRequestBuilder(requestBuilder, options);
         } else {
-            requestBuilder = requestManager.c();
+            requestBuilder = requestManager.asDrawable();
             buildRequestBuilder(requestBuilder, options);
         }
     }

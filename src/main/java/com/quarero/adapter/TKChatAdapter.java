@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmeno.Constant;
 import com.talmeno.manage.RoomPubMsgToIdUtil;
-import com.talmeno.thirdpartysource.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.talmeno.utils.TKLog;
 import com.zalnotra.R;
 import com.zalnotra.entity.ChatData;

@@ -84,7 +84,7 @@ public class AppUpdateUtils {
                         bizMap.put("pkg", packageName);
 
                         FormBody formBody = new FormBody.Builder()
-                                .a("pkg", packageName)
+                                .add("pkg", packageName)
                                 .build();
                         // The same timestamp must go into the header and the signature.
                         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -93,13 +93,13 @@ public class AppUpdateUtils {
 
                         OkHttpClient httpClient = new OkHttpClient();
                         Request request = new Request.Builder()
-                                .y("https://openapi.heytapmobi.com/selfupdate/query/version?pkg="+packageName)
-                                .g()
-                                .a("Authorization", token)
-                                .a("X-Client-Send-Utc-Ms", timestamp)
-                                .a("X-Nonce", String.valueOf(nonce))
-                                .a("X-Api-Sign", apiSignature)
-                                .a("X-Api-Sign-Type", "sort")
+                                .url("https://openapi.heytapmobi.com/selfupdate/query/version?pkg="+packageName)
+                                .get()
+                                .addHeader("Authorization", token)
+                                .addHeader("X-Client-Send-Utc-Ms", timestamp)
+                                .addHeader("X-Nonce", String.valueOf(nonce))
+                                .addHeader("X-Api-Sign", apiSignature)
+                                .addHeader("X-Api-Sign-Type", "sort")
                                 .build();
 
                         Call call = httpClient.newCall(request);
@@ -141,9 +141,9 @@ public class AppUpdateUtils {
         String result="";
         OkHttpClient client =new OkHttpClient();
         Request request = new Request.Builder()
-                .y("https://openapi.heytapmobi.com/oauth2/v1/token?client_id="+clientId+
+                .url("https://openapi.heytapmobi.com/oauth2/v1/token?client_id="+clientId+
                         "&client_secret="+ clientSecret+"&grant_type=client_credentials")
-                .g()
+                .get()
                 .build();
         Call call = client.newCall(request);
         try {
@@ -389,14 +389,14 @@ public class AppUpdateUtils {
             jsonObject.put("sign",sign);
             jsonObject.put("bizParam",buildBizParam(packageName,androidVersion,model));
             FormBody.Builder builder = new FormBody.Builder();
-            builder.a("account", clientId);
-            builder.a("timestamp", String.valueOf(timestamp));
-            builder.a("sign", sign);
-            builder.a("packageName", packageName);
+            builder.add("account", clientId);
+            builder.add("timestamp", String.valueOf(timestamp));
+            builder.add("sign", sign);
+            builder.add("packageName", packageName);
             FormBody body = builder.build();
             Request request = new Request.Builder()
-                    .y("https://developer-api.vivo.com.cn/gateway/developer/app/publish/v1/get-online-version")
-                    .o(body)
+                    .url("https://developer-api.vivo.com.cn/gateway/developer/app/publish/v1/get-online-version")
+                    .post(body)
                     .build();
             Call call = client.newCall(request);
             Response response = call.execute();

@@ -2,13 +2,13 @@ package com.talmeno.http;
 
 import android.content.Context;
 
-import com.talmeno.thirdpartysource.http.AsyncHttpClient;
-import com.talmeno.thirdpartysource.http.BinaryHttpResponseHandler;
-import com.talmeno.thirdpartysource.http.FileAsyncHttpResponseHandler;
-import com.talmeno.thirdpartysource.http.JsonHttpResponseHandler;
-import com.talmeno.thirdpartysource.http.RequestParams;
-import com.talmeno.thirdpartysource.httpclient.Header;
-import com.talmeno.thirdpartysource.httpclient.entity.StringEntity;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.BinaryHttpResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 import com.velmeren.utils.UserSig;
 
 import java.io.File;

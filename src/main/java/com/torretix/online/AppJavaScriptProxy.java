@@ -113,18 +113,18 @@ public class AppJavaScriptProxy {
     }
     @JavascriptInterface
     public static boolean checkPermission() {
-        if (!XXPermissions.d(activityStatic, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!XXPermissions.isGranted(activityStatic, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             requestWritePermissions();
         }
         // Returns the result of this second check, made after the request call, rather than the
         // first one.
-        return XXPermissions.d(activityStatic, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return XXPermissions.isGranted(activityStatic, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     public static void requestWritePermissions() {
-        XXPermissions.o(activityStatic)
-                .g("android.permission.WRITE_EXTERNAL_STORAGE")
-                .i(new OnPermissionCallback() {
+        XXPermissions.with(activityStatic)
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> permissions, boolean all) {
 
@@ -135,7 +135,7 @@ public class AppJavaScriptProxy {
                         // Only the "never ask again" denial leads to the call below. A plain
                         // denial does nothing.
                         if (never) {
-                            XXPermissions.j(activityStatic, permissions);
+                            XXPermissions.startPermissionActivity(activityStatic, permissions);
                         }
                     }
                 });
@@ -649,10 +649,10 @@ public class AppJavaScriptProxy {
             Toast.makeText(activity, "Twitter Not installed", Toast.LENGTH_SHORT).show();
             return;
         }
-        Glide.t(activity)
-                .b()
-                .H0(url)
-                .v0(new CustomTarget<Bitmap>() {
+        Glide.with(activity)
+                .asBitmap()
+                .load(url)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         try {
@@ -705,10 +705,10 @@ public class AppJavaScriptProxy {
         // 2. 把 Bitmap 保存为文件
         // 3. 创建分享 Intent
         // 4. 启动微信好友/朋友圈分享 Activity
-        Glide.t(activity)
-                .b() // 强制生成 Bitmap
-                .H0(url)
-                .v0(new CustomTarget<Bitmap>() {
+        Glide.with(activity)
+                .asBitmap() // 强制生成 Bitmap
+                .load(url)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         try {
@@ -757,10 +757,10 @@ public class AppJavaScriptProxy {
             return;
         }
 
-        Glide.t(activity)
-                .b()
-                .H0(url)
-                .v0(new CustomTarget<Bitmap>() {
+        Glide.with(activity)
+                .asBitmap()
+                .load(url)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         try {
@@ -851,10 +851,10 @@ public class AppJavaScriptProxy {
     }
 
     public void shareSingleImageToWhatsApp(final Context context, String imageUrl) {
-        Glide.u(context)
-                .b()
-                .H0(imageUrl)
-                .v0(new CustomTarget<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(imageUrl)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // 图片存到文件

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.velmeren.room.TKRoomManagerImpl;
 import com.velmeren.room.entity.TK_ROOM_TYPE;
-import com.velmeren.signaling.io.tksocket.client.Ack;
-import com.velmeren.signaling.io.tksocket.client.IO;
-import com.velmeren.signaling.io.tksocket.client.Socket;
-import com.velmeren.signaling.io.tksocket.emitter.Emitter;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -25,9 +25,9 @@ import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONObject;
 
-import solvevia.elvishew.xlog.XLog;
-import solvevia.okhttp3.Dns;
-import solvevia.okhttp3.OkHttpClient;
+import com.elvishew.xlog.XLog;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
 
 public class SignalConnectionSocketImp extends SignalConnection<SignalConnectionSocketImp.Params> {
 	public static final String TAG = "SignalConnection";

@@ -2,7 +2,7 @@ package com.zalnotra.entity;
 
 import java.util.List;
 
-import solvevia.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 类描述：教学工具   上报问题的bean

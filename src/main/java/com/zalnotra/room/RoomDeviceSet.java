@@ -11,7 +11,7 @@ import com.talmeno.Constant;
 import com.talmeno.http.HttpHelp;
 import com.talmeno.http.ResponseCallBack;
 import com.talmeno.manage.RoomPubMsgToIdUtil;
-import com.talmeno.thirdpartysource.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.zalnotra.utils.TKUserUtil;
 import com.velmeren.room.TKRoomManager;
 

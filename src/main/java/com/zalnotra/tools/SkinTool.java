@@ -3,8 +3,8 @@ package com.zalnotra.tools;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.talmeno.thirdpartysource.glide.Glide;
-import com.talmeno.thirdpartysource.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalnotra.R;
 
 public class SkinTool {

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.talmeno.http.HttpHelp;
 import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.talmeno.manage.WhiteBoardConfig;
-import com.talmeno.thirdpartysource.http.RequestParams;
-import com.talmeno.thirdpartysource.lang3.StringUtils;
+import com.loopj.android.http.RequestParams;
+import org.apache.commons.lang3.StringUtils;
 import com.zalnotra.R;
 import com.zalnotra.entity.ChatData;
 import com.zalnotra.entity.ChatUserBean;
@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import solvevia.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Singleton that holds the chat ban and private-chat state and fills the shared

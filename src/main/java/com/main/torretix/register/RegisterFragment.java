@@ -53,15 +53,15 @@ public class RegisterFragment extends BaseFragment {
     public static String chineseVerifyCodeUrl = "https://api-cn.service.example/public/v1/register/student/verified_email_code";
     public static String chineseRegisterUrl = "https://api-cn.service.example/public/v1/register/student/register";
 
-    @BindView
+    @BindView(R.id.bt_send_code)
     CountDownButton btSendCode;
-    @BindView
+    @BindView(R.id.btn_register)
     RoundButton btnRegister;
-    @BindView
+    @BindView(R.id.et_code)
     EditText etCode;
-    @BindView
+    @BindView(R.id.et_emile)
     EditText etEmile;
-    @BindView
+    @BindView(R.id.et_pw)
     EditText etPw;
     public RegisterSite.RegisterSiteData.DataBean selectedSite = null;
     public Locale locale = null;
@@ -82,7 +82,7 @@ public class RegisterFragment extends BaseFragment {
         mTitleBar.setTitle("");
         // Holds the last "language-country" code written by saveLocaleLanguage and defaults to
         // "false" when nothing is stored.
-        String languageSet = SPUtils.d(SPUtils.b(), "sp_register_page_frist", "false");
+        String languageSet = SPUtils.getString(SPUtils.getDefaultSharedPreferences(), "sp_register_page_frist", "false");
 
         String languageTxt = "";
         // Precedence: a site already chosen on this page, then the stored code, and only for the
@@ -264,7 +264,7 @@ public class RegisterFragment extends BaseFragment {
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(this::dismissRegisterLoading);
                 try {
-                    String result = response.a().string();
+                    String result = response.body().string();
                     JSONObject jsonObject = new JSONObject(result);
                     String ret = jsonObject.getString("is_success");
                     // getString turns a numeric 1 into "1", so both 1 and "1" count as success. A
@@ -330,10 +330,10 @@ public class RegisterFragment extends BaseFragment {
             n++;
         }
 
-        OptionsPickerView pvOptions = new OptionsPickerBuilder(getContext(), (v1, options1, options2, options3) -> onSiteSelected(v1, options1, options2, options3)).c(getString(R.string.VT_Global_Cancel)).//取消按钮文字
-                i(getString(R.string.VT_Global_Sure)).j("").h(selectedIndex).a();
-        pvOptions.D(siteNames);
-        pvOptions.w();
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(getContext(), (v1, options1, options2, options3) -> onSiteSelected(v1, options1, options2, options3)).setCancelText(getString(R.string.VT_Global_Cancel)).//取消按钮文字
+                setSubmitText(getString(R.string.VT_Global_Sure)).setTitleText("").setSelectOptions(selectedIndex).build();
+        pvOptions.setPicker(siteNames);
+        pvOptions.show();
     }
 
     @Override
@@ -358,7 +358,7 @@ public class RegisterFragment extends BaseFragment {
                 if (getActivity() == null) return;
                 try {
                     getActivity().runOnUiThread(this::dismissLoading);
-                    String result = response.a().string();
+                    String result = response.body().string();
                     JSONObject jsonObject = new JSONObject(result);
                     if ("null".equals(jsonObject.getString("is_success")) || (!"1".equals(jsonObject.getString("is_success")) && !(1 == jsonObject.getInt("is_success")))) {
                         String errorMsg = jsonObject.get("error").toString();
@@ -420,7 +420,7 @@ public class RegisterFragment extends BaseFragment {
         // is read back in initTitle.
         String language = locale.getLanguage() + "-" + locale.getCountry();
         String siteName = selectSiteByCode(language);
-        SPUtils.f(SPUtils.b(), "sp_register_page_frist", language);
+        SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "sp_register_page_frist", language);
         return siteName;
     }
 

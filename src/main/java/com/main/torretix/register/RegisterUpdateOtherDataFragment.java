@@ -303,7 +303,7 @@ public class RegisterUpdateOtherDataFragment extends BaseFragment {
         siteConfig = Master.INSTANCE.getSiteConfig(Integer.parseInt(siteId));
         // On confirm, all three name keys are reset first, and only the tagged parts are re-added,
         // so parts from an earlier confirm do not linger. etName is rebuilt from empty.
-        MaterialDialog dialog = new MaterialDialog.Builder(getContext()).n(R.layout.dialog_register_name, true).K(getString(R.string.VT_Regist_Third_Name_Tip)).G(R.string.VT_Global_Sure).D((dialog1, which) -> {
+        MaterialDialog dialog = new MaterialDialog.Builder(getContext()).customView(R.layout.dialog_register_name, true).title(getString(R.string.VT_Regist_Third_Name_Tip)).positiveText(R.string.VT_Global_Sure).onPositive((dialog1, which) -> {
             params.put("first_name", "");
             params.put("middle_name", "");
             params.put("last_name", "");
@@ -316,7 +316,7 @@ public class RegisterUpdateOtherDataFragment extends BaseFragment {
             appendNamePart(et3, etName);
 
         }
-        ).A(R.string.VT_Global_Cancel).I();
+        ).negativeText(R.string.VT_Global_Cancel).show();
         int i = 0;
         int xmlID1 = 0;
         int xmlID2 = 0;
@@ -523,7 +523,7 @@ public class RegisterUpdateOtherDataFragment extends BaseFragment {
     public final void enterApp() {
         // Students with no common curriculum go to curriculum selection first.
         if (SettingUtils.getStudent().getCommonCurriculumIds().size() > 0) {
-            ActivityUtils.d(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
         } else {
             openNewPage(CurriculumTypeFragment.class);// 学生没有课程
         }
@@ -537,7 +537,7 @@ public class RegisterUpdateOtherDataFragment extends BaseFragment {
         // The base URL from the registration response is used only until findStudent succeeds,
         // which replaces it with the student's domain and token.
         SettingUtils.setApiURL(apiUrl);
-        MyXHttpSDK.g(SettingUtils.getApiURL());
+        MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL());
         TokenUtils.handleLoginSuccess(token);
         findStudent();
 
@@ -563,7 +563,7 @@ public class RegisterUpdateOtherDataFragment extends BaseFragment {
                 // 保存学生信息
                 SettingUtils.setLoginStudent(apiMeStudent);
                 SettingUtils.setApiURL(apiMeStudent.getDomain());
-                MyXHttpSDK.g(SettingUtils.getApiURL());
+                MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL());
                 TokenUtils.handleLoginSuccess(apiMeStudent.getToken());
                 hideLoading();
                 enterApp();

@@ -43,7 +43,7 @@ public class RegisterUpdateOtherDataFragment_ViewBinding implements Unbinder {
     // The description names both the field and the method, so a missing view id fails with a
     // message that points to both.
     view = Utils.findRequiredView(source, R.id.et_name, "field 'etName' and method 'onViewClicked'");
-    target.etName = Utils.a(view, R.id.et_name, "field 'etName'", TextView.class);
+    target.etName = Utils.castView(view, R.id.et_name, "field 'etName'", TextView.class);
     etNameView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has handled the first
     // one, so a fast double tap calls onViewClicked once.
@@ -54,9 +54,9 @@ public class RegisterUpdateOtherDataFragment_ViewBinding implements Unbinder {
       }
     });
     // etPhone and etCouponOrTicketCode get no listener, so no root view is stored for them.
-    target.etPhone = Utils.c(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.et_birthday, "field 'etBirthday' and method 'onViewClicked'");
-    target.etBirthday = Utils.a(view, R.id.et_birthday, "field 'etBirthday'", TextView.class);
+    target.etBirthday = Utils.castView(view, R.id.et_birthday, "field 'etBirthday'", TextView.class);
     etBirthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class RegisterUpdateOtherDataFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.et_time_zone, "field 'etTimeZone' and method 'onViewClicked'");
-    target.etTimeZone = Utils.a(view, R.id.et_time_zone, "field 'etTimeZone'", TextView.class);
+    target.etTimeZone = Utils.castView(view, R.id.et_time_zone, "field 'etTimeZone'", TextView.class);
     etTimeZoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,9 +73,9 @@ public class RegisterUpdateOtherDataFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etCouponOrTicketCode = Utils.c(source, R.id.et_coupon_or_ticket_code, "field 'etCouponOrTicketCode'", EditText.class);
+    target.etCouponOrTicketCode = Utils.findRequiredViewAsType(source, R.id.et_coupon_or_ticket_code, "field 'etCouponOrTicketCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.et_phone_code, "field 'etPhoneCode' and method 'onViewClicked'");
-    target.etPhoneCode = Utils.a(view, R.id.et_phone_code, "field 'etPhoneCode'", TextView.class);
+    target.etPhoneCode = Utils.castView(view, R.id.et_phone_code, "field 'etPhoneCode'", TextView.class);
     etPhoneCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class RegisterUpdateOtherDataFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnRegister' and method 'onViewClicked'");
-    target.btnRegister = Utils.a(view, R.id.btn_next, "field 'btnRegister'", RoundButton.class);
+    target.btnRegister = Utils.castView(view, R.id.btn_next, "field 'btnRegister'", RoundButton.class);
     btnRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -78,7 +78,7 @@ public class WXEntryActivity extends com.torretix.online.wxapi.WXEntryActivity {
                             // Binding state is cached before bind_success is posted, so listeners
                             // read the new settings.
                             loadSocialBindings();
-                            EventBus.getDefault().l(new EventBusBean<>("", "bind_success"));
+                            EventBus.getDefault().post(new EventBusBean<>("", "bind_success"));
                         }
                     } else if (object.getInt("code") == 401 || object.getInt("code") == 424) {
                         // Token expired: refresh it and retry the bind

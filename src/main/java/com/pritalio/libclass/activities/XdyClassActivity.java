@@ -1211,16 +1211,16 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 				try {
 					File file = new File("/storage/emulated/0/com.example.classroom/log/agora-rtc.log");
 					if (file.exists()) {
-						RequestBody fileBody = RequestBody.create(MediaType.g("application/octet-stream"), file);
+						RequestBody fileBody = RequestBody.create(MediaType.get("application/octet-stream"), file);
 						String fileName = mChannelId + "_" + selfUid + "_android.log";
-						MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.k)
+						MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
 								.addFormDataPart("avatar", fileName, fileBody)
 								.build();
 						Request request = new Request.Builder().url("http://log3.example/uploadLog")
-								.o(multipartBody)
+								.post(multipartBody)
 								.build();
-						OkHttpClient client = new OkHttpClient.Builder().h(10L, TimeUnit.SECONDS)
-								.n0(15L, TimeUnit.SECONDS)
+						OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS)
+								.readTimeout(15L, TimeUnit.SECONDS)
 								.build();
 						client.newCall(request).enqueue(new Callback() {
 							@Override

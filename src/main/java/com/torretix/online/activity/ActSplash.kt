@@ -34,7 +34,7 @@ import me.jessyan.autosize.internal.CancelAdapt
  */
 class ActSplash : BaseActivity(), CancelAdapt {
     public override fun initStatusBarStyle() {
-        StatusBarUtils.g(this, false, -1)
+        StatusBarUtils.initStatusBarStyle(this, false, -1)
     }
 
     override fun getLayoutId(): Int {
@@ -51,7 +51,7 @@ class ActSplash : BaseActivity(), CancelAdapt {
         // exception is just printed so the splash still goes on.
         try {
             if (locale != null) {
-                MultiLanguages.k(this, locale)
+                MultiLanguages.setAppLanguage(this, locale)
                 LoadConfigData.loadSiteConfig()
             }
         } catch (e: Exception) {
@@ -59,7 +59,7 @@ class ActSplash : BaseActivity(), CancelAdapt {
         }
 
         val tvAppVersion: TextView = findViewById<View>(R.id.tv_app_version) as TextView
-        tvAppVersion.text = String.format("V %s", AppUtils.c())
+        tvAppVersion.text = String.format("V %s", AppUtils.getAppVersionName())
 
         if (AppConfig.isMibeRaApp()) {
             tvAppVersion.setTextColor(ContextCompat.getColor(this, R.color.white))
@@ -103,12 +103,12 @@ class ActSplash : BaseActivity(), CancelAdapt {
                         // request. Keep this list the same as the one in
                         // FirstLoginSettingActivity.
                         updateStudent("1002286,1002158,1000010,1002951,1000031,1000433,1000626,1002159,1003277,1003235,1002555")
-                        ActivityUtils.d(MainActivity::class.java)
+                        ActivityUtils.startActivity(MainActivity::class.java)
                         return
                     }
                     openNewPage(CurriculumTypeFragment::class.java)
                 } else {
-                    ActivityUtils.d(MainActivity::class.java)
+                    ActivityUtils.startActivity(MainActivity::class.java)
                 }
             } else {
                 openNewPage(SplashVideoFragment::class.java)

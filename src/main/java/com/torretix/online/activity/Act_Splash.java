@@ -68,7 +68,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
 
     @Override
     public void initStatusBarStyle() {
-        StatusBarUtils.g(this, false, Color.WHITE);
+        StatusBarUtils.initStatusBarStyle(this, false, Color.WHITE);
     }
 
     /**
@@ -76,7 +76,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return KeyboardUtils.e(keyCode) &&
+        return KeyboardUtils.onDisableBackKeyDown(keyCode) &&
                 super.onKeyDown(keyCode, event);
     }
 
@@ -108,7 +108,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
             // those later steps is only printed and the login navigation still happens.
             starTimer();
             //获取当前版本号
-            textView.setText(String.format("V %s", AppUtils.c()));
+            textView.setText(String.format("V %s", AppUtils.getAppVersionName()));
             if ("mibera".equals("mibera")) {
                 textView.setTextColor(ContextCompat.getColor(this, R.color.white));
             }
@@ -171,7 +171,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
         }
         //判断登录流程
         Observable.timer(getSplashDurationMillis(), TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -218,7 +218,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
             // A null or empty curriculum list sends the user to choose a curriculum type first. At
             // least one entry goes straight to MainActivity.
             if (curriculums != null && curriculums.size() > 0) {
-                ActivityUtils.d(MainActivity.class);
+                ActivityUtils.startActivity(MainActivity.class);
             } else {
                 openNewPage(CurriculumTypeFragment.class);//选择学习的课程类型
             }
@@ -250,7 +250,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
             //登录逻辑
             SettingUtils.setApiURL(Domain + "/");//重新设置
             // The stored API URL always ends with "/". For example, Domain "abc" becomes "abc/".
-            XHttpSDK.f(SettingUtils.getApiURL());
+            XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
             TokenUtils.handleLoginSuccess(token);
             // The follow-up loginOrGoMainPage calls depend on the legacy data cleared above.
             // Otherwise a failed lookup would land in loginOldApp and migrate the same credentials
@@ -273,7 +273,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
                 // legacy ones.
                 SettingUtils.setLoginStudent(stu);
                 SettingUtils.setApiURL(stu.getDomain() + "/");//重新设置
-                XHttpSDK.f(SettingUtils.getApiURL());
+                XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
                 String token = stu.getToken();
                 TokenUtils.handleLoginSuccess(token);
                 hideLoading();
@@ -301,7 +301,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
         try {
             // Any earlier dialog is dismissed first, so at most one loading dialog is tracked.
             hideLoading();
-            mMiniLoadingDialog = WidgetUtils.b(this, "");
+            mMiniLoadingDialog = WidgetUtils.getMiniLoadingDialog(this, "");
             mMiniLoadingDialog.setCancelable(false);
             mMiniLoadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 //return true 拦截事件的传递,从而屏蔽了返回键
@@ -320,7 +320,7 @@ public class Act_Splash extends BaseActivity implements CancelAdapt {
     private void hideLoading() {
         try {
             if (mMiniLoadingDialog != null) {
-                if (mMiniLoadingDialog.e()) {
+                if (mMiniLoadingDialog.isLoading()) {
                     mMiniLoadingDialog.dismiss();
                     // The field is reset so the next showLoading builds a new dialog.
                     mMiniLoadingDialog = null;

@@ -67,7 +67,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
 
     @Override
     public void initStatusBarStyle() {
-        StatusBarUtils.g(this, false, Color.WHITE);
+        StatusBarUtils.initStatusBarStyle(this, false, Color.WHITE);
     }
 
     /**
@@ -75,7 +75,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return KeyboardUtils.e(keyCode) &&
+        return KeyboardUtils.onDisableBackKeyDown(keyCode) &&
                 super.onKeyDown(keyCode, event);
     }
 
@@ -101,7 +101,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
         MultiLanguageUtils.settingStudentLocale(this);
         TextView textView = findViewById(R.id.tv_app_version);
         //获取当前版本号
-        textView.setText(String.format("V %s", AppUtils.c()));
+        textView.setText(String.format("V %s", AppUtils.getAppVersionName()));
         if ("mibera".equals("mibera")) {
             textView.setTextColor(ContextCompat.getColor(this, R.color.white));
         }
@@ -159,7 +159,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
         }
         //判断登录流程
         Observable.timer(getSplashDurationMillis(), TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -206,7 +206,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
             // A null or empty curriculum list opens curriculum-type selection. Otherwise
             // MainActivity opens.
             if (curriculums != null && curriculums.size() > 0) {
-                ActivityUtils.d(MainActivity.class);
+                ActivityUtils.startActivity(MainActivity.class);
             } else {
                 openNewPage(CurriculumTypeFragment.class);//选择学习的课程类型
             }
@@ -237,7 +237,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
             //登录逻辑
             SettingUtils.setApiURL(Domain + "/");//重新设置
             // The API URL is stored with a trailing "/". For example, Domain "abc" becomes "abc/".
-            XHttpSDK.f(SettingUtils.getApiURL());
+            XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
             TokenUtils.handleLoginSuccess(token);
             findStudent();
         }
@@ -256,7 +256,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
                 // server's domain and token replace the legacy values.
                 SettingUtils.setLoginStudent(stu);
                 SettingUtils.setApiURL(stu.getDomain() + "/");//重新设置
-                XHttpSDK.f(SettingUtils.getApiURL());
+                XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
                 String token = stu.getToken();
                 TokenUtils.handleLoginSuccess(token);
                 hideLoading();
@@ -284,7 +284,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
         try {
             // The previous dialog is dismissed first, so only one dialog is tracked.
             hideLoading();
-            mMiniLoadingDialog = WidgetUtils.b(this, "");
+            mMiniLoadingDialog = WidgetUtils.getMiniLoadingDialog(this, "");
             mMiniLoadingDialog.setCancelable(false);
             mMiniLoadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 //return true 拦截事件的传递,从而屏蔽了返回键
@@ -303,7 +303,7 @@ public class Act_Splash2 extends BaseActivity implements CancelAdapt {
     private void hideLoading() {
         try {
             if (mMiniLoadingDialog != null) {
-                if (mMiniLoadingDialog.e()) {
+                if (mMiniLoadingDialog.isLoading()) {
                     mMiniLoadingDialog.dismiss();
                     // The field is reset so showLoading creates a new dialog next time.
                     mMiniLoadingDialog = null;

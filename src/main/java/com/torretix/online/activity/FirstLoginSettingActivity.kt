@@ -23,7 +23,7 @@ import com.xuexiang.xutil.app.ActivityUtils
  */
 class FirstLoginSettingActivity : BaseActivity() {
     override fun initStatusBarStyle() {
-        StatusBarUtils.g(this, false, -1)
+        StatusBarUtils.initStatusBarStyle(this, false, -1)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,14 +50,14 @@ class FirstLoginSettingActivity : BaseActivity() {
             // Same fixed curriculum list as in ActSplash, and both must stay identical. Navigation
             // does not wait for the request's callback.
             updateStudent("1002286,1002158,1000010,1002951,1000031,1000433,1000626,1002159,1003277,1003235,1002555")
-            ActivityUtils.d(MainActivity::class.java)
+            ActivityUtils.startActivity(MainActivity::class.java)
             return
         }
         openNewPage(CurriculumTypeFragment::class.java)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        return if (KeyboardUtils.e(keyCode)) {
+        return if (KeyboardUtils.onDisableBackKeyDown(keyCode)) {
             super.onKeyDown(keyCode, event)
         } else {
             false

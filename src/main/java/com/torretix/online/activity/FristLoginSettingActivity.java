@@ -39,7 +39,7 @@ public class FristLoginSettingActivity extends BaseActivity {
 
     @Override
     public void initStatusBarStyle() {
-        StatusBarUtils.g(this, false, Color.WHITE);
+        StatusBarUtils.initStatusBarStyle(this, false, Color.WHITE);
     }
 
     /**
@@ -47,7 +47,7 @@ public class FristLoginSettingActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return KeyboardUtils.e(keyCode) &&
+        return KeyboardUtils.onDisableBackKeyDown(keyCode) &&
                 super.onKeyDown(keyCode, event);
     }
 

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class LoginActivity : BaseActivity(), ClickUtils.OnClick2ExitListener {
     public override fun initStatusBarStyle() {
-        StatusBarUtils.g(this, false, -1)
+        StatusBarUtils.initStatusBarStyle(this, false, -1)
     }
 
     /**
@@ -48,7 +48,7 @@ class LoginActivity : BaseActivity(), ClickUtils.OnClick2ExitListener {
         // Back never reaches the default handler. It is handed to the click helper with 2000 and
         // this listener, whose onRetry and onExit respond.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ClickUtils.b(2000, this)
+            ClickUtils.exitBy2Click(2000, this)
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -59,7 +59,7 @@ class LoginActivity : BaseActivity(), ClickUtils.OnClick2ExitListener {
     }
 
     override fun onExit() {
-        XUtil.c()
+        XUtil.exitApp()
     }
 
     override fun isSupportSlideBack(): Boolean {

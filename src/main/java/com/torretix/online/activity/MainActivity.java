@@ -255,7 +255,7 @@ public class MainActivity extends MBaseActivity<ActivityMainBinding> implements 
 
     public void addMainLesson(Lesson lesson) {
         try {
-            EventBus.getDefault().l(new EventBusBean<String>("", "lesson_reserve"));
+            EventBus.getDefault().post(new EventBusBean<String>("", "lesson_reserve"));
 
         }catch (Exception e){
 
@@ -280,9 +280,9 @@ public class MainActivity extends MBaseActivity<ActivityMainBinding> implements 
     private void setSentryUserInfo() {
         try {
             User user = new User();
-            user.q(SettingUtils.getStudent().getId() + "");
-            user.t(SettingUtils.getStudent().getName());
-            user.p(SettingUtils.getStudent().getEmail());
+            user.setId(SettingUtils.getStudent().getId() + "");
+            user.setUsername(SettingUtils.getStudent().getName());
+            user.setEmail(SettingUtils.getStudent().getEmail());
             Sentry.setUser(user);
         } catch (Exception e) {
             e.printStackTrace();
@@ -527,12 +527,12 @@ public class MainActivity extends MBaseActivity<ActivityMainBinding> implements 
             onPageChange(0);
             json = (JsonObject) event.getBean();
             EventBusBean cancelbean = new EventBusBean<JsonObject>(json, "receive_push_cancel");
-            EventBus.getDefault().l(cancelbean);
+            EventBus.getDefault().post(cancelbean);
         }
         if (TextUtils.equals(event.getType(), "receive_push_start_data")) {
             onPageChange(0);
             EventBusBean startbean = new EventBusBean<JsonObject>(json, "receive_push_start");
-            EventBus.getDefault().l(startbean);
+            EventBus.getDefault().post(startbean);
         }
     }
 
@@ -666,7 +666,7 @@ public class MainActivity extends MBaseActivity<ActivityMainBinding> implements 
 
     @Override
     public void onExit() {
-        XUtil.c();
+        XUtil.exitApp();
     }
 
     @Override
@@ -733,7 +733,7 @@ public class MainActivity extends MBaseActivity<ActivityMainBinding> implements 
         lessonFragment.selectPage(0);
 
         EventBusBean bean = new EventBusBean<List<MyAILessonBean.Data.Lesson>>(arrayList, "my_ai_Lesson");
-        EventBus.getDefault().l(bean);
+        EventBus.getDefault().post(bean);
     }
 
 

@@ -31,7 +31,7 @@ public class MyXPageActivity extends XPageActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         localizationDelegate = new LocalizationActivityDelegate(this);
-        localizationDelegate.n();
+        localizationDelegate.onCreate();
         VirturlUtil.assistActivity(findViewById(android.R.id.content));
     }
 
@@ -40,7 +40,7 @@ public class MyXPageActivity extends XPageActivity {
         try {
             super.onResume();
             // Exceptions from super.onResume and the delegate are swallowed here.
-            localizationDelegate.o(this);
+            localizationDelegate.onResume(this);
         } catch (Exception e) {
 
         }
@@ -49,12 +49,12 @@ public class MyXPageActivity extends XPageActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(localizationDelegate.d(newBase));
+        super.attachBaseContext(localizationDelegate.attachBaseContext(newBase));
     }
 
     @Override
     public Context getApplicationContext() {
-        return localizationDelegate.i(super.getApplicationContext());
+        return localizationDelegate.getApplicationContext(super.getApplicationContext());
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MyXPageActivity extends XPageActivity {
             if (isFinishing()) {
                 return super.getResources();
             } else {
-                return localizationDelegate.k(super.getResources());
+                return localizationDelegate.getResources(super.getResources());
             }
         } catch (Exception e) {
             return super.getResources();
@@ -75,22 +75,22 @@ public class MyXPageActivity extends XPageActivity {
     }
 
     public final void setLanguage(String language) {
-        localizationDelegate.r(this, language);
+        localizationDelegate.setLanguage(this, language);
     }
 
     public final void setLanguage(Locale locale) {
-        localizationDelegate.s(this, locale);
+        localizationDelegate.setLanguage(this, locale);
     }
 
     public final Locale getCurrentLanguage() {
-        return localizationDelegate.j(this);
+        return localizationDelegate.getLanguage(this);
     }
 
     public void rlocaleLocale() {
         // Assumes getSystemLanguage() returns at least one locale. Index 0 is taken as the
         // system's primary one.
         Locale locale = MultiLanguageUtils.getSystemLanguage().get(0);
-        LanguageSetting.g(this, locale);
+        LanguageSetting.setLanguage(this, locale);
         MultiLanguageUtils.settingStudentLocale(this);
     }
 

@@ -36,7 +36,7 @@ public class OtherCommonActivity extends BaseActivity {
         if (lesson != null
                 && lesson.canReviewForTeacher()) {
             Bundle bundle = new Bundle();
-            bundle.putString(LessonFinishCommonFragment.PARAMS_KEY, JsonUtil.b(lesson));
+            bundle.putString(LessonFinishCommonFragment.PARAMS_KEY, JsonUtil.toJson(lesson));
             changePage(LessonFinishCommonFragment.class, bundle);
         } else {
             finish();

@@ -16,9 +16,9 @@ import com.xuexiang.xui.utils.StatusBarUtils;
 
 public class SplashVideoActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.videoview)
     public CustomVideoView videoview;
-    @BindView
+    @BindView(R.id.voice_image)
     public ImageView voiceImage;
 
     private MediaPlayer mediaPlayer;
@@ -57,10 +57,10 @@ public class SplashVideoActivity extends BaseActivity {
      * 设置状态栏透明
      */
     public void initStatusBar() {
-        StatusBarUtils.q(this);
+        StatusBarUtils.translucent(this);
     }
 
-    @OnClick
+    @OnClick({R.id.voice_image, R.id.bt_login, R.id.bt_register})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_login:

@@ -37,9 +37,9 @@ public class SplashVideoActivity_ViewBinding implements Unbinder {
   public SplashVideoActivity_ViewBinding(final SplashVideoActivity target, View source) {
     this.target = target;
 
-    target.videoview = Utils.c(source, R.id.videoview, "field 'videoview'", CustomVideoView.class);
-    View view = Utils.b(source, R.id.voice_image, "field 'voiceImage' and method 'onClick'");
-    target.voiceImage = Utils.a(view, R.id.voice_image, "field 'voiceImage'", ImageView.class);
+    target.videoview = Utils.findRequiredViewAsType(source, R.id.videoview, "field 'videoview'", CustomVideoView.class);
+    View view = Utils.findRequiredView(source, R.id.voice_image, "field 'voiceImage' and method 'onClick'");
+    target.voiceImage = Utils.castView(view, R.id.voice_image, "field 'voiceImage'", ImageView.class);
     // Kept so unbind() can detach the listener; the image field alone would not cover bt_login and
     // bt_register.
     viewConfirm = view;
@@ -50,7 +50,7 @@ public class SplashVideoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.bt_login, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_login, "method 'onClick'");
     viewBtLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class SplashVideoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.bt_register, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_register, "method 'onClick'");
     viewBtRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -99,7 +99,7 @@ public class AdapterLessonListTimeLine extends RecyclerView.Adapter<RecyclerView
                     holder.image(R.id.teacher_image, childBean.getTeacher().getImage());
 
                     // Opens the lesson detail page with this lesson passed under PARAMS_KEY.
-                    holder.click(R.id.card_view, v -> mBaseFragment.openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.b(childBean)));
+                    holder.click(R.id.card_view, v -> mBaseFragment.openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(childBean)));
 
                 }
             }

@@ -19,6 +19,6 @@ class ApiCanCancel {
             // "msg" with 50 gives "msg(50%)".
             if ("ticket" == type) message!! else message + "(" + percent + "%)"
         } else {
-            ResUtils.l(R.string.VT_TeacherDetail_ConfirmCancel)
+            ResUtils.getString(R.string.VT_TeacherDetail_ConfirmCancel)
         }
 }

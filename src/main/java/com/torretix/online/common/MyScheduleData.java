@@ -43,12 +43,12 @@ public class MyScheduleData {
         return lessonList;
     }
     /**
-     * The stored timestamp and the current value both use DateUtils.e()/1000 and are compared with
+     * The stored timestamp and the current value both use DateUtils.getNowMills()/1000 and are compared with
      * minute*60. For example, 5 gives a threshold of 300. Before any setReserveData the timestamp
      * is 0, so this returns true.
      */
     public static boolean isOverTime(int minute){
-        Long current = DateUtils.e()/1000;
+        Long current = DateUtils.getNowMills()/1000;
         if(current-timestamp>=minute*60){
             return true;
          }
@@ -71,7 +71,7 @@ public class MyScheduleData {
     }
     public static List  setReserveData(ApiCanReserveData reserveData) {
         // The fetch time is stamped first, and isOverTime later measures against it.
-        timestamp = DateUtils.e()/1000;
+        timestamp = DateUtils.getNowMills()/1000;
         MyScheduleData.reserveData = reserveData;
         return  SetScheduleLisData(reserveData);
     }

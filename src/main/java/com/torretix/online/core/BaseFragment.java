@@ -182,7 +182,7 @@ public abstract class BaseFragment extends XPageFragment {
      */
     public TitleBar greyTitle() {
         ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true).init();
-        TitleBar titleBar = TitleUtils.a((ViewGroup) getRootView(), getPageTitle(), v -> popToBack());
+        TitleBar titleBar = TitleUtils.addTitleBarDynamic((ViewGroup) getRootView(), getPageTitle(), v -> popToBack());
         titleBar.setImmersive(true);
         titleBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.appbackground));
         titleBar.setLeftImageResource(R.drawable.icon_arrow_left_grey);
@@ -195,7 +195,7 @@ public abstract class BaseFragment extends XPageFragment {
 
     public TitleBar initTitle() {
         ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(false).init();
-        TitleBar titleBar = TitleUtils.a((ViewGroup) getRootView(), getPageTitle(), v -> popToBack());
+        TitleBar titleBar = TitleUtils.addTitleBarDynamic((ViewGroup) getRootView(), getPageTitle(), v -> popToBack());
         titleBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         titleBar.setImmersive(true);
         return titleBar;
@@ -248,7 +248,7 @@ public abstract class BaseFragment extends XPageFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflateView(inflater, container);
         if (isButterKnife)
-            mUnbinder = ButterKnife.b(this, mRootView);
+            mUnbinder = ButterKnife.bind(this, mRootView);
         initArgs();
         initPage();
         initViewModel();
@@ -272,12 +272,12 @@ public abstract class BaseFragment extends XPageFragment {
         }
         super.onDestroy();
         // A dialog whose k() check is false keeps its reference.
-        if (mMiniLoadingDialog != null && mMiniLoadingDialog.k()) {
+        if (mMiniLoadingDialog != null && mMiniLoadingDialog.isLoading()) {
             mMiniLoadingDialog.dismiss();
             mMiniLoadingDialog = null;
         }
 
-        if (mMiniLoadingDialog2 != null && mMiniLoadingDialog2.k()) {
+        if (mMiniLoadingDialog2 != null && mMiniLoadingDialog2.isLoading()) {
             mMiniLoadingDialog2.dismiss();
             mMiniLoadingDialog2 = null;
         }
@@ -296,7 +296,7 @@ public abstract class BaseFragment extends XPageFragment {
         // Only the single disposable field is disposed.
         if (mIProgressLoader != null) mIProgressLoader.dismissLoading();
         if (disposable != null) disposable.dispose();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -324,7 +324,7 @@ public abstract class BaseFragment extends XPageFragment {
             eventid = this.getClass().getSimpleName() + "_" + eventid;
             Map<String, Object> map = new HashMap<>();
             map.put("Class", this.getClass().getName());
-            Logger.c("EventID : " + eventid);
+            Logger.d("EventID : " + eventid);
             MobclickAgent.onEventObject(getActivity(), eventid, map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,8 +334,8 @@ public abstract class BaseFragment extends XPageFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Forces sp to scale like dp, ignoring the user's font scale. For example, density 3.0
         // with font scale 1.3 gives 3.0 instead of 3.9. This changes the shared Resources metrics,
@@ -357,15 +357,15 @@ public abstract class BaseFragment extends XPageFragment {
     }
 
     public <T extends XPageFragment> Fragment openNewPageForResult(Class<T> clazz, String key, String value, int requestCode) {
-        return new PageOption(clazz).v(true).x(requestCode).r(key, value).j(this);
+        return new PageOption(clazz).setNewActivity(true).setRequestCode(requestCode).putString(key, value).open(this);
     }
 
     public <T extends XPageFragment> Fragment openPageForResult(Class<T> clazz, int requestCode) {
-        return new PageOption(clazz).x(requestCode).j(this);
+        return new PageOption(clazz).setRequestCode(requestCode).open(this);
     }
 
     public <T extends XPageFragment> Fragment openNewPage(String pageName) {
-        return new PageOption(pageName).t(CoreAnim.slide).v(true).j(this);
+        return new PageOption(pageName).setAnim(CoreAnim.slide).setNewActivity(true).open(this);
     }
 
     /**
@@ -378,11 +378,11 @@ public abstract class BaseFragment extends XPageFragment {
         }
         mNewPageLastClick = nowtime;
 
-        return new PageOption(clazz).v(true).j(this);
+        return new PageOption(clazz).setNewActivity(true).open(this);
     }
 
     public <T extends XPageFragment> Fragment openNewPage(Class<T> clazz, @NonNull Class<? extends XPageActivity> activityClass) {
-        return new PageOption(clazz).v(true).u(activityClass).j(this);
+        return new PageOption(clazz).setNewActivity(true).setContainActivityClazz(activityClass).open(this);
     }
 
     /**
@@ -390,35 +390,35 @@ public abstract class BaseFragment extends XPageFragment {
      * debounced openPage.
      */
     public <T extends XPageFragment> Fragment openNewPage(Class<T> clazz, Object value) {
-        String key = PageConfig.e(clazz).getName();
-        return openPage(new PageOption(clazz).v(true), key, value);
+        String key = PageConfig.getPageInfo(clazz).getName();
+        return openPage(new PageOption(clazz).setNewActivity(true), key, value);
     }
 
     /**
      * The parameter named key is passed as the value.
      */
     public <T extends XPageFragment> Fragment openNewPage(Class<T> clazz, String key) {
-        String k2 = PageConfig.e(clazz).getName();
-        return openPage(new PageOption(clazz).v(true), k2, key);
+        String k2 = PageConfig.getPageInfo(clazz).getName();
+        return openPage(new PageOption(clazz).setNewActivity(true), k2, key);
     }
 
     public <T extends XPageFragment> Fragment openNewPage(Class<T> clazz, String key, Object value) {
-        return openPage(new PageOption(clazz).v(true), key, value);
+        return openPage(new PageOption(clazz).setNewActivity(true), key, value);
     }
 
     /**
      * Not debounced, unlike the openPage(PageOption, ...) path.
      */
     public <T extends XPageFragment> Fragment openPage(Class<T> clazz, boolean addToBackStack, String key, String value) {
-        return new PageOption(clazz).s(addToBackStack).r(key, value).j(this);
+        return new PageOption(clazz).setAddToBackStack(addToBackStack).putString(key, value).open(this);
     }
 
     public <T extends XPageFragment> Fragment openPageForResult(Class<T> clazz, String key, Object value, int requestCode) {
-        return openPage(new PageOption(clazz).x(requestCode), key, value);
+        return openPage(new PageOption(clazz).setRequestCode(requestCode), key, value);
     }
 
     public <T extends XPageFragment> Fragment openPageForResult(Class<T> clazz, String key, String value, int requestCode) {
-        return new PageOption(clazz).x(requestCode).r(key, value).j(this);
+        return new PageOption(clazz).setRequestCode(requestCode).putString(key, value).open(this);
     }
 
     public <T extends XPageFragment> Fragment openPage(Class<T> clazz, String key, Object value) {
@@ -426,16 +426,16 @@ public abstract class BaseFragment extends XPageFragment {
     }
 
     public <T extends XPageFragment> Fragment openPage(Class<T> clazz, boolean addToBackStack, String key, Object value) {
-        return openPage(new PageOption(clazz).s(addToBackStack), key, value);
+        return openPage(new PageOption(clazz).setAddToBackStack(addToBackStack), key, value);
     }
 
     public <T extends XPageFragment> Fragment openPage(Class<T> clazz, String key, String value) {
-        return new PageOption(clazz).r(key, value).j(this);
+        return new PageOption(clazz).putString(key, value).open(this);
     }
 
     public <T extends XPageFragment> Fragment openPage(Class<T> clazz, String key) {
-        String k = PageConfig.e(clazz).getName();
-        return new PageOption(clazz).r(k, key).j(this);
+        String k = PageConfig.getPageInfo(clazz).getName();
+        return new PageOption(clazz).putString(k, key).open(this);
     }
 
     /**
@@ -450,23 +450,23 @@ public abstract class BaseFragment extends XPageFragment {
         mLastClickTime = nowtime;
         //基本的数据类型支持
         if (value instanceof Integer) {
-            option.n(key, ((Integer) value).intValue());
+            option.putInt(key, ((Integer) value).intValue());
         } else if (value instanceof Float) {
-            option.m(key, ((Float) value).floatValue());
+            option.putFloat(key, ((Float) value).floatValue());
         } else if (value instanceof String) {
-            option.r(key, (String) value);
+            option.putString(key, (String) value);
         } else if (value instanceof Boolean) {
-            option.k(key, ((Boolean) value).booleanValue());
+            option.putBoolean(key, ((Boolean) value).booleanValue());
         } else if (value instanceof Long) {
-            option.o(key, ((Long) value).longValue());
+            option.putLong(key, ((Long) value).longValue());
         } else if (value instanceof Double) {
-            option.l(key, ((Double) value).doubleValue());
+            option.putDouble(key, ((Double) value).doubleValue());
         } else if (value instanceof Parcelable) {
-            option.p(key, (Parcelable) value);
+            option.putParcelable(key, (Parcelable) value);
         } else if (value instanceof Serializable) {
-            option.q(key, (Serializable) value);
+            option.putSerializable(key, (Serializable) value);
         }
-        return option.j(this);
+        return option.open(this);
     }
 
     /**
@@ -475,7 +475,7 @@ public abstract class BaseFragment extends XPageFragment {
     public void initLoadingDialog() {
         try {
             if (mMiniLoadingDialog == null) {
-                mMiniLoadingDialog = WidgetUtils.b(getActivity(), "");
+                mMiniLoadingDialog = WidgetUtils.getMiniLoadingDialog(getActivity(), "");
                 mMiniLoadingDialog.setCancelable(false);
                 // The dialog cannot be cancelled, so a key press pops the page instead. This
                 // listener runs for every key event, down and up alike.
@@ -544,7 +544,7 @@ public abstract class BaseFragment extends XPageFragment {
      */
     public void showLoading2() {
         if (mMiniLoadingDialog2 == null) {
-            mMiniLoadingDialog2 = WidgetUtils.a(getActivity(), "");
+            mMiniLoadingDialog2 = WidgetUtils.getLoadingDialog(getActivity(), "");
             ARCLoadingView loadingView = (ARCLoadingView) mMiniLoadingDialog2.findViewById(R.id.arc_loading_view);
             loadingView.setLoadingIcon(ContextCompat.getDrawable(getContext(), R.drawable.class_detail_star));
             mMiniLoadingDialog2.setOnKeyListener((dialog, keyCode, event) -> {
@@ -561,7 +561,7 @@ public abstract class BaseFragment extends XPageFragment {
      */
     public void showLoading(String testmsg) {
         if (mMiniLoadingDialog == null) {
-            mMiniLoadingDialog = WidgetUtils.b(getActivity(), testmsg);
+            mMiniLoadingDialog = WidgetUtils.getMiniLoadingDialog(getActivity(), testmsg);
             mMiniLoadingDialog.setCancelable(false);
             mMiniLoadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 popToBack();
@@ -578,12 +578,12 @@ public abstract class BaseFragment extends XPageFragment {
     public void hideLoading() {
         getActivity().runOnUiThread(() -> {
             if (mMiniLoadingDialog != null) {
-                if (mMiniLoadingDialog.k()) {
+                if (mMiniLoadingDialog.isLoading()) {
                     mMiniLoadingDialog.dismiss();
                 }
             }
             if (mMiniLoadingDialog2 != null) {
-                if (mMiniLoadingDialog2.k()) {
+                if (mMiniLoadingDialog2.isLoading()) {
                     mMiniLoadingDialog2.dismiss();
                 }
             }
@@ -598,7 +598,7 @@ public abstract class BaseFragment extends XPageFragment {
      */
     public TitleBar initAITitle() {
         ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true).init();
-        TitleBar titleBar = TitleUtils.a((ViewGroup) getRootView(), getPageTitle(), v -> popToBack());
+        TitleBar titleBar = TitleUtils.addTitleBarDynamic((ViewGroup) getRootView(), getPageTitle(), v -> popToBack());
         titleBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         titleBar.setLeftImageResource(R.drawable.ai_left_arrow);
         titleBar.setTitleColor(Color.BLACK);

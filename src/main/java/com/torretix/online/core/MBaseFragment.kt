@@ -51,7 +51,7 @@ abstract class MBaseFragment<Binding : ViewBinding?> : BaseFragment() {
         vm.error.observe(viewLifecycleOwner, {
             // An empty error string shows no toast.
             if (it.isNotEmpty()) {
-                ToastUtils.f(it)
+                ToastUtils.toast(it)
             }
         })
 

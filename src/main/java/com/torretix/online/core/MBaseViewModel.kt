@@ -27,7 +27,7 @@ open class MBaseViewModel : ViewModel() {
     val error = MutableLiveData<String>()
 
     fun addList(disposable: Disposable) {
-        list.b(disposable)
+        list.add(disposable)
     }
 
     // 添加弱引用
@@ -88,7 +88,7 @@ open class MBaseViewModel : ViewModel() {
     public override fun onCleared() {
         // 在 ViewModel 被清除时，取消所有未完成的请求并释放资源
         list.dispose() // 确保释放所有订阅
-        list.d()
+        list.clear()
 
         // =================================================
         // 在 ViewModel 清除时，清除弱引用

@@ -14,8 +14,8 @@ public class XPageTransferActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TheRouter.i(this);
-        if (!StringUtils.b(pageName)) {
+        TheRouter.inject(this);
+        if (!StringUtils.isEmpty(pageName)) {
             Object fragment = openPage(pageName,getIntent().getExtras());
             if (fragment == null) {
                 finish();

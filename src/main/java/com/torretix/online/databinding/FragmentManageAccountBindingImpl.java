@@ -318,7 +318,7 @@ public class FragmentManageAccountBindingImpl extends FragmentManageAccountBindi
 
 
                         // read vm.selectLogout.get() ? @string/VT_Account_Manage_Logout : @string/VT_Account_Manage_Delete
-                        vmSelectLogoutGetInVmSelectLogoutGetBooleanVmSelectDeleteGetInJavaLangStringVmSelectDeleteGetXuiResUtilsLTXStringVTAccountManageLogoutVmSelectDeleteGetXuiResUtilsLImplsResUtilsResToString = com.xuexiang.xui.utils.ResUtils.l(vmSelectLogoutGet ? R.string.VT_Account_Manage_Logout : R.string.VT_Account_Manage_Delete);
+                        vmSelectLogoutGetInVmSelectLogoutGetBooleanVmSelectDeleteGetInJavaLangStringVmSelectDeleteGetXuiResUtilsLTXStringVTAccountManageLogoutVmSelectDeleteGetXuiResUtilsLImplsResUtilsResToString = com.xuexiang.xui.utils.ResUtils.getString(vmSelectLogoutGet ? R.string.VT_Account_Manage_Logout : R.string.VT_Account_Manage_Delete);
                 }
                 // 0xe = 0x2 | 0x4 | 0x8, the same rule for selectDelete, registered as local field
                 // 1.

@@ -231,7 +231,7 @@ public class FragmentTeacherDetailBindingImpl extends FragmentTeacherDetailBindi
 
 
                 // read bean.hasBookmarked ? @mipmap/detail_collect2 : @mipmap/detail_no_collect2
-                beanHasBookmarkedImImBookmarkedDrawableDrawable1DrawableDrawable = beanHasBookmarked ? ResUtils.f(R.mipmap.detail_collect2) : ResUtils.f(R.mipmap.detail_no_collect2);
+                beanHasBookmarkedImImBookmarkedDrawableDrawable1DrawableDrawable = beanHasBookmarked ? ResUtils.getDrawable(R.mipmap.detail_collect2) : ResUtils.getDrawable(R.mipmap.detail_no_collect2);
         }
         // This block runs only after setBean or invalidateAll, never after setVm alone.
         if ((dirtyFlags & 0x6L) != 0) {

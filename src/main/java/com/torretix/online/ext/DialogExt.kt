@@ -26,7 +26,7 @@ import com.xuexiang.xui.utils.ViewUtils
 /*dialog View 并转换 Binding*/
 fun SearchTeacher.searchDialogView(v:View,menuData:List<SearchTeacher.SelectBean>, listener: OnCommonCallBackListener?): View {
     // top edge of the anchor view on screen
-    val stateHeight = ViewUtils.a(v).top
+    val stateHeight = ViewUtils.calculateViewScreenLocation(v).top
     // Inflated without a parent, so the view's layout params are set by whoever attaches it.
     val binding: PopwinSupplierListBinding = DataBindingUtil.inflate(
         LayoutInflater.from(v.context),

@@ -79,10 +79,10 @@ fun RecyclerViewHolder.teacherView(bf: BaseFragment, t: Teacher, i: Int) {
 
 fun RecyclerViewHolder.teacherImage(@IdRes viewId: Int, uri: String?) {
     try {
-        ImageLoader.e().d(
+        ImageLoader.get().loadImage(
             findView(viewId) as ImageView,
             uri,
-            ResUtils.g(context, R.drawable.placeholder_head),
+            ResUtils.getDrawable(context, R.drawable.placeholder_head),
             DiskCacheStrategyEnum.AUTOMATIC, null
         )
     } catch (e: Exception) {
@@ -97,7 +97,7 @@ fun RecyclerViewHolder.curriculumBroccoli(broccoli: Broccoli) {
     try {
         DataBindingUtil.getBinding<AdapterItemCurriculumBinding>(itemView)?.apply {
             // Called before any placeholder is added for this row.
-            broccoli.c()
+            broccoli.removeAllPlaceholders()
             show(etvLead2)
             hide(showMore, ep02)
             broccoli(broccoli, otherView1, otherView2, otherView3, tvCurriculumName)
@@ -141,7 +141,7 @@ fun RecyclerViewHolder.curriculumView(item: Curriculum, bf: CommonCurriculumFrag
  */
 fun ViewBinding.curriculumImage(view: ImageView, uri: String?) {
     try {
-        ImageLoader.e().d(
+        ImageLoader.get().loadImage(
             view,
             uri,
             ResUtils.getDrawable(R.drawable.class_image),
@@ -157,10 +157,10 @@ fun ViewBinding.curriculumImage(view: ImageView, uri: String?) {
  */
 fun ViewBinding.teacherImage(view: ImageView, uri: String?) {
     try {
-        ImageLoader.e().d(
+        ImageLoader.get().loadImage(
             view,
             uri,
-            ResUtils.g(view.context, R.drawable.placeholder_head),
+            ResUtils.getDrawable(view.context, R.drawable.placeholder_head),
             DiskCacheStrategyEnum.AUTOMATIC, null
         )
     } catch (e: Exception) {
@@ -171,7 +171,7 @@ fun ViewBinding.teacherImage(view: ImageView, uri: String?) {
 fun RecyclerViewHolder.fixOrderBroccoli(broccoli: Broccoli) {
     try {
         DataBindingUtil.getBinding<AdapterItemFixOrderBinding>(itemView)?.apply {
-            broccoli.c()
+            broccoli.removeAllPlaceholders()
             hide(viewImage1, viewImage2, lineView6, tvLessonOrderStartTime)
             broccoli(
                 broccoli,
@@ -192,7 +192,7 @@ fun RecyclerViewHolder.fixOrderBroccoli(broccoli: Broccoli) {
 fun RecyclerViewHolder.fixOrderCancelBroccoli(broccoli: Broccoli) {
     try {
         DataBindingUtil.getBinding<AdapterItemFixOrderBinding>(itemView)?.apply {
-            broccoli.c()
+            broccoli.removeAllPlaceholders()
             hide(viewImage1, viewImage2, lineView6, tvLessonOrderStartTime)
             broccoli(
                 broccoli,
@@ -286,7 +286,7 @@ fun RecyclerViewHolder.lessonHistoryBroccoli(broccoli: Broccoli) {
     try {
         val binding = DataBindingUtil.getBinding<AdapterItemLessonHistoryNewBinding>(itemView)
         binding?.apply {
-            broccoli.c()
+            broccoli.removeAllPlaceholders()
             hide(tvReserveType, teacherImage , reserveAgain , ratingBar , tvLessonFinish)
             broccoli(broccoli, viewLine1, tvTeacherName, teacherImage, tvCurriculumName, tvCurriculumName)
         }
@@ -316,7 +316,7 @@ fun RecyclerViewHolder.ticketLog(item: TicketLog,bf :TicketListFragment) {
 fun RecyclerViewHolder.ticketLogBroccoli(broccoli: Broccoli) {
     val binding = DataBindingUtil.getBinding<AdapterItemTicketBinding>(itemView)
     binding?.apply {
-        broccoli.c()
+        broccoli.removeAllPlaceholders()
         // Kept invisible, not gone, so the row keeps its height until ticketLog shows the label.
         invisible(reserveToTimeLabel)
         broccoli(broccoli, showLimit, reserveToTimeView, ticketName, tvHasSize, tvTicketNum)
@@ -373,8 +373,8 @@ fun RecyclerViewHolder.familyItemView(item: Student.Family, bf: FamilyFragment):
                 // Text and color are set on both branches so a recycled row never keeps the label
                 // from the current account's row.
                 visibility = if (isMine) View.VISIBLE else View.GONE
-                setTextColor(if (isMine) ResUtils.c(R.color.color_warning) else ResUtils.c(R.color.grey_400))
-                text = if (isMine) ResUtils.l(R.string.VT_Mine_PersonMsg_Account) else ""
+                setTextColor(if (isMine) ResUtils.getColor(R.color.color_warning) else ResUtils.getColor(R.color.grey_400))
+                text = if (isMine) ResUtils.getString(R.string.VT_Mine_PersonMsg_Account) else ""
             }
         }
     }
@@ -394,7 +394,7 @@ fun RecyclerViewHolder.broccoli(broccoli: Broccoli, vararg ids: Int) {
             is ImageView -> KUtils.BRadioImage5(view)
             else -> KUtils.BRadio5(view)
         }
-        broccoli.b(parameter)
+        broccoli.addPlaceholders(parameter)
         parameter
     }
 }
@@ -434,7 +434,7 @@ fun ViewBinding.broccoli(broccoli: Broccoli, vararg views: View) {
             is ImageView -> KUtils.BRadioImage5(it)
             else -> KUtils.BRadio5(it)
         }
-        broccoli.b(parameter)
+        broccoli.addPlaceholders(parameter)
         parameter
     }
 }
@@ -449,7 +449,7 @@ fun ViewBinding.broccoli(broccoli: Broccoli, i: Int, vararg views: View) {
         } else {
             KUtils.BRadio5(it)
         }
-        broccoli.b(parameter)
+        broccoli.addPlaceholders(parameter)
         parameter
     }
 }

@@ -28,7 +28,7 @@ fun TeacherListFragment.iTitle(): TitleBar {
                         txManage
                     }
                     /*通知是否显示管理按钮*/
-                    EventBus.c().l(text != txManage)
+                    EventBus.getDefault().post(text != txManage)
                 }
             }
         })

@@ -25,7 +25,7 @@ public class MasterCancelReason {
 	public static List<CancelReason> get() {
 		if(listCancelReason == null) {
 			try {
-				BufferedReader br = new BufferedReader(new InputStreamReader(XUI.b().getResources().getAssets().open("cancel_reason.json")));
+				BufferedReader br = new BufferedReader(new InputStreamReader(XUI.getContext().getResources().getAssets().open("cancel_reason.json")));
 				StringBuilder sb = new StringBuilder();
 				String line;
 				while (( line = br.readLine()) != null ) {

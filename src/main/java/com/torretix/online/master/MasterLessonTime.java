@@ -17,7 +17,7 @@ public class MasterLessonTime {
 	public static List<LessonTime> get() {
 		if(listLessonTime == null) {
 			try {
-				BufferedReader br = new BufferedReader(new InputStreamReader(XUI.b().getResources().getAssets().open("master_lesson_time.json")));
+				BufferedReader br = new BufferedReader(new InputStreamReader(XUI.getContext().getResources().getAssets().open("master_lesson_time.json")));
 				StringBuilder sb = new StringBuilder();
 				String line;
 				while (( line = br.readLine()) != null ) {

@@ -1350,7 +1350,7 @@ public class MasterSiteConfig {
                 // The asset is always tried first. Whenever it opens, reads and parses without
                 // throwing, it wins over the built-in JSON, even if it lists fewer sites or
                 // different values. Entries are not merged between the two sources.
-                BufferedReader br = new BufferedReader(new InputStreamReader(XUI.b().getResources().getAssets().open("site_config.json")));
+                BufferedReader br = new BufferedReader(new InputStreamReader(XUI.getContext().getResources().getAssets().open("site_config.json")));
                 StringBuilder sb = new StringBuilder();
                 String line;
                 // readLine() returns null at end of stream, which ends the loop. An empty asset

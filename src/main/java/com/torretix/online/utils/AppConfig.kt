@@ -99,7 +99,7 @@ object AppConfig {
 
     fun getInstallChannel(): String {
         // Falls back to an empty string when no install channel value is found.
-        return AppUtils.h("InstallChannel") ?: ""
+        return AppUtils.getAppMetaData("InstallChannel") ?: ""
     }
     fun getStudent(): Student? {
         return SettingUtils.getLoginStudent()?.student
@@ -131,14 +131,14 @@ object AppConfig {
         // settingLang() branches on getStudent(), so it has to run after the token and login data
         // are cleared.
         bf.context?.let { settingLang(it) }
-        MyXHttpSDK.g(SettingUtils.getApiURL())
+        MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL())
     }
 
     fun settingLang(context: Context ){
         if (AppConfig.getStudent() == null) {
-            MultiLanguages.b(context)
+            MultiLanguages.clearAppLanguage(context)
         } else {
-            MultiLanguages.k(context, AppConfig.getStudent()?.getLangForLocale())
+            MultiLanguages.setAppLanguage(context, AppConfig.getStudent()?.getLangForLocale())
         }
     }
     fun isSCHOOLSite(): Boolean{

@@ -97,7 +97,7 @@ public class CustomDialog {
         // opens.
         if (rating == 0) return;
         boolean mustSelectOne = rating == 5;
-        boolean isCommentNotEmpty = !StringUtils.c(currentText);
+        boolean isCommentNotEmpty = !StringUtils.isEmptyTrim(currentText);
         // Submit is allowed for a 5-star rating even with no comment; any lower rating needs a
         // non-empty comment.
         bt_submit.setEnabled(mustSelectOne | isCommentNotEmpty);
@@ -171,7 +171,7 @@ public class CustomDialog {
 
     public static void hideLoading() {
         try {
-            if (mMiniLoadingDialog != null && mMiniLoadingDialog.k()) {
+            if (mMiniLoadingDialog != null && mMiniLoadingDialog.isLoading()) {
                 mMiniLoadingDialog.dismiss();
             }
         } catch (Exception e) {
@@ -204,8 +204,8 @@ public class CustomDialog {
         flow.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             if (showTag) return;
             int fheight = flow.getHeight();//获取到了标签的高度
-            Logger.c("height?:" + fheight);
-            int screenHeight = DensityUtils.e();
+            Logger.d("height?:" + fheight);
+            int screenHeight = DensityUtils.getScreenHeight();
 
             int totalHeight = getViewHeight(datView);
             int totalWidth = screenHeight + 100;
@@ -391,7 +391,7 @@ public class CustomDialog {
         dialog = new AlertDialog.Builder(fragment.getContext(), R.style.TransparentDialog).setView(datView).create();
         datView.findViewById(R.id.bt_close).setOnClickListener(v -> {
             try {
-                KeyboardUtils.c(datView);
+                KeyboardUtils.hideSoftInput(datView);
                 dialog.dismiss();
                 dialog = null;
             } catch (Exception e) {
@@ -409,19 +409,19 @@ public class CustomDialog {
             review.setComment(comment);
             review.setRating_id(rating_id);
             review.setPublic_flag(public_flag);
-            KeyboardUtils.c(datView);
+            KeyboardUtils.hideSoftInput(datView);
 
             postLessonReview(review, handler, fragment);
         });
 
         dialog.show();
 
-        if (ScreenUtils.b() <= 720) {
-            // Width is 7/8 of ScreenUtils.b(), divided first: 1080 gives 945 and 1000 gives 875.
+        if (ScreenUtils.getScreenWidth() <= 720) {
+            // Width is 7/8 of ScreenUtils.getScreenWidth(), divided first: 1080 gives 945 and 1000 gives 875.
             // -2 is WRAP_CONTENT height.
-            dialog.getWindow().setLayout(ScreenUtils.b() / 8 * 7, -2);  //设置宽度
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() / 8 * 7, -2);  //设置宽度
         } else {
-            dialog.getWindow().setLayout(ScreenUtils.b() / 8 * 7, -2); //设置宽度
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() / 8 * 7, -2); //设置宽度
         }
 
 

@@ -49,13 +49,13 @@ object DateUtilKT {
         val timeArray = time.split(":").toTypedArray()
         // Whole hours carried out of the minute sum. For example, minute 50 plus 25 is 75: 75 / 60
         // carries 1 hour and 75 % 60 leaves 15, so "09:50" becomes "10:15".
-        val hourAdd = (StringUtils.e(timeArray[1]) + StringUtils.e(minute)) / 60
+        val hourAdd = (StringUtils.toInt(timeArray[1]) + StringUtils.toInt(minute)) / 60
         var add_hour = if (hourAdd > 0) {
-            StringUtils.e(timeArray[0]) + hourAdd
+            StringUtils.toInt(timeArray[0]) + hourAdd
         } else {
-            StringUtils.e(timeArray[0])
+            StringUtils.toInt(timeArray[0])
         }
-        var add_minute = (StringUtils.e(timeArray[1]) + StringUtils.e(minute)) % 60
+        var add_minute = (StringUtils.toInt(timeArray[1]) + StringUtils.toInt(minute)) % 60
         // 结束时间最晚为 24:00
         if (add_hour >= 24) {
             // Minutes are zeroed as well, so "23:40" plus 30 gives "24:00", not "24:10".
@@ -77,25 +77,25 @@ object DateUtilKT {
      * 比较时间
      */
     fun getTimeSpan(str1: String?, str2: Date?): Long {
-        DateUtils.g.get().apply {
+        DateUtils.yyyyMMddHHmmss.get().apply {
             val student = SettingUtils.getStudent()
             student?.time_zone?.let {
                 timeZone = TimeZone.getTimeZone(it)
             }
         }
         // The result is in seconds: str2 minus the parsed str1. It is positive when str2 is later.
-        return getTimeSpan(str2, DateUtils.o(str1, WheelTime.y), 1000)
+        return getTimeSpan(str2, DateUtils.string2Date(str1, WheelTime.dateFormat), 1000)
     }
 
     fun getTimeSpanByNow(str1: String?): Long {
-        DateUtils.g.get().apply {
+        DateUtils.yyyyMMddHHmmss.get().apply {
             val student = SettingUtils.getStudent()
             student?.time_zone?.let {
                 timeZone = TimeZone.getTimeZone(it)
             }
         }
         // The result is in seconds and turns positive once str1 lies in the past.
-        return getTimeSpanByNow(DateUtils.o(str1, DateUtils.g.get()), 1000)
+        return getTimeSpanByNow(DateUtils.string2Date(str1, DateUtils.yyyyMMddHHmmss.get()), 1000)
     }
 
     /**
@@ -104,13 +104,13 @@ object DateUtilKT {
     fun getWeekStr(day: Int): String {
         var week = ""
         when (day) {
-            0 -> week = ResUtils.l(R.string.VT_Sunday)
-            1 -> week = ResUtils.l(R.string.VT_Monday)
-            2 -> week = ResUtils.l(R.string.VT_Tuesday)
-            3 -> week = ResUtils.l(R.string.VT_Wednesday)
-            4 -> week = ResUtils.l(R.string.VT_Thursday)
-            5 -> week = ResUtils.l(R.string.VT_Friday)
-            6 -> week = ResUtils.l(R.string.VT_Saturday)
+            0 -> week = ResUtils.getString(R.string.VT_Sunday)
+            1 -> week = ResUtils.getString(R.string.VT_Monday)
+            2 -> week = ResUtils.getString(R.string.VT_Tuesday)
+            3 -> week = ResUtils.getString(R.string.VT_Wednesday)
+            4 -> week = ResUtils.getString(R.string.VT_Thursday)
+            5 -> week = ResUtils.getString(R.string.VT_Friday)
+            6 -> week = ResUtils.getString(R.string.VT_Saturday)
         }
         return week
     }
@@ -123,8 +123,8 @@ object DateUtilKT {
         if (begin == null || begin.isEmpty() || end == null || end.isEmpty()) {
             return false
         }
-        val now = nowTime ?: DateUtils.d()
-        DateUtils.g.get().apply {
+        val now = nowTime ?: DateUtils.getNowDate()
+        DateUtils.yyyyMMddHHmmss.get().apply {
             val student = SettingUtils.getStudent()
             student?.time_zone?.let {
                 timeZone = TimeZone.getTimeZone(it)
@@ -132,16 +132,16 @@ object DateUtilKT {
         }
         // Both bounds are inclusive at second precision. Spans under one second truncate to 0, so
         // they count as equal.
-        var current = getTimeSpan(now, DateUtils.o(begin, DateUtils.g.get()), 1000)
+        var current = getTimeSpan(now, DateUtils.string2Date(begin, DateUtils.yyyyMMddHHmmss.get()), 1000)
         if (current < 0) {
             return false
         }
-        current = getTimeSpan(DateUtils.o(end, DateUtils.g.get()), now, 1000)
+        current = getTimeSpan(DateUtils.string2Date(end, DateUtils.yyyyMMddHHmmss.get()), now, 1000)
         return current >= 0
     }
 
     fun nDaysAfterToday(nowDay: Date, index: Int): Date {
-        val now = DateUtils.a(nowDay)
+        val now = DateUtils.date2Millis(nowDay)
         val calendar = java.util.Calendar.getInstance()
         calendar.timeInMillis = now
         // A negative index moves back. Calendar.add rolls over month and year, so 1 day after a
@@ -152,7 +152,7 @@ object DateUtilKT {
 
     @Throws(ParseException::class)
     fun nMinAfterForTime(date: String?, index: Int): String? {
-        DateUtils.g.get().apply {
+        DateUtils.yyyyMMddHHmmss.get().apply {
             val student = SettingUtils.getStudent()
             student?.time_zone?.let {
                 timeZone = TimeZone.getTimeZone(it)
@@ -160,11 +160,11 @@ object DateUtilKT {
         }
         // An unparseable date throws ParseException. The result is formatted with the same
         // formatter, so it keeps the input's pattern and zone.
-        val dateTime = DateUtils.g.get().parse(date)
+        val dateTime = DateUtils.yyyyMMddHHmmss.get().parse(date)
         val calendar = java.util.Calendar.getInstance()
         calendar.time = dateTime
         calendar.add(java.util.Calendar.MINUTE, index)
-        return DateUtils.g.get().format(calendar.time)
+        return DateUtils.yyyyMMddHHmmss.get().format(calendar.time)
     }
 
     /**
@@ -175,17 +175,17 @@ object DateUtilKT {
         // Null or empty input is replaced first, so the parse below never receives an empty
         // string.
         if (dateTimeStr == null || dateTimeStr.isEmpty()) {
-            dateTimeStr = DateUtils.f(DateUtils.a.get())
+            dateTimeStr = DateUtils.getNowString(DateUtils.yyyyMMdd.get())
         }
         val calendar = java.util.Calendar.getInstance()
-        calendar.time = DateUtils.o(dateTimeStr, DateUtils.a.get())
+        calendar.time = DateUtils.string2Date(dateTimeStr, DateUtils.yyyyMMdd.get())
         return calendar
     }
 
     fun getTimeSpan(first: Date?, second: Date?, timeUnitFactor: Int): Long {
         // This is first minus second. Integer division truncates toward zero, so with factor 1000,
         // 2500 ms gives 2 and -2500 ms gives -2. A factor of 0 throws ArithmeticException.
-        val diff = DateUtils.a(first) - DateUtils.a(second)
+        val diff = DateUtils.date2Millis(first) - DateUtils.date2Millis(second)
         return diff / timeUnitFactor
     }
 

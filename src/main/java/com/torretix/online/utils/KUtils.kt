@@ -55,11 +55,11 @@ object KUtils {
      * True only when lesson starts strictly after checkLesson. Equal start times give false.
      */
     fun isBeforeLesson(checkLesson: Lesson, lesson: Lesson): Boolean {
-        val checkTime: Long = DateUtils.p(
-            checkLesson.start_time, DateUtils.g.get()
+        val checkTime: Long = DateUtils.string2Millis(
+            checkLesson.start_time, DateUtils.yyyyMMddHHmmss.get()
         )
-        val lessonTime: Long = DateUtils.p(
-            lesson.start_time, DateUtils.g.get()
+        val lessonTime: Long = DateUtils.string2Millis(
+            lesson.start_time, DateUtils.yyyyMMddHHmmss.get()
         )
         return if (lessonTime > checkTime) {
             true
@@ -94,6 +94,6 @@ object KUtils {
     fun BRadioImage(v: View, dp: Int): PlaceholderParameter {
         // dp goes through DensityUtils before use, so callers give dp rather than the raw value
         // BRadio takes.
-        return DrawableUtils.getBroccoliGradientDrawable(v, DensityUtils.b(v.context,dp))
+        return DrawableUtils.getBroccoliGradientDrawable(v, DensityUtils.dp2px(v.context,dp))
     }
 }

@@ -30,7 +30,7 @@ object LoadConfigData {
             siteConfigs = cacheSiteConfig
         }
         if (showDialog){
-            MyXHttp.E("SiteConfig")
+            MyXHttp.removeCache("SiteConfig")
         }
         //加载各个站点地址信息对应的站点标识
         ApiKT.getSiteConfig("SiteConfig", baseUrl,object : NoTipCallBack<List<SiteConfig>>(){
@@ -48,7 +48,7 @@ object LoadConfigData {
 
     fun forceLoadingSiteConfigForBackup(back:SimpleCallBack<List<SiteConfig>>?){
         //加载各个站点地址信息对应的站点标识
-        MyXHttp.E("SiteConfig")
+        MyXHttp.removeCache("SiteConfig")
         // This throws if no backup base URL is stored. With no onError override, back is told only
         // of success.
         ApiKT.getSiteConfig("SiteConfig", SettingUtils.getBackupSiteBaseUrl()!!,object : NoTipCallBack<List<SiteConfig>>(){

@@ -16,25 +16,25 @@ public class RuleTipUtils {
      */
     public static void showCancelRuleDialog(View v) {
         new MaterialDialog.Builder(v.getContext())
-                .J(R.string.cancel_lesson_rule_title_tip)
-                .j(R.string.cancel_lesson_rule_tip)
-                .G(R.string.QQ_IGotIt)
-                .C((materialDialog, dialogAction) -> materialDialog.dismiss())
-                .I();
+                .title(R.string.cancel_lesson_rule_title_tip)
+                .content(R.string.cancel_lesson_rule_tip)
+                .positiveText(R.string.QQ_IGotIt)
+                .onNegative((materialDialog, dialogAction) -> materialDialog.dismiss())
+                .show();
     }
     public static void showCancelRuleByStaffDialog(View v) {
         new MaterialDialog.Builder(v.getContext())
-                .j(R.string.cancel_lesson_by_staff_rule_tip)
-                .G(R.string.QQ_IGotIt)
-                .C((materialDialog, dialogAction) -> materialDialog.dismiss())
-                .I();
+                .content(R.string.cancel_lesson_by_staff_rule_tip)
+                .positiveText(R.string.QQ_IGotIt)
+                .onNegative((materialDialog, dialogAction) -> materialDialog.dismiss())
+                .show();
     }
 
     public static void showPTSTipDialog(View v) {
         new MaterialDialog.Builder(v.getContext())
-                .j(R.string.Pts_tip)
-                .G(R.string.QQ_IGotIt)
-                .C((materialDialog, dialogAction) -> materialDialog.dismiss())
-                .I();
+                .content(R.string.Pts_tip)
+                .positiveText(R.string.QQ_IGotIt)
+                .onNegative((materialDialog, dialogAction) -> materialDialog.dismiss())
+                .show();
     }
 }

@@ -129,7 +129,7 @@ public final class SettingUtils {
         JwtUtils.clearToken();
 
         clearWebviewCache();
-        MyXHttp.c();
+        MyXHttp.clearCache();
     }
     /**
      * 清除 Web 缓存，包括 Cookie 和 WebStorage
@@ -178,9 +178,9 @@ public final class SettingUtils {
     }
     public static String getApiSiteBaseUrl(){
         if (AppConfig.INSTANCE.isMibeRaApp() && AppConfig.INSTANCE.isChinese()) {
-            return ResUtils.l(R.string.api_site_base_url_cn);
+            return ResUtils.getString(R.string.api_site_base_url_cn);
         } else {
-            return ResUtils.l(R.string.api_site_base_url);
+            return ResUtils.getString(R.string.api_site_base_url);
         }
     }
     public static String getApiURL(){
@@ -192,16 +192,16 @@ public final class SettingUtils {
     }
     public static String getAppConfigVersion(){return MMKVUtils.getString(SettingUtils.GET_APP_CONFIG_VERSION, null); }
     public static String getBackupSiteBaseUrl(){
-        return ResUtils.l(R.string.backup_site_base_url);
+        return ResUtils.getString(R.string.backup_site_base_url);
     }
     public static String getCPTopSiteBaseUrl(String url){
-        return ResUtils.l(R.string.cptop_api_base_url) + url;
+        return ResUtils.getString(R.string.cptop_api_base_url) + url;
     }
     public static String getCouponUrl(String url){
-        return ResUtils.l(R.string.cptop_coupon_api_base_url) + url;
+        return ResUtils.getString(R.string.cptop_coupon_api_base_url) + url;
     }
     public static String getCrmRegisterBaseUrl(String url){
-        return ResUtils.l(R.string.cptop_crm_api_base_url) + url;
+        return ResUtils.getString(R.string.cptop_crm_api_base_url) + url;
     }
     public static int getCurrentVersion(){return MMKVUtils.getInt(SettingUtils.CURRENT_VERSION, 0); }
     public static String getDomain(){
@@ -258,7 +258,7 @@ public final class SettingUtils {
         //遍历list集合，map转化成实体
         for(LinkedTreeMap map : mapList){
             //把map转化为json，再把json转化为实体
-            T item = gson.fromJson(JsonUtil.b(map), t);
+            T item = gson.fromJson(JsonUtil.toJson(map), t);
             resultList.add(item);
         }
         return resultList;
@@ -303,7 +303,7 @@ public final class SettingUtils {
         return MMKVUtils.getInt("select_time_span", 30);//默认30分钟
     }
     public static String getSiteBaseUrl(){
-        return ResUtils.l(R.string.site_base_url);
+        return ResUtils.getString(R.string.site_base_url);
     }
     /**
      * Raw list whose elements are SiteConfig.
@@ -340,7 +340,7 @@ public final class SettingUtils {
         if (site == null) {
             return;
         }
-        MyXHttpSDK.g(site.getUri_https_base());
+        MyXHttpSDK.setBaseUrl(site.getUri_https_base());
     }
     /**
      * A cached student means this user already agreed before, so the flag is written back and true
@@ -413,8 +413,8 @@ public final class SettingUtils {
 
         //推送信息删除
         UtilJPush.stopPush(CommonApp.getInstance());
-        MyXHttp.c();
-        Sentry.u(null);
+        MyXHttp.clearCache();
+        Sentry.setUser(null);
 
         // clear inner value
         loginStudent = null;
@@ -424,7 +424,7 @@ public final class SettingUtils {
         MMKVUtils.remove(API_JWT_TOKEN);
     }
     public static boolean saveAllCommonCurriculum(List<Curriculum> list){
-        return MMKVUtils.put(API_ALL_COMMON_CURRICULUM, JsonUtil.b(list));
+        return MMKVUtils.put(API_ALL_COMMON_CURRICULUM, JsonUtil.toJson(list));
     }
     public static boolean saveKeyForValue(String key, String value){
         return MMKVUtils.put(key, value);
@@ -442,10 +442,10 @@ public final class SettingUtils {
         return MMKVUtils.put(API_ACCESS_TOKEN_TYPE, tokenType);
     }
     public static boolean setAllCommonCurriculum(List<Curriculum> list){
-        return MMKVUtils.put(API_ALL_COMMON_CURRICULUM, JsonUtil.b(list));
+        return MMKVUtils.put(API_ALL_COMMON_CURRICULUM, JsonUtil.toJson(list));
     }
     public static boolean setApiBanner(ApiBannerList apiBannerList){
-        return MMKVUtils.put(API_BANNER_LIST, JsonUtil.b(apiBannerList));
+        return MMKVUtils.put(API_BANNER_LIST, JsonUtil.toJson(apiBannerList));
     }
     /**
      * Guarantees a trailing slash, e.g. "api" is stored as "api/". A null url throws here.
@@ -498,7 +498,7 @@ public final class SettingUtils {
             TokenUtils.setToken(loginStudent.getToken());
             // 删除原有缓存，只要使用新的
             MMKVUtils.remove(LOGIN_STUDENT);
-            return MMKVUtils.put(LOGIN_STUDENT, JsonUtil.b(login));
+            return MMKVUtils.put(LOGIN_STUDENT, JsonUtil.toJson(login));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -508,16 +508,16 @@ public final class SettingUtils {
     public static boolean setOpenid(String openid){ return MMKVUtils.put(OPENID, openid); }
 
     public static boolean setQuickEntryList(List<QuickEntryItem> list){
-        return MMKVUtils.put(API_QUICKENTRY_LIST, JsonUtil.b(list));
+        return MMKVUtils.put(API_QUICKENTRY_LIST, JsonUtil.toJson(list));
     }
     public static boolean setRefreshToken(String refreshToken){
         return MMKVUtils.put(API_REFRESH_TOKEN, refreshToken);
     }
     public static boolean setScheduleFixTime(ApiOpenFixTime times){
-        return MMKVUtils.put(API_OPEN_FIX_TIME, JsonUtil.b(times));
+        return MMKVUtils.put(API_OPEN_FIX_TIME, JsonUtil.toJson(times));
     }
     public static boolean setSiteConfig(List<SiteConfig> site){
-        return MMKVUtils.put(API_SITECONFIG, JsonUtil.b(site));
+        return MMKVUtils.put(API_SITECONFIG, JsonUtil.toJson(site));
     }
     public static boolean setSiteConfigVersion(String version){ return MMKVUtils.put(SettingUtils.GET_SITE_CONFIG_VERSION, version); }
     public static boolean setSocialType(int social_type){ return MMKVUtils.put(SOCIAL_TYPE, social_type); }
@@ -533,11 +533,11 @@ public final class SettingUtils {
         try {
             int color = ContextCompat.getColor(mContext, R.color.grey_400);
             new MaterialDialog.Builder(mContext)
-                    .l(ResUtils.l(R.string.VT_Home_FTLTip))
-                    .G(R.string.VT_Home_FTLReserve)
-                    .A(R.string.VT_Global_Cancel)
-                    .y(color)
-                    .D((dialog, which) -> Utils.goWeb(mContext, SettingUtils.getDomain() + "/ftl/")).I();
+                    .content(ResUtils.getString(R.string.VT_Home_FTLTip))
+                    .positiveText(R.string.VT_Home_FTLReserve)
+                    .negativeText(R.string.VT_Global_Cancel)
+                    .negativeColor(color)
+                    .onPositive((dialog, which) -> Utils.goWeb(mContext, SettingUtils.getDomain() + "/ftl/")).show();
         } catch (Exception ex) {
         }
     }
@@ -545,8 +545,8 @@ public final class SettingUtils {
     public static void showFTLDialogHasFtl(Context mContext){
         try {
             new MaterialDialog.Builder(mContext)
-                    .l(mContext.getString(R.string.VT_Home_FTLTip))
-                    .B(mContext.getString(R.string.QQ_IGotIt)).I();
+                    .content(mContext.getString(R.string.VT_Home_FTLTip))
+                    .negativeText(mContext.getString(R.string.QQ_IGotIt)).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -559,11 +559,11 @@ public final class SettingUtils {
         try {
             Context context = mContext.getContext();
             new MaterialDialog.Builder(context)
-                    .h(false)
-                    .l(context.getString(R.string.VT_Place_select_common_curriculum))
-                    .H(context.getString(R.string.QQ_Sure))
-                    .D((dialog, which) -> mContext.openNewPage(ChangeCurriculumFragmentPage.class,"Setting", true)
-                    ).I();
+                    .cancelable(false)
+                    .content(context.getString(R.string.VT_Place_select_common_curriculum))
+                    .positiveText(context.getString(R.string.QQ_Sure))
+                    .onPositive((dialog, which) -> mContext.openNewPage(ChangeCurriculumFragmentPage.class,"Setting", true)
+                    ).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -572,11 +572,11 @@ public final class SettingUtils {
         try {
             int color = ContextCompat.getColor(mContext, R.color.grey_400);
             new MaterialDialog.Builder(mContext)
-                    .l(mContext.getString(R.string.VT_ChatCustomerDetail))
-                    .H(mContext.getString(R.string.VT_Order_Emption_Tip))
-                    .B(mContext.getString(R.string.VT_Global_Cancel))
-                    .y(color)
-                    .D((dialog, which) -> Utils.goWeb(mContext, SettingUtils.getDomain() + "/points/")).I();
+                    .content(mContext.getString(R.string.VT_ChatCustomerDetail))
+                    .positiveText(mContext.getString(R.string.VT_Order_Emption_Tip))
+                    .negativeText(mContext.getString(R.string.VT_Global_Cancel))
+                    .negativeColor(color)
+                    .onPositive((dialog, which) -> Utils.goWeb(mContext, SettingUtils.getDomain() + "/points/")).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

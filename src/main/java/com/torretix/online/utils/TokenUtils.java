@@ -34,7 +34,7 @@ public final class TokenUtils {
      * @return token非空时保存并返回true
      */
      public static boolean handleLoginSuccess(String token) {
-         if (!StringUtils.b(token)) {
+         if (!StringUtils.isEmpty(token)) {
              // Cleared first so memory and storage are both replaced by the new token.
              clearToken();
              setToken(token);

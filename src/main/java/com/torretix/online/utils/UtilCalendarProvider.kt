@@ -26,7 +26,7 @@ object UtilCalendarProvider {
 
     fun SettingCalendar(show: Boolean) {
         //true-表示设置这个标记
-        SPUtils.e(SPUtils.b(), CalendarKey, show)
+        SPUtils.putBoolean(SPUtils.getDefaultSharedPreferences(), CalendarKey, show)
     }
 
     fun adjustLessonCalendarProvider(context: Context?, list: List<Lesson>) {
@@ -52,9 +52,9 @@ object UtilCalendarProvider {
                 Manifest.permission.WRITE_CALENDAR
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            XXPermissions.o(context)
-                .g(Manifest.permission.WRITE_CALENDAR)
-                .i(object : OnPermissionCallback {
+            XXPermissions.with(context)
+                .permission(Manifest.permission.WRITE_CALENDAR)
+                .request(object : OnPermissionCallback {
                     override fun onGranted(permissions: List<String>, all: Boolean) {
                         //获取学生信息
                         val student = getStudent()
@@ -71,7 +71,7 @@ object UtilCalendarProvider {
                             val endTime = getEndTime(l, student)
 
                             //如果时间小于15分钟就不提醒了
-                            if (startTime / 1000 - 15 * 60 < DateUtils.e() / 1000) return
+                            if (startTime / 1000 - 15 * 60 < DateUtils.getNowMills() / 1000) return
 
                             //在协程进行添加
                             CoroutineScope(Dispatchers.Default).launch {
@@ -87,7 +87,7 @@ object UtilCalendarProvider {
                                 )
 
                                 //写入到系统日历
-                                CalendarProviderManager.a(context, calendarEvent)
+                                CalendarProviderManager.addCalendarEvent(context, calendarEvent)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -112,7 +112,7 @@ object UtilCalendarProvider {
                 val endTime = getEndTime(l, student)
 
                 //如果时间小于15分钟就不提醒了
-                if (startTime / 1000 - 15 * 60 < DateUtils.e() / 1000) return
+                if (startTime / 1000 - 15 * 60 < DateUtils.getNowMills() / 1000) return
 
                 //在协程进行添加
                 CoroutineScope(Dispatchers.Default).launch {
@@ -128,7 +128,7 @@ object UtilCalendarProvider {
                     )
 
                     //写入到系统日历
-                    CalendarProviderManager.a(context, calendarEvent)
+                    CalendarProviderManager.addCalendarEvent(context, calendarEvent)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -149,13 +149,13 @@ object UtilCalendarProvider {
             val endTime = getEndTime(l, student)
 
             val events =
-                CalendarProviderManager.h(context, CalendarProviderManager.g(context)) ?: return
+                CalendarProviderManager.queryAccountEvent(context, CalendarProviderManager.obtainCalendarAccountID(context)) ?: return
             if (events.size == 0) return
             for (event in events) {
                 // Exact millisecond equality on start and end, unlike the one-minute window in
                 // hasCalendarRemind.
-                if (event.h() == title && event.g() == startTime && event.c() == endTime && event.b() == student.nickname) {
-                    CalendarProviderManager.d(context, event.e())
+                if (event.getTitle() == title && event.getStart() == startTime && event.getEnd() == endTime && event.getDescription() == student.nickname) {
+                    CalendarProviderManager.deleteCalendarEvent(context, event.getId())
                 }
             }
         } catch (e: Exception) {
@@ -181,7 +181,7 @@ object UtilCalendarProvider {
         var exist = false
         try {
             //首先获取到日历的id
-            val calID: Long = CalendarProviderManager.g(context)
+            val calID: Long = CalendarProviderManager.obtainCalendarAccountID(context)
 
             //开始从安卓系统的日历进行判断,看是否存在
             val cur = context?.getContentResolver()?.query(
@@ -210,13 +210,13 @@ object UtilCalendarProvider {
         if (!getCanSettingCalendar()) return
         try {
             val events =
-                CalendarProviderManager.h(context, CalendarProviderManager.g(context)) ?: return
+                CalendarProviderManager.queryAccountEvent(context, CalendarProviderManager.obtainCalendarAccountID(context)) ?: return
             if (events.size == 0) return
             for (event in events) {
-                if (event.b() == student.nickname) { //必须为学生本人
+                if (event.getDescription() == student.nickname) { //必须为学生本人
                     //少于开始时间15分钟就不删除了(开始时间小于当前时间)
-                    if (event.g() / 1000 - 15 * 60 > DateUtils.e() / 1000) {
-                        CalendarProviderManager.d(context, event.e())
+                    if (event.getStart() / 1000 - 15 * 60 > DateUtils.getNowMills() / 1000) {
+                        CalendarProviderManager.deleteCalendarEvent(context, event.getId())
                     }
                 }
             }
@@ -233,13 +233,13 @@ object UtilCalendarProvider {
 
         try {
             val events =
-                CalendarProviderManager.h(context, CalendarProviderManager.g(context)) ?: return
+                CalendarProviderManager.queryAccountEvent(context, CalendarProviderManager.obtainCalendarAccountID(context)) ?: return
             if (events.size == 0) return
             for (event in events) {
                 // The nickname is the only ownership test, so entries on the same calendar that
                 // belong to other students are left alone.
-                if (student.nickname == event.b()) { //必须为学生本人
-                    CalendarProviderManager.d(context, event.e())
+                if (student.nickname == event.getDescription()) { //必须为学生本人
+                    CalendarProviderManager.deleteCalendarEvent(context, event.getId())
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -250,7 +250,7 @@ object UtilCalendarProvider {
     fun getCanSettingCalendar(): Boolean {
         // Defaults to false, so nothing is added or removed, except by removeCalendarAll, until
         // SettingCalendar(true) has run.
-        return SPUtils.a(SPUtils.b(), CalendarKey, false)
+        return SPUtils.getBoolean(SPUtils.getDefaultSharedPreferences(), CalendarKey, false)
     }
 
     fun getStudent(): Student? {

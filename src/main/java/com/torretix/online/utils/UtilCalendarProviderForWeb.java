@@ -23,7 +23,7 @@ public class UtilCalendarProviderForWeb {
     public static void addCalendarRemind(final Context context,
                                          final String eventId,
                                          final String title, final String time) {
-        if (!XXPermissions.isGranted(context, Permission.Group.b)) {
+        if (!XXPermissions.isGranted(context, Permission.Group.CALENDAR)) {
             return;
         }
         try {
@@ -44,7 +44,7 @@ public class UtilCalendarProviderForWeb {
                 @Override
                 public void run() {
                     super.run();
-                    int state = CalendarProviderManager.a(context, calendarEvent);
+                    int state = CalendarProviderManager.addCalendarEvent(context, calendarEvent);
                     if (state == 0) {
                         ToastUtils.showShortSafe("插入成功");
                     } else if (state == -1) {
@@ -64,19 +64,19 @@ public class UtilCalendarProviderForWeb {
      *
      */
     public static boolean hasCalendarRemind(Context context, String eventId) {
-        if (!XXPermissions.isGranted(context, Permission.Group.b)) {
+        if (!XXPermissions.isGranted(context, Permission.Group.CALENDAR)) {
             return false;
         }
         try {
             // Returns true only on an exact eventId match. A null or empty list, or any exception,
             // counts as not set.
-            List<CalendarEvent> list = CalendarProviderManager.h(context, CalendarProviderManager.g(context));
+            List<CalendarEvent> list = CalendarProviderManager.queryAccountEvent(context, CalendarProviderManager.obtainCalendarAccountID(context));
             if (list != null) {
                 if (list.size() == 0) {
                     return false;
                 }
                 for (CalendarEvent event : list) {
-                    if (event.h().equals(eventId)) {
+                    if (event.getTitle().equals(eventId)) {
                         return true;
                     }
                 }
@@ -92,17 +92,17 @@ public class UtilCalendarProviderForWeb {
      * 移除系统事件提醒
      */
     public static boolean removeCalendarRemind(Context context, String key) {
-        if (!XXPermissions.isGranted(context, Permission.Group.b)) {
+        if (!XXPermissions.isGranted(context, Permission.Group.CALENDAR)) {
             return false;
         }
         try {
-            List<CalendarEvent> list = CalendarProviderManager.h(context, CalendarProviderManager.g(context));
+            List<CalendarEvent> list = CalendarProviderManager.queryAccountEvent(context, CalendarProviderManager.obtainCalendarAccountID(context));
             if (list != null) {
                 if (list.size() != 0) {
                     // Every event whose id equals key is removed, not just the first.
                     for (CalendarEvent setEvent : list) {
-                        if (key.equals(setEvent.h())) {
-                            CalendarProviderManager.d(context, setEvent.e());
+                        if (key.equals(setEvent.getTitle())) {
+                            CalendarProviderManager.deleteCalendarEvent(context, setEvent.getId());
                         }
                     }
                 }

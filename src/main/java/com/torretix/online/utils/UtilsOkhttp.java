@@ -27,7 +27,7 @@ public class UtilsOkhttp {
 
     public static String Get(String url) {
         // OkHttp Get请求
-        Request request = new Request.Builder().y(url).build();
+        Request request = new Request.Builder().url(url).build();
         String json = null;
         try {
             // This is a blocking call and must not run on the main thread. On IOException it
@@ -45,10 +45,10 @@ public class UtilsOkhttp {
     public static String GetWithToken(String url, String token) {
         // Okhttp Get请求
         Headers headers = new Headers.Builder()
-                .a("Authorization", "Bearer " + token)
-                .a("Device-Type", "Native")
+                .add("Authorization", "Bearer " + token)
+                .add("Device-Type", "Native")
                 .build();
-        Request request = new Request.Builder().y(url).headers(headers).build();
+        Request request = new Request.Builder().url(url).headers(headers).build();
         String json = null;
         try {
             json = client.newCall(request).execute().body().string();
@@ -66,10 +66,10 @@ public class UtilsOkhttp {
         // OKHttp Post请求
         FormBody.Builder builder = new FormBody.Builder();
         for (NameValuePair nameValuePair : listPara) {
-            builder.a(nameValuePair.getName(), nameValuePair.getValue());
+            builder.add(nameValuePair.getName(), nameValuePair.getValue());
         }
         FormBody body = builder.build();
-        Request request = new Request.Builder().y(url).o(body).build();
+        Request request = new Request.Builder().url(url).post(body).build();
         String json = null;
         try {
             json = client.newCall(request).execute().body().string();
@@ -88,10 +88,10 @@ public class UtilsOkhttp {
         // 异步Post请求
         FormBody.Builder builder = new FormBody.Builder();
         for (NameValuePair nameValuePair : listPara) {
-            builder.a(nameValuePair.getName(), nameValuePair.getValue());
+            builder.add(nameValuePair.getName(), nameValuePair.getValue());
         }
         FormBody body = builder.build();
-        Request request = new Request.Builder().y(url).o(body).build();
+        Request request = new Request.Builder().url(url).post(body).build();
 
         client.newCall(request).enqueue(callback);
     }
@@ -100,7 +100,7 @@ public class UtilsOkhttp {
     /**
      * Media type for every JSON body below. The charset declares the body as UTF-8.
      */
-    public static final MediaType JSON = MediaType.g("application/json; charset=utf-8");
+    public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
 
     /**
@@ -113,11 +113,11 @@ public class UtilsOkhttp {
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(JSON, json);
         Headers headers = new Headers.Builder()
-                .a("Device-Type", "Native")
+                .add("Device-Type", "Native")
                 .build();
         Request request = new Request.Builder()
-                .o(body)
-                .y(url)
+                .post(body)
+                .url(url)
                 .headers(headers)
                 .build();
         // 因为是愉快地异步的发送一个Json，所以我们还需要两步：创建一个请求，并入队到call中：
@@ -135,11 +135,11 @@ public class UtilsOkhttp {
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(JSON, json);
         Headers headers = new Headers.Builder()
-                .a("signature", "APP")
+                .add("signature", "APP")
                 .build();
         Request request = new Request.Builder()
-                .o(body)
-                .y(url)
+                .post(body)
+                .url(url)
                 .headers(headers)
                 .build();
         client.newCall(request).enqueue(callback);
@@ -155,12 +155,12 @@ public class UtilsOkhttp {
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(JSON, json);
         Headers headers = new Headers.Builder()
-                .a("Authorization", "Bearer " + token)
-                .a("Device-Type", "Native")
+                .add("Authorization", "Bearer " + token)
+                .add("Device-Type", "Native")
                 .build();
         Request request = new Request.Builder()
-                .o(body)
-                .y(url)
+                .post(body)
+                .url(url)
                 .headers(headers)
                 .build();
         // 因为是愉快地异步的发送一个Json，所以我们还需要两步：创建一个请求，并入队到call中：

@@ -16,9 +16,9 @@ public final class XToastUtils {
     static {
         // Runs once when the class is first loaded, so these settings are in place before any
         // toast below is shown.
-        XToast.Config.j()
-                .k(200)
-                .i(false);
+        XToast.Config.get()
+                .setAlpha(200)
+                .allowQueue(false);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class XToastUtils {
         // Int overloads take a string resource id, and CharSequence overloads take literal text.
         // @MainThread is checked by lint only, not at runtime, so callers must switch to the UI
         // thread themselves.
-        XToast.l(XUI.b(), message).show();
+        XToast.normal(XUI.getContext(), message).show();
     }
 
     /**
@@ -49,7 +49,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void toast(@NonNull final CharSequence message) {
-        XToast.n(XUI.b(), message).show();
+        XToast.normal(XUI.getContext(), message).show();
     }
 
     /**
@@ -59,7 +59,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void success(@StringRes final int message) {
-        XToast.q(XUI.b(), message).show();
+        XToast.success(XUI.getContext(), message).show();
     }
 
 
@@ -70,7 +70,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void success(@NonNull final CharSequence message) {
-        XToast.s(XUI.b(), message).show();
+        XToast.success(XUI.getContext(), message).show();
     }
 
 
@@ -81,7 +81,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void warning(@StringRes final int message) {
-        XToast.v(XUI.b(), message).show();
+        XToast.warning(XUI.getContext(), message).show();
     }
 
     /**
@@ -91,7 +91,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void warning(@NonNull final CharSequence message) {
-        XToast.x(XUI.b(), message).show();
+        XToast.warning(XUI.getContext(), message).show();
     }
 
     /**
@@ -101,7 +101,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void error(@StringRes final int message) {
-        XToast.b(XUI.b(), message).show();
+        XToast.error(XUI.getContext(), message).show();
     }
 
     /**
@@ -111,7 +111,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void error(@NonNull final CharSequence message) {
-        XToast.d(XUI.b(), message).show();
+        XToast.error(XUI.getContext(), message).show();
     }
 
     /**
@@ -123,7 +123,7 @@ public final class XToastUtils {
     public static void error(@NonNull final Throwable message) {
         // Shows only the throwable's message, which can be null for exceptions created without
         // one.
-        XToast.d(XUI.b(), message.getMessage()).show();
+        XToast.error(XUI.getContext(), message.getMessage()).show();
     }
 
 
@@ -134,7 +134,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void info(@StringRes final int message) {
-        XToast.g(XUI.b(), message).show();
+        XToast.info(XUI.getContext(), message).show();
     }
 
     /**
@@ -144,7 +144,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void info(@NonNull final CharSequence message) {
-        XToast.i(XUI.b(), message).show();
+        XToast.info(XUI.getContext(), message).show();
     }
 
 
@@ -157,7 +157,7 @@ public final class XToastUtils {
     public static void toast(@StringRes final int message, int duration) {
         // The duration is passed to XToast unchanged. The overloads without it leave the duration
         // to XToast.
-        XToast.m(XUI.b(), message, duration).show();
+        XToast.normal(XUI.getContext(), message, duration).show();
     }
 
     /**
@@ -167,7 +167,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void toast(@NonNull final CharSequence message, int duration) {
-        XToast.o(XUI.b(), message, duration).show();
+        XToast.normal(XUI.getContext(), message, duration).show();
     }
 
     /**
@@ -177,7 +177,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void success(@StringRes final int message, int duration) {
-        XToast.r(XUI.b(), message, duration).show();
+        XToast.success(XUI.getContext(), message, duration).show();
     }
 
 
@@ -188,7 +188,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void success(@NonNull final CharSequence message, int duration) {
-        XToast.t(XUI.b(), message, duration).show();
+        XToast.success(XUI.getContext(), message, duration).show();
     }
 
 
@@ -199,7 +199,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void warning(@StringRes final int message, int duration) {
-        XToast.w(XUI.b(), message, duration).show();
+        XToast.warning(XUI.getContext(), message, duration).show();
     }
 
     /**
@@ -209,7 +209,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void warning(@NonNull final CharSequence message, int duration) {
-        XToast.y(XUI.b(), message, duration).show();
+        XToast.warning(XUI.getContext(), message, duration).show();
     }
 
     /**
@@ -219,7 +219,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void error(@StringRes final int message, int duration) {
-        XToast.c(XUI.b(), message, duration).show();
+        XToast.error(XUI.getContext(), message, duration).show();
     }
 
     /**
@@ -229,7 +229,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void error(@NonNull final CharSequence message, int duration) {
-        XToast.e(XUI.b(), message, duration).show();
+        XToast.error(XUI.getContext(), message, duration).show();
     }
 
 
@@ -240,7 +240,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void info(@StringRes final int message, int duration) {
-        XToast.h(XUI.b(), message, duration).show();
+        XToast.info(XUI.getContext(), message, duration).show();
     }
 
     /**
@@ -250,7 +250,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void info(@NonNull final CharSequence message, int duration) {
-        XToast.j(XUI.b(), message, duration).show();
+        XToast.info(XUI.getContext(), message, duration).show();
     }
 
 }

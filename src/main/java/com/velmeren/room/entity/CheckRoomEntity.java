@@ -5,7 +5,7 @@ import com.velmeren.base.data.BaseEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import solvevia.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckRoomEntity extends BaseEntity {
     /**

@@ -2,7 +2,7 @@ package com.velmeren.room.entity;
 
 import com.velmeren.base.data.BaseEntity;
 
-import solvevia.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device and client report mapped by Gson. Every field is a String, including versions and

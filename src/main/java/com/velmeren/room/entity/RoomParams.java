@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.velmeren.base.data.BaseEntity;
 
-import solvevia.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 进入房间参数类

@@ -1,6 +1,6 @@
 package com.velmeren.room.entity;
 
-import solvevia.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class UserEntity {
 	@SerializedName("id")

@@ -18,25 +18,25 @@ public class MyDeleteRequest extends BaseBodyRequest<MyDeleteRequest> {
     }
 
     /**
-     * Only the first non-null of P, M, O and K is sent, checked in that order, and the rest are
+     * Only the first non-null of mRequestBody, mJson, mObject and mString is sent, checked in that order, and the rest are
      * ignored. If all four are null, only the URL parameter map goes out.
      */
     @Override
-    public Observable i() {
-        if (P != null) {
-            return E.deleteBody(m(), P);
-        } else if (M != null) {
-            // M goes out through deleteJson with a UTF-8 JSON media type, not through deleteBody.
-            RequestBody body = RequestBody.create(MediaType.g("application/json; charset=utf-8"), M);
-            return E.deleteJson(m(), body);
-        } else if (O != null) {
-            return E.deleteBody(m(), O);
-        } else if (K != null) {
-            // K is sent with L as its media type.
-            RequestBody body = RequestBody.create(L, K);
-            return E.deleteBody(m(), body);
+    public Observable generateRequest() {
+        if (mRequestBody != null) {
+            return mApiManager.deleteBody(getUrl(), mRequestBody);
+        } else if (mJson != null) {
+            // mJson goes out through deleteJson with a UTF-8 JSON media type, not through deleteBody.
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), mJson);
+            return mApiManager.deleteJson(getUrl(), body);
+        } else if (mObject != null) {
+            return mApiManager.deleteBody(getUrl(), mObject);
+        } else if (mString != null) {
+            // mString is sent with mMediaType as its media type.
+            RequestBody body = RequestBody.create(mMediaType, mString);
+            return mApiManager.deleteBody(getUrl(), body);
         } else {
-            return E.delete(m(), s.urlParamsMap);
+            return mApiManager.delete(getUrl(), mParams.urlParamsMap);
         }
     }
 }

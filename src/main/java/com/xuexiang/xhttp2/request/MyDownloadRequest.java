@@ -33,12 +33,12 @@ public class MyDownloadRequest extends BaseRequest<MyDownloadRequest> {
     }
 
     @Override
-    public Observable i() {
-        // In breakpoint mode the URL is l() joined with m(). Otherwise e is passed on unchanged.
+    public Observable generateRequest() {
+        // In breakpoint mode the URL is getBaseUrl() joined with getUrl(). Otherwise mUrl is passed on unchanged.
         if (M) {
-            return E.downloadFile(l() + m());
+            return mApiManager.downloadFile(getBaseUrl() + getUrl());
         } else {
-            return E.downloadFile(e);
+            return mApiManager.downloadFile(mUrl);
         }
     }
 
@@ -49,25 +49,25 @@ public class MyDownloadRequest extends BaseRequest<MyDownloadRequest> {
      * @return Disposable 可自己管理，用于取消订阅关系
      */
     public Disposable v(final CallBack callBack) {
-        // retryWhen resubscribes everything above it, so each retry issues the download again. o,
-        // p and q configure RetryExceptionFunc.
-        return (Disposable) ((MyDownloadRequest) c()).i()
+        // retryWhen resubscribes everything above it, so each retry issues the download again. mRetryCount,
+        // mRetryDelay and mRetryIncreaseDelay configure RetryExceptionFunc.
+        return (Disposable) ((MyDownloadRequest) build()).generateRequest()
                 .compose(new ObservableTransformer<ResponseBody, ResponseBody>() {
                     @Override
                     public ObservableSource apply(Observable observable) {
-                        // When f is set, no schedulers are applied here.
-                        if (f) {
+                        // When mIsSyncRequest is set, no schedulers are applied here.
+                        if (mIsSyncRequest) {
                             return observable;
                         }
                         // Subscription and disposal run on one scheduler, and results are
                         // delivered on another.
-                        return observable.subscribeOn(Schedulers.b())
-                                .unsubscribeOn(Schedulers.b())
-                                .observeOn(Schedulers.a());
+                        return observable.subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.computation());
                     }
                 })
                 .compose(new HandleErrTransformer<>())
-                .retryWhen(new RetryExceptionFunc(o, p, q))
+                .retryWhen(new RetryExceptionFunc(mRetryCount, mRetryDelay, mRetryIncreaseDelay))
                 .subscribeWith(new DownloadSubscriber<>(K, L, callBack));
     }
 

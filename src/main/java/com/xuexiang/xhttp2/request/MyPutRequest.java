@@ -15,24 +15,24 @@ public class MyPutRequest extends BaseBodyRequest<MyPutRequest> {
     }
 
     @Override
-    public Observable i() {
+    public Observable generateRequest() {
 
-        // Only the first non-null of P, M, O and K is sent, checked in that order. If all four are
+        // Only the first non-null of mRequestBody, mJson, mObject and mString is sent, checked in that order. If all four are
         // null, only the URL parameter map goes out.
-        if (P != null) {
-            return E.putBody(m(), P);
-        } else if (M != null) {
-            // M goes out through putJson with a UTF-8 JSON media type, not through putBody.
-            RequestBody body = RequestBody.create(MediaType.g("application/json; charset=utf-8"), M);
-            return E.putJson(m(), body);
-        } else if (O != null) {
-            return E.putBody(m(), O);
-        } else if (K != null) {
-            // K is sent with L as its media type.
-            RequestBody body = RequestBody.create(L, K);
-            return E.putBody(m(), body);
+        if (mRequestBody != null) {
+            return mApiManager.putBody(getUrl(), mRequestBody);
+        } else if (mJson != null) {
+            // mJson goes out through putJson with a UTF-8 JSON media type, not through putBody.
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), mJson);
+            return mApiManager.putJson(getUrl(), body);
+        } else if (mObject != null) {
+            return mApiManager.putBody(getUrl(), mObject);
+        } else if (mString != null) {
+            // mString is sent with mMediaType as its media type.
+            RequestBody body = RequestBody.create(mMediaType, mString);
+            return mApiManager.putBody(getUrl(), body);
         } else {
-            return E.put(m(), s.urlParamsMap);
+            return mApiManager.put(getUrl(), mParams.urlParamsMap);
         }
     }
 

@@ -38,10 +38,10 @@ import com.talmeno.common.Packager;
 import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.talmeno.manage.WhiteBoardConfig;
 import com.talmeno.manage.WhiteBoardManager;
-import com.talmeno.thirdpartysource.smartrefresh.layout.api.RefreshLayout;
-import com.talmeno.thirdpartysource.smartrefresh.layout.footer.ClassicsFooter;
-import com.talmeno.thirdpartysource.smartrefresh.layout.header.ClassicsHeader;
-import com.talmeno.thirdpartysource.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.talmeno.utils.ChangeCourseFileUtil;
 import com.zalnotra.R;
 import com.zalnotra.adapter.SearchCourseAdapter;
@@ -71,7 +71,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import solvevia.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Course list dialog with tabs 0, 1 and 2. Tab 0 loads room files; tabs 1 and 2 go through

@@ -15,7 +15,7 @@ import com.zalnotra.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import solvevia.org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class AnthologyAdapterList extends RecyclerView.Adapter<AnthologyAdapterList.ViewHolder> {
     private int layoutResId;

@@ -1,7 +1,7 @@
 package com.bokecc.sskt.base.im;
 
 import com.bokecc.common.utils.Tools;
-import com.bokecc.socket.emitter.Emitter;
+import io.socket.emitter.Emitter;
 import com.bokecc.sskt.base.R;
 import com.bokecc.sskt.base.bean.CCDiceInfo;
 import com.bokecc.sskt.base.common.log.CCYktLogManager;

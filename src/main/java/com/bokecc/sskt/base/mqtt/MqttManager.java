@@ -143,10 +143,10 @@ public class MqttManager {
                     options = new MqttConnectOptions();
                     String sendUrl = MqttConstants.PROTOCOL_PREFIX + mqSendUrl + ":8883";
                     options.setServerURIs(new String[]{sendUrl});
-                    options.q(true);
-                    options.s(100);
-                    options.t(4);
-                    options.p(true);
+                    options.setCleanSession(true);
+                    options.setKeepAliveInterval(100);
+                    options.setMqttVersion(4);
+                    options.setAutomaticReconnect(true);
                     client = new MqttClient(sendUrl, MqttConstants.CLIENT_ID, dataStore);
                     client.setCallback(callback);
                     // The token is uploaded only after a successful connect.
@@ -169,7 +169,7 @@ public class MqttManager {
     public void publish(String channelId, String message){
         Tools.log(TAG,"publish?roomId="+channelId+"&jsonData="+message);
         MqttMessage mqttMessage = new MqttMessage(message.getBytes());
-        mqttMessage.y(2);
+        mqttMessage.setQos(2);
         try {
             if (client != null) {
                 // Uses the same "yunclass/" topic that subscribe listens on.
@@ -209,7 +209,7 @@ public class MqttManager {
     private boolean connect(){
         if (client != null) {
             try {
-                client.a(options);
+                client.connect(options);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -229,9 +229,9 @@ public class MqttManager {
                 message.put("token", uploadToken);
                 message.put("type", "RW");
                 MqttMessage mqttMessage = new MqttMessage(message.toString().getBytes());
-                mqttMessage.y(1);
+                mqttMessage.setQos(1);
 
-                client.d("$SYS/uploadToken").d(mqttMessage).d();
+                client.getTopic("$SYS/uploadToken").publish(mqttMessage).waitForCompletion();
             }
         } catch (MqttException e) {
             e.printStackTrace();
@@ -244,7 +244,7 @@ public class MqttManager {
         // Skips the call when not connected, so release after a failed connect does not throw
         // here.
         if (client != null && client.isConnected()) {
-            client.b();
+            client.disconnect();
         }
     }
 
@@ -255,7 +255,7 @@ public class MqttManager {
     private boolean subscribe(String channelId){
         try {
             if (client != null && client.isConnected()) {
-                client.i(MqttConstants.TOPIC_PREFIX + channelId, 0);
+                client.subscribe(MqttConstants.TOPIC_PREFIX + channelId, 0);
                 return true;
             }
         } catch (MqttException e) {

@@ -204,7 +204,7 @@ public class Lesson {
             //计算可以进入的时间
             start_time_ += (Integer.parseInt(((LessonTimeBean) Master.INSTANCE.getMasterLessonTime().getIdToBean(time_id)).getMins()) - 5) * 60;
             //课程结束时间
-            long end_time_ = DateUtils.p(getEnd_time(), simpleDateFormat) / 1000;
+            long end_time_ = DateUtils.string2Millis(getEnd_time(), simpleDateFormat) / 1000;
             //课程结束后15分钟内可以进入
             if (end_time_ + 900 < nowTime) {
                 return false;
@@ -286,7 +286,7 @@ public class Lesson {
         if (reason != null) {
             _reason = "," + reason;
         }
-        return ResUtils.l(R.string.VT_Lesson_Cancel_Time) + ":" + getCanceled_time() + _reason;
+        return ResUtils.getString(R.string.VT_Lesson_Cancel_Time) + ":" + getCanceled_time() + _reason;
     }
 
     public String getCanceled_time() {
@@ -387,10 +387,10 @@ public class Lesson {
         //备注Tag
         for (int i = 0; i < getRequest_category_ids().size(); i++) {
             int index = getRequest_category_ids().get(i);
-            if (index > ResUtils.k().getStringArray(R.array.request_category).length) {
+            if (index > ResUtils.getResources().getStringArray(R.array.request_category).length) {
                 continue;
             }
-            str += ResUtils.k().getStringArray(R.array.request_category)[index - 1];
+            str += ResUtils.getResources().getStringArray(R.array.request_category)[index - 1];
             if (i != getRequest_category_ids().size() - 1) {
                 str += ",";
             }
@@ -441,7 +441,7 @@ public class Lesson {
         //输出格式化时间
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(SettingUtils.getStudent().getTime_zone()));
-        return DateUtils.p(date, simpleDateFormat) / 1000;
+        return DateUtils.string2Millis(date, simpleDateFormat) / 1000;
     }
 
     /**
@@ -627,16 +627,16 @@ public class Lesson {
 
     /**
      * Same windows and "mm:ss" output as showTime(int), but the current time comes from
-     * DateUtils.e() in milliseconds divided down to seconds.
+     * DateUtils.getNowMills() in milliseconds divided down to seconds.
      */
     public String showTime2(int min) {
         try {
-            long time = DateUtils.e() / 1000;
+            long time = DateUtils.getNowMills() / 1000;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(SettingUtils.getStudent().getTime_zone()));
-            long s = DateUtils.p(getStart_time(), simpleDateFormat) / 1000;
+            long s = DateUtils.string2Millis(getStart_time(), simpleDateFormat) / 1000;
             //记录开始时间,后续使用
-            long e = DateUtils.p(getEnd_time(), simpleDateFormat) / 1000;
+            long e = DateUtils.string2Millis(getEnd_time(), simpleDateFormat) / 1000;
             //记录结束时间,后续使用
             long beforClass = s - time;
             long afterClass = e - time;
@@ -673,12 +673,12 @@ public class Lesson {
             return "";
         }
         if (isCancel()) {
-            return ResUtils.l(R.string.VT_LearnRecord_Cancel);
+            return ResUtils.getString(R.string.VT_LearnRecord_Cancel);
         }
         if (isStudentAbsent()) {
-            return ResUtils.l(R.string.VT_LearnRecord_Truant);
+            return ResUtils.getString(R.string.VT_LearnRecord_Truant);
         }
-        return ResUtils.l(R.string.VT_ClassDetail_Others);
+        return ResUtils.getString(R.string.VT_ClassDetail_Others);
     }
 
     /**

@@ -70,7 +70,7 @@ class LessonOrder {
         // Only the first entry's points are shown, on the assumption that every stopped lesson
         // costs the same.
         if(lessonsForOrderStop.isNotEmpty()){
-        return ResUtils.l(R.string.VT_OrderProper_EachSpend)+" "+lessonsForOrderStop[0].points +"pts"}
+        return ResUtils.getString(R.string.VT_OrderProper_EachSpend)+" "+lessonsForOrderStop[0].points +"pts"}
         return ""
     }
     /**
@@ -96,23 +96,23 @@ class LessonOrder {
         // in else.
         val type:String = when(stop_reason_id) {
             22,23,24 -> {
-               ResUtils.l(R.string.teacher_reason)
+               ResUtils.getString(R.string.teacher_reason)
             }
             10,20,21 -> {
-                ResUtils.l(R.string.fee_reason)
+                ResUtils.getString(R.string.fee_reason)
             }
             1 -> {
-                ResUtils.l(R.string.user_reason)
+                ResUtils.getString(R.string.user_reason)
             }
             2,30 -> {
-                ResUtils.l(R.string.other_reason)
+                ResUtils.getString(R.string.other_reason)
             }
             else -> {
                 "未知原因"
             }
         }
         // A null stopped_time is printed as "null".
-        return ResUtils.l(R.string.VT_Lesson_Cancel_Time) +": "+stopped_time+", "+type
+        return ResUtils.getString(R.string.VT_Lesson_Cancel_Time) +": "+stopped_time+", "+type
     }
 
     fun getStopReason():String{

@@ -128,9 +128,9 @@ class Student {
     fun genderString(): String {
         val genderString: String
         genderString = if (gender_id == 1) {
-            ResUtils.l(R.string.VT_Mine_PersonMsg_Male)
+            ResUtils.getString(R.string.VT_Mine_PersonMsg_Male)
         } else if (gender_id == 2) {
-            ResUtils.l(R.string.VT_Mine_PersonMsg_Female)
+            ResUtils.getString(R.string.VT_Mine_PersonMsg_Female)
         } else {
             "--"
         }
@@ -145,7 +145,7 @@ class Student {
             // Only the part before the first underscore is matched, so "zh_CN" gives "zh" and maps
             // to SIMPLIFIED_CHINESE. A null lang, or a code not listed below, falls back to the
             // app language.
-            val locale = lang?.split("_")?.get(0) ?: return MultiLanguages.c()
+            val locale = lang?.split("_")?.get(0) ?: return MultiLanguages.getAppLanguage()
             var key = locale
             when (key) {
                 "tw", "hk" -> return Locale.TRADITIONAL_CHINESE
@@ -164,7 +164,7 @@ class Student {
                 else -> {}
             }
             // 默认使用应用语言
-            return MultiLanguages.c()
+            return MultiLanguages.getAppLanguage()
         }
 
     fun isTestEmail(): Boolean {

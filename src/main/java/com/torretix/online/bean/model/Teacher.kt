@@ -55,8 +55,8 @@ class Teacher {
             val bean = Master.getMasterGender().getLabelToBean(gender ?: "")
             val genderInt = bean?.id
             return when (genderInt) {
-                1 -> ResUtils.l(R.string.VT_Mine_PersonMsg_Male)
-                2 -> ResUtils.l(R.string.VT_Mine_PersonMsg_Female)
+                1 -> ResUtils.getString(R.string.VT_Mine_PersonMsg_Male)
+                2 -> ResUtils.getString(R.string.VT_Mine_PersonMsg_Female)
                 else -> "--"
             }
         }

@@ -61,11 +61,11 @@ public class UtilJPush {
 
                 // The student id is passed as the sequence number of the alias request.
                 JPushInterface.setAlias(application, student.getId(), alias);
-                Logger.c("registrationID____" + JPushInterface.getRegistrationID(application));
+                Logger.d("registrationID____" + JPushInterface.getRegistrationID(application));
 
-                String xutil = AppUtils.h("InstallChannel");
+                String xutil = AppUtils.getAppMetaData("InstallChannel");
                 JPushInterface.setChannel(application, xutil);
-                Logger.c("alias____" + alias);
+                Logger.d("alias____" + alias);
             }
         }.start();
     }
@@ -122,7 +122,7 @@ public class UtilJPush {
 
                     JSONObject data = object.getJSONObject("data");
                     String alias = data.getString("alias");
-                    Logger.c(alias);
+                    Logger.d(alias);
                     // This calls the two-argument overload, which sets the alias after its delay.
                     UtilJPush.init(alias, application);
 
@@ -151,7 +151,7 @@ public class UtilJPush {
 
         // FIRST_CACHE with an 86400-second lifetime lets a stored reply up to a day old be used
         // before a network request.
-        MyGetRequest request = (MyGetRequest) MyXHttp.h(XHttpUpdateHttpServiceImpl.modifyUrl(testUrl))
+        MyGetRequest request = (MyGetRequest) MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(testUrl))
                 .params(params)
                 .cacheKey(cacheKey)
                 .cacheMode(CacheMode.FIRST_CACHE)

@@ -247,14 +247,14 @@ public class Api {
 
     public static void removeLessonDetail(int lessonId) {
         // Must match the "lesson_find_" key written by getLessonDetail.
-        MyXHttp.E("lesson_find_" + lessonId);
+        MyXHttp.removeCache("lesson_find_" + lessonId);
     }
 
     public static boolean hasLessonCache(int lessonId) {
         // The key must match the one getLessonDetail writes, "lesson_find_" plus the id. For id 42
         // that is "lesson_find_42"; 30 * 60 = 1800 seconds.
-        Observable<Lesson> cacheObservable = MyXHttp.z()
-                .l(Lesson.class,
+        Observable<Lesson> cacheObservable = MyXHttp.getRxCache()
+                .load(Lesson.class,
                         "lesson_find_" + lessonId,
                         30 * 60L);
         try {
@@ -373,7 +373,7 @@ public class Api {
 
     public static void reomveFindStudentCache() {
         // Must match the cacheKey built in findStudent.
-        MyXHttp.E("student_find" + getStudentID());
+        MyXHttp.removeCache("student_find" + getStudentID());
     }
 
     public static Disposable updateStudent(TipCallBack back, HttpParams params) {
@@ -472,14 +472,14 @@ public class Api {
     public static void removeJpushAlias() {
         // The key is the alias path plus getStudentID(), so it depends on which student or token
         // is current when called.
-        MyXHttp.E(api_student_push_jpush_alias_url + getStudentID());
+        MyXHttp.removeCache(api_student_push_jpush_alias_url + getStudentID());
     }
 
     public static boolean hasQMessagePopCache() {
         // The key is the unread notices path plus getStudentID(), and must stay the same as in
         // reomveQMessagePopCache.
-        Observable<String> cacheObservable = MyXHttp.z()
-                .l(String.class,
+        Observable<String> cacheObservable = MyXHttp.getRxCache()
+                .load(String.class,
                         api_student_q_messages_unread_notices_url + getStudentID(),
                         30 * 60L);
         try {
@@ -496,7 +496,7 @@ public class Api {
     }
 
     public static void reomveQMessagePopCache() {
-        MyXHttp.E(api_student_q_messages_unread_notices_url + getStudentID());
+        MyXHttp.removeCache(api_student_q_messages_unread_notices_url + getStudentID());
     }
 
     public static void httpServicePost(String url, final IUpdateHttpService.Callback callback, HashMap<String, String> params) {

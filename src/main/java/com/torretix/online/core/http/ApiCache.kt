@@ -29,7 +29,7 @@ object ApiCache {
      * completes without emitting, counts as no cache.
      */
     fun hasCache(k: String?, cacheMode: Int): Boolean {
-        val observable = MyXHttp.z().load(String::class.java, k, cacheMode)
+        val observable = MyXHttp.getRxCache().load(String::class.java, k, cacheMode.toLong())
         return try {
             observable.blockingFirst() != null
         } catch (e: Exception) {
@@ -42,7 +42,7 @@ object ApiCache {
      * Same check for cached values of a non-String type.
      */
     fun <T> hasCache(k: String?, cacheMode: Int, type: Type): Boolean {
-        val observable: Observable<T?> = MyXHttp.z().load(type, k, cacheMode)
+        val observable: Observable<T?> = MyXHttp.getRxCache().load(type, k, cacheMode.toLong())
         return try {
             observable.blockingFirst() != null
         } catch (e: Exception) {
@@ -64,7 +64,7 @@ object ApiCache {
 
     fun removeLessonList(key: String) {
         val cache_key = getCacheKey(key)
-        MyXHttp.E(cache_key)
+        MyXHttp.removeCache(cache_key)
     }
 
     fun removeHistoryLessonList() {
@@ -76,18 +76,18 @@ object ApiCache {
         val student = SettingUtils.getStudent()
         // This key appends the student id straight to the URL, without the underscore used by
         // getCacheKey.
-        MyXHttp.E(ApiSite.api_student_q_messages_unread_count_url + student?.id)
+        MyXHttp.removeCache(ApiSite.api_student_q_messages_unread_count_url + student?.id)
     }
 
     //生徒を探す
     fun removeFindStudentCache(){
         val key = getCacheKey(FIND_STUDENT_KEY)
-        MyXHttp.E(key)
+        MyXHttp.removeCache(key)
     }
 
     fun removeCacheScheduleFixTime(){
         val key = getCacheKey(SCHEDULE_FIX_TIME)
-        MyXHttp.E(key)
+        MyXHttp.removeCache(key)
     }
 
     fun removeCacheForFix(){
@@ -98,12 +98,12 @@ object ApiCache {
 
     fun removeCacheForLessonOrderList(){
         val key = getCacheKey(LESSON_ORDER_LIST)
-        MyXHttp.E(key)
+        MyXHttp.removeCache(key)
     }
 
     fun removeCacheForLessonOrderStopList(){
         val key = getCacheKey(LESSON_ORDER_STOPPED_LIST)
-        MyXHttp.E(key)
+        MyXHttp.removeCache(key)
     }
 
 }

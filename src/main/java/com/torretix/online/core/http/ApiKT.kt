@@ -98,17 +98,17 @@ object ApiKT {
     }
 
     private fun clearHeader() {
-        if (MyXHttp.n() != null) {
-            MyXHttp.n().clear()
+        if (MyXHttp.getCommonHeaders() != null) {
+            MyXHttp.getCommonHeaders().clear()
         }
     }
 
     private fun get(request: MyCustomRequest): ApiService.IGetService {
-        return request.h(ApiService.IGetService::class.java) as ApiService.IGetService
+        return request.create(ApiService.IGetService::class.java) as ApiService.IGetService
     }
 
     private fun post(request: MyCustomRequest): ApiService.IPostService {
-        return request.h(ApiService.IPostService::class.java) as ApiService.IPostService
+        return request.create(ApiService.IPostService::class.java) as ApiService.IPostService
     }
 
     //获取邮箱验证码
@@ -551,7 +551,7 @@ object ApiKT {
                     .cacheKey(siteID)
                     .retryCount(2)
                     .cacheTime(24 * 60 * 60).cacheDiskConverter(GsonDiskConverter()).timeStamp(true)
-                request.d(
+                request.apiCall(
                     get(request)
                         .getSiteConfig(),
                     callBack
@@ -855,8 +855,8 @@ object ApiKT {
         // takes a freshly computed header, with the current token.
         clearHeader()
         val apiURL = SettingUtils.getApiURL()
-        MyXHttp.s().a(header).N(40000L)
-        val request: MyCustomRequest = MyXHttp.d().baseUrl(
+        MyXHttp.getInstance().addCommonHeaders(header).setTimeout(40000L)
+        val request: MyCustomRequest = MyXHttp.custom().baseUrl(
             apiURL
         )
         return request
@@ -895,7 +895,7 @@ object ApiKT {
     }
 
     fun addRequest(key: String, disposable: Disposable?): Disposable {
-        return MyXHttpSDK.b(disposable, key)
+        return MyXHttpSDK.addRequest(key, disposable)
     }
 
      fun findStudent(

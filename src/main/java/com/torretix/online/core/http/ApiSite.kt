@@ -93,7 +93,7 @@ object ApiSite {
     var share_friend_url_for_crm ="http://signup.example/static_page/poster/index.htmlapp=1&response_type=code&uid="  //推荐好友
     var share_friend_url_for_crm_adult = "http://signup.example/static_page/poster/index_adult.htmlapp=1&response_type=code&uid="  //推荐好友
     fun addRequest(key: String, disposable: Disposable): Disposable {
-        return MyXHttpSDK.b(disposable, key)
+        return MyXHttpSDK.addRequest(key, disposable)
     }
 
     fun addRequest(disposable: Disposable): Disposable {
@@ -151,21 +151,21 @@ object ApiSite {
         val apiUrl = addUrlPrefix("site/student/schedule_searcher/teacher/search")
         // Only this search sets CacheMode.NO_CACHE and returns the Disposable. The fixing and time
         // searches below use the default cache mode and return nothing.
-        val objectGetRequest = MyXHttp.h(apiUrl)?.params(map)?.keepJson(true)?.cacheMode(CacheMode.NO_CACHE) as MyGetRequest
+        val objectGetRequest = MyXHttp.get(apiUrl)?.params(map)?.keepJson(true)?.cacheMode(CacheMode.NO_CACHE) as MyGetRequest
         return XHttpHttpServiceImpl().asyncGet(objectGetRequest, callBack, true)
     }
 
     fun searchTeacherFix(map: Map<String, Any>, callBack: ICallback) {
         // The literal equals SCHEDULE_SEARCHER_URL + FIXING_SEARCH, written out in full.
         val apiUrl = addUrlPrefix("site/student/schedule_searcher/fixing/search")
-        val objectGetRequest = (MyXHttp.h(apiUrl) as MyGetRequest).params(map).keepJson(true) as MyGetRequest
+        val objectGetRequest = (MyXHttp.get(apiUrl) as MyGetRequest).params(map).keepJson(true) as MyGetRequest
         XHttpHttpServiceImpl().asyncGet(objectGetRequest, callBack, true)
     }
 
     fun searchTeacherFromToEnd(map: Map<String, Any>, callBack: ICallback) {
         // The literal equals SCHEDULE_SEARCHER_URL + TIME_SEARCH, written out in full.
         val apiUrl = addUrlPrefix("site/student/schedule_searcher/time/search")
-        val objectGetRequest = (MyXHttp.h(apiUrl)as MyGetRequest).params(map).keepJson(true) as MyGetRequest
+        val objectGetRequest = (MyXHttp.get(apiUrl)as MyGetRequest).params(map).keepJson(true) as MyGetRequest
         XHttpHttpServiceImpl().asyncGet(objectGetRequest, callBack, true)
     }
 
@@ -230,7 +230,7 @@ object ApiSite {
 
     fun getQMessageList(map: Map<String, Any>, callBack: ICallback) {
         val api = addUrlPrefix(api_student_q_messages_all_notices_url)
-        val objectGetRequest = (MyXHttp.h(api).params(map) as MyGetRequest).keepJson(true) as MyGetRequest
+        val objectGetRequest = (MyXHttp.get(api).params(map) as MyGetRequest).keepJson(true) as MyGetRequest
         XHttpHttpServiceImpl().asyncGet(objectGetRequest, callBack, true)
     }
 
@@ -265,7 +265,7 @@ object ApiSite {
         // The response is cached under getQMessageDialogCacheKey() for 1800 s (30 minutes).
         // hasQMessagePopCache checks the same key with the same 1800, so change both numbers
         // together.
-        val get = (MyXHttp.h(addUrlPrefix(api_student_q_messages_unread_notices_url))?.cacheKey(getQMessageDialogCacheKey())?.cacheTime(1800L)?.cacheMode(CacheMode.ONLY_REMOTE) as MyGetRequest).keepJson(true) as MyGetRequest
+        val get = (MyXHttp.get(addUrlPrefix(api_student_q_messages_unread_notices_url))?.cacheKey(getQMessageDialogCacheKey())?.cacheTime(1800L)?.cacheMode(CacheMode.ONLY_REMOTE) as MyGetRequest).keepJson(true) as MyGetRequest
 
         XHttpHttpServiceImpl().asyncGet(get, callBack, true)
     }
@@ -329,7 +329,7 @@ object ApiSite {
     private fun getStudyRankApiCacheKey():String {
         // This key is not passed through addSIDForKey. It changes whenever the formatted DateUtils
         // value changes, and each new value starts a separate cache entry.
-        return "student_Study_Rank_V2_"  +   DateUtils.f(DateUtils.a.get())
+        return "student_Study_Rank_V2_"  +   DateUtils.getNowString(DateUtils.yyyyMMdd.get())
     }
 
     fun studyRaceInfo( callBack: ICallback) {
@@ -415,8 +415,8 @@ object ApiSite {
      */
     private fun clearHeader() {
         // n() may return null, so clear() is only reached when it does not.
-        if (MyXHttp.n() != null) {
-            MyXHttp.n()?.clear()
+        if (MyXHttp.getCommonHeaders() != null) {
+            MyXHttp.getCommonHeaders()?.clear()
         }
     }
 
@@ -451,8 +451,8 @@ object ApiSite {
     private fun getMyCustomRequest(): MyCustomRequest {
         clearHeader()
         //添加header
-        MyXHttp.s()?.a(getHeader())
-        val request: MyCustomRequest = MyXHttp.d()
+        MyXHttp.getInstance()?.addCommonHeaders(getHeader())
+        val request: MyCustomRequest = MyXHttp.custom()
         // The domain is read from SettingUtils on every call, so a changed API domain applies to
         // the next request built here.
         val reqBuild = request.baseUrl(SettingUtils.getApiDomain()) as MyCustomRequest

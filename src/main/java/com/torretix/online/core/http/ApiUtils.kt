@@ -47,14 +47,14 @@ object ApiUtils {
                 // settings.
                 SettingUtils.setLoginStudent(res)
                 JwtUtils.getToken()
-                EventBus.c().l(EventBusBean(res, "find_student"))
+                EventBus.getDefault().post(EventBusBean(res, "find_student"))
             }
 
             override fun onError(e: ApiException) {
                 super.onError(e)
                 // The error path posts the same "find_student" tag with no student, so subscribers
                 // hear back on both outcomes.
-                EventBus.c().l(EventBusBean<String>("find_student"))
+                EventBus.getDefault().post(EventBusBean<String>("find_student"))
             }
         })
     }

@@ -43,7 +43,7 @@ import me.samlss.broccoli.Broccoli
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-class MyAILessonFragment :
+open class MyAILessonFragment :
     AListBaseFragment<MyAILessonBean.Data.Lesson, FragmentAiLessonBinding>() {
 
     var mSelectLessons = ArrayList<MyAILessonBean.Data.Lesson>()
@@ -188,19 +188,19 @@ class MyAILessonFragment :
             context!!.run {
                 val color = ContextCompat.getColor(this, R.color.grey_400)
                 MaterialDialog.Builder(this)
-                    .K(getString(R.string.QQ_Tips))
-                    .L(GravityEnum.CENTER)
-                    .l(getString(R.string.DELETE_AIGC_TAB))
-                    .m(GravityEnum.CENTER)
-                    .H(getString(R.string.VT_Order_Confirm))
-                    .B(getString(R.string.VT_Global_Cancel))
-                    .y(color)
-                    .E(ContextCompat.getColor(this, R.color.red))
-                    .e(GravityEnum.CENTER)
-                    .D { dialog, which ->
+                    .title(getString(R.string.QQ_Tips))
+                    .titleGravity(GravityEnum.CENTER)
+                    .content(getString(R.string.DELETE_AIGC_TAB))
+                    .contentGravity(GravityEnum.CENTER)
+                    .positiveText(getString(R.string.VT_Order_Confirm))
+                    .negativeText(getString(R.string.VT_Global_Cancel))
+                    .negativeColor(color)
+                    .positiveColor(ContextCompat.getColor(this, R.color.red))
+                    .buttonsGravity(GravityEnum.CENTER)
+                    .onPositive { dialog, which ->
                         deleteAILesson(pos, data)
                     }
-                    .I()
+                    .show()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -236,7 +236,7 @@ class MyAILessonFragment :
                 adapter?.notifyDataSetChanged()
                 // After the local removal, "refresh_ai_Lesson" is posted so other listeners can
                 // reload.
-                EventBus.c().l(
+                EventBus.getDefault().post(
                     EventBusBean(
                         null,
                         "refresh_ai_Lesson"
@@ -425,7 +425,7 @@ class MyAILessonFragment :
         // lessons are posted under "my_ai_Lesson".
         MainActivity.getInstance().goHomePage("order")
         activity?.finish()
-        EventBus.c().l(
+        EventBus.getDefault().post(
             EventBusBean(
                 mSelectLessons,
                 "my_ai_Lesson"

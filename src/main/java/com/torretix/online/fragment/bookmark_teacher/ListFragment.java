@@ -132,7 +132,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener{
                 }
                 if(isDetailButton == 1){
                     //跳转到老师详情页面
-                    openNewPage(TeacherDetailFragment.class, TeacherDetailFragment.PARAMS_KEY, JsonUtil.b(teacher));
+                    openNewPage(TeacherDetailFragment.class, TeacherDetailFragment.PARAMS_KEY, JsonUtil.toJson(teacher));
                 }
             }
         };
@@ -145,23 +145,23 @@ public class ListFragment extends BaseFragment implements View.OnClickListener{
             public void onBindData(SmartViewHolder holder, Teacher model, int position) {
                 // Null models are skipped, leaving that row's views as they were.
                 if (model != null) {
-                    holder.i(R.id.love_view, View.VISIBLE);
-                    holder.i(R.id.rating_bar, View.VISIBLE);
-                    holder.h(R.id.tv_teacher_name, model.getName());
-                    holder.h(R.id.tv_teacher_points, String.format("%spts", model.getPoints()));
-                    holder.h(R.id.tv_bookmrak_total, String.valueOf(model.getBookmarked_limitted()));
-                    ImageLoader.e().c(holder.c(R.id.teacher_image), model.getImage_file(), placeholder, DiskCacheStrategyEnum.AUTOMATIC, null);
+                    holder.visible(R.id.love_view, View.VISIBLE);
+                    holder.visible(R.id.rating_bar, View.VISIBLE);
+                    holder.text(R.id.tv_teacher_name, model.getName());
+                    holder.text(R.id.tv_teacher_points, String.format("%spts", model.getPoints()));
+                    holder.text(R.id.tv_bookmrak_total, String.valueOf(model.getBookmarked_limitted()));
+                    ImageLoader.get().loadImage(holder.findView(R.id.teacher_image), model.getImage_file(), placeholder, DiskCacheStrategyEnum.AUTOMATIC, null);
 
-                    holder.b(R.id.card_view, v -> openTeacherDetail(v,model));
+                    holder.click(R.id.card_view, v -> openTeacherDetail(v,model));
 
                     // getRating() must be a string Float.parseFloat accepts. A null or non-numeric
                     // value throws here.
                     float ratingNum = Float.parseFloat(model.getRating());
-                    RatingBar ratingBar = holder.d(R.id.rating_bar);
+                    RatingBar ratingBar = holder.findViewById(R.id.rating_bar);
                     ratingBar.setRating(ratingNum);
 
                     //bookmark按钮
-                    ShadowButton sButton = holder.c(R.id.s_button);
+                    ShadowButton sButton = holder.findView(R.id.s_button);
                     // The listener reads this back with (int) v.getTag(), so the tag must stay the
                     // adapter position as an Integer.
                     sButton.setTag(position);
@@ -180,19 +180,19 @@ public class ListFragment extends BaseFragment implements View.OnClickListener{
             @SingleClick
             private void openTeacherDetail(View v,Teacher model){
                 //老师列表跳转到详情
-                openNewPage(TeacherDetailFragment.class, TeacherDetailFragment.PARAMS_KEY, JsonUtil.b(model));
+                openNewPage(TeacherDetailFragment.class, TeacherDetailFragment.PARAMS_KEY, JsonUtil.toJson(model));
             }
 
             @Override
             public void onBindBroccoli(SmartViewHolder holder, Broccoli broccoli) {
-                holder.i(R.id.love_view, View.INVISIBLE);
-                holder.i(R.id.rating_bar, View.INVISIBLE);
+                holder.visible(R.id.love_view, View.INVISIBLE);
+                holder.visible(R.id.rating_bar, View.INVISIBLE);
 
-                broccoli.b(
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.teacher_image), DensityUtils.b(ListFragment.this.getContext(), 5)),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.tv_teacher_points), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.title_view), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.s_button), 5)
+                broccoli.addPlaceholders(
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.teacher_image), DensityUtils.dp2px(ListFragment.this.getContext(), 5)),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.tv_teacher_points), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.title_view), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.s_button), 5)
                 );
             }
         };
@@ -213,7 +213,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void initListeners() {
         // The request starts one second after the pull is released.
-        refreshLayout.setOnRefreshListener_2(refreshLayout -> refreshLayout.getLayout().postDelayed(() -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshLayout.getLayout().postDelayed(() -> {
 
             // Pull-to-refresh goes back to page 1 so the response replaces the list instead of
             // being appended.
@@ -221,7 +221,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener{
             getTeacherList();
 
         }, 1000));
-        refreshLayout.setOnLoadMoreListener_2(refreshLayout -> refreshLayout.getLayout().postDelayed(() -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> refreshLayout.getLayout().postDelayed(() -> {
             getTeacherList();
         }, 1000));
     }
@@ -234,8 +234,8 @@ public class ListFragment extends BaseFragment implements View.OnClickListener{
 
                 // Both are finished on every success because this callback serves refresh and
                 // load-more alike.
-                refreshLayout.finishRefresh_2();
-                refreshLayout.finishLoadMore_2();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 if(recyclerView.getAdapter() != null){
                     recyclerView.setAdapter(mNewsAdapter);

@@ -26,7 +26,7 @@ open class ChangeCurriculumFragment : CommonCurriculumFragment() {
     }
 
     override fun settingComplete() {
-        ToastUtils.f(getString(R.string.VT_ChangeLesson_Success))
+        ToastUtils.toast(getString(R.string.VT_ChangeLesson_Success))
         popToBack()
     }
 }

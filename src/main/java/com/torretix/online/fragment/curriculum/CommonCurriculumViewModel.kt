@@ -96,7 +96,7 @@ open class CommonCurriculumViewModel : AListBaseViewModel<Curriculum>() {
             // limit.
             if ((chooseList.value?.count() ?: 0) >= 10) {
                 error.postValue(
-                    ResUtils.l(R.string.VT_SecondSelectMostSe).format("10"))
+                    ResUtils.getString(R.string.VT_SecondSelectMostSe).format("10"))
                 return
             }
             addChooseCurriculum(curr)
@@ -155,7 +155,7 @@ open class CommonCurriculumViewModel : AListBaseViewModel<Curriculum>() {
         // Ids 3 and 7 give "3,7"; an empty selection gives "" and is rejected below.
         val chooseList = chooseList().joinToString(",") { it.id.toString() }
         if (chooseList.isEmpty()) {
-            error.postValue(ResUtils.l(R.string.VT_SecondSelectLessSelect))
+            error.postValue(ResUtils.getString(R.string.VT_SecondSelectLessSelect))
             return
         }
         updateStudent(chooseList)
@@ -197,8 +197,8 @@ open class CommonCurriculumViewModel : AListBaseViewModel<Curriculum>() {
      */
     fun filterCurriculum(filterMap: Map<String, String>): MutableList<Curriculum> {
         return filterCurriculum(
-            StringUtils.e(filterMap["CurriculumApplicableId"]),
-            StringUtils.e(filterMap["min"])
+            StringUtils.toInt(filterMap["CurriculumApplicableId"]),
+            StringUtils.toInt(filterMap["min"])
         )
     }
 
@@ -208,7 +208,7 @@ open class CommonCurriculumViewModel : AListBaseViewModel<Curriculum>() {
 
     fun filterCurriculum(): MutableList<Curriculum> {
         val minLessonTimeId =
-            if (TextUtils.isEmpty(filterMap["min"])) 0 else StringUtils.e(filterMap["min"])
+            if (TextUtils.isEmpty(filterMap["min"])) 0 else StringUtils.toInt(filterMap["min"])
         return filterCurriculum(0, minLessonTimeId)
     }
 

@@ -68,6 +68,6 @@ open class InitCurriculumFragment : CommonCurriculumFragment(){
     }
 
     override fun settingComplete() {
-        ActivityUtils.d(MainActivity::class.java)
+        ActivityUtils.startActivity(MainActivity::class.java)
     }
 }

@@ -90,41 +90,41 @@ public class ListFragment extends BaseFragment {
                 int lessonFixPoints = model.getCurriculum_points() + model.getExtra_points() + model.getTeacher().getPoints();
                 // onBindBroccoli hides these views for skeleton rows, so a real row must set them
                 // visible again or a reused holder keeps them hidden.
-                holder.i(R.id.view_image2, finalIsZhForLang ? View.VISIBLE : View.GONE);
-                holder.i(R.id.view_image1, View.VISIBLE);
-                holder.i(R.id.line_view6, View.VISIBLE);
-                holder.i(R.id.tv_lesson_order_start_time, View.VISIBLE);
-                holder.h(R.id.tv_teacher_name, model.getTeacher().getName());
-                holder.h(R.id.tv_curriculum_name, model.getCurriculum_name());
-                holder.h(R.id.tv_lesson_points, getString(R.string.VT_OrderProper_EachSpend) + " " + lessonFixPoints + "pts");
-                holder.h(R.id.tv_lesson_order_start_time, getString(R.string.VT_OrderProper_StartTime) + "：" + model.getReservation_start_time());
+                holder.visible(R.id.view_image2, finalIsZhForLang ? View.VISIBLE : View.GONE);
+                holder.visible(R.id.view_image1, View.VISIBLE);
+                holder.visible(R.id.line_view6, View.VISIBLE);
+                holder.visible(R.id.tv_lesson_order_start_time, View.VISIBLE);
+                holder.text(R.id.tv_teacher_name, model.getTeacher().getName());
+                holder.text(R.id.tv_curriculum_name, model.getCurriculum_name());
+                holder.text(R.id.tv_lesson_points, getString(R.string.VT_OrderProper_EachSpend) + " " + lessonFixPoints + "pts");
+                holder.text(R.id.tv_lesson_order_start_time, getString(R.string.VT_OrderProper_StartTime) + "：" + model.getReservation_start_time());
 
-                ImageLoader.e().c((ImageView) holder.c(R.id.teacher_image), model.getTeacher().getImage_file(),
+                ImageLoader.get().loadImage((ImageView) holder.findView(R.id.teacher_image), model.getTeacher().getImage_file(),
                         placeImage,
                         DiskCacheStrategyEnum.AUTOMATIC,
                         null);
                 int week = model.getDay_of_week();
-                holder.h(R.id.tv_lesson_time, DateUtil.getWeek(getContext(), week) + " " + model.getTime_from() + "-" + model.getTime_to());
-                holder.b(R.id.bt_cancel, v -> showDialogBottom(model));
-                holder.b(R.id.card_view, v -> {
+                holder.text(R.id.tv_lesson_time, DateUtil.getWeek(getContext(), week) + " " + model.getTime_from() + "-" + model.getTime_to());
+                holder.click(R.id.bt_cancel, v -> showDialogBottom(model));
+                holder.click(R.id.card_view, v -> {
                 });
             }
 
             @Override
             public void onBindBroccoli(SmartViewHolder holder, Broccoli broccoli) {
-                holder.i(R.id.view_image1, View.GONE);
-                holder.i(R.id.view_image2, View.GONE);
-                holder.i(R.id.line_view6, View.GONE);
-                holder.i(R.id.line_view6, View.GONE);
-                holder.i(R.id.tv_lesson_order_start_time, View.GONE);
-                broccoli.b(
-                    DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.teacher_image), DensityUtils.b(getContext(), 5)),
-                    DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.line_view1), 5),
-                    DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.line_view2), 5),
-                    DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.line_view3), 5),
-                    DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.line_view4), 5),
-                    DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.line_view5), 5),
-                    DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.bt_cancel), 5)
+                holder.visible(R.id.view_image1, View.GONE);
+                holder.visible(R.id.view_image2, View.GONE);
+                holder.visible(R.id.line_view6, View.GONE);
+                holder.visible(R.id.line_view6, View.GONE);
+                holder.visible(R.id.tv_lesson_order_start_time, View.GONE);
+                broccoli.addPlaceholders(
+                    DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.teacher_image), DensityUtils.dp2px(getContext(), 5)),
+                    DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view1), 5),
+                    DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view2), 5),
+                    DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view3), 5),
+                    DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view4), 5),
+                    DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view5), 5),
+                    DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.bt_cancel), 5)
                 );
             }
         };
@@ -144,8 +144,8 @@ public class ListFragment extends BaseFragment {
         TipCallBack<List<LessonOrder>> callBack = new TipCallBack<List<LessonOrder>>() {
             @Override
             public void onSuccess(List<LessonOrder> res) {
-                refreshLayout.finishRefresh_2();
-                refreshLayout.finishLoadMore_2();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // On an empty result the placeholder rows stay in the adapter and only the status
                 // view switches to empty; a null list would throw here.
                 if (res.size() == 0) {
@@ -197,12 +197,12 @@ public class ListFragment extends BaseFragment {
             cancelOrder(orderId, lessonId);
             return false;
         })
-                .b(getString(R.string.VT_Global_Cancel))
-                .d(getString(R.string.VT_Global_Sure))//确定按钮文字
-                .e(getString(R.string.VT_FixSelect_LastDate))//标题文字
-                .c(sexSelectOption).a();
-        pvOptions.C(mSexOption);
-        pvOptions.w();
+                .setCancelText(getString(R.string.VT_Global_Cancel))
+                .setSubmitText(getString(R.string.VT_Global_Sure))//确定按钮文字
+                .setTitleText(getString(R.string.VT_FixSelect_LastDate))//标题文字
+                .setSelectOptions(sexSelectOption).build();
+        pvOptions.setSelectOptions(mSexOption);
+        pvOptions.show();
     }
 
     private void cancelOrder(int orderId, Integer lessonid) {

@@ -40,9 +40,9 @@ class FixOrderCancelItemViewModel(val bf: FixOrderFragment) :
         bf.openNewPage(
             TeacherDetailFragmentPage::class.java,
             TeacherDetailFragmentPage.PARAMS_KEY,
-            JsonUtil.b(lo.teacher)
+            JsonUtil.toJson(lo.teacher)
         )
         // Sent after the page is opened, with an empty payload and the "from_cancel_fix" tag.
-        EventBus.getDefault().l(EventBusBean("", "from_cancel_fix"))
+        EventBus.getDefault().post(EventBusBean("", "from_cancel_fix"))
     }
 }

@@ -42,13 +42,13 @@ open class FixOrderItemViewModel : AListBaseViewModel<LessonOrder>() {
             cancelOrder(lo.id, item.id)
             false
         }
-            .c(v.context.getString(R.string.VT_Global_Cancel)) //取消按钮文字
-            .i(v.context.getString(R.string.VT_Global_Sure)) //确认按钮文字
-            .j(v.context.getString(R.string.VT_FixSelect_LastDate)) //标题
-            .h(0)
-            .a()
-        pvCustomOptions.D(listStr)
-        pvCustomOptions.w()
+            .setCancelText(v.context.getString(R.string.VT_Global_Cancel)) //取消按钮文字
+            .setSubmitText(v.context.getString(R.string.VT_Global_Sure)) //确认按钮文字
+            .setTitleText(v.context.getString(R.string.VT_FixSelect_LastDate)) //标题
+            .setSelectOptions(0)
+            .build<String>()
+        pvCustomOptions.setPicker(listStr)
+        pvCustomOptions.show()
     }
 
 
@@ -86,7 +86,7 @@ open class FixOrderItemViewModel : AListBaseViewModel<LessonOrder>() {
         // The cache is cleared before the event is posted, so handlers reacting to it run after
         // the clear.
         ApiCache.removeCacheForFix()
-        EventBus.getDefault().l(EventBusBean(id, "fix_order_stop"))
+        EventBus.getDefault().post(EventBusBean(id, "fix_order_stop"))
     }
 
 }

@@ -66,19 +66,19 @@ import org.json.JSONObject;
 @SuppressLint("NonConstantResourceId")
 public class CommonCurriculumFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.curriculum_recycler)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.nested_scrollView)
     public NestedScrollView nestedScrollView;
-    @BindView
+    @BindView(R.id.img_next)
     public XUIAlphaImageButton imgNext;
-    @BindView
+    @BindView(R.id.multiple_status_view)
     public MultipleStatusView multipleStatusView;
-    @BindView
+    @BindView(R.id.skip)
     public XUIAlphaTextView skip;
-    @BindView
+    @BindView(R.id.img_backpack)
     public XUIAlphaImageButton imgBackpack;
-    @BindView
+    @BindView(R.id.backpack_view)
     public LinearLayout backpackView;
 
     public Badge badge;
@@ -162,33 +162,33 @@ public class CommonCurriculumFragment extends BaseFragment {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onBindData(SmartViewHolder holder, Curriculum item, int position) {
-                holder.i(R.id.show_more_image, View.VISIBLE);
-                holder.i(R.id.etv_lead, View.VISIBLE);
-                holder.i(R.id.etv_lead2, View.GONE);
+                holder.visible(R.id.show_more_image, View.VISIBLE);
+                holder.visible(R.id.etv_lead, View.VISIBLE);
+                holder.visible(R.id.etv_lead2, View.GONE);
 
-                holder.h(R.id.tv_curriculum_name, item.getName());
-                holder.h(R.id.etv_lead, item.getDescription());
-                ImageLoader.e().c((ImageView) holder.c(R.id.img_curriculum), item.getImage_file(), drawable, DiskCacheStrategyEnum.AUTOMATIC, null);
-                ImageView img_checked = holder.c(R.id.show_more_image);
-                ExpandableTextView etv = holder.c(R.id.etv_lead);
+                holder.text(R.id.tv_curriculum_name, item.getName());
+                holder.text(R.id.etv_lead, item.getDescription());
+                ImageLoader.get().loadImage((ImageView) holder.findView(R.id.img_curriculum), item.getImage_file(), drawable, DiskCacheStrategyEnum.AUTOMATIC, null);
+                ImageView img_checked = holder.findView(R.id.show_more_image);
+                ExpandableTextView etv = holder.findView(R.id.etv_lead);
 
-                holder.e(R.id.checked, item.getChooes() ? R.drawable.home_select_yellow : R.drawable.home_select);
-                holder.h(R.id.tv_curriculum_lesson_time, String.format("%s", Time.getIdToName(item.getLesson_time_id())));
+                holder.image(R.id.checked, item.getChooes() ? R.drawable.home_select_yellow : R.drawable.home_select);
+                holder.text(R.id.tv_curriculum_lesson_time, String.format("%s", Time.getIdToName(item.getLesson_time_id())));
                 // The row and the lead text both toggle the choice. The whole list is redrawn only
                 // when the toggle was accepted.
-                holder.b(R.id.item, v -> {
+                holder.click(R.id.item, v -> {
                     boolean chooesOK = chooesCurriculum(item);
                     if (chooesOK) {
                         mNewsAdapter.notifyDataSetChanged();
                     }
                 });
-                holder.b(R.id.etv_lead, v -> {
+                holder.click(R.id.etv_lead, v -> {
                     boolean chooesOK = chooesCurriculum(item);
                     if (chooesOK) {
                         mNewsAdapter.notifyDataSetChanged();
                     }
                 });
-                holder.b(R.id.show_more, v -> {
+                holder.click(R.id.show_more, v -> {
                     // Any tag other than "top", including none, switches the arrow to "top".
                     if ("top".equals(img_checked.getTag())) {
                         img_checked.setTag("down");
@@ -203,16 +203,16 @@ public class CommonCurriculumFragment extends BaseFragment {
 
             @Override
             public void onBindBroccoli(SmartViewHolder holder, Broccoli broccoli) {
-                holder.i(R.id.show_more_image, View.GONE);
+                holder.visible(R.id.show_more_image, View.GONE);
 
-                holder.i(R.id.etv_lead2, View.VISIBLE);
-                holder.i(R.id.etv_lead, View.GONE);
-                broccoli.b(DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.checked), DensityUtils.b(getContext(), 15)),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.img_curriculum), DensityUtils.b(getContext(), 15))
-                        , DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.tv_curriculum_name), 5)
-                        , DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.other_view1), 5)
-                        , DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.other_view2), 5)
-                        , DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.other_view3), 5));
+                holder.visible(R.id.etv_lead2, View.VISIBLE);
+                holder.visible(R.id.etv_lead, View.GONE);
+                broccoli.addPlaceholders(DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.checked), DensityUtils.dp2px(getContext(), 15)),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.img_curriculum), DensityUtils.dp2px(getContext(), 15))
+                        , DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.tv_curriculum_name), 5)
+                        , DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.other_view1), 5)
+                        , DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.other_view2), 5)
+                        , DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.other_view3), 5));
             }
         };
         // Item ids come from curriculum ids, as getItemId above returns.
@@ -525,7 +525,7 @@ public class CommonCurriculumFragment extends BaseFragment {
         changeNextBt();
     }
 
-    @OnClick
+    @OnClick({R.id.img_next, R.id.skip, R.id.img_backpack})
     @SingleClick
     @SuppressLint("DefaultLocale")
     public void onClick(View view) {
@@ -578,7 +578,7 @@ public class CommonCurriculumFragment extends BaseFragment {
                     // First login opens MainActivity. Settings shows a toast and returns to the
                     // previous page.
                     if (!isSetting) {
-                        ActivityUtils.d(MainActivity.class);
+                        ActivityUtils.startActivity(MainActivity.class);
                     } else {
                         XToastUtils.toast(getString(R.string.VT_ChangeLesson_Success));
                         popToBack();

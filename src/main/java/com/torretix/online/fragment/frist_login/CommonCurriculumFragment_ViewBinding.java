@@ -35,11 +35,11 @@ public class CommonCurriculumFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.curriculum_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.nestedScrollView = Utils.c(source, R.id.nested_scrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.curriculum_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scrollView, "field 'nestedScrollView'", NestedScrollView.class);
     // The ids img_next, skip and img_backpack each give both a field and a click source.
-    view = Utils.b(source, R.id.img_next, "field 'imgNext' and method 'onClick'");
-    target.imgNext = Utils.a(view, R.id.img_next, "field 'imgNext'", XUIAlphaImageButton.class);
+    view = Utils.findRequiredView(source, R.id.img_next, "field 'imgNext' and method 'onClick'");
+    target.imgNext = Utils.castView(view, R.id.img_next, "field 'imgNext'", XUIAlphaImageButton.class);
     imgNextView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled.
@@ -49,9 +49,9 @@ public class CommonCurriculumFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.multipleStatusView = Utils.c(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-    view = Utils.b(source, R.id.skip, "field 'skip' and method 'onClick'");
-    target.skip = Utils.a(view, R.id.skip, "field 'skip'", XUIAlphaTextView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    view = Utils.findRequiredView(source, R.id.skip, "field 'skip' and method 'onClick'");
+    target.skip = Utils.castView(view, R.id.skip, "field 'skip'", XUIAlphaTextView.class);
     skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class CommonCurriculumFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.img_backpack, "field 'imgBackpack' and method 'onClick'");
-    target.imgBackpack = Utils.a(view, R.id.img_backpack, "field 'imgBackpack'", XUIAlphaImageButton.class);
+    view = Utils.findRequiredView(source, R.id.img_backpack, "field 'imgBackpack' and method 'onClick'");
+    target.imgBackpack = Utils.castView(view, R.id.img_backpack, "field 'imgBackpack'", XUIAlphaImageButton.class);
     imgBackpackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class CommonCurriculumFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.backpackView = Utils.c(source, R.id.backpack_view, "field 'backpackView'", LinearLayout.class);
+    target.backpackView = Utils.findRequiredViewAsType(source, R.id.backpack_view, "field 'backpackView'", LinearLayout.class);
   }
 
   @Override

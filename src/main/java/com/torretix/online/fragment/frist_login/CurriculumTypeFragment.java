@@ -40,39 +40,39 @@ import java.util.Map;
 @Page(name = "CurriculumTypeFragment")
 @SuppressLint("NonConstantResourceId")
 public class CurriculumTypeFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.linearLayout)
     LinearLayout linearLayout;
-    @BindView
+    @BindView(R.id.image_children)
     ImageView imageChildren;
-    @BindView
+    @BindView(R.id.children)
     LinearLayout children;
-    @BindView
+    @BindView(R.id.image_adult)
     ImageView imageAdult;
-    @BindView
+    @BindView(R.id.adult)
     LinearLayout adult;
-    @BindView
+    @BindView(R.id.linearLayout2)
     LinearLayout linearLayout2;
-    @BindView
+    @BindView(R.id.nikename)
     EditText nikename;
-    @BindView
+    @BindView(R.id.img_next)
     XUIAlphaImageButton imgNext;
-    @BindView
+    @BindView(R.id.tv_children)
     TextView tvChildren;    //孩子
-    @BindView
+    @BindView(R.id.tv_adult)
     TextView tvAdult;   //成人
-    @BindView
+    @BindView(R.id.tv_select_type)
     TextView tvSelectType;//孩子or成人
-    @BindView
+    @BindView(R.id.linearLayout3)
     LinearLayout linearLayout3;
-    @BindView
+    @BindView(R.id.linearLayout4)
     LinearLayout linearLayout4;
-    @BindView
+    @BindView(R.id.last_name)
     EditText lastName;//姓
-    @BindView
+    @BindView(R.id.first_name)
     EditText firstName;//名
-    @BindView
+    @BindView(R.id.linearLayout_birthday)
     LinearLayout linearLayout_birthday;
-    @BindView
+    @BindView(R.id.tv_birthday)
     TextView birthday;//生日
     Student student;
 

@@ -32,7 +32,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-class LandingFragment : MBaseFragment<FragmentLandingBinding>() {
+open class LandingFragment : MBaseFragment<FragmentLandingBinding>() {
     data class BannerResponse(
         var banners: MutableList<Banner>
     )
@@ -64,7 +64,7 @@ class LandingFragment : MBaseFragment<FragmentLandingBinding>() {
                     model?.let { data ->
                         holder.text(R.id.itemTitle, data.title)
                         holder.text(R.id.regmsg, data.msg)
-                        ImageLoader.e().a(holder.findView<View>(R.id.imageView) as ImageView, data.image)
+                        ImageLoader.get().loadImage(holder.findView<View>(R.id.imageView) as ImageView, data.image)
                     }
                 }
             }
@@ -126,14 +126,14 @@ class LandingFragment : MBaseFragment<FragmentLandingBinding>() {
         binding?.apply {
             val lp = bannerview.layoutParams as ConstraintLayout.LayoutParams
             // Keep the banner at a 700:280 aspect ratio of the available width
-            lp.height = ((ScreenUtils.b() - lp.rightMargin * 2) / 700f * 280f).toInt()
+            lp.height = ((ScreenUtils.getScreenWidth() - lp.rightMargin * 2) / 700f * 280f).toInt()
 
             val data = mutableListOf<BannerItem>()
 
             for (banner in bannerList){
                 val bannerItem = BannerItem()
-                bannerItem.a = banner.image_file
-                bannerItem.b = " "
+                bannerItem.imgUrl = banner.image_file
+                bannerItem.title = " "
 
                 data.add(bannerItem)
             }

@@ -38,12 +38,12 @@ public class LandingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoList = Utils.c(source, R.id.videoList, "field 'videoList'", ListView.class);
-    target.recyclerView = Utils.c(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-    target.banner = Utils.c(source, R.id.banner, "field 'banner'", MySimpleImageBanner.class);
-    target.cardView = Utils.c(source, R.id.bannerview, "field 'cardView'", CardView.class);
-    view = Utils.b(source, R.id.w2, "field 'w2' and method 'onViewClicked'");
-    target.w2 = Utils.a(view, R.id.w2, "field 'w2'", CardView.class);
+    target.videoList = Utils.findRequiredViewAsType(source, R.id.videoList, "field 'videoList'", ListView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", MySimpleImageBanner.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.bannerview, "field 'cardView'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.w2, "field 'w2' and method 'onViewClicked'");
+    target.w2 = Utils.castView(view, R.id.w2, "field 'w2'", CardView.class);
     w2View = view;
     // w2 and the about-us image both call the same onViewClicked, so the handler must tell them
     // apart by the view it receives.
@@ -53,9 +53,9 @@ public class LandingFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.textView2 = Utils.c(source, R.id.textView2, "field 'textView2'", TextView.class);
-    view = Utils.b(source, R.id.about_us_image, "field 'aboutUsImage' and method 'onViewClicked'");
-    target.aboutUsImage = Utils.a(view, R.id.about_us_image, "field 'aboutUsImage'", ImageView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.about_us_image, "field 'aboutUsImage' and method 'onViewClicked'");
+    target.aboutUsImage = Utils.castView(view, R.id.about_us_image, "field 'aboutUsImage'", ImageView.class);
     aboutUsImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class LandingFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.buttonhelp = Utils.c(source, R.id.buttonhelp, "field 'buttonhelp'", CardView.class);
-    target.scrollview = Utils.c(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
+    target.buttonhelp = Utils.findRequiredViewAsType(source, R.id.buttonhelp, "field 'buttonhelp'", CardView.class);
+    target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar
 /**
  *  根据传入的课时数据初始化修改课程界面
  */
-class ChangeCurriculumForLessonFragment : CommonCurriculumFragment() {
+open class ChangeCurriculumForLessonFragment : CommonCurriculumFragment() {
     private val viewModel: ChangeCurriculumForLessonViewModel by lazy {
         ViewModelProvider(this)[ChangeCurriculumForLessonViewModel::class.java]
     }

@@ -33,10 +33,10 @@ public class ChangeCurriculumForLessonFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.curriculum_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.nestedScrollView = Utils.c(source, R.id.nested_scrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    view = Utils.b(source, R.id.img_next, "field 'imgNext' and method 'onClick'");
-    target.imgNext = Utils.a(view, R.id.img_next, "field 'imgNext'", XUIAlphaImageButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.curriculum_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.img_next, "field 'imgNext' and method 'onClick'");
+    target.imgNext = Utils.castView(view, R.id.img_next, "field 'imgNext'", XUIAlphaImageButton.class);
     imgNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class ChangeCurriculumForLessonFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.multipleStatusView = Utils.c(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
   }
 
   @Override

@@ -47,7 +47,7 @@ class ChangeCurriculumForLessonViewModel : CommonCurriculumViewModel() {
                 hideLoading()
                 // The success text goes through the error LiveData, which the screen shows as a
                 // message.
-                error.postValue(ResUtils.l(R.string.VT_ChangeLesson_Success)) //课模修改成功
+                error.postValue(ResUtils.getString(R.string.VT_ChangeLesson_Success)) //课模修改成功
                 // Broadcast the updated lesson so other screens holding it can refresh.
                 EventBus.getDefault().updateLesson(l)
                 //修改课模后返回

@@ -31,7 +31,7 @@ public class FlowTagAdapterReview extends BaseTagAdapter<String, TextView> {
             // The text is set first so it shows without list; while list is null the layout's
             // default look stays, and only whether list is null matters, never its items.
             if(list==null)return;
-            holder.setBackground(ResUtils.f(R.drawable.bg_review_category_rect_round_yellow));
+            holder.setBackground(ResUtils.getDrawable(R.drawable.bg_review_category_rect_round_yellow));
             holder.setTextColor(ContextCompat.getColorStateList(holder.getContext(),R.color.selector_review_category_tag_color_yellow));
         } catch (Exception e) {
             e.printStackTrace();

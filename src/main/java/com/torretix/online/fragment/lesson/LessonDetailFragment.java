@@ -568,16 +568,16 @@ public class LessonDetailFragment extends BaseFragment {
 
         Drawable placeholder_image = ContextCompat.getDrawable(getContext(), R.drawable.class_image);
 
-        ImageLoader.e().d(this.tvCurriculumImage, lesson.getCurriculum().getImage_file(), placeholder_image, DiskCacheStrategyEnum.AUTOMATIC, null);
+        ImageLoader.get().loadImage(this.tvCurriculumImage, lesson.getCurriculum().getImage_file(), placeholder_image, DiskCacheStrategyEnum.AUTOMATIC, null);
 
         Drawable placeholder_image2 = ContextCompat.getDrawable(getContext(), R.drawable.placeholder_head);
 
-        ImageLoader.e().d(this.teacherImage, lesson.getTeacher().getImage(), placeholder_image2, DiskCacheStrategyEnum.AUTOMATIC, null);
+        ImageLoader.get().loadImage(this.teacherImage, lesson.getTeacher().getImage(), placeholder_image2, DiskCacheStrategyEnum.AUTOMATIC, null);
         this.teacherImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                openPage(TeacherDetailFragmentPage.class, TeacherDetailFragmentPage.PARAMS_KEY, JsonUtil.b(lesson.getTeacher()));
+                openPage(TeacherDetailFragmentPage.class, TeacherDetailFragmentPage.PARAMS_KEY, JsonUtil.toJson(lesson.getTeacher()));
             }
         });
         List<String> Teacher_stations_name = lesson.getTeacher().getTeacher_stations_name();
@@ -723,7 +723,7 @@ public class LessonDetailFragment extends BaseFragment {
                     this.btLeave.setOnClickListener(null);
 
                     this.btLeave.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_300));
-                    this.btLeave.setStrokeColorAndWidth(DensityUtils.a(1), ContextCompat.getColor(getContext(), R.color.grey_300));
+                    this.btLeave.setStrokeColorAndWidth(DensityUtils.dp2px(1), ContextCompat.getColor(getContext(), R.color.grey_300));
                 } else {
                     this.btLeave.setOnClickListener(v -> this.leaveLessonSureDialog(this.lesson));
                 }
@@ -869,7 +869,7 @@ public class LessonDetailFragment extends BaseFragment {
                     this.btLeave.setEnabled(false);
                     this.btLeave.setOnClickListener(null);
                     this.btLeave.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_300));
-                    this.btLeave.setStrokeColorAndWidth(DensityUtils.a(1), ContextCompat.getColor(getContext(), R.color.grey_300));
+                    this.btLeave.setStrokeColorAndWidth(DensityUtils.dp2px(1), ContextCompat.getColor(getContext(), R.color.grey_300));
                 } else {
                     this.btLeave.setOnClickListener(v -> this.leaveLessonSureDialog(lesson));
                 }
@@ -889,13 +889,13 @@ public class LessonDetailFragment extends BaseFragment {
                 if (before15Mins.length() > 0) {
                     this.vTime.setVisibility(View.VISIBLE);
                     this.tvTime.setText(before15Mins);
-                    this.vReviewBtView.setBackground(ResUtils.f(R.drawable.class_detail_dis_yellow_btn));
+                    this.vReviewBtView.setBackground(ResUtils.getDrawable(R.drawable.class_detail_dis_yellow_btn));
                 }
                 // The 4-minute window, or an FTL lesson that may enter, switches to the active
                 // button and hides preview. The patrol button appears only for classroom users
                 // with a patrol URL.
                 if (before4Mins.length() > 0 || lesson.canShowFtlLessonEnterClassroom()) {
-                    this.vReviewBtView.setBackground(ResUtils.f(R.drawable.class_detail_yellow_btn));
+                    this.vReviewBtView.setBackground(ResUtils.getDrawable(R.drawable.class_detail_yellow_btn));
                     this.goPreviewView.setVisibility(View.GONE);
                     if (null != SettingUtils.getStudent() && SettingUtils.getStudent().isUseClassroom()) {
                         if (lesson.getPatrol_classroom_url() != null && lesson.getPatrol_classroom_url().length() > 0) {
@@ -911,7 +911,7 @@ public class LessonDetailFragment extends BaseFragment {
                     this.btSupervise.setVisibility(View.GONE);
                 }
                 this.classDetailGraystar.setImageResource(R.drawable.class_detail_play);
-                this.review.setTextColor(ResUtils.c(R.color.white));
+                this.review.setTextColor(ResUtils.getColor(R.color.white));
                 this.review.setTag("enter_classroom");
                 this.review.setText(enter_classrom);
                 this.vReviewBtView.setVisibility(View.VISIBLE);
@@ -1322,7 +1322,7 @@ public class LessonDetailFragment extends BaseFragment {
             // The validity check and the cached builder each guarantee that at least one of the
             // two is non-empty.
             String playbackUrl = TextUtils.isEmpty(item.getPlaypath()) ? item.getFullViewReplayUrl() : item.getPlaypath();
-            ActivityUtils.e(CCPlayBackActivity.class, "playback_url", playbackUrl);
+            ActivityUtils.startActivity(CCPlayBackActivity.class, "playback_url", playbackUrl);
         } else {
             showPlaybackFetchError();
         }
@@ -1335,7 +1335,7 @@ public class LessonDetailFragment extends BaseFragment {
         // A URL containing this host path opens in CCPlayBackActivity. Every other URL is handed
         // to the classroom SDK.
         if (url.contains("class.csslcloud.net/flashback")) {
-            ActivityUtils.e(CCPlayBackActivity.class, "playback_url", url);
+            ActivityUtils.startActivity(CCPlayBackActivity.class, "playback_url", url);
         } else {
             UtilClassroom.getInstance().enterClassroom(url);
         }
@@ -1369,8 +1369,8 @@ public class LessonDetailFragment extends BaseFragment {
             public void onError(Throwable t) {
                 XToastUtils.toast(getString(R.string.VT_ClassDetail_No_Chat_Data));
                 hideLoading();
-                // Every failure path, including an empty chat, calls MyXHttp.E with the same key.
-                MyXHttp.E(key);
+                // Every failure path, including an empty chat, calls MyXHttp.removeCache with the same key.
+                MyXHttp.removeCache(key);
             }
 
             @Override
@@ -1390,23 +1390,23 @@ public class LessonDetailFragment extends BaseFragment {
                             showChatDialog(chatList, talk_domain);
                         } else {
                             XToastUtils.toast(getString(R.string.VT_ClassDetail_No_Chat_Data));
-                            MyXHttp.E(key);
+                            MyXHttp.removeCache(key);
                         }
                     } else {
                         XToastUtils.toast(getString(R.string.VT_ClassDetail_No_Chat_Data));
-                        MyXHttp.E(key);
+                        MyXHttp.removeCache(key);
                     }
                 } catch (Exception e) {
                     XToastUtils.toast(getString(R.string.VT_ClassDetail_No_Chat_Data));
                     e.printStackTrace();
-                    MyXHttp.E(key);
+                    MyXHttp.removeCache(key);
                 }
             }
         };
         XHttpUpdateHttpServiceImpl mUpdateHttpService = new XHttpUpdateHttpServiceImpl();
         Map<String, Object> map = new HashMap<>();
         map.put("id", lesson.getId());
-        mUpdateHttpService.asyncGet((MyGetRequest) MyXHttp.h(XHttpUpdateHttpServiceImpl.modifyUrl(baseUrl)).params(map).cacheKey(key)
+        mUpdateHttpService.asyncGet((MyGetRequest) MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(baseUrl)).params(map).cacheKey(key)
                 .cacheMode(CacheMode.FIRST_CACHE).cacheTime(86400L).keepJson(true), callback, true);
     }
 
@@ -1541,10 +1541,10 @@ public class LessonDetailFragment extends BaseFragment {
                 getChatMessageList();
                 break;
             case R.id.tv_change_curriculum:
-                this.openPage(ChangeCurriculumForLessonFragmentPage.class, JsonUtil.b(this.lesson));
+                this.openPage(ChangeCurriculumForLessonFragmentPage.class, JsonUtil.toJson(this.lesson));
                 break;
             case R.id.tv_change_request:
-                this.openPage(LessonRequestFragmentPage.class, JsonUtil.b(this.lesson));
+                this.openPage(LessonRequestFragmentPage.class, JsonUtil.toJson(this.lesson));
                 break;
             case R.id.v_bookmark:
                 this.bookmarkAction();
@@ -1621,11 +1621,11 @@ public class LessonDetailFragment extends BaseFragment {
             listImageInfo.add(new ImageViewInfo(moment.getImage_file()));
 
             bannerItem = new BannerItem();
-            bannerItem.a(moment.getImage_file());
-            bannerItem.b("");
+            bannerItem.setImgUrl(moment.getImage_file());
+            bannerItem.setTitle("");
             bannerItems.add(bannerItem);
 
-            String crmUrl = EncodeUtils.a(moment.getImage_file());
+            String crmUrl = EncodeUtils.urlEncode(moment.getImage_file());
 
             crmShareUrls.add(url + crmUrl);
         }
@@ -1636,15 +1636,15 @@ public class LessonDetailFragment extends BaseFragment {
 
         momentsBanner.setOnItemClickListener((view, item, position) -> {
 
-            PreviewBuilder.a(getActivity())
-                    .e(listImageInfo)
-                    .b(position)
-                    .g(true)
-                    .d(0)
-                    .h(PreviewBuilder.IndicatorType.Number)
-                    .f(MyBasePhotoFragment.class)
-                    .j(MyPreviewActivity.class)
-                    .i();
+            PreviewBuilder.from(getActivity())
+                    .setImgs(listImageInfo)
+                    .setCurrentIndex(position)
+                    .setSingleFling(true)
+                    .setDuration(0)
+                    .setType(PreviewBuilder.IndicatorType.Number)
+                    .setUserFragment(MyBasePhotoFragment.class)
+                    .to(MyPreviewActivity.class)
+                    .start();
             MyPreviewActivity.setShareUrl(crmShareUrls);
         }).setIsOnePageLoop(false).startScroll();
 
@@ -1665,14 +1665,14 @@ public class LessonDetailFragment extends BaseFragment {
             }
 
             MaterialSimpleListItem.Builder builder = new MaterialSimpleListItem.Builder(getContext())
-                    .b(getString(R.string.VT_LessonRecord_Exercise) + index)
-                    .f(2);
+                    .content(getString(R.string.VT_LessonRecord_Exercise) + index)
+                    .iconPaddingDp(2);
 
             if (icon != 0) {
-                builder.c(icon);
+                builder.icon(icon);
             }
 
-            items.add(builder.a());
+            items.add(builder.build());
 
             index++;
         }
@@ -1685,9 +1685,9 @@ public class LessonDetailFragment extends BaseFragment {
         });
 
         new MaterialDialog.Builder(getContext())
-                .J(R.string.VT_LessonRecord_Exercise_SelectTip)
-                .a(adapter, null)
-                .I();
+                .title(R.string.VT_LessonRecord_Exercise_SelectTip)
+                .adapter(adapter, null)
+                .show();
     }
 
 
@@ -1712,22 +1712,22 @@ public class LessonDetailFragment extends BaseFragment {
     private void showListPopup(List<String> list) {
         String list1 = String.join("\n", list);
         new MaterialDialog.Builder(getContext())
-                .K("Teacher Stations")
-                .l(list1)
-                .G(R.string.QQEsure)
-                .I();
+                .title("Teacher Stations")
+                .content(list1)
+                .positiveText(R.string.QQEsure)
+                .show();
     }
 
     private void showContextMenuDialogPlayBack(String[] items) {
         new MaterialDialog.Builder(getContext())
-                .J(R.string.VT_LessonRecord_PlayBack)
-                .v(items)
-                .w((dialog, itemView, position, text) -> {
+                .title(R.string.VT_LessonRecord_PlayBack)
+                .items(items)
+                .itemsCallback((dialog, itemView, position, text) -> {
                     dialog.dismiss();
                     // position is 0-based and matches the order used to build the labels.
                     playPlaybackEntry(playbackEntries.get(position));
                 })
-                .I();
+                .show();
     }
 
     /**
@@ -1755,14 +1755,14 @@ public class LessonDetailFragment extends BaseFragment {
         // Uses a custom layout. Only the positive button performs the cancel, and the tip view
         // opens the cancel rules.
         MaterialDialog dg = new MaterialDialog.Builder(getContext())
-                .n(R.layout.md_layout_dialog_basic2, false)
-                .G(R.string.QQ_Sure_cancel)
-                .A(R.string.QQ_Cancel_cancel)
-                .y(color)
-                .D((dialog, which) -> {
+                .customView(R.layout.md_layout_dialog_basic2, false)
+                .positiveText(R.string.QQ_Sure_cancel)
+                .negativeText(R.string.QQ_Cancel_cancel)
+                .negativeColor(color)
+                .onPositive((dialog, which) -> {
                     dialog.dismiss();
                     goCancellesson(l);
-                }).I();
+                }).show();
 
         TextView mdContent = (TextView) dg.findViewById(R.id.md_content);
         mdContent.setText(message);
@@ -1781,24 +1781,24 @@ public class LessonDetailFragment extends BaseFragment {
             tvMessage.setGravity(0);
         }
         new MaterialDialog.Builder(getContext())
-                .K(getString(R.string.VT_Lesson_Leave_label) + ":")
+                .title(getString(R.string.VT_Lesson_Leave_label) + ":")
                 .o(view, true)
-                .G(R.string.VT_Order_Confirm)
-                .A(R.string.QQ_Cancel_cancel)
-                .C((dialog, o) -> {
-                    KeyboardUtils.c((EditText) view.findViewById(R.id.et_request));
+                .positiveText(R.string.VT_Order_Confirm)
+                .negativeText(R.string.QQ_Cancel_cancel)
+                .onNegative((dialog, o) -> {
+                    KeyboardUtils.hideSoftInput((EditText) view.findViewById(R.id.et_request));
                     //取消
                     dialog.dismiss();
-                }).D((dialog, o) -> {
+                }).onPositive((dialog, o) -> {
                     EditText content = view.findViewById(R.id.et_request);
-                    KeyboardUtils.c((EditText) content);
+                    KeyboardUtils.hideSoftInput((EditText) content);
                     dialog.dismiss();
                     leaveLessonSure(lessonObj, content.getText().toString());
                 }).p((di) -> {
                     di.dismiss();
                 }).f((di) -> {
                     di.dismiss();
-                }).I();
+                }).show();
         // Opens the keyboard 200 ms after the input dialog has been shown.
         CountDownTimer countDownTimer = new CountDownTimer(200, 200) {
             @Override
@@ -1843,7 +1843,7 @@ public class LessonDetailFragment extends BaseFragment {
             @Override
             public void onError(Throwable t) {
                 // A network failure is only reported to Sentry; the user sees no toast.
-                Sentry.f("SA Network Error :" + t.getMessage() + "-->" + url);
+                Sentry.captureMessage("SA Network Error :" + t.getMessage() + "-->" + url);
             }
         }, params);
     }
@@ -1908,7 +1908,7 @@ public class LessonDetailFragment extends BaseFragment {
                 // locally, and the page closes.
                 MainActivity.getInstance().hideMainPageLessonItem(l.getId());
                 UtilCalendarProvider.INSTANCE.removeCalendarRemind(getContext(), l);
-                EventBus.c().l(new EventBusBean<>("lesson_cancel"));
+                EventBus.getDefault().post(new EventBusBean<>("lesson_cancel"));
                 cancelLessonOK();
                 hideLoading();
                 popToBack();
@@ -1936,9 +1936,9 @@ public class LessonDetailFragment extends BaseFragment {
 
     public void requestWritePermissions() {
 
-        XXPermissions.o(getContext())
-                .g(Permission.MANAGE_EXTERNAL_STORAGE)
-                .i(new OnPermissionCallback() {
+        XXPermissions.with(getContext())
+                .permission(Permission.MANAGE_EXTERNAL_STORAGE)
+                .request(new OnPermissionCallback() {
 
                     @Override
                     public void onGranted(@NonNull List<String> permissions, boolean all) {
@@ -1948,9 +1948,9 @@ public class LessonDetailFragment extends BaseFragment {
 
                     @Override
                     public void onDenied(@NonNull List<String> permissions, boolean never) {
-                        // XXPermissions.m is called only when the permission was denied for good.
+                        // XXPermissions.startPermissionActivity is called only when the permission was denied for good.
                         if (never) {
-                            XXPermissions.m(getContext(), permissions);
+                            XXPermissions.startPermissionActivity(getContext(), permissions);
                         }
                     }
                 });
@@ -1958,21 +1958,21 @@ public class LessonDetailFragment extends BaseFragment {
 
     private void initPermissionDialog() {
         new MaterialDialog.Builder(context)
-                .e(GravityEnum.CENTER)
-                .K(context.getString(R.string.QQ_Tips))
-                .L(GravityEnum.CENTER)
-                .l(context.getString(R.string.write_permission))
-                .m(GravityEnum.CENTER)
-                .G(R.string.VT_Notice_Setting_Go_Setting)
-                .A(R.string.QQ_Cancel_cancel)
-                .C((dialog, which) -> {
+                .buttonsGravity(GravityEnum.CENTER)
+                .title(context.getString(R.string.QQ_Tips))
+                .titleGravity(GravityEnum.CENTER)
+                .content(context.getString(R.string.write_permission))
+                .contentGravity(GravityEnum.CENTER)
+                .positiveText(R.string.VT_Notice_Setting_Go_Setting)
+                .negativeText(R.string.QQ_Cancel_cancel)
+                .onNegative((dialog, which) -> {
                     dialog.dismiss();
                     String url = AppConfig.INSTANCE.getSiteConfig().getAigc_domain() + "#/aigc/lead_in_" + mTypeOfWriting + "?studentRequirementUid=" + mRequirementUid + "&role=2&type=director&viewCourseware=1&lessonUid";
                     Utils.goWeb(getContext(), url);
                 })
-                .D((dialog, which) -> {
+                .onPositive((dialog, which) -> {
                     requestWritePermissions();
-                }).I();
+                }).show();
     }
 
     /**

@@ -56,14 +56,14 @@ public class LessonDetailFragment_ViewBinding implements Unbinder {
 
     // Reused for each clickable view and holds the current one only until the next is assigned.
     View view;
-    target.tvLessonStatus = Utils.c(source, R.id.tv_lesson_status, "field 'tvLessonStatus'", TextView.class);
-    target.teacherImage = Utils.c(source, R.id.teacher_image, "field 'teacherImage'", RadiusImageView.class);
-    target.tvTeacherName = Utils.c(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
-    target.tvLessonTime = Utils.c(source, R.id.tv_lesson_time, "field 'tvLessonTime'", TextView.class);
-    target.cardView = Utils.c(source, R.id.card_view, "field 'cardView'", CardView.class);
-    target.tvCurriculumImage = Utils.c(source, R.id.tv_curriculum_image, "field 'tvCurriculumImage'", RadiusImageView.class);
-    view = Utils.b(source, R.id.ll_lesson_detail, "field 'mLlLessonDetail' and method 'onViewClicked'");
-    target.mLlLessonDetail = Utils.a(view, R.id.ll_lesson_detail, "field 'mLlLessonDetail'", LinearLayout.class);
+    target.tvLessonStatus = Utils.findRequiredViewAsType(source, R.id.tv_lesson_status, "field 'tvLessonStatus'", TextView.class);
+    target.teacherImage = Utils.findRequiredViewAsType(source, R.id.teacher_image, "field 'teacherImage'", RadiusImageView.class);
+    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+    target.tvLessonTime = Utils.findRequiredViewAsType(source, R.id.tv_lesson_time, "field 'tvLessonTime'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.tvCurriculumImage = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_image, "field 'tvCurriculumImage'", RadiusImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_lesson_detail, "field 'mLlLessonDetail' and method 'onViewClicked'");
+    target.mLlLessonDetail = Utils.castView(view, R.id.ll_lesson_detail, "field 'mLlLessonDetail'", LinearLayout.class);
     llLessonDetailView = view;
     // Every listener calls the same onViewClicked, so that method has to tell the views apart by
     // p0, for example by its id. The debouncing base class drops a second click that comes in
@@ -74,31 +74,31 @@ public class LessonDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvCurriculumName = Utils.c(source, R.id.tv_curriculum_name, "field 'tvCurriculumName'", TextView.class);
-    target.hpvEnglish = Utils.c(source, R.id.hpv_english, "field 'hpvEnglish'", HorizontalProgressView.class);
-    target.tvCurriculumProgress = Utils.c(source, R.id.tv_curriculum_progress, "field 'tvCurriculumProgress'", TextView.class);
-    target.ratingBar = Utils.c(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
-    target.navHeader = Utils.c(source, R.id.nav_header, "field 'navHeader'", LinearLayout.class);
-    target.reviewTxt = Utils.c(source, R.id.review_txt, "field 'reviewTxt'", TextView.class);
-    target.assessmentTxt = Utils.c(source, R.id.assessment_txt, "field 'assessmentTxt'", TextView.class);
+    target.tvCurriculumName = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_name, "field 'tvCurriculumName'", TextView.class);
+    target.hpvEnglish = Utils.findRequiredViewAsType(source, R.id.hpv_english, "field 'hpvEnglish'", HorizontalProgressView.class);
+    target.tvCurriculumProgress = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_progress, "field 'tvCurriculumProgress'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
+    target.navHeader = Utils.findRequiredViewAsType(source, R.id.nav_header, "field 'navHeader'", LinearLayout.class);
+    target.reviewTxt = Utils.findRequiredViewAsType(source, R.id.review_txt, "field 'reviewTxt'", TextView.class);
+    target.assessmentTxt = Utils.findRequiredViewAsType(source, R.id.assessment_txt, "field 'assessmentTxt'", TextView.class);
     // Field name and id differ here and at tvReverseTime, classDetailGraystar and mLLVideo;
     // renaming either side must keep the pair in step.
-    target.tvLessonPoints = Utils.c(source, R.id.lesson_points, "field 'tvLessonPoints'", TextView.class);
-    target.tvReverseTime = Utils.c(source, R.id.reverse_time, "field 'tvReverseTime'", TextView.class);
-    target.vReview = Utils.c(source, R.id.v_review, "field 'vReview'", LinearLayout.class);
-    target.tvLessonRequest = Utils.c(source, R.id.tv_lesson_request, "field 'tvLessonRequest'", TextView.class);
-    target.vReviewBtView = Utils.c(source, R.id.v_review_bt_view, "field 'vReviewBtView'", XUILinearLayout.class);
-    target.review = Utils.c(source, R.id.review, "field 'review'", TextView.class);
-    target.classDetailGraystar = Utils.c(source, R.id.img_review_start, "field 'classDetailGraystar'", ImageView.class);
-    target.vAssessment = Utils.c(source, R.id.v_assessment, "field 'vAssessment'", LinearLayout.class);
+    target.tvLessonPoints = Utils.findRequiredViewAsType(source, R.id.lesson_points, "field 'tvLessonPoints'", TextView.class);
+    target.tvReverseTime = Utils.findRequiredViewAsType(source, R.id.reverse_time, "field 'tvReverseTime'", TextView.class);
+    target.vReview = Utils.findRequiredViewAsType(source, R.id.v_review, "field 'vReview'", LinearLayout.class);
+    target.tvLessonRequest = Utils.findRequiredViewAsType(source, R.id.tv_lesson_request, "field 'tvLessonRequest'", TextView.class);
+    target.vReviewBtView = Utils.findRequiredViewAsType(source, R.id.v_review_bt_view, "field 'vReviewBtView'", XUILinearLayout.class);
+    target.review = Utils.findRequiredViewAsType(source, R.id.review, "field 'review'", TextView.class);
+    target.classDetailGraystar = Utils.findRequiredViewAsType(source, R.id.img_review_start, "field 'classDetailGraystar'", ImageView.class);
+    target.vAssessment = Utils.findRequiredViewAsType(source, R.id.v_assessment, "field 'vAssessment'", LinearLayout.class);
     // vAssessmentTopLine, vReviewTopLine, cancelView, playbackContainer and vMoments are bound as
     // plain View, with no narrower class given.
-    target.vAssessmentTopLine = Utils.b(source, R.id.v_assessment_top_line, "field 'vAssessmentTopLine'");
-    target.vReviewTopLine = Utils.b(source, R.id.v_review_top_line, "field 'vReviewTopLine'");
-    target.vTime = Utils.c(source, R.id.v_time, "field 'vTime'", XUILinearLayout.class);
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    view = Utils.b(source, R.id.tv_change_request, "field 'tvChangeRequest' and method 'onViewClicked'");
-    target.tvChangeRequest = Utils.a(view, R.id.tv_change_request, "field 'tvChangeRequest'", TextView.class);
+    target.vAssessmentTopLine = Utils.findRequiredView(source, R.id.v_assessment_top_line, "field 'vAssessmentTopLine'");
+    target.vReviewTopLine = Utils.findRequiredView(source, R.id.v_review_top_line, "field 'vReviewTopLine'");
+    target.vTime = Utils.findRequiredViewAsType(source, R.id.v_time, "field 'vTime'", XUILinearLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_change_request, "field 'tvChangeRequest' and method 'onViewClicked'");
+    target.tvChangeRequest = Utils.castView(view, R.id.tv_change_request, "field 'tvChangeRequest'", TextView.class);
     tvChangeRequestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +106,8 @@ public class LessonDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_change_curriculum, "field 'tvChangeCurriculum' and method 'onViewClicked'");
-    target.tvChangeCurriculum = Utils.a(view, R.id.tv_change_curriculum, "field 'tvChangeCurriculum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_change_curriculum, "field 'tvChangeCurriculum' and method 'onViewClicked'");
+    target.tvChangeCurriculum = Utils.castView(view, R.id.tv_change_curriculum, "field 'tvChangeCurriculum'", TextView.class);
     tvChangeCurriculumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,11 +115,11 @@ public class LessonDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.cancelView = Utils.b(source, R.id.cancel_view, "field 'cancelView'");
-    target.btCancel = Utils.c(source, R.id.bt_cancel, "field 'btCancel'", ButtonView.class);
-    target.btLeave = Utils.c(source, R.id.bt_leave, "field 'btLeave'", ButtonView.class);
-    view = Utils.b(source, R.id.bt_exam, "field 'btExam' and method 'onViewClicked'");
-    target.btExam = Utils.a(view, R.id.bt_exam, "field 'btExam'", ButtonView.class);
+    target.cancelView = Utils.findRequiredView(source, R.id.cancel_view, "field 'cancelView'");
+    target.btCancel = Utils.findRequiredViewAsType(source, R.id.bt_cancel, "field 'btCancel'", ButtonView.class);
+    target.btLeave = Utils.findRequiredViewAsType(source, R.id.bt_leave, "field 'btLeave'", ButtonView.class);
+    view = Utils.findRequiredView(source, R.id.bt_exam, "field 'btExam' and method 'onViewClicked'");
+    target.btExam = Utils.castView(view, R.id.bt_exam, "field 'btExam'", ButtonView.class);
     btExamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,8 +129,8 @@ public class LessonDetailFragment_ViewBinding implements Unbinder {
     });
     // The field keeps the name bt_review while the binding's own reference is btReviewView; both
     // point at the same button.
-    view = Utils.b(source, R.id.bt_review, "field 'bt_review' and method 'onViewClicked'");
-    target.bt_review = Utils.a(view, R.id.bt_review, "field 'bt_review'", ButtonView.class);
+    view = Utils.findRequiredView(source, R.id.bt_review, "field 'bt_review' and method 'onViewClicked'");
+    target.bt_review = Utils.castView(view, R.id.bt_review, "field 'bt_review'", ButtonView.class);
     btReviewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,8 +138,8 @@ public class LessonDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.bt_packplay, "field 'btPackplay' and method 'onViewClicked'");
-    target.btPackplay = Utils.a(view, R.id.bt_packplay, "field 'btPackplay'", ButtonView.class);
+    view = Utils.findRequiredView(source, R.id.bt_packplay, "field 'btPackplay' and method 'onViewClicked'");
+    target.btPackplay = Utils.castView(view, R.id.bt_packplay, "field 'btPackplay'", ButtonView.class);
     btPackplayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,10 +147,10 @@ public class LessonDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.playbackContainer = Utils.b(source, R.id.playback_container, "field 'playbackContainer'");
-    target.playbackLoading = Utils.c(source, R.id.playback_loading, "field 'playbackLoading'", ProgressBar.class);
-    view = Utils.b(source, R.id.bt_supervise, "field 'btSupervise' and method 'onViewClicked'");
-    target.btSupervise = Utils.a(view, R.id.bt_supervise, "field 'btSupervise'", ButtonView.class);
+    target.playbackContainer = Utils.findRequiredView(source, R.id.playback_container, "field 'playbackContainer'");
+    target.playbackLoading = Utils.findRequiredViewAsType(source, R.id.playback_loading, "field 'playbackLoading'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.bt_supervise, "field 'btSupervise' and method 'onViewClicked'");
+    target.btSupervise = Utils.castView(view, R.id.bt_supervise, "field 'btSupervise'", ButtonView.class);
     btSuperviseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,8 +158,8 @@ public class LessonDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.bt_showchat, "field 'btShowchat' and method 'onViewClicked'");
-    target.btShowchat = Utils.a(view, R.id.bt_showchat, "field 'btShowchat'", ButtonView.class);
+    view = Utils.findRequiredView(source, R.id.bt_showchat, "field 'btShowchat' and method 'onViewClicked'");
+    target.btShowchat = Utils.castView(view, R.id.bt_showchat, "field 'btShowchat'", ButtonView.class);
     btShowchatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,22 +167,22 @@ public class LessonDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.teacher_stations_view = Utils.c(source, R.id.teacher_stations_view, "field 'teacher_stations_view'", LinearLayout.class);
-    target.tv_teacher_stations = Utils.c(source, R.id.tv_teacher_stations, "field 'tv_teacher_stations'", TextView.class);
-    target.momentsBanner = Utils.c(source, R.id.moments_banner, "field 'momentsBanner'", SimpleImageBanner.class);
-    target.vMoments = Utils.b(source, R.id.v_moments, "field 'vMoments'");
-    target.goPreviewView = Utils.c(source, R.id.go_preview_view, "field 'goPreviewView'", LinearLayout.class);
-    target.noteGroup = Utils.c(source, R.id.note_group, "field 'noteGroup'", LinearLayout.class);
-    target.goNote = Utils.c(source, R.id.go_note, "field 'goNote'", ButtonView.class);
-    target.mLLLessonDescribe = Utils.c(source, R.id.ll_lesson_describe, "field 'mLLLessonDescribe'", LinearLayout.class);
-    target.mLLAILessonDescribe = Utils.c(source, R.id.ll_ai_lesson_describe, "field 'mLLAILessonDescribe'", LinearLayout.class);
-    target.mTvStatus = Utils.c(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
-    target.mTvAILessonTime = Utils.c(source, R.id.tv_ai_lesson_time, "field 'mTvAILessonTime'", TextView.class);
-    target.goPreview = Utils.c(source, R.id.go_preview, "field 'goPreview'", XUIAlphaButton.class);
-    target.imBookmark = Utils.c(source, R.id.im_bookmark, "field 'imBookmark'", ImageView.class);
-    target.bookmarkTip = Utils.c(source, R.id.bookmark_tip, "field 'bookmarkTip'", TextView.class);
-    view = Utils.b(source, R.id.v_bookmark, "field 'vBookmark' and method 'onViewClicked'");
-    target.vBookmark = Utils.a(view, R.id.v_bookmark, "field 'vBookmark'", RelativeLayout.class);
+    target.teacher_stations_view = Utils.findRequiredViewAsType(source, R.id.teacher_stations_view, "field 'teacher_stations_view'", LinearLayout.class);
+    target.tv_teacher_stations = Utils.findRequiredViewAsType(source, R.id.tv_teacher_stations, "field 'tv_teacher_stations'", TextView.class);
+    target.momentsBanner = Utils.findRequiredViewAsType(source, R.id.moments_banner, "field 'momentsBanner'", SimpleImageBanner.class);
+    target.vMoments = Utils.findRequiredView(source, R.id.v_moments, "field 'vMoments'");
+    target.goPreviewView = Utils.findRequiredViewAsType(source, R.id.go_preview_view, "field 'goPreviewView'", LinearLayout.class);
+    target.noteGroup = Utils.findRequiredViewAsType(source, R.id.note_group, "field 'noteGroup'", LinearLayout.class);
+    target.goNote = Utils.findRequiredViewAsType(source, R.id.go_note, "field 'goNote'", ButtonView.class);
+    target.mLLLessonDescribe = Utils.findRequiredViewAsType(source, R.id.ll_lesson_describe, "field 'mLLLessonDescribe'", LinearLayout.class);
+    target.mLLAILessonDescribe = Utils.findRequiredViewAsType(source, R.id.ll_ai_lesson_describe, "field 'mLLAILessonDescribe'", LinearLayout.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mTvAILessonTime = Utils.findRequiredViewAsType(source, R.id.tv_ai_lesson_time, "field 'mTvAILessonTime'", TextView.class);
+    target.goPreview = Utils.findRequiredViewAsType(source, R.id.go_preview, "field 'goPreview'", XUIAlphaButton.class);
+    target.imBookmark = Utils.findRequiredViewAsType(source, R.id.im_bookmark, "field 'imBookmark'", ImageView.class);
+    target.bookmarkTip = Utils.findRequiredViewAsType(source, R.id.bookmark_tip, "field 'bookmarkTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.v_bookmark, "field 'vBookmark' and method 'onViewClicked'");
+    target.vBookmark = Utils.castView(view, R.id.v_bookmark, "field 'vBookmark'", RelativeLayout.class);
     vBookmarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -192,7 +192,7 @@ public class LessonDetailFragment_ViewBinding implements Unbinder {
     });
     // Last binding; any field added to the constructor also needs a matching null assignment in
     // unbind.
-    target.mLLVideo = Utils.c(source, R.id.teacher_video, "field 'mLLVideo'", XUILinearLayout.class);
+    target.mLLVideo = Utils.findRequiredViewAsType(source, R.id.teacher_video, "field 'mLLVideo'", XUILinearLayout.class);
   }
 
   @Override

@@ -60,23 +60,23 @@ public class LessonFinishCommonFragment extends BaseFragment  {
      * Views are injected by LessonFinishCommonFragment_ViewBinding; they are null before binding
      * and after unbind.
      */
-    @BindView
+    @BindView(R.id.teacher_image)
     RadiusImageView teacherImage;
-    @BindView
+    @BindView(R.id.tv_teacher_name)
     TextView tvTeacherName;
-    @BindView
+    @BindView(R.id.time_from_to)
     TextView timeFromTo;
-    @BindView
+    @BindView(R.id.tv_curriculum_name)
     TextView tvCurriculumName;
-    @BindView
+    @BindView(R.id.review_view)
     XUILinearLayout vReviewBtView;
-    @BindView
+    @BindView(R.id.rating_bar)
     RatingBar ratingBar;
-    @BindView
+    @BindView(R.id.puzzle_game)
     CardView puzzleGame;
-    @BindView
+    @BindView(R.id.go_puzzle_game)
     ButtonView goPuzzleGame;
-    @BindView
+    @BindView(R.id.show_puzzle_game_num)
     TextView showPuzzleGameNum;
     private Lesson lesson;
     /**
@@ -151,7 +151,7 @@ public class LessonFinishCommonFragment extends BaseFragment  {
             }
         };
         String url = SettingUtils.getApiDomain() + Api.api_student_get_game_puzzle_message_url;
-        MyGetRequest keepJson = MyXHttp.h(XHttpUpdateHttpServiceImpl.modifyUrl(url))
+        MyGetRequest keepJson = MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(url))
                 .params(new HashMap<>())
                 .cacheMode(CacheMode.NO_CACHE)
                 .cacheTime(600L)
@@ -259,7 +259,7 @@ public class LessonFinishCommonFragment extends BaseFragment  {
             tvTeacherName.setText(lesson.getTeacher().getName());
             tvCurriculumName.setText(lesson.getCurriculum().getName());
             Drawable placeholder = ContextCompat.getDrawable(getContext(), R.drawable.placeholder_head);
-            ImageLoader.e().d(teacherImage, lesson.getTeacher().getImage(), placeholder, DiskCacheStrategyEnum.AUTOMATIC, null);
+            ImageLoader.get().loadImage(teacherImage, lesson.getTeacher().getImage(), placeholder, DiskCacheStrategyEnum.AUTOMATIC, null);
             // Only a review with a created time counts as posted; otherwise the review button
             // stays and reopens the dialog.
             if (lesson.getTeacher_review() != null && lesson.getTeacher_review().getCreated_time() != null) {

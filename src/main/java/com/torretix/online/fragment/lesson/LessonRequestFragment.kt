@@ -16,7 +16,7 @@ import com.xuexiang.xaop.annotation.SingleClick
 import com.xuexiang.xui.widget.actionbar.TitleBar
 
 //给老师的留言界面
-class LessonRequestFragment : MBaseFragment<FragmentLessonRequestBinding>() {
+open class LessonRequestFragment : MBaseFragment<FragmentLessonRequestBinding>() {
     private val viewModel: LessonRequestVM by lazy {
         ViewModelProvider(this)[LessonRequestVM::class.java]
     }

@@ -31,10 +31,10 @@ public class LessonRequestFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.flowlayoutSingleSelect = Utils.c(source, R.id.flowlayout_single_select, "field 'flowlayoutSingleSelect'", FlowTagLayout.class);
-    target.etRequest = Utils.c(source, R.id.et_request, "field 'etRequest'", EditText.class);
-    view = Utils.b(source, R.id.btn_update, "field 'btnUpdate' and method 'onViewClicked'");
-    target.btnUpdate = Utils.a(view, R.id.btn_update, "field 'btnUpdate'", RoundButton.class);
+    target.flowlayoutSingleSelect = Utils.findRequiredViewAsType(source, R.id.flowlayout_single_select, "field 'flowlayoutSingleSelect'", FlowTagLayout.class);
+    target.etRequest = Utils.findRequiredViewAsType(source, R.id.et_request, "field 'etRequest'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_update, "field 'btnUpdate' and method 'onViewClicked'");
+    target.btnUpdate = Utils.castView(view, R.id.btn_update, "field 'btnUpdate'", RoundButton.class);
     btnUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,7 +26,7 @@ open class LessonRequestVM : MBaseViewModel() {
                 // Publish the new lesson before leaving so earlier screens show the updated
                 // message.
                 EventBus.getDefault().updateLesson(lesson)
-                XToastUtils.toast(ResUtils.l(R.string.VT_LeaveMsg_Success))
+                XToastUtils.toast(ResUtils.getString(R.string.VT_LeaveMsg_Success))
                 goBack.postValue(true)
             }
 

@@ -183,7 +183,7 @@ public class BindPhoneFragment extends BaseFragment {
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.setTitle("");
         // The help action opens the chat page built from the current context.
-        titleBar.setLeftImageDrawable(ResUtils.n(getContext(), R.mipmap.login_back_arrow));
+        titleBar.setLeftImageDrawable(ResUtils.getVectorDrawable(getContext(), R.mipmap.login_back_arrow));
         TitleBar.TextAction registerAction = new TitleBar.TextAction(getString(R.string.help)) {
             @Override
             public void performAction(View view) {
@@ -484,17 +484,17 @@ public class BindPhoneFragment extends BaseFragment {
         pvOptions = new OptionsPickerBuilder(getContext(), (v, options1, option2, option3) -> {
             return false;
         })
-                .f(new OnOptionsSelectChangeListener() {
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int lanIndex, int typeIndex, int thirdIndex) {
-                        pvOptions.F(lanIndex, lanIndex);
+                        pvOptions.setSelectOptions(lanIndex, lanIndex);
                         // mTelCode changes as soon as the wheel moves, before submit. Cancel
                         // restores the arrow but not the previous code.
                         mTelCode = list.get(lanIndex).getCode();
 
                     }
                 })
-                .d(R.layout.tel_code_picker, new CustomListener() {
+                .setLayoutRes(R.layout.tel_code_picker, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         TextView mTvSubmit = (TextView) v.findViewById(R.id.picker_lan).findViewById(R.id.include_picker_tv_submit);
@@ -507,7 +507,7 @@ public class BindPhoneFragment extends BaseFragment {
                                 Drawable drawable = getResources().getDrawable(R.mipmap.new_ic_drop_down);
                                 drawable.setBounds(0, 0, 40, 40);
                                 mTvTelCodeId.setCompoundDrawables(null, null, drawable, null);
-                                pvOptions.f();
+                                pvOptions.dismiss();
                             }
                         });
                         tvCancle.setOnClickListener(new View.OnClickListener() {
@@ -516,18 +516,18 @@ public class BindPhoneFragment extends BaseFragment {
                                 Drawable drawable = getResources().getDrawable(R.mipmap.new_ic_drop_down);
                                 drawable.setBounds(0, 0, 40, 40);
                                 mTvTelCodeId.setCompoundDrawables(null, null, drawable, null);
-                                pvOptions.f();
+                                pvOptions.dismiss();
                             }
                         });
                     }
                 })
-                .e(2.4f)
-                .h(0)
-                .b(true)
-                .g(false)
-                .a();
-        pvOptions.E(lanData, optionList1);
-        pvOptions.w();
+                .setLineSpacingMultiplier(2.4f)
+                .setSelectOptions(0)
+                .isDialog(true)
+                .setOutSideCancelable(false)
+                .build();
+        pvOptions.setPicker(lanData, optionList1);
+        pvOptions.show();
 
     }
 }

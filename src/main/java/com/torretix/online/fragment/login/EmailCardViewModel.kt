@@ -23,11 +23,11 @@ class EmailCardViewModel : MBaseLoginViewModel() {
 			override fun onError(e: ApiException) {
 				super.onError(e)
 				// The same credentials are retried only for codes 5001 to 5010, and only when
-				// MyXHttp.i() differs from the backup site URL.
+				// MyXHttp.getBaseUrl() differs from the backup site URL.
 				val url = SettingUtils.getBackupSiteBaseUrl()
-				if (MyXHttp.i() != url) {
+				if (MyXHttp.getBaseUrl() != url) {
 					if (e.code in 5001..5010) {
-						MyXHttpSDK.g(url)
+						MyXHttpSDK.setBaseUrl(url)
 						login(email, pwd)
 					}
 				}
@@ -35,7 +35,7 @@ class EmailCardViewModel : MBaseLoginViewModel() {
 				// The exact server text for bad credentials is matched so the localized login
 				// error is shown instead of the generic message.
 				if ("login_id or passwd is incorrect." == e.message) {
-					ToastUtils.f(ResUtils.l(R.string.login_error))
+					ToastUtils.toast(ResUtils.getString(R.string.login_error))
 				} else {
 					super.onError(e)
 				}

@@ -184,8 +184,8 @@ public class LoginFragment extends BaseFragment {
         TitleBar titleBar = super.initTitle().setImmersive(true);
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.setTitle("");
-        titleBar.setLeftImageDrawable(ResUtils.n(getContext(), R.mipmap.login_close));
-        titleBar.setActionTextColor(ThemeUtils.l(getContext(), R.attr.colorAccent));
+        titleBar.setLeftImageDrawable(ResUtils.getVectorDrawable(getContext(), R.mipmap.login_close));
+        titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
         return titleBar;
     }
 
@@ -215,7 +215,7 @@ public class LoginFragment extends BaseFragment {
 
         // The banner is requested only when the stored flag need_show_crm is true. It defaults to
         // false.
-        if (SPUtils.a(SPUtils.b(), "need_show_crm", false)) {
+        if (SPUtils.getBoolean(SPUtils.getDefaultSharedPreferences(), "need_show_crm", false)) {
             initBanner();
         }
     }
@@ -322,8 +322,8 @@ public class LoginFragment extends BaseFragment {
                 }
 
                 HttpParams params = new HttpParams();
-                params.put("email", EncodeUtils.a(login));
-                params.put("passwd", EncodeUtils.a(psword));
+                params.put("email", EncodeUtils.urlEncode(login));
+                params.put("passwd", EncodeUtils.urlEncode(psword));
 
                 // Both values are passed through EncodeUtils.a before they go into the request.
                 login(loginUrl, params);
@@ -348,8 +348,8 @@ public class LoginFragment extends BaseFragment {
 
     private void login(String loginUrl, HttpParams params) {
         // isLogin is reset to "false" on every attempt. Only openMainPage sets it back to "true".
-        SPUtils.f(SPUtils.b(), "isLogin", "false");
-        MyXHttpSDK.g(loginUrl);
+        SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "isLogin", "false");
+        MyXHttpSDK.setBaseUrl(loginUrl);
         TipCallBack tipCallBack = new TipCallBack<ApiLoginStudent>() {
             @Override
             public void onError(ApiException e) {
@@ -364,7 +364,7 @@ public class LoginFragment extends BaseFragment {
                 // Only this exact server message is mapped to the localized wrong-credentials
                 // text. Every other error uses the default handling.
                 if ("login_id or passwd is incorrect.".equals(e.getMessage())) {
-                    ToastUtils.f(getString(R.string.login_error));
+                    ToastUtils.toast(getString(R.string.login_error));
                 } else {
                     super.onError(e);
                 }
@@ -416,18 +416,18 @@ public class LoginFragment extends BaseFragment {
         try {
             int color = ContextCompat.getColor(context, R.color.grey_400);
             new MaterialDialog.Builder(context)
-                    .e(GravityEnum.CENTER)
-                    .K(context.getString(R.string.QQ_Tips))
-                    .L(GravityEnum.CENTER)
-                    .l(context.getString(R.string.login_fgt_pwd_content))
-                    .m(GravityEnum.CENTER)
-                    .G(R.string.VT_ChatCustomer)
-                    .A(R.string.QQ_Cancel_cancel)
-                    .y(color)
-                    .D((dialog, which) -> {
+                    .buttonsGravity(GravityEnum.CENTER)
+                    .title(context.getString(R.string.QQ_Tips))
+                    .titleGravity(GravityEnum.CENTER)
+                    .content(context.getString(R.string.login_fgt_pwd_content))
+                    .contentGravity(GravityEnum.CENTER)
+                    .positiveText(R.string.VT_ChatCustomer)
+                    .negativeText(R.string.QQ_Cancel_cancel)
+                    .negativeColor(color)
+                    .onPositive((dialog, which) -> {
                         callPhone();
                     })
-                    .I();
+                    .show();
         }catch (Exception e){
 
         }
@@ -471,10 +471,10 @@ public class LoginFragment extends BaseFragment {
         try {
             // The target page is resolved by class name at run time. If the class is missing, the
             // error is only logged and nothing opens.
-            PageOption.z((Class) Class.forName("com.torretix.online.fragment.login.LoginFragmentForCPTop",
+            PageOption.to((Class) Class.forName("com.torretix.online.fragment.login.LoginFragmentForCPTop",
                        true, Thread.currentThread().getContextClassLoader()))
-                       .w(true, MyXPageActivityReSize.class)
-                       .j(this);
+                       .setNewActivity(true, MyXPageActivityReSize.class)
+                       .open(this);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -532,7 +532,7 @@ public class LoginFragment extends BaseFragment {
         SettingUtils.setApiURL(student.getDomain());
 
         MobclickAgent.onProfileSignIn("userID:" + student.getStudent().getId());
-        MyXHttpSDK.g(SettingUtils.getApiURL());
+        MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL());
 
         if (!TokenUtils.handleLoginSuccess(token)) {
             return;
@@ -558,13 +558,13 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void openMainPage(Student student) {
-        SPUtils.f(SPUtils.b(), "isLogin", "true");
+        SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "isLogin", "true");
         // A student with no common curriculum IDs goes to first-login setup first. Everyone else
         // goes straight to the main screen.
         if (student.getCommonCurriculumIds().isEmpty()) {
-            ActivityUtils.d(FirstLoginSettingActivity.class);
+            ActivityUtils.startActivity(FirstLoginSettingActivity.class);
         } else {
-            ActivityUtils.d(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
         }
         // The new activity is already started at this point. If finishing fails, the login event
         // is not posted, and the error is only logged.

@@ -29,14 +29,14 @@ public class LoginFragmentForCPTop_ViewBinding implements Unbinder {
     public LoginFragmentForCPTop_ViewBinding(LoginFragmentForCPTop target, View source) {
         this.target = target;
 
-        target.clearEditText = Utils.c(source, R.id.text_email,
+        target.clearEditText = Utils.findRequiredViewAsType(source, R.id.text_email,
                 "field 'clearEditText'", EditText.class);
         // The text_password view is bound to codeEditText here, while LoginFragment uses the same
         // ID for the password field.
-        target.codeEditText = Utils.c(source, R.id.text_password,
+        target.codeEditText = Utils.findRequiredViewAsType(source, R.id.text_password,
                 "field 'codeEditText'", EditText.class);
-        View view = Utils.b(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
-        target.btnlogin = Utils.a(view, R.id.login, "field 'btnlogin'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
+        target.btnlogin = Utils.castView(view, R.id.login, "field 'btnlogin'", Button.class);
         loginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,8 +44,8 @@ public class LoginFragmentForCPTop_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.b(source, R.id.bt_send_code, "field 'sendCode' and method 'onViewClicked'");
-        target.sendCode = Utils.a(view, R.id.bt_send_code, "field 'sendCode'", Button.class);
+        view = Utils.findRequiredView(source, R.id.bt_send_code, "field 'sendCode' and method 'onViewClicked'");
+        target.sendCode = Utils.castView(view, R.id.bt_send_code, "field 'sendCode'", Button.class);
         sendCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,8 +53,8 @@ public class LoginFragmentForCPTop_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.b(source, R.id.password, "field 'password' and method 'onViewClicked'");
-        target.password = Utils.a(view, R.id.password, "field 'password'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.password, "field 'password' and method 'onViewClicked'");
+        target.password = Utils.castView(view, R.id.password, "field 'password'", TextView.class);
         passwordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,17 +62,17 @@ public class LoginFragmentForCPTop_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mLLPrivacy = Utils.c(source, R.id.privacy_agreement_view,
+        target.mLLPrivacy = Utils.findRequiredViewAsType(source, R.id.privacy_agreement_view,
                 "field 'mLLPrivacy'", LinearLayout.class);
-        target.checkBox = Utils.c(source, R.id.check, "field 'checkBox'",
+        target.checkBox = Utils.findRequiredViewAsType(source, R.id.check, "field 'checkBox'",
                 CheckBox.class);
-        target.telCode = Utils.c(source, R.id.tel_code, "field 'telCode'",
+        target.telCode = Utils.findRequiredViewAsType(source, R.id.tel_code, "field 'telCode'",
                 TextView.class);
-        target.mIvGif = Utils.c(source, R.id.iv_gif, "field 'mIvGif'",
+        target.mIvGif = Utils.findRequiredViewAsType(source, R.id.iv_gif, "field 'mIvGif'",
                 ImageView.class);
         // The two agreement links bind only a click method and no field, so the target has no
         // reference to them.
-        view = Utils.b(source, R.id.tv_user_agreement, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_user_agreement, "method 'onViewClicked'");
         userAgreementView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class LoginFragmentForCPTop_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.b(source, R.id.tv_privacy_agreement, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_privacy_agreement, "method 'onViewClicked'");
         privacyAgreementView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -69,11 +69,11 @@ import org.greenrobot.eventbus.EventBus;
 @Page(name = "loginPageOld", anim = CoreAnim.fade)
 @SuppressLint("NonConstantResourceId")
 public class LoginFragmentOld extends BaseFragment {
-    @BindView
+    @BindView(R.id.tl_6)
     SlidingTabLayout mTabLayout_6;
-    @BindView
+    @BindView(R.id.vp)
     NoScrollViewPager vp;
-    @BindView
+    @BindView(R.id.login)
     XUIAlphaImageButton btnlogin;
     /**
      * These two fields are not annotated. They are looked up in initViews and stay null until
@@ -82,20 +82,20 @@ public class LoginFragmentOld extends BaseFragment {
     EditText clearEditText;
     EditText passwordEditText;
 
-    @BindView
+    @BindView(R.id.forget_the_password)
     TextView forget_the_password;
-    @BindView
+    @BindView(R.id.use_mobile)
     TextView use_mobile;
 
-    @BindView
+    @BindView(R.id.e_view)
     LinearLayout eView;
 
     CountDownTimer timer;
     private String login = "";
     private String psword = "";
-    @BindView
+    @BindView(R.id.check)
     CheckBox checkBox; //隐私协议的checkBox
-    @BindView
+    @BindView(R.id.privacy_agreement_view)
     LinearLayout agreement_view; //隐私协议view
 
     @Override
@@ -195,8 +195,8 @@ public class LoginFragmentOld extends BaseFragment {
         TitleBar titleBar = super.initTitle().setImmersive(true);
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.setTitle("");
-        titleBar.setLeftImageDrawable(ResUtils.n(getContext(), R.drawable.ic_login_close));
-        titleBar.setActionTextColor(ThemeUtils.l(getContext(), R.attr.colorAccent));
+        titleBar.setLeftImageDrawable(ResUtils.getVectorDrawable(getContext(), R.drawable.ic_login_close));
+        titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
         return titleBar;
     }
 
@@ -261,23 +261,23 @@ public class LoginFragmentOld extends BaseFragment {
         try {
             int color = ContextCompat.getColor(context, R.color.grey_400);
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                    .e(GravityEnum.CENTER)
-                    .K(context.getString(R.string.QQ_Tips))
-                    .L(GravityEnum.CENTER);
+                    .buttonsGravity(GravityEnum.CENTER)
+                    .title(context.getString(R.string.QQ_Tips))
+                    .titleGravity(GravityEnum.CENTER);
             // The "is_jp" preference, false by default, selects the message variant with a
             // tappable link. Otherwise the plain string is shown.
-            boolean isJP = SPUtils.a(SPUtils.b(), "is_jp", false);
+            boolean isJP = SPUtils.getBoolean(SPUtils.getDefaultSharedPreferences(), "is_jp", false);
             if (isJP) {
-                builder.l(getText());
+                builder.content(getText());
             } else {
-                builder.l(context.getString(R.string.login_fgt_pwd_content));
+                builder.content(context.getString(R.string.login_fgt_pwd_content));
             }
-            builder.m(GravityEnum.CENTER)
-                    .G(R.string.VT_ChatCustomer)
-                    .A(R.string.QQ_Cancel_cancel)
-                    .y(color)
-                    .D((dialog, action) -> callPhone());
-            builder.I();
+            builder.contentGravity(GravityEnum.CENTER)
+                    .positiveText(R.string.VT_ChatCustomer)
+                    .negativeText(R.string.QQ_Cancel_cancel)
+                    .negativeColor(color)
+                    .onPositive((dialog, action) -> callPhone());
+            builder.show();
         }catch (Exception e) {
         }
     }
@@ -328,8 +328,8 @@ public class LoginFragmentOld extends BaseFragment {
 
                 //传递用户名和密码
                 HttpParams mParams = new HttpParams();
-                mParams.put("email", EncodeUtils.a(login));
-                mParams.put("passwd", EncodeUtils.a(psword));
+                mParams.put("email", EncodeUtils.urlEncode(login));
+                mParams.put("passwd", EncodeUtils.urlEncode(psword));
                 login(url, mParams);
                 break;
         }
@@ -337,8 +337,8 @@ public class LoginFragmentOld extends BaseFragment {
 
     private void login(String url, HttpParams mParams) {
         // "isLogin" stays "false" until openMainPage sets it to "true" after a successful login.
-        SPUtils.f(SPUtils.b(), "isLogin", "false");
-        MyXHttpSDK.g(url);
+        SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "isLogin", "false");
+        MyXHttpSDK.setBaseUrl(url);
         TipCallBack<ApiLoginStudent> callback = new TipCallBack<ApiLoginStudent>() {
 
             @Override
@@ -357,7 +357,7 @@ public class LoginFragmentOld extends BaseFragment {
                     // This is an exact match on the server message. Any other wording falls
                     // through to the generic TipCallBack handling.
                     if ("login_id or passwd is incorrect.".equals(e.getMessage())) {
-                        ToastUtils.f(LoginFragmentOld.this.getString(R.string.login_error));
+                        ToastUtils.toast(LoginFragmentOld.this.getString(R.string.login_error));
                     } else {
                         super.onError(e);
                     }
@@ -390,7 +390,7 @@ public class LoginFragmentOld extends BaseFragment {
 
         MobclickAgent.onProfileSignIn("userID:" + student.getStudent().getId());
 
-        MyXHttpSDK.g(SettingUtils.getApiURL());
+        MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL());
         // The main page opens only if handleLoginSuccess accepts the token.
         if(TokenUtils.handleLoginSuccess(token)) {
             AppConfig.INSTANCE.settingLang(getContext());
@@ -416,19 +416,19 @@ public class LoginFragmentOld extends BaseFragment {
 
 
     private void openMainPage(Student student) {
-        SPUtils.f(SPUtils.b(), "isLogin", "true");
+        SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "isLogin", "true");
         // An empty curriculum list sends the student to first-login setup instead of the main
         // page.
         if(student.getCommonCurriculumIds().isEmpty()) {
-            ActivityUtils.d(FirstLoginSettingActivity.class);
+            ActivityUtils.startActivity(FirstLoginSettingActivity.class);
         }else{
-            ActivityUtils.d(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
         }
         // getActivity can be null here. The catch keeps that from crashing, but then the login
         // event is not posted.
         try {
             getActivity().finish();
-            EventBusExtKt.login(EventBus.c());
+            EventBusExtKt.login(EventBus.getDefault());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -443,8 +443,8 @@ public class LoginFragmentOld extends BaseFragment {
             String pageName = "com.torretix.online.fragment.login.LoginFragmentForCPTop";
             try {
                 Class<?> clazz = Class.forName(pageName, true, Thread.currentThread().getContextClassLoader());
-                PageOption.z(clazz)
-                        .j(this);
+                PageOption.to(clazz)
+                        .open(this);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

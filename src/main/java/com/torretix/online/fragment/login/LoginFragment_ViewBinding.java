@@ -47,8 +47,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.forget_the_password, "field 'forget_the_password' and method 'onViewClicked'");
-    target.forget_the_password = Utils.a(view, R.id.forget_the_password, "field 'forget_the_password'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forget_the_password, "field 'forget_the_password' and method 'onViewClicked'");
+    target.forget_the_password = Utils.castView(view, R.id.forget_the_password, "field 'forget_the_password'", TextView.class);
     view2131296555 = view;
     // The debounced listener keeps a quick double tap from calling onViewClicked twice. It also
     // captures target until unbind().
@@ -58,8 +58,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.use_mobile, "field 'use_mobile' and method 'onViewClicked'");
-    target.use_mobile = Utils.a(view, R.id.use_mobile, "field 'use_mobile'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.use_mobile, "field 'use_mobile' and method 'onViewClicked'");
+    target.use_mobile = Utils.castView(view, R.id.use_mobile, "field 'use_mobile'", TextView.class);
     view2131296810 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
     // In this fragment btnlogin is a plain Button. The class argument must agree with the field's
     // declared type.
-    target.btnlogin = Utils.a(view, R.id.login, "field 'btnlogin'", Button.class);
+    target.btnlogin = Utils.castView(view, R.id.login, "field 'btnlogin'", Button.class);
     view2131296412 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,17 +78,17 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.checkBox = Utils.c(source, R.id.check, "field 'checkBox'", CheckBox.class);
-    target.agreement_view = Utils.c(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
-    target.mTabLayout_6 = Utils.c(source, R.id.tl_6, "field 'mTabLayout_6'", SlidingTabLayout.class);
-    target.vp = Utils.c(source, R.id.vp, "field 'vp'", NoScrollViewPager.class);
-    target.eView = Utils.c(source, R.id.e_view, "field 'eView'", LinearLayout.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.check, "field 'checkBox'", CheckBox.class);
+    target.agreement_view = Utils.findRequiredViewAsType(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
+    target.mTabLayout_6 = Utils.findRequiredViewAsType(source, R.id.tl_6, "field 'mTabLayout_6'", SlidingTabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", NoScrollViewPager.class);
+    target.eView = Utils.findRequiredViewAsType(source, R.id.e_view, "field 'eView'", LinearLayout.class);
     // These are bound for reading only. They have no listener, so unbind() only nulls them.
-    target.mCbShowPwd = Utils.c(source, R.id.cb_show_pwd, "field 'mCbShowPwd'", CheckBox.class);
-    target.mIvGif = Utils.c(source, R.id.iv_gif, "field 'mIvGif'", ImageView.class);
+    target.mCbShowPwd = Utils.findRequiredViewAsType(source, R.id.cb_show_pwd, "field 'mCbShowPwd'", CheckBox.class);
+    target.mIvGif = Utils.findRequiredViewAsType(source, R.id.iv_gif, "field 'mIvGif'", ImageView.class);
     // This view is click-only and has no fragment field. The handler has to tell it apart by the
     // view passed in.
-    view = Utils.b(source, R.id.loginview, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.loginview, "method 'onViewClicked'");
     view2131296742 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_user_agreement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_user_agreement, "method 'onViewClicked'");
     view2131297019 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_privacy_agreement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_privacy_agreement, "method 'onViewClicked'");
     view2131297004 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -111,8 +111,8 @@ open class LoginPhoneAndEmailFragment : MBaseFragment<FragmentLoginPhoneEmailBin
 	  titleBar.setImmersive(true)
 	  titleBar.setBackgroundColor(Color.TRANSPARENT)
 	  titleBar.setTitle("")
-	  titleBar.setLeftImageDrawable(ResUtils.n(titleBar.context, R.drawable.ic_login_close))
-	  titleBar.setActionTextColor(ThemeUtils.l(titleBar.context, R.attr.colorAccent))
+	  titleBar.setLeftImageDrawable(ResUtils.getVectorDrawable(titleBar.context, R.drawable.ic_login_close))
+	  titleBar.setActionTextColor(ThemeUtils.resolveColor(titleBar.context, R.attr.colorAccent))
 	  return titleBar
    }
 

@@ -18,18 +18,18 @@ abstract class MBaseLoginFragment<Binding : ViewBinding> : MBaseFragment<Binding
 
 	private fun openMainPage(student: Student) {
 
-		SPUtils.f(SPUtils.b(), "isLogin", "true")
+		SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "isLogin", "true")
 		context?.let { AppConfig.settingLang(it) }
 		// A student with no common curriculum IDs opens FirstLoginSettingActivity instead of
 		// MainActivity.
 		if (student.commonCurriculumIds.isEmpty()){
-			ActivityUtils.d(FirstLoginSettingActivity::class.java)
+			ActivityUtils.startActivity(FirstLoginSettingActivity::class.java)
 		}else{
-			ActivityUtils.d(MainActivity::class.java)
+			ActivityUtils.startActivity(MainActivity::class.java)
 		}
 
 		activity?.finish()
-		EventBus.c().login()
+		EventBus.getDefault().login()
 	}
 
 	/**

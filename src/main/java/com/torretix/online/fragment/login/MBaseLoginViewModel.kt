@@ -18,7 +18,7 @@ open class MBaseLoginViewModel : MBaseViewModel() {
 	  //然后存储数据到本地
 	  SettingUtils.setLoginStudent(student)
 	  SettingUtils.setApiURL(student.domain)
-	  MyXHttpSDK.g(SettingUtils.getApiURL())
+	  MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL())
 	  if (TokenUtils.handleLoginSuccess(token)) {
 		 // stu is posted only after TokenUtils.handleLoginSuccess accepts the token, once
 		 // QCountDownTimer(200, 200) finishes.

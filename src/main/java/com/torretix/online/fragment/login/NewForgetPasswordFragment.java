@@ -97,35 +97,35 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
 
 
 
-    @BindView()
+    @BindView(R.id.e_view_phone)
     LinearLayout eViewPhone;
-    @BindView()
+    @BindView(R.id.e_view_email)
     LinearLayout eViewEmail;
-    @BindView()
+    @BindView(R.id.text_phone)
     EditText mEdtPhone;
-    @BindView()
+    @BindView(R.id.iv_edt_close)
     ImageView mIvEdtClose;
-    @BindView()
+    @BindView(R.id.bt_send_code)
     Button sendCode;
-    @BindView()
+    @BindView(R.id.text_email)
     EditText emailEditText;
-    @BindView()
+    @BindView(R.id.bt_send_code_email)
     Button sendCodeEmail;
-    @BindView()
+    @BindView(R.id.text_code)
     EditText mEdtCode;
-    @BindView()
+    @BindView(R.id.text_code_email)
     EditText mEdtCodeEmail;
-    @BindView()
+    @BindView(R.id.login)
     Button btnlogin;
 
-    @BindView()
+    @BindView(R.id.tel_code_id)
     TextView mTvTelCodeId;
 
     OptionsPickerView pvOptions;
 
     List<TelephoneCodeBean> list;
 
-    @BindView()
+    @BindView(R.id.tv_user_agreement)
     TextView mTvUserAgreement;
 
     NewCustomDialog mWarnPrivacyDialog;
@@ -133,7 +133,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
 
     NeedBindDialog mNeedBindDialog;
 
-    @BindView()
+    @BindView(R.id.privacy_agreement_view)
     LinearLayout agreement_view;
 
     /**
@@ -159,9 +159,9 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
     private boolean mTimerRunningEmail = false;
 
 
-    @BindView()
+    @BindView(R.id.rb_phone)
     RadioButton mRbPhone;
-    @BindView()
+    @BindView(R.id.rb_pwd)
     RadioButton mRbPwd;
 
     public String sendCodeUrlCN = "https://cn-api.example/public/v1/login/mobile_code_global/send";
@@ -303,7 +303,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
             popToBack();
         });
         titleBar.setTitleColor(Color.BLACK);
-        titleBar.setLeftImageDrawable(ResUtils.n(getContext(), R.mipmap.login_back_arrow));
+        titleBar.setLeftImageDrawable(ResUtils.getVectorDrawable(getContext(), R.mipmap.login_back_arrow));
         TitleBar.TextAction addAction = new TitleBar.TextAction(getString(R.string.help)) {
             @Override
             public void performAction(View view) {
@@ -651,7 +651,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
     private void getSiteConfig(){
         try {
             // A failure here is only logged, so the site config still loads.
-            CountryOrRegion.f(getActivity());
+            CountryOrRegion.load(getActivity());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -909,7 +909,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                     if (mCountDownTimer != null) {
                         mCountDownTimer.cancel();
                     }
-                    Sentry.f("Demo App Login (send Code) Error :" + e.getMessage() + ", phone:" + phoneNumber);
+                    Sentry.captureMessage("Demo App Login (send Code) Error :" + e.getMessage() + ", phone:" + phoneNumber);
                     XToastUtils.toast(getString(R.string.VT_NotNetwork));
                 });
             }
@@ -1004,15 +1004,15 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
             cardItems[index] = telephoneCodeBean3.getName();
             index++;
         }
-        pvOptions = new OptionsPickerBuilder(getContext(), (v, options1, option2, options3) -> false).f(new OnOptionsSelectChangeListener() {
+        pvOptions = new OptionsPickerBuilder(getContext(), (v, options1, option2, options3) -> false).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1, int option2, int options3) {
-                pvOptions.F(options1,options1);
+                pvOptions.setSelectOptions(options1,options1);
                 // mTelCode changes as the wheel scrolls, before submit or cancel is pressed;
                 // submit only copies it to the label.
                 mTelCode = list.get(options1).getCode();
             }
-        }).d(R.layout.tel_code_picker, new CustomListener() {
+        }).setLayoutRes(R.layout.tel_code_picker, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 View include_picker_tv_submit = v.findViewById(R.id.picker_lan).findViewById(R.id.include_picker_tv_submit);
@@ -1025,7 +1025,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                         Drawable drawable = getResources().getDrawable(R.mipmap.new_ic_drop_down);
                         drawable.setBounds(0,0,40,40);
                         mTvTelCodeId.setCompoundDrawables(null,null,drawable,null);
-                        pvOptions.f();
+                        pvOptions.dismiss();
                     }
                 });
 
@@ -1035,14 +1035,14 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                         Drawable drawable = getResources().getDrawable(R.mipmap.new_ic_drop_down);
                         drawable.setBounds(0,0,40,40);
                         mTvTelCodeId.setCompoundDrawables(null,null,drawable,null);
-                        pvOptions.f();
+                        pvOptions.dismiss();
 
                     }
                 });
             }
-        }).e(2.4f).h(0).b(true).g(false).a();
-        pvOptions.E(cardItems,cardItemsDetail);
-        pvOptions.w();
+        }).setLineSpacingMultiplier(2.4f).setSelectOptions(0).isDialog(true).setOutSideCancelable(false).build();
+        pvOptions.setPicker(cardItems,cardItemsDetail);
+        pvOptions.show();
     }
 
     @Override
@@ -1074,8 +1074,8 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
      */
     private void login(String wpURL, HttpParams mParams) { //账号密码登录请求
 
-        SPUtils.f(SPUtils.b(), "isLogin", "false");
-        MyXHttpSDK.g(wpURL);
+        SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "isLogin", "false");
+        MyXHttpSDK.setBaseUrl(wpURL);
         TipCallBack tipCallBack = new TipCallBack<ApiLoginStudent>() {
             @Override
             public void onError(ApiException e) {
@@ -1089,7 +1089,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                 // This is an exact match on the server's message text; any other wording falls
                 // through to the default error handling.
                 if ("login_id or passwd is incorrect.".equals(e.getMessage())) {
-                    com.xuexiang.xutil.tip.ToastUtils.f(getString(R.string.login_error));
+                    com.xuexiang.xutil.tip.ToastUtils.toast(getString(R.string.login_error));
                 } else {
                     super.onError(e);
                 }
@@ -1122,7 +1122,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
         // later requests go to that domain.
         SettingUtils.setApiURL(loginStudent.getDomain());
         MobclickAgent.onProfileSignIn("userID:" + loginStudent.getStudent().getId());
-        MyXHttpSDK.g(SettingUtils.getApiURL());
+        MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL());
 
         if (TokenUtils.handleLoginSuccess(token)) {
             AppConfig.INSTANCE.settingLang(getContext());
@@ -1200,12 +1200,12 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
     }
 
     private void openMainPage(Student student) {
-        SPUtils.f(SPUtils.b(), "isLogin", "true");
+        SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "isLogin", "true");
         // Students with no common curriculum ids take the FirstLoginSettingActivity branch.
         if (student.getCommonCurriculumIds().isEmpty()) {
-            ActivityUtils.d(FirstLoginSettingActivity.class);
+            ActivityUtils.startActivity(FirstLoginSettingActivity.class);
         } else {
-            ActivityUtils.d(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
         }
         // Exceptions from finishing the activity or posting the login event are only logged.
         try {
@@ -1255,7 +1255,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                 // The login page is loaded by its fully qualified name, so renaming or moving that
                 // class only logs ClassNotFoundException here.
                 Class<?> loginFragment = Class.forName("com.torretix.online.fragment.login.LoginFragmentForCPTop", true, Thread.currentThread().getContextClassLoader());
-                PageOption.z(loginFragment).w(true, MyXPageActivityReSize.class).j(this);
+                PageOption.to(loginFragment).setNewActivity(true, MyXPageActivityReSize.class).open(this);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

@@ -52,14 +52,14 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEdtPhone = Utils.c(source, R.id.text_phone, "field 'mEdtPhone'", EditText.class);
-    target.mEdtCode = Utils.c(source, R.id.text_code, "field 'mEdtCode'", EditText.class);
-    target.emailEditText = Utils.c(source, R.id.text_email, "field 'emailEditText'", EditText.class);
-    target.mEdtCodeEmail = Utils.c(source, R.id.text_code_email, "field 'mEdtCodeEmail'", EditText.class);
+    target.mEdtPhone = Utils.findRequiredViewAsType(source, R.id.text_phone, "field 'mEdtPhone'", EditText.class);
+    target.mEdtCode = Utils.findRequiredViewAsType(source, R.id.text_code, "field 'mEdtCode'", EditText.class);
+    target.emailEditText = Utils.findRequiredViewAsType(source, R.id.text_email, "field 'emailEditText'", EditText.class);
+    target.mEdtCodeEmail = Utils.findRequiredViewAsType(source, R.id.text_code_email, "field 'mEdtCodeEmail'", EditText.class);
     // The quoted text names the fragment field and method. Keep it in step when either one is
     // renamed.
-    view = Utils.b(source, R.id.bt_send_code_email, "field 'sendCodeEmail' and method 'onViewClicked'");
-    target.sendCodeEmail = Utils.a(view, R.id.bt_send_code_email, "field 'sendCodeEmail'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_send_code_email, "field 'sendCodeEmail' and method 'onViewClicked'");
+    target.sendCodeEmail = Utils.castView(view, R.id.bt_send_code_email, "field 'sendCodeEmail'", Button.class);
     view2131296470 = view;
     // The anonymous listener captures target, which keeps the fragment reachable from this view
     // until unbind(). It is debounced against rapid repeat taps.
@@ -70,8 +70,8 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
       }
     });
     // Unlike the two login bindings, tv_user_agreement also backs a fragment field here.
-    view = Utils.b(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'onViewClicked'");
-    target.mTvUserAgreement = Utils.a(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'onViewClicked'");
+    target.mTvUserAgreement = Utils.castView(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
     view2131297019 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
-    target.btnlogin = Utils.a(view, R.id.login, "field 'btnlogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
+    target.btnlogin = Utils.castView(view, R.id.login, "field 'btnlogin'", Button.class);
     view2131296412 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,11 +88,11 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.agreement_view = Utils.c(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
-    target.eViewEmail = Utils.c(source, R.id.e_view_email, "field 'eViewEmail'", LinearLayout.class);
-    target.eViewPhone = Utils.c(source, R.id.e_view_phone, "field 'eViewPhone'", LinearLayout.class);
-    view = Utils.b(source, R.id.iv_edt_close, "field 'mIvEdtClose' and method 'onViewClicked'");
-    target.mIvEdtClose = Utils.a(view, R.id.iv_edt_close, "field 'mIvEdtClose'", ImageView.class);
+    target.agreement_view = Utils.findRequiredViewAsType(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
+    target.eViewEmail = Utils.findRequiredViewAsType(source, R.id.e_view_email, "field 'eViewEmail'", LinearLayout.class);
+    target.eViewPhone = Utils.findRequiredViewAsType(source, R.id.e_view_phone, "field 'eViewPhone'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_edt_close, "field 'mIvEdtClose' and method 'onViewClicked'");
+    target.mIvEdtClose = Utils.castView(view, R.id.iv_edt_close, "field 'mIvEdtClose'", ImageView.class);
     view2131296664 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,10 +102,10 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
     });
     // Both radio buttons are bound as fields only. They get no listener, so unbind() just nulls
     // them.
-    target.mRbPhone = Utils.c(source, R.id.rb_phone, "field 'mRbPhone'", RadioButton.class);
-    target.mRbPwd = Utils.c(source, R.id.rb_pwd, "field 'mRbPwd'", RadioButton.class);
-    view = Utils.b(source, R.id.bt_send_code, "field 'sendCode' and method 'onViewClicked'");
-    target.sendCode = Utils.a(view, R.id.bt_send_code, "field 'sendCode'", Button.class);
+    target.mRbPhone = Utils.findRequiredViewAsType(source, R.id.rb_phone, "field 'mRbPhone'", RadioButton.class);
+    target.mRbPwd = Utils.findRequiredViewAsType(source, R.id.rb_pwd, "field 'mRbPwd'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_send_code, "field 'sendCode' and method 'onViewClicked'");
+    target.sendCode = Utils.castView(view, R.id.bt_send_code, "field 'sendCode'", Button.class);
     view2131296746 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +113,8 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.tel_code_id, "field 'mTvTelCodeId' and method 'onViewClicked'");
-    target.mTvTelCodeId = Utils.a(view, R.id.tel_code_id, "field 'mTvTelCodeId'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tel_code_id, "field 'mTvTelCodeId' and method 'onViewClicked'");
+    target.mTvTelCodeId = Utils.castView(view, R.id.tel_code_id, "field 'mTvTelCodeId'", TextView.class);
     view2131296894 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class NewForgetPasswordFragment_ViewBinding implements Unbinder {
       }
     });
     // loginview gets a click listener but no fragment field.
-    view = Utils.b(source, R.id.loginview, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.loginview, "method 'onViewClicked'");
     view2131296742 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

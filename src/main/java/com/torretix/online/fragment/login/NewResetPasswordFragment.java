@@ -175,7 +175,7 @@ public class NewResetPasswordFragment extends BaseFragment {
         titleBar.setTitle(getString(R.string.reset_pwd));
         titleBar.setLeftClickListener(v -> popToBack());
         titleBar.setTitleColor(Color.BLACK);
-        titleBar.setLeftImageDrawable(ResUtils.n(getContext(), R.mipmap.login_back_arrow));
+        titleBar.setLeftImageDrawable(ResUtils.getVectorDrawable(getContext(), R.mipmap.login_back_arrow));
         TitleBar.TextAction textAction = new TitleBar.TextAction(getString(R.string.help)) {
             @Override
             public void performAction(View view) {
@@ -215,7 +215,7 @@ public class NewResetPasswordFragment extends BaseFragment {
 
     private void getSiteConfig() {
         try {
-            CountryOrRegion.f(getActivity());
+            CountryOrRegion.load(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -423,7 +423,7 @@ public class NewResetPasswordFragment extends BaseFragment {
                     } else {
                         // Any non-zero code shows the server's "msg" text, centred on screen.
                         ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-                        com.xuexiang.xutil.tip.ToastUtils.f(jsonObject.getString("msg"));
+                        com.xuexiang.xutil.tip.ToastUtils.toast(jsonObject.getString("msg"));
                     }
                     hideLoading();
                 } catch (JSONException e) {

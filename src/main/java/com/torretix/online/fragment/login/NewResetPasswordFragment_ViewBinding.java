@@ -31,15 +31,15 @@ public class NewResetPasswordFragment_ViewBinding implements Unbinder {
     public NewResetPasswordFragment_ViewBinding(final NewResetPasswordFragment target, View source) {
         this.target = target;
 
-        target.mPhonePwdNew = Utils.c(source, R.id.text_password_phone_new, "field 'mPhonePwdNew'", EditText.class);
-        target.mPhonePwdConfirm = Utils.c(source, R.id.text_password_phone_confirm, "field 'mPhonePwdConfirm'", EditText.class);
-        target.mCbShowPwd = Utils.c(source, R.id.cb_show_pwd_phone_new, "field 'mCbShowPwd'", CheckBox.class);
-        target.mCbShowPwdConfirm = Utils.c(source, R.id.cb_show_pwd_phone_confirm, "field 'mCbShowPwdConfirm'", CheckBox.class);
+        target.mPhonePwdNew = Utils.findRequiredViewAsType(source, R.id.text_password_phone_new, "field 'mPhonePwdNew'", EditText.class);
+        target.mPhonePwdConfirm = Utils.findRequiredViewAsType(source, R.id.text_password_phone_confirm, "field 'mPhonePwdConfirm'", EditText.class);
+        target.mCbShowPwd = Utils.findRequiredViewAsType(source, R.id.cb_show_pwd_phone_new, "field 'mCbShowPwd'", CheckBox.class);
+        target.mCbShowPwdConfirm = Utils.findRequiredViewAsType(source, R.id.cb_show_pwd_phone_confirm, "field 'mCbShowPwdConfirm'", CheckBox.class);
         View view;
         // tv_user_agreement is both a field and a click target, so it is looked up once, kept for
         // unbind, and then cast.
-        view = Utils.b(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'onViewClicked'");
-        target.mTvUserAgreement = Utils.a(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'onViewClicked'");
+        target.mTvUserAgreement = Utils.castView(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
         viewUserAgreement = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,8 +47,8 @@ public class NewResetPasswordFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.b(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
-        target.btnlogin = Utils.a(view, R.id.login, "field 'btnlogin'", Button.class);
+        view = Utils.findRequiredView(source, R.id.login, "field 'btnlogin' and method 'onViewClicked'");
+        target.btnlogin = Utils.castView(view, R.id.login, "field 'btnlogin'", Button.class);
         viewLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,10 +56,10 @@ public class NewResetPasswordFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.checkBox = Utils.c(source, R.id.check, "field 'checkBox'", CheckBox.class);
-        target.agreement_view = Utils.c(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, R.id.check, "field 'checkBox'", CheckBox.class);
+        target.agreement_view = Utils.findRequiredViewAsType(source, R.id.privacy_agreement_view, "field 'agreement_view'", LinearLayout.class);
         // loginview is bound only for its click and has no field on the fragment.
-        view = Utils.b(source, R.id.loginview, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.loginview, "method 'onViewClicked'");
         viewLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -58,9 +58,9 @@ abstract class PhoneCardFragment : MBaseLoginFragment<FrLoginPhoneCardBinding>()
     private fun showSelectTelCodeDialogFragment() {
         val activity=activity
         activity?.let {
-            PickFragment.g { t ->
+            PickFragment.newInstance { t ->
                 val dataBeanForCode =
-                    MasterTelephoneCode.getDataBeanForCode("+" + t.a)
+                    MasterTelephoneCode.getDataBeanForCode("+" + t.code)
                 val selectLoginSite = LoginSite(
                     dataBeanForCode.id.toString(),
                     dataBeanForCode.code
@@ -75,11 +75,11 @@ abstract class PhoneCardFragment : MBaseLoginFragment<FrLoginPhoneCardBinding>()
     }
 
     private fun saveSelectTelCode(dataBeanForCode: String) {
-        SPUtils.f(SPUtils.b(), spCodeKey, dataBeanForCode)
+        SPUtils.putString(SPUtils.getDefaultSharedPreferences(), spCodeKey, dataBeanForCode)
     }
 
     private fun getSelectTelCode(): String {
-        return SPUtils.d(SPUtils.b(), spCodeKey, "43")
+        return SPUtils.getString(SPUtils.getDefaultSharedPreferences(), spCodeKey, "43")
     }
 
     private fun loadSiteConfig() {
@@ -151,7 +151,7 @@ abstract class PhoneCardFragment : MBaseLoginFragment<FrLoginPhoneCardBinding>()
 
     override fun initViews() {
         activity?.apply {
-            CountryOrRegion.f(this)
+            CountryOrRegion.load(this)
         }
         initHttpApiUrl()
         initSpinner()

@@ -42,7 +42,7 @@ class PhoneCardViewModel : MBaseLoginViewModel() {
 
     fun login(site: PhoneCardFragment.LoginSite, phone: String, code: String) {
         // Points the HTTP client at the chosen site's base url before sending the request.
-        MyXHttpSDK.g(site.url)
+        MyXHttpSDK.setBaseUrl(site.url)
         showLoading()
         val map: MutableMap<String, String> = LinkedHashMap()
         // site_id comes from the send-code response, so a code must be sent before logging in.

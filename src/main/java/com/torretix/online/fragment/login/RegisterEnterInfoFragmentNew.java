@@ -170,7 +170,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
         rbMale.setOnCheckedChangeListener(this);
         rbFemale.setOnCheckedChangeListener(this);
 
-        Glide.v(this).l(R.drawable.student_icon).f().y0(ivAvatar);
+        Glide.with(this).load(R.drawable.student_icon).clone().into(ivAvatar);
         initData(1);
         initData(2);
     }
@@ -226,12 +226,12 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
             int monthNow = now.get(Calendar.MONTH);
             int dayNow = now.get(Calendar.DAY_OF_MONTH);
             String.format(Locale.ROOT, "%d-%02d-%02d", yearNow, monthNow + 1, dayNow);
-        }).e(startDate, endDate)
-                .c(R.layout.birthday_pick, view -> {
+        }).setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.birthday_pick, view -> {
                     TextView tv_finish = (TextView) view.findViewById(R.id.picker_lan).findViewById(R.id.include_picker_tv_submit);
                     TextView tv_cancel = (TextView) view.findViewById(R.id.picker_lan).findViewById(R.id.include_picker_tv_cancle);
                     tv_finish.setOnClickListener(v -> {
-                        pvTime.f();
+                        pvTime.dismiss();
                         // mDate holds the last date passed to the lambda below. If none arrived,
                         // confirming shows today's date.
                         mDate = mDate == null?new Date(System.currentTimeMillis()):mDate;
@@ -241,16 +241,16 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
 
                     tv_cancel.setOnClickListener(v -> {
                         //dialog消失
-                        pvTime.f();
+                        pvTime.dismiss();
                     });
-                }).f(date -> {
+                }).setTimeSelectChangeListener(date -> {
                     mDate = date;
                 })
-                .b(WheelView.DividerType.FILL)//分割线类型
-                .d(1.6f)
-                .a();
-        pvTime.A(selectedDate);
-        pvTime.t();
+                .setDividerType(WheelView.DividerType.FILL)//分割线类型
+                .setLineSpacingMultiplier(1.6f)
+                .build();
+        pvTime.setDate(selectedDate);
+        pvTime.show();
     }
     private String getTime(Date date) {//可根据需要自行截取数据显示
         // Year, then zero-padded month and day; this text is sent as the birthday.
@@ -330,26 +330,26 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
 
                 // The picker opens only from the permission grant or when storage access is
                 // already held.
-                if (!XXPermissions.d(getActivity(), Permission.MANAGE_EXTERNAL_STORAGE)) {
-                    XXPermissions.o(getContext()).g(Permission.MANAGE_EXTERNAL_STORAGE)
-                            .i(new OnPermissionCallback() {
+                if (!XXPermissions.isGranted(getActivity(), Permission.MANAGE_EXTERNAL_STORAGE)) {
+                    XXPermissions.with(getContext()).permission(Permission.MANAGE_EXTERNAL_STORAGE)
+                            .request(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(@NonNull List<String> permissions, boolean b) {
-                                    ImagePicker.a(getActivity())
-                                            .k()
-                                            .j()
-                                            .f(1024)
-                                            .m(1080,1080)
-                                            .o(GALLERY_IMAGE_REQ_CODE);
+                                    ImagePicker.with(getActivity())
+                                            .crop()
+                                            .cropOval()
+                                            .compress(1024)
+                                            .maxResultSize(1080,1080)
+                                            .start(GALLERY_IMAGE_REQ_CODE);
                                 }
                             });
                 } else {
-                    ImagePicker.a(getActivity())
-                            .k()
-                            .j()
-                            .f(1024)
-                            .m(1080,1080)
-                            .o(GALLERY_IMAGE_REQ_CODE);
+                    ImagePicker.with(getActivity())
+                            .crop()
+                            .cropOval()
+                            .compress(1024)
+                            .maxResultSize(1080,1080)
+                            .start(GALLERY_IMAGE_REQ_CODE);
                 }
             }
         });
@@ -370,9 +370,9 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
                 if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_CAMERA);
                 } else {
-                    if (!XXPermissions.d(getActivity(), Permission.MANAGE_EXTERNAL_STORAGE)) {
-                        XXPermissions.o(getContext()).g(Permission.MANAGE_EXTERNAL_STORAGE)
-                                .i(new OnPermissionCallback() {
+                    if (!XXPermissions.isGranted(getActivity(), Permission.MANAGE_EXTERNAL_STORAGE)) {
+                        XXPermissions.with(getContext()).permission(Permission.MANAGE_EXTERNAL_STORAGE)
+                                .request(new OnPermissionCallback() {
                                     @Override
                                     public void onGranted(@NonNull List<String> permissions, boolean b) {
                                         takePhoto();
@@ -404,7 +404,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
                 // takePhoto passes no output uri, so the camera app returns only a small thumbnail
                 // bitmap in the "data" extra.
                 Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
-                Glide.v(this).j(bitmap).f().y0(ivAvatar);
+                Glide.with(this).load(bitmap).clone().into(ivAvatar);
 
                 // saveBitmap sets file and uri, and doUpdateIcon uploads that file once uri is
                 // non-null.
@@ -417,7 +417,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
             // 从图库中获取
             uri = intent.getData();
             if (uri != null) {
-                Glide.v(this).k(uri).f().y0(ivAvatar);
+                Glide.with(this).load(uri).clone().into(ivAvatar);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     file = uriToFileApiQ(uri, getContext());
                 } else {
@@ -542,7 +542,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
                 Object bean = eventBusBean.getBean();
                 uri = (Uri) bean;
                 if (uri != null) {
-                    Glide.v(this).k(uri).f().y0(ivAvatar);
+                    Glide.with(this).load(uri).clone().into(ivAvatar);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         file = uriToFileApiQ(uri, getContext());
                     } else {
@@ -562,7 +562,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
 
     private void findStudent(String token){
         // Point the HTTP client at the URL saved from the token login before querying.
-        MyXHttpSDK.g(SettingUtils.getApiURL());
+        MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL());
         // The student lookup runs only when the token is accepted.
         if (TokenUtils.handleLoginSuccess(token)){
             showLoading();

@@ -33,13 +33,13 @@ public class RegisterEnterInfoFragmentNew_ViewBinding implements Unbinder {
     public RegisterEnterInfoFragmentNew_ViewBinding(final RegisterEnterInfoFragmentNew target, View source) {
         this.target = target;
 
-        target.rbMale = Utils.c(source, R.id.rb_male, "field 'rbMale'", RadioButton.class);
-        target.rbFemale = Utils.c(source, R.id.rb_female, "field 'rbFemale'", RadioButton.class);
+        target.rbMale = Utils.findRequiredViewAsType(source, R.id.rb_male, "field 'rbMale'", RadioButton.class);
+        target.rbFemale = Utils.findRequiredViewAsType(source, R.id.rb_female, "field 'rbFemale'", RadioButton.class);
         View view;
         // iv_avatar is both a field and a click target, so the view is looked up once, kept for
         // unbind, and then cast to ImageView.
-        view = Utils.b(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
-        target.ivAvatar = Utils.a(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
+        target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
         viewAvatar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,14 +47,14 @@ public class RegisterEnterInfoFragmentNew_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mTvBirthday = Utils.c(source, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
-        target.mRlRecommendNames = Utils.c(source, R.id.rl_recommend_names, "field 'mRlRecommendNames'", RelativeLayout.class);
-        target.mRvEngNames = Utils.c(source, R.id.rv_eng_names, "field 'mRvEngNames'", RecyclerView.class);
-        target.mEdtEngName = Utils.c(source, R.id.et_eng_name, "field 'mEdtEngName'", EditText.class);
-        target.mEdtName = Utils.c(source, R.id.edt_name, "field 'mEdtName'", EditText.class);
+        target.mTvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
+        target.mRlRecommendNames = Utils.findRequiredViewAsType(source, R.id.rl_recommend_names, "field 'mRlRecommendNames'", RelativeLayout.class);
+        target.mRvEngNames = Utils.findRequiredViewAsType(source, R.id.rv_eng_names, "field 'mRvEngNames'", RecyclerView.class);
+        target.mEdtEngName = Utils.findRequiredViewAsType(source, R.id.et_eng_name, "field 'mEdtEngName'", EditText.class);
+        target.mEdtName = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'mEdtName'", EditText.class);
         // The next three views are click targets only. They are held here just so unbind can
         // detach their listeners.
-        view = Utils.b(source, R.id.rl_birthday, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_birthday, "method 'onViewClicked'");
         viewBirthday = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class RegisterEnterInfoFragmentNew_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.b(source, R.id.btn_login, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
         viewBtnLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class RegisterEnterInfoFragmentNew_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.b(source, R.id.ll_change_names, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_change_names, "method 'onViewClicked'");
         viewChangeNames = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -83,7 +83,7 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
         holder.mAge.setText(String.valueOf(accountResultBean.getAge()));
         // No avatar load is started for accounts without an image file.
         if (!TextUtils.isEmpty(accountResultBean.getImageFile())) {
-            Glide.u(mBf.getContext()).n(accountResultBean.getImageFile()).f().y0(holder.mAvatar);
+            Glide.with(mBf.getContext()).load(accountResultBean.getImageFile()).clone().into(holder.mAvatar);
         }
         // An invalid account hides its avatar and disables its row; the click handler reads that
         // enabled state back.
@@ -192,7 +192,7 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // The body is read in full before loading is hidden and parsing starts.
-                String string = response.a().string();
+                String string = response.body().string();
 
                 if (mBf != null) {
                     mBf.hideLoading();

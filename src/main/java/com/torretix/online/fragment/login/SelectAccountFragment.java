@@ -81,7 +81,7 @@ public class SelectAccountFragment extends BaseFragment {
                 .init();
         titleBar.setBackgroundColor(0);
         titleBar.setTitle("");
-        titleBar.setLeftImageDrawable(ResUtils.n(getContext(), R.mipmap.login_back_arrow));
+        titleBar.setLeftImageDrawable(ResUtils.getVectorDrawable(getContext(), R.mipmap.login_back_arrow));
         return titleBar;
     }
 

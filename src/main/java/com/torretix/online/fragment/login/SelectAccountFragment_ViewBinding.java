@@ -22,9 +22,9 @@ public class SelectAccountFragment_ViewBinding implements Unbinder {
   public SelectAccountFragment_ViewBinding(SelectAccountFragment target, View source) {
     this.target = target;
 
-    target.mRvSelectAccount = Utils.c(source, R.id.rv_select_account, "field 'mRvSelectAccount'", RecyclerView.class);
-    target.mTvWarn = Utils.c(source, R.id.tv_warn, "field 'mTvWarn'", TextView.class);
-    target.mTvTitle = Utils.c(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRvSelectAccount = Utils.findRequiredViewAsType(source, R.id.rv_select_account, "field 'mRvSelectAccount'", RecyclerView.class);
+    target.mTvWarn = Utils.findRequiredViewAsType(source, R.id.tv_warn, "field 'mTvWarn'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

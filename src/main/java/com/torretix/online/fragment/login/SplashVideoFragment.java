@@ -114,7 +114,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
 
     @Override
     public int getLayoutId() {
-        StatusBarUtils.q(getActivity());
+        StatusBarUtils.translucent(getActivity());
         return R.layout.fragment_splash_video_main;
     }
     int preLoginCode=0;
@@ -217,14 +217,14 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
                         // any other country.
                         if (TextUtils.equals("cn", countryCode) || TextUtils.equals("hk", countryCode) ||
                                 TextUtils.equals("mo", countryCode)) {
-                            SPUtils.e(SPUtils.b(), "need_show_crm", true);
+                            SPUtils.putBoolean(SPUtils.getDefaultSharedPreferences(), "need_show_crm", true);
                         } else {
-                            SPUtils.e(SPUtils.b(), "need_show_crm", false);
+                            SPUtils.putBoolean(SPUtils.getDefaultSharedPreferences(), "need_show_crm", false);
                         }
                         // is_jp is only ever set to true here and never cleared, so a value from
                         // an earlier lookup persists.
                         if (TextUtils.equals("jp", countryCode))
-                            SPUtils.e(SPUtils.b(), "is_jp", true);
+                            SPUtils.putBoolean(SPUtils.getDefaultSharedPreferences(), "is_jp", true);
                     }
 
         });
@@ -271,21 +271,21 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
             case R.id.bt_register:
                 videoview.pause();
                 // The flag is stored as the string "true", not as a boolean.
-                SPUtils.f(SPUtils.b(), "sp_register_page_frist", "true");
+                SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "sp_register_page_frist", "true");
                 if (AppConfig.INSTANCE.isQQEnglishApp()) {
-                    PageOption.z(RegisterFragment.class).w(true, MyXPageActivityReSize.class).j(SplashVideoFragment.this);
+                    PageOption.to(RegisterFragment.class).setNewActivity(true, MyXPageActivityReSize.class).open(SplashVideoFragment.this);
                 } else if(AppConfig.INSTANCE.isCNApp()) {
                     try {
                         // Loaded by name through reflection. If the class is missing, the
                         // exception is only logged and the tap just pauses the video. The CN and
                         // adult branches open the same class.
-                        PageOption.z(Class.forName("com.main.torretix.register.RegisterAutoFragment", true,Thread.currentThread().getContextClassLoader())).j(SplashVideoFragment.this);
+                        PageOption.to(Class.forName("com.main.torretix.register.RegisterAutoFragment", true,Thread.currentThread().getContextClassLoader())).open(SplashVideoFragment.this);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if(AppConfig.INSTANCE.isAdultApp()){
                     try {
-                        PageOption.z(Class.forName("com.main.torretix.register.RegisterAutoFragment", true,Thread.currentThread().getContextClassLoader())).j(SplashVideoFragment.this);
+                        PageOption.to(Class.forName("com.main.torretix.register.RegisterAutoFragment", true,Thread.currentThread().getContextClassLoader())).open(SplashVideoFragment.this);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -394,7 +394,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        MultiLanguages.b(getContext());
+        MultiLanguages.clearAppLanguage(getContext());
         // Listeners are registered again on every resume, in addition to the registration done in
         // initViews.
         initVideo();
@@ -408,16 +408,16 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
     private void useEmailLogin() {
         // 日本IP且系统语言为日语时使用旧登录页
         boolean useNewLogin = AppConfig.INSTANCE.isMibeRaApp()
-                && (!SPUtils.a(SPUtils.b(), "is_jp", false) || !TextUtils.equals("ja", locale.getLanguage()));
-        PageOption.z(useNewLogin ? LoginFragment.class : LoginFragmentOld.class).w(true, MyXPageActivityReSize.class).j(SplashVideoFragment.this);
+                && (!SPUtils.getBoolean(SPUtils.getDefaultSharedPreferences(), "is_jp", false) || !TextUtils.equals("ja", locale.getLanguage()));
+        PageOption.to(useNewLogin ? LoginFragment.class : LoginFragmentOld.class).setNewActivity(true, MyXPageActivityReSize.class).open(SplashVideoFragment.this);
     }
 
     private void usePhoneLogin(){
         try {
             // Resolved by name at runtime. If the class is missing, the error is only logged and
             // nothing opens.
-            PageOption.z(Class.forName("com.torretix.online.fragment.login.LoginFragmentForCPTop", true,Thread.currentThread().getContextClassLoader()))
-                    .w(true, MyXPageActivityReSize.class).j(SplashVideoFragment.this);
+            PageOption.to(Class.forName("com.torretix.online.fragment.login.LoginFragmentForCPTop", true,Thread.currentThread().getContextClassLoader()))
+                    .setNewActivity(true, MyXPageActivityReSize.class).open(SplashVideoFragment.this);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -440,7 +440,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
         // The builder's own select callback does nothing; confirm and cancel are wired in the
         // custom layout below.
         pvOptions = new OptionsPickerBuilder(getContext(), (v1, v2, v3, v4) -> false)
-                .f(new OnOptionsSelectChangeListener() {
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         // 返回的分别是三个级别的选中位置
@@ -448,7 +448,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
                         lanName = list.get(options1).getName();
                     }
                 })
-                .d(R.layout.lan_picker, new CustomListener() {
+                .setLayoutRes(R.layout.lan_picker, new CustomListener() {
 
                     @Override
                     public void customLayout(View v) {
@@ -461,27 +461,27 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
                             public void onClick(View v) {
 //                             设置选择的语言
                                 com.torretix.online.utils.SPUtils.setLanguage(getActivity(),lanKey+"/"+lanName);
-                                EventBus.c().l(new EventBusBean<String>("Language"));
+                                EventBus.getDefault().post(new EventBusBean<String>("Language"));
                                 settingLan();
-                                pvOptions.f();
+                                pvOptions.dismiss();
                             }
                         });
 
                         cancelView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvOptions.f();
+                                pvOptions.dismiss();
                             }
                         });
                     }
                 })
-                .e(2.4f)
-                .h(0)
-                .b(true)
-                .g(false)
-                .a();
-        pvOptions.D(str);
-        pvOptions.w();
+                .setLineSpacingMultiplier(2.4f)
+                .setSelectOptions(0)
+                .isDialog(true)
+                .setOutSideCancelable(false)
+                .build();
+        pvOptions.setPicker(str);
+        pvOptions.show();
     }
 
     @Override
@@ -514,7 +514,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
         // Back is always consumed here, so the page is never popped; leaving goes through onRetry
         // and onExit below.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ClickUtils.b(2000, this);
+            ClickUtils.exitBy2Click(2000, this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

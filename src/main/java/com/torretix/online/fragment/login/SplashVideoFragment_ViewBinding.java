@@ -41,9 +41,9 @@ public class SplashVideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoview = Utils.c(source, R.id.videoview, "field 'videoview'", CustomVideoView.class);
-    view = Utils.b(source, R.id.voice_image, "field 'voiceImage' and method 'onClick'");
-    target.voiceImage = Utils.a(view, R.id.voice_image, "field 'voiceImage'", ImageView.class);
+    target.videoview = Utils.findRequiredViewAsType(source, R.id.videoview, "field 'videoview'", CustomVideoView.class);
+    view = Utils.findRequiredView(source, R.id.voice_image, "field 'voiceImage' and method 'onClick'");
+    target.voiceImage = Utils.castView(view, R.id.voice_image, "field 'voiceImage'", ImageView.class);
     voiceImageView = view;
     // A DebouncingOnClickListener that forwards to the fragment's onClick, which switches on the
     // view id.
@@ -53,11 +53,11 @@ public class SplashVideoFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.lanImage = Utils.c(source, R.id.iv_lan, "field 'lanImage'", ImageView.class);
-    target.videoBg = Utils.c(source, R.id.video_bg, "field 'videoBg'", ImageView.class);
-    target.mTvChangeLan = Utils.c(source, R.id.tv_change_lan, "field 'mTvChangeLan'", TextView.class);
-    view = Utils.b(source, R.id.bt_login, "field 'mBtLogin' and method 'onClick'");
-    target.mBtLogin = Utils.a(view, R.id.bt_login, "field 'mBtLogin'", RoundButton.class);
+    target.lanImage = Utils.findRequiredViewAsType(source, R.id.iv_lan, "field 'lanImage'", ImageView.class);
+    target.videoBg = Utils.findRequiredViewAsType(source, R.id.video_bg, "field 'videoBg'", ImageView.class);
+    target.mTvChangeLan = Utils.findRequiredViewAsType(source, R.id.tv_change_lan, "field 'mTvChangeLan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_login, "field 'mBtLogin' and method 'onClick'");
+    target.mBtLogin = Utils.castView(view, R.id.bt_login, "field 'mBtLogin'", RoundButton.class);
     loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class SplashVideoFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.b(source, R.id.bt_login_campus, "field 'mBtLoginCampus' and method 'onClick'");
-    target.mBtLoginCampus = Utils.a(view, R.id.bt_login_campus, "field 'mBtLoginCampus'", RoundButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_login_campus, "field 'mBtLoginCampus' and method 'onClick'");
+    target.mBtLoginCampus = Utils.castView(view, R.id.bt_login_campus, "field 'mBtLoginCampus'", RoundButton.class);
     loginCampusButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class SplashVideoFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.b(source, R.id.bt_register, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_register, "method 'onClick'");
     registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class SplashVideoFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.b(source, R.id.ll_lan, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_lan, "method 'onClick'");
     languageLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

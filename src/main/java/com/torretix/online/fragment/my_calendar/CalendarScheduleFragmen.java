@@ -400,8 +400,8 @@ public class CalendarScheduleFragmen extends BaseFragment {
         };
 
         delegateAdapter = new DelegateAdapter(virtualLayoutManager);
-        delegateAdapter.o(addLessonTool);
-        delegateAdapter.o(calendar_recyclerview);
+        delegateAdapter.addAdapter(addLessonTool);
+        delegateAdapter.addAdapter(calendar_recyclerview);
 
 
         recyclerView.setAdapter(delegateAdapter);
@@ -446,7 +446,7 @@ public class CalendarScheduleFragmen extends BaseFragment {
             return;
         }
 
-        String params = JsonUtil.b(selectedCanceledLessons);
+        String params = JsonUtil.toJson(selectedCanceledLessons);
         if(AppConfig.INSTANCE.isCnSiteApp() == true) {
             openNewPage(CancelLessonFragmentPageNew.class, "canceled_lessons", params);
         } else {
@@ -525,7 +525,7 @@ public class CalendarScheduleFragmen extends BaseFragment {
         // mNewsAdapter is created only when the list row is first bound, so this line needs that
         // bind to have happened already.
         mNewsAdapter.refresh(currentLessons);
-        delegateAdapter.u(noLessonAdapter);
+        delegateAdapter.removeAdapter(noLessonAdapter);
         delegateAdapter.notifyDataSetChanged();
 
     }
@@ -620,10 +620,10 @@ public class CalendarScheduleFragmen extends BaseFragment {
         if(normalLessonContainer != null) {
             normalLessonContainer.setVisibility(View.GONE);
         }
-        delegateAdapter.u(noLessonAdapter);
+        delegateAdapter.removeAdapter(noLessonAdapter);
         // 没有取消课程时才显示无课程提示
         if(selectedCanceledLessons.isEmpty() == true) {
-            delegateAdapter.o(noLessonAdapter);
+            delegateAdapter.addAdapter(noLessonAdapter);
         }
         delegateAdapter.notifyDataSetChanged();
     }
@@ -667,7 +667,7 @@ public class CalendarScheduleFragmen extends BaseFragment {
                     }
 
                     holder.click(R.id.card_view, v -> {
-                        openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.b(lesson));
+                        openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(lesson));
                     });
 
                 }

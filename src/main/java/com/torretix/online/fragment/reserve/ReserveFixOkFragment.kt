@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
  * Success page after a fixed-teacher reservation. Both payloads are JSON strings in the bundle
  * stored under pageName.
  */
-class ReserveFixOkFragment : MBaseFragment<FragmentLessonReserveOkBinding>() {
+open class ReserveFixOkFragment : MBaseFragment<FragmentLessonReserveOkBinding>() {
 
     private var reserveData: ReserveData? = null
     private var fixReserveOk: FixReserveOk? = null

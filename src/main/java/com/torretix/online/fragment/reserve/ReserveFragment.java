@@ -75,13 +75,13 @@ public class ReserveFragment extends BaseFragment {
     }
     @SuppressLint("StaticFieldLeak")
     public static BaseFragment baseFragment = null;
-    @BindView public FlowTagLayout flowlayoutSingleSelect;
+    @BindView(R.id.flowlayout_single_select)public FlowTagLayout flowlayoutSingleSelect;
 
     @SuppressLint("StaticFieldLeak")
     public static Activity activity = null;
-    @BindView public XUIAlphaButton sButton;
-    @BindView public LinearLayout pointsView;
-    @BindView public LinearLayout ticketView;
+    @BindView(R.id.s_button)public XUIAlphaButton sButton;
+    @BindView(R.id.points_view)public LinearLayout pointsView;
+    @BindView(R.id.ticket_view)public LinearLayout ticketView;
     /**
      * Finishes the host activity with no transition animation. It then clears the reference, so a
      * second call does nothing.
@@ -93,26 +93,26 @@ public class ReserveFragment extends BaseFragment {
             activity = null;
         }
     }
-    @BindView public TextView reserveTypeForEverydayText;
-    @BindView public TextView reserveTypeForPointText;
-    @BindView public TextView reserveTypeForTicketText;
+    @BindView(R.id.reserve_type_for_everyday_text)public TextView reserveTypeForEverydayText;
+    @BindView(R.id.reserve_type_for_point_text)public TextView reserveTypeForPointText;
+    @BindView(R.id.reserve_type_for_ticket_text)public TextView reserveTypeForTicketText;
 
-    @BindView public TextView needPoints;
-    @BindView public TextView nowHasPoints;
-    @BindView public LinearLayout nowHasPointsView;
-    @BindView public TextView ticketName;
+    @BindView(R.id.need_points)public TextView needPoints;
+    @BindView(R.id.now_has_points)public TextView nowHasPoints;
+    @BindView(R.id.now_has_points_view)public LinearLayout nowHasPointsView;
+    @BindView(R.id.ticket_name)public TextView ticketName;
 
-    @BindView public XUILinearLayout reserveTypeForEverydayView;
-    @BindView public XUILinearLayout reserveTypeForPointView;
-    @BindView public XUILinearLayout reserveTypeForTicketView;
+    @BindView(R.id.reserve_type_for_everyday_view)public XUILinearLayout reserveTypeForEverydayView;
+    @BindView(R.id.reserve_type_for_point_view)public XUILinearLayout reserveTypeForPointView;
+    @BindView(R.id.reserve_type_for_ticket_view)public XUILinearLayout reserveTypeForTicketView;
 
-    @BindView public RadiusImageView teacherImage;
-    @BindView public TextView tvTeacherName;
-    @BindView public TextView tvLessonTime;
-    @BindView public TextView tvCurriculumName;
-    @BindView public TextView tvCurriculumTime;
-    @BindView public EditText request;
-    @BindView public SwitchButton sbIos;
+    @BindView(R.id.teacher_image)public RadiusImageView teacherImage;
+    @BindView(R.id.tv_teacher_name)public TextView tvTeacherName;
+    @BindView(R.id.tv_lesson_time)public TextView tvLessonTime;
+    @BindView(R.id.tv_curriculum_name)public TextView tvCurriculumName;
+    @BindView(R.id.tv_curriculum_time)public TextView tvCurriculumTime;
+    @BindView(R.id.request)public EditText request;
+    @BindView(R.id.sb_ios)public SwitchButton sbIos;
     @Override
     public TitleBar initTitle() {
         TitleBar titleBar = super.greyTitle();
@@ -146,13 +146,13 @@ public class ReserveFragment extends BaseFragment {
         reserveTypeForEverydayText.setVisibility(View.GONE);
         this.broccoli = new Broccoli();
         this.broccoli
-                .b(
+                .addPlaceholders(
                         DrawableUtils.getBroccoliGradientDrawable(reserveTypeForEverydayView,5),
                         DrawableUtils.getBroccoliGradientDrawable(reserveTypeForPointView,5),
                         DrawableUtils.getBroccoliGradientDrawable(reserveTypeForTicketView,5),
                         DrawableUtils.getBroccoliGradientDrawable(needPoints,5)
                 );
-        this.broccoli.e();
+        this.broccoli.show();
     }
     private void initDate(){
         Bundle arguments = getArguments();
@@ -192,7 +192,7 @@ public class ReserveFragment extends BaseFragment {
     }
 
     private void loadTeacherView() {
-        ImageLoader.e().d(teacherImage, teacher.getImage_file());
+        ImageLoader.get().loadImage(teacherImage, teacher.getImage_file());
         tvTeacherName.setText(teacher.getName());
         tvLessonTime.setText(String.format("%s %s", reserveData.getDate(), reserveData.getFrom_time()));
         tvCurriculumName.setText(curriculum.getName());
@@ -355,9 +355,9 @@ public class ReserveFragment extends BaseFragment {
 
                 NormalReserveFragment.addLessonForDay(res);
                 Bundle bundle = new Bundle();
-                bundle.putString(ReserveFragmentOk.PARAMS_KEY, JsonUtil.b(reserveData));
+                bundle.putString(ReserveFragmentOk.PARAMS_KEY, JsonUtil.toJson(reserveData));
                 bundle.putString(ReserveFragmentOk.PARAMS_STUDENT_POINT, finalStudentPoint);
-                bundle.putString(ReserveFragmentOk.PARAMS_LESSON,JsonUtil.b(res));
+                bundle.putString(ReserveFragmentOk.PARAMS_LESSON,JsonUtil.toJson(res));
                 openNewPage(ReserveFragmentOk.class, "key", bundle);
                 hideLoading();
             }
@@ -377,8 +377,8 @@ public class ReserveFragment extends BaseFragment {
     @SuppressLint("DefaultLocale")
     private void initReserveView(CanReserveData canReserveData) {
         // Removes the placeholders and drops the instance before the real payment texts are shown.
-        broccoli.d();
-        broccoli.c();
+        broccoli.clearAllPlaceholders();
+        broccoli.removeAllPlaceholders();
         this.broccoli = null;
         reserveTypeForPointText.setVisibility(View.VISIBLE);
         reserveTypeForTicketText.setVisibility(View.VISIBLE);
@@ -438,13 +438,13 @@ public class ReserveFragment extends BaseFragment {
             ticketName.setTag(ticket.getTicket_log_id());
             return false;
         })
-                .e("")
-                .b(getString(R.string.VT_Global_Cancel))
-                .d(getString(R.string.VT_Global_Sure))
-                .c(defaultOption)
-                .a();
-        pvOptions.C(mTimeOption);
-        pvOptions.w();
+                .setTitleText("")
+                .setCancelText(getString(R.string.VT_Global_Cancel))
+                .setSubmitText(getString(R.string.VT_Global_Sure))
+                .setSelectOptions(defaultOption)
+                .build();
+        pvOptions.setSelectOptions(mTimeOption);
+        pvOptions.show();
     }
     @Override
     public void onDestroy() {

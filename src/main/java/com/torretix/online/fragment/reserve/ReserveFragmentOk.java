@@ -63,27 +63,27 @@ public class ReserveFragmentOk extends BaseFragment {
     public static String PARAMS_STUDENT_POINT = "student_point";
     public static String PARAMS_FIXORDER = "fix_order";
 
-    @BindView
+    @BindView(R.id.tv_curriculum_name)
     public TextView tvCurriculumName;
 
-    @BindView
+    @BindView(R.id.tv_lesson_time)
     public TextView tvLessonTime;
-    @BindView
+    @BindView(R.id.tv_teacher_name)
     public TextView tvTeacherName;
-    @BindView
+    @BindView(R.id.teacher_image)
     public RadiusImageView teacherImage;
-    @BindView
+    @BindView(R.id.go_lesson)
     public RoundButton goLesson;
 
-    @BindView
+    @BindView(R.id.lesson_view)
     public LinearLayout lessonView;
-    @BindView
+    @BindView(R.id.now_has_points_view)
     public LinearLayout nowHasPointsView;
-    @BindView
+    @BindView(R.id.tv_now_has_points_view)
     public TextView tvNowHasPointsView;
-    @BindView
+    @BindView(R.id.flush_point_text)
     public TextView flushPointText;
-    @BindView
+    @BindView(R.id.flush_point_view)
     public LinearLayout flushPointView;
 
     private int lessonId = 0;
@@ -165,7 +165,7 @@ public class ReserveFragmentOk extends BaseFragment {
             Gson gson = new Gson();
             reserveData = gson.fromJson(data, ReserveData.class);
             Teacher teacher = reserveData.getTeacher();
-            ImageLoader.e().d(teacherImage, teacher.getImage_file());
+            ImageLoader.get().loadImage(teacherImage, teacher.getImage_file());
             tvTeacherName.setText(teacher.getName());
 
             tvLessonTime.setText(String.format("%s %s", reserveData.getDate(), reserveData.getFrom_time()));
@@ -256,7 +256,7 @@ public class ReserveFragmentOk extends BaseFragment {
         };
         XHttpUpdateHttpServiceImpl http = new XHttpUpdateHttpServiceImpl();
         String url = SettingUtils.getApiDomain() + Api.api_student_subscription_points_info;
-        GetRequest get_request = XHttp.g(XHttpUpdateHttpServiceImpl.modifyUrl(url)).params(new HashMap())
+        GetRequest get_request = XHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(url)).params(new HashMap())
                 .keepJson(true);
         http.asyncGet(get_request, callBack,true);
     }
@@ -284,10 +284,10 @@ public class ReserveFragmentOk extends BaseFragment {
                     l.setTime_from(reserveData.getFrom_time());
                     l.setTime_to(reserveData.getFrom_time());
                     l.setStart_date(reserveData.getDate());
-                    openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.b(l));
+                    openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(l));
                 }else {
                     Lesson l = fixReserveOk.getLessons().get(0);
-                    openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.b(l));
+                    openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(l));
                 }
                 // 延时关闭当前及其它页面
                 new CountDownTimer(500, 500) {

@@ -38,13 +38,13 @@ public class ReserveFragmentOk_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nowHasPointsView = Utils.c(source, R.id.now_has_points_view, "field \'nowHasPointsView\'", LinearLayout.class);
-    target.tvNowHasPointsView = Utils.c(source, R.id.tv_now_has_points_view, "field \'tvNowHasPointsView\'", TextView.class);
-    target.teacherImage = Utils.c(source, R.id.teacher_image, "field \'teacherImage\'", RadiusImageView.class);
-    target.tvTeacherName = Utils.c(source, R.id.tv_teacher_name, "field \'tvTeacherName\'", TextView.class);
+    target.nowHasPointsView = Utils.findRequiredViewAsType(source, R.id.now_has_points_view, "field \'nowHasPointsView\'", LinearLayout.class);
+    target.tvNowHasPointsView = Utils.findRequiredViewAsType(source, R.id.tv_now_has_points_view, "field \'tvNowHasPointsView\'", TextView.class);
+    target.teacherImage = Utils.findRequiredViewAsType(source, R.id.teacher_image, "field \'teacherImage\'", RadiusImageView.class);
+    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field \'tvTeacherName\'", TextView.class);
     // lesson_view is both a bound field and a click target. go_lesson follows the same pattern.
-    view = Utils.b(source, R.id.lesson_view, "field \'lessonView\' and method \'onClick\'");
-    target.lessonView = Utils.a(view, R.id.lesson_view, "field \'lessonView\'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lesson_view, "field \'lessonView\' and method \'onClick\'");
+    target.lessonView = Utils.castView(view, R.id.lesson_view, "field \'lessonView\'", LinearLayout.class);
     lessonContainer = view;
     // DebouncingOnClickListener collapses rapid repeat clicks before they reach onClick.
     // @SingleClick adds a second guard there.
@@ -54,8 +54,8 @@ public class ReserveFragmentOk_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.b(source, R.id.go_lesson, "field \'goLesson\' and method \'onClick\'");
-    target.goLesson = Utils.a(view, R.id.go_lesson, "field \'goLesson\'", RoundButton.class);
+    view = Utils.findRequiredView(source, R.id.go_lesson, "field \'goLesson\' and method \'onClick\'");
+    target.goLesson = Utils.castView(view, R.id.go_lesson, "field \'goLesson\'", RoundButton.class);
     goLessonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,12 +63,12 @@ public class ReserveFragmentOk_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.tvLessonTime = Utils.c(source, R.id.tv_lesson_time, "field \'tvLessonTime\'", TextView.class);
-    target.tvCurriculumName = Utils.c(source, R.id.tv_curriculum_name, "field \'tvCurriculumName\'", TextView.class);
-    target.flushPointText = Utils.c(source, R.id.flush_point_text, "field \'flushPointText\'", TextView.class);
-    target.flushPointView = Utils.c(source, R.id.flush_point_view, "field \'flushPointView\'", LinearLayout.class);
+    target.tvLessonTime = Utils.findRequiredViewAsType(source, R.id.tv_lesson_time, "field \'tvLessonTime\'", TextView.class);
+    target.tvCurriculumName = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_name, "field \'tvCurriculumName\'", TextView.class);
+    target.flushPointText = Utils.findRequiredViewAsType(source, R.id.flush_point_text, "field \'flushPointText\'", TextView.class);
+    target.flushPointView = Utils.findRequiredViewAsType(source, R.id.flush_point_view, "field \'flushPointView\'", LinearLayout.class);
     // go_home and go_reserve are click targets only and get no field in the fragment.
-    view = Utils.b(source, R.id.go_home, "method \'onClick\'");
+    view = Utils.findRequiredView(source, R.id.go_home, "method \'onClick\'");
     goHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class ReserveFragmentOk_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.b(source, R.id.go_reserve, "method \'onClick\'");
+    view = Utils.findRequiredView(source, R.id.go_reserve, "method \'onClick\'");
     goReserveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -46,14 +46,14 @@ public class ReserveFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.teacherImage = Utils.c(source, R.id.teacher_image, "field \'teacherImage\'", RadiusImageView.class);
-    target.tvTeacherName = Utils.c(source, R.id.tv_teacher_name, "field \'tvTeacherName\'", TextView.class);
-    target.tvLessonTime = Utils.c(source, R.id.tv_lesson_time, "field \'tvLessonTime\'", TextView.class);
-    target.tvCurriculumName = Utils.c(source, R.id.tv_curriculum_name, "field \'tvCurriculumName\'", TextView.class);
-    target.tvCurriculumTime = Utils.c(source, R.id.tv_curriculum_time, "field \'tvCurriculumTime\'", TextView.class);
+    target.teacherImage = Utils.findRequiredViewAsType(source, R.id.teacher_image, "field \'teacherImage\'", RadiusImageView.class);
+    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field \'tvTeacherName\'", TextView.class);
+    target.tvLessonTime = Utils.findRequiredViewAsType(source, R.id.tv_lesson_time, "field \'tvLessonTime\'", TextView.class);
+    target.tvCurriculumName = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_name, "field \'tvCurriculumName\'", TextView.class);
+    target.tvCurriculumTime = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_time, "field \'tvCurriculumTime\'", TextView.class);
     // Clicks on the switch go through onClick like the other targets.
-    view = Utils.b(source, R.id.sb_ios, "field \'sbIos\' and method \'onClick\'");
-    target.sbIos = Utils.a(view, R.id.sb_ios, "field \'sbIos\'", SwitchButton.class);
+    view = Utils.findRequiredView(source, R.id.sb_ios, "field \'sbIos\' and method \'onClick\'");
+    target.sbIos = Utils.castView(view, R.id.sb_ios, "field \'sbIos\'", SwitchButton.class);
     sbIosView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,12 +61,12 @@ public class ReserveFragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.flowlayoutSingleSelect = Utils.c(source, R.id.flowlayout_single_select, "field \'flowlayoutSingleSelect\'", FlowTagLayout.class);
-    target.reserveTypeForPointText = Utils.c(source, R.id.reserve_type_for_point_text, "field \'reserveTypeForPointText\'", TextView.class);
+    target.flowlayoutSingleSelect = Utils.findRequiredViewAsType(source, R.id.flowlayout_single_select, "field \'flowlayoutSingleSelect\'", FlowTagLayout.class);
+    target.reserveTypeForPointText = Utils.findRequiredViewAsType(source, R.id.reserve_type_for_point_text, "field \'reserveTypeForPointText\'", TextView.class);
     // The point, everyday and ticket rows are each both a field and a click target. Their text
     // views are bound separately and are not clickable.
-    view = Utils.b(source, R.id.reserve_type_for_point_view, "field \'reserveTypeForPointView\' and method \'onClick\'");
-    target.reserveTypeForPointView = Utils.a(view, R.id.reserve_type_for_point_view, "field \'reserveTypeForPointView\'", XUILinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.reserve_type_for_point_view, "field \'reserveTypeForPointView\' and method \'onClick\'");
+    target.reserveTypeForPointView = Utils.castView(view, R.id.reserve_type_for_point_view, "field \'reserveTypeForPointView\'", XUILinearLayout.class);
     reserveTypeForPointContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class ReserveFragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.b(source, R.id.reserve_type_for_everyday_view, "field \'reserveTypeForEverydayView\' and method \'onClick\'");
-    target.reserveTypeForEverydayView = Utils.a(view, R.id.reserve_type_for_everyday_view, "field \'reserveTypeForEverydayView\'", XUILinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.reserve_type_for_everyday_view, "field \'reserveTypeForEverydayView\' and method \'onClick\'");
+    target.reserveTypeForEverydayView = Utils.castView(view, R.id.reserve_type_for_everyday_view, "field \'reserveTypeForEverydayView\'", XUILinearLayout.class);
     reserveTypeForEverydayContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,10 +83,10 @@ public class ReserveFragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.reserveTypeForEverydayText = Utils.c(source, R.id.reserve_type_for_everyday_text, "field \'reserveTypeForEverydayText\'", TextView.class);
-    target.reserveTypeForTicketText = Utils.c(source, R.id.reserve_type_for_ticket_text, "field \'reserveTypeForTicketText\'", TextView.class);
-    view = Utils.b(source, R.id.reserve_type_for_ticket_view, "field \'reserveTypeForTicketView\' and method \'onClick\'");
-    target.reserveTypeForTicketView = Utils.a(view, R.id.reserve_type_for_ticket_view, "field \'reserveTypeForTicketView\'", XUILinearLayout.class);
+    target.reserveTypeForEverydayText = Utils.findRequiredViewAsType(source, R.id.reserve_type_for_everyday_text, "field \'reserveTypeForEverydayText\'", TextView.class);
+    target.reserveTypeForTicketText = Utils.findRequiredViewAsType(source, R.id.reserve_type_for_ticket_text, "field \'reserveTypeForTicketText\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reserve_type_for_ticket_view, "field \'reserveTypeForTicketView\' and method \'onClick\'");
+    target.reserveTypeForTicketView = Utils.castView(view, R.id.reserve_type_for_ticket_view, "field \'reserveTypeForTicketView\'", XUILinearLayout.class);
     reserveTypeForTicketContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,9 +95,9 @@ public class ReserveFragment_ViewBinding implements Unbinder {
       }
     });
     // The request field is bound for reading only and has no click listener.
-    target.request = Utils.c(source, R.id.request, "field \'request\'", EditText.class);
-    view = Utils.b(source, R.id.s_button, "field \'sButton\' and method \'onClick\'");
-    target.sButton = Utils.a(view, R.id.s_button, "field \'sButton\'", XUIAlphaButton.class);
+    target.request = Utils.findRequiredViewAsType(source, R.id.request, "field \'request\'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.s_button, "field \'sButton\' and method \'onClick\'");
+    target.sButton = Utils.castView(view, R.id.s_button, "field \'sButton\'", XUIAlphaButton.class);
     sButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,12 +105,12 @@ public class ReserveFragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.needPoints = Utils.c(source, R.id.need_points, "field \'needPoints\'", TextView.class);
-    target.nowHasPoints = Utils.c(source, R.id.now_has_points, "field \'nowHasPoints\'", TextView.class);
-    target.pointsView = Utils.c(source, R.id.points_view, "field \'pointsView\'", LinearLayout.class);
-    target.ticketView = Utils.c(source, R.id.ticket_view, "field \'ticketView\'", LinearLayout.class);
-    view = Utils.b(source, R.id.ticket_name, "field \'ticketName\' and method \'onClick\'");
-    target.ticketName = Utils.a(view, R.id.ticket_name, "field \'ticketName\'", TextView.class);
+    target.needPoints = Utils.findRequiredViewAsType(source, R.id.need_points, "field \'needPoints\'", TextView.class);
+    target.nowHasPoints = Utils.findRequiredViewAsType(source, R.id.now_has_points, "field \'nowHasPoints\'", TextView.class);
+    target.pointsView = Utils.findRequiredViewAsType(source, R.id.points_view, "field \'pointsView\'", LinearLayout.class);
+    target.ticketView = Utils.findRequiredViewAsType(source, R.id.ticket_view, "field \'ticketView\'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ticket_name, "field \'ticketName\' and method \'onClick\'");
+    target.ticketName = Utils.castView(view, R.id.ticket_name, "field \'ticketName\'", TextView.class);
     ticketNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class ReserveFragment_ViewBinding implements Unbinder {
     });
     // now_has_points_view is bound last and has no click listener. It uses the same id as the
     // point row on the success page, but lives in a different layout.
-    target.nowHasPointsView = Utils.c(source, R.id.now_has_points_view, "field \'nowHasPointsView\'", LinearLayout.class);
+    target.nowHasPointsView = Utils.findRequiredViewAsType(source, R.id.now_has_points_view, "field \'nowHasPointsView\'", LinearLayout.class);
   }
 
   @Override

@@ -59,9 +59,9 @@ import java.util.Objects;
  */
 @Page(name = "家庭账户")
 public class FamilyFragment extends BaseFragment   {
-	@BindView public MultipleStatusView multipleStatusView;
-	@BindView public SmartRefreshLayout refreshLayout;
-	@BindView public RecyclerView recyclerView;
+	@BindView(R.id.multiple_status_view)public MultipleStatusView multipleStatusView;
+	@BindView(R.id.refreshLayout)public SmartRefreshLayout refreshLayout;
+	@BindView(R.id.recyclerView)public RecyclerView recyclerView;
 
 	private SimpleDelegateAdapter<Student.Family> mNewsAdapter;
 	/**
@@ -75,9 +75,9 @@ public class FamilyFragment extends BaseFragment   {
 	 */
 	private Student oldStudent = null;
 	private final RequestOptions options = RequestOptions
-			.n0(new CircleCrop())
-			.W(R.drawable.student_icon)
-			.i(DiskCacheStrategy.a);
+			.bitmapTransform(new CircleCrop())
+			.placeholder(R.drawable.student_icon)
+			.diskCacheStrategy(DiskCacheStrategy.ALL);
 	private Disposable disposable = null ;
 
 	@Override
@@ -107,7 +107,7 @@ public class FamilyFragment extends BaseFragment   {
 			@Override
 			public void bindData(@NonNull RecyclerViewHolder holder, int position, Student.Family model) {
 				if(model != null){
-					SuperTextView itemFamilySuperTv = holder.c(R.id.family_item);
+					SuperTextView itemFamilySuperTv = holder.findViewById(R.id.family_item);
 					// The tag carries the family member id as a string.
 					itemFamilySuperTv.setTag(""+model.getId());
 					initItemImage(itemFamilySuperTv,model.getImage_file());
@@ -129,13 +129,13 @@ public class FamilyFragment extends BaseFragment   {
 						tipView.setText("");
 						tipView.setVisibility(View.GONE) ;
 						// 可以切换
-						holder.b(R.id.family_item,view -> showSimpleConfirmDialog(model.getId(),model.getNickname()));
+						holder.click(R.id.family_item,view -> showSimpleConfirmDialog(model.getId(),model.getNickname()));
 					}
 				}
 			}
 		};
 		DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager);
-		delegateAdapter.i(mNewsAdapter);
+		delegateAdapter.addAdapter(mNewsAdapter);
 		recyclerView.setAdapter(delegateAdapter);
 		// Renders the locally stored student first, then asks the server again with empty params.
 		// The callback redraws the list.
@@ -156,7 +156,7 @@ public class FamilyFragment extends BaseFragment   {
 		final ImageView imgIconIV = itemFamilySuperTv.getLeftIconIV();
 		ViewGroup.LayoutParams lparams =  imgIconIV.getLayoutParams();
 		// Forces the left icon height to 40 dp, converted to pixels for the current density.
-		lparams.height = (int) DensityUtils.b(getContext(),40) ;
+		lparams.height = (int) DensityUtils.dp2px(getContext(),40) ;
 		imgIconIV.setLayoutParams(lparams);
 		final String iconUrl;
 		// A path containing no "http" is treated as relative and prefixed with the stored domain.
@@ -167,10 +167,10 @@ public class FamilyFragment extends BaseFragment   {
 			iconUrl = image_file;
 		}
 		FragmentActivity activity = Objects.requireNonNull(getActivity());
-		Glide.v(activity)
-				.k(iconUrl)
-				.a(options)
-				.v0(new CustomTarget<Drawable>() {
+		Glide.with(activity)
+				.load(iconUrl)
+				.apply(options)
+				.into(new CustomTarget<Drawable>() {
 					@Override
 					public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 						if(itemFamilySuperTv != null){
@@ -231,7 +231,7 @@ public class FamilyFragment extends BaseFragment   {
 		// before finishing MainActivity and this activity.
 		SettingUtils.changeStudent();
 		MultiLanguageUtils.settingStudentLocale(getContext());
-		ActivityUtils.d(Act_Splash.class);
+		ActivityUtils.startActivity(Act_Splash.class);
 		MainActivity.getInstance().finish();
 		Objects.requireNonNull(getActivity()).finish();
 	}
@@ -241,16 +241,16 @@ public class FamilyFragment extends BaseFragment   {
 	 */
 	private void showSimpleConfirmDialog(int familyStudentId, String familyName) {
 		new MaterialDialog.Builder(getContext())
-				.j(getString(R.string.VT_Mine_CutFamily) + "("+familyName +")")
-				.z(R.string.VT_Global_Sure)
-				.v(R.string.VT_Global_Cancel)
-				.y((dialog, which) -> {
+				.content(getString(R.string.VT_Mine_CutFamily) + "("+familyName +")")
+				.positiveText(R.string.VT_Global_Sure)
+				.negativeText(R.string.VT_Global_Cancel)
+				.onPositive((dialog, which) -> {
 					// The request carries the chosen family member id. hideLoading runs on error
 					// and on a non-empty result.
 					HttpParams params = new HttpParams().put("family_student_id",familyStudentId) ;
 					findStudent(params) ;
 					showLoading();
-				}).B();
+				}).show();
 	}
 
 	@Override

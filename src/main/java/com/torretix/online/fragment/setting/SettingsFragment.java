@@ -49,15 +49,15 @@ import java.util.Objects;
 @Page(name = "系统设置")
 public class SettingsFragment extends BaseFragment implements SuperTextView.OnSuperTextViewClickListener {
 
-	@BindView public SuperTextView menuLogout;
-	@BindView public SuperTextView stvClearCache;
-	@BindView public SuperTextView stvAppVersion;
-	@BindView public SuperTextView superSwitchTv;
-	@BindView public SuperTextView superUserAgreement;
-	@BindView public SuperTextView superPrivacyAgreement;
-	@BindView public SuperTextView superManageAccount;
+	@BindView(R.id.menu_logout)public SuperTextView menuLogout;
+	@BindView(R.id.stv_clear_cache)public SuperTextView stvClearCache;
+	@BindView(R.id.stv_app_version)public SuperTextView stvAppVersion;
+	@BindView(R.id.super_switch_tv)public SuperTextView superSwitchTv;
+	@BindView(R.id.tv_user_agreement)public SuperTextView superUserAgreement;
+	@BindView(R.id.tv_privacy_agreement)public SuperTextView superPrivacyAgreement;
+	@BindView(R.id.tv_manage_account)public SuperTextView superManageAccount;
 
-	@BindView public SuperTextView superNoticeSetting;
+	@BindView(R.id.tv_notice_setting)public SuperTextView superNoticeSetting;
 
 	@Override
 	public int getLayoutId() {
@@ -87,7 +87,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
 		// The switch starts checked only when the stored value equals "true". A missing or other
 		// value reads as off.
 		superSwitchTv.setSwitchIsChecked("true".equals(sp.getSP(CalendarKey)));
-		stvAppVersion.setRightString("V " + AppUtils.c());
+		stvAppVersion.setRightString("V " + AppUtils.getAppVersionName());
 		stvClearCache.setOnSuperTextViewClickListener(this);
 		menuLogout.setOnSuperTextViewClickListener(this);
 		superSwitchTv.setOnSuperTextViewClickListener(this);
@@ -175,17 +175,17 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
 	public void logout(){
 		@ColorInt int negativeColor = ContextCompat.getColor(getContext(),R.color.grey_400);
 		new MaterialDialog.Builder(getContext())
-			.h(R.string.VT_Mine_Set_Quit)
-			.z(R.string.VT_Global_Sure)
-			.v(R.string.VT_Global_Cancel)
-			.t(negativeColor)
-			.y((dialog, which) -> {
+			.content(R.string.VT_Mine_Set_Quit)
+			.positiveText(R.string.VT_Global_Sure)
+			.negativeText(R.string.VT_Global_Cancel)
+			.negativeColor(negativeColor)
+			.onPositive((dialog, which) -> {
 				// exitStudent finishes the activities; the dialog is dismissed afterwards.
 				exitStudent();
 				dialog.dismiss();
 			})
-			.x((dialog, which) -> dialog.dismiss())
-			.B() ;
+			.onNegative((dialog, which) -> dialog.dismiss())
+			.show() ;
 	}
 
 	/**
@@ -281,9 +281,9 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
 		TokenUtils.clearToken() ;
 		SettingUtils.loginOut();
 		MultiLanguageUtils.settingStudentLocale(getContext());
-		XHttpSDK.f(SettingUtils.getApiURL());
+		XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
 		MultiLanguageUtils.settingStudentLocale(getContext());
-		ActivityUtils.d(LoginActivity.class);
+		ActivityUtils.startActivity(LoginActivity.class);
 		MainActivity.getInstance().finish();
 		Objects.requireNonNull(getActivity()).finish();
 	}

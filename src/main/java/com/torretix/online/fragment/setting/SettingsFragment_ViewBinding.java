@@ -22,14 +22,14 @@ public class SettingsFragment_ViewBinding implements Unbinder {
 	public SettingsFragment_ViewBinding(SettingsFragment target, View source) {
 		this.target = target;
 
-		target.menuLogout = Utils.c(source, R.id.menu_logout, "field 'menuLogout'", SuperTextView.class);
-    target.stvClearCache = Utils.c(source, R.id.stv_clear_cache, "field 'stvClearCache'", SuperTextView.class);
-    target.stvAppVersion = Utils.c(source, R.id.stv_app_version, "field 'stvAppVersion'", SuperTextView.class);
-    target.superSwitchTv = Utils.c(source, R.id.super_switch_tv, "field 'superSwitchTv'", SuperTextView.class);
-    target.superUserAgreement = Utils.c(source, R.id.tv_user_agreement, "field 'superUserAgreement'", SuperTextView.class);
-    target.superPrivacyAgreement = Utils.c(source, R.id.tv_privacy_agreement, "field 'superPrivacyAgreement'", SuperTextView.class);
-    target.superManageAccount = Utils.c(source, R.id.tv_manage_account, "field 'superManageAccount'", SuperTextView.class);
-    target.superNoticeSetting = Utils.c(source, R.id.tv_notice_setting, "field 'superNoticeSetting'", SuperTextView.class);
+		target.menuLogout = Utils.findRequiredViewAsType(source, R.id.menu_logout, "field 'menuLogout'", SuperTextView.class);
+    target.stvClearCache = Utils.findRequiredViewAsType(source, R.id.stv_clear_cache, "field 'stvClearCache'", SuperTextView.class);
+    target.stvAppVersion = Utils.findRequiredViewAsType(source, R.id.stv_app_version, "field 'stvAppVersion'", SuperTextView.class);
+    target.superSwitchTv = Utils.findRequiredViewAsType(source, R.id.super_switch_tv, "field 'superSwitchTv'", SuperTextView.class);
+    target.superUserAgreement = Utils.findRequiredViewAsType(source, R.id.tv_user_agreement, "field 'superUserAgreement'", SuperTextView.class);
+    target.superPrivacyAgreement = Utils.findRequiredViewAsType(source, R.id.tv_privacy_agreement, "field 'superPrivacyAgreement'", SuperTextView.class);
+    target.superManageAccount = Utils.findRequiredViewAsType(source, R.id.tv_manage_account, "field 'superManageAccount'", SuperTextView.class);
+    target.superNoticeSetting = Utils.findRequiredViewAsType(source, R.id.tv_notice_setting, "field 'superNoticeSetting'", SuperTextView.class);
 	}
 
 	@Override

@@ -24,11 +24,11 @@ import com.xuexiang.xui.widget.edittext.PasswordEditText;
 @Page(name = "修改密码")
 public class UserChangePasswordFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.newPassword)
     public PasswordEditText anp;   //新密码
-    @BindView
+    @BindView(R.id.againNewPassword)
     public PasswordEditText np;    //再次输入新密码
-    @BindView
+    @BindView(R.id.btnSure)
     public RoundButton btnSure;//确定按钮
 
     private Student student;

@@ -21,9 +21,9 @@ public class UserChangePasswordFragment_ViewBinding implements Unbinder {
 
     // anp is bound to newPassword and np to againNewPassword. Swapping them changes which field's
     // text is sent.
-    target.anp = Utils.c(source, R.id.newPassword, "field 'anp'", PasswordEditText.class);
-    target.np = Utils.c(source, R.id.againNewPassword, "field 'np'", PasswordEditText.class);
-    target.btnSure = Utils.c(source, R.id.btnSure, "field 'btnSure'", RoundButton.class);
+    target.anp = Utils.findRequiredViewAsType(source, R.id.newPassword, "field 'anp'", PasswordEditText.class);
+    target.np = Utils.findRequiredViewAsType(source, R.id.againNewPassword, "field 'np'", PasswordEditText.class);
+    target.btnSure = Utils.findRequiredViewAsType(source, R.id.btnSure, "field 'btnSure'", RoundButton.class);
   }
 
   @Override

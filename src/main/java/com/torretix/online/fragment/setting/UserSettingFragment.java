@@ -91,39 +91,39 @@ import org.json.JSONObject;
 @Page(name = "个人信息")
 public class UserSettingFragment extends BaseFragment implements SuperTextView.OnSuperTextViewClickListener {
 
-    @BindView
+    @BindView(R.id.btn_sure)
     public ButtonView btn_sure;
-    @BindView
+    @BindView(R.id.tv_nickname)
     public SuperTextView tvNickname;
-    @BindView
+    @BindView(R.id.user_img)
     public SuperTextView userImg;
-    @BindView
+    @BindView(R.id.tv_gender)
     public SuperTextView tvGender;
-    @BindView
+    @BindView(R.id.tv_birthday)
     public SuperTextView tvBirthday;
-    @BindView
+    @BindView(R.id.tv_video_tool)
     public SuperTextView tvVideoTool;
-    @BindView
+    @BindView(R.id.tv_emile)
     public SuperTextView tvEmile;
-    @BindView
+    @BindView(R.id.tv_lang)
     public SuperTextView tvLang;
-    @BindView
+    @BindView(R.id.tv_pwd)
     public SuperTextView tvPwd;
-    @BindView
+    @BindView(R.id.tv_time_zone)
     public SuperTextView tvTimeZone;
-    @BindView
+    @BindView(R.id.tv_bind_mobile)
     public SuperTextView tvMobile;
-    @BindView
+    @BindView(R.id.v_bind_mobile)
     public LinearLayout vBindMobile;
-    @BindView
+    @BindView(R.id.bt_bind)
     public ButtonView btBindView;
     public String[] str;
     public String[] strLang;
     public String oldStrLang;
 
-    private final RequestOptions options = RequestOptions.n0(new CircleCrop())
-            .W(R.drawable.student_icon)
-            .i(DiskCacheStrategy.a);
+    private final RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop())
+            .placeholder(R.drawable.student_icon)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
     private EditText etNickname;
     private Dialog mCameraDialog;
     private static final int GALLERY_IMAGE_REQ_CODE = 102;
@@ -158,7 +158,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
         ImageView imgRightIconIV =  userImg.getRightIconIV();
         ViewGroup.LayoutParams  lparams = imgRightIconIV.getLayoutParams();
         // The avatar icon height is fixed at 40 dp.
-        lparams.height =  DensityUtils.b(getContext(), 40.0F);
+        lparams.height =  DensityUtils.dp2px(getContext(), 40.0F);
         imgRightIconIV.setLayoutParams(lparams);
 
         // A picked but unsaved picture takes precedence over the server image, so it stays visible
@@ -232,7 +232,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
     }
 
     private void settingStudentImage(final String url) {
-        Glide.u(this).k(url).a(options).v0(new CustomTarget<Drawable>() {
+        Glide.with(this).load(url).apply(options).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @io.reactivex.annotations.Nullable Transition<? super Drawable> transition) {
                 // The load can finish after the views are unbound, so a null row is skipped.
@@ -249,7 +249,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
     }
 
     private void settingStudentImage(final Uri uri) {
-        Glide.u(this).i( uri).a(options).v0(new CustomTarget<Drawable>() {
+        Glide.with(this).load( uri).apply(options).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @io.reactivex.annotations.Nullable Transition<? super Drawable> transition) {
                 if(userImg!=null)
@@ -304,7 +304,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
     }
 
     @SingleClick
-    @OnClick
+    @OnClick({R.id.user_img, R.id.tv_nickname, R.id.tv_gender, R.id.tv_birthday, R.id.tv_video_tool, R.id.tv_time_zone, R.id.tv_lang, R.id.tv_emile, R.id.tv_bind_mobile, R.id.tv_pwd, R.id.bt_bind, R.id.btn_sure})
     public void onClick(final View view) {
         switch (view.getId()) {
 
@@ -336,10 +336,10 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
                     ((SuperTextView) view).setRightString(dataString);
                     student.setBirthday(dataString);
                 })
-                        .b(startCalendar, endCalendar)
-                        .a();
-                pvTime.A(calendar);
-                pvTime.t();
+                        .setRangDate(startCalendar, endCalendar)
+                        .build();
+                pvTime.setDate(calendar);
+                pvTime.show();
 
                 break;
             case R.id.tv_gender:
@@ -368,7 +368,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
                 }
                 break;
             case R.id.user_img:
-                ImagePicker.a(this).k().j().f(1024).m(1080, 1080).o(GALLERY_IMAGE_REQ_CODE);
+                ImagePicker.with(this).crop().cropOval().compress(1024).maxResultSize(1080, 1080).start(GALLERY_IMAGE_REQ_CODE);
                 break;
             default:
                 break;
@@ -442,18 +442,18 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
 
 
         new MaterialDialog.Builder(getContext())
-                .C(R.string.VT_Mine_PersonMsg_Language)
-                .q(str)
-                .s(chooseLang, (dialog, view, which, text) -> {
+                .title(R.string.VT_Mine_PersonMsg_Language)
+                .items(str)
+                .itemsCallbackSingleChoice(chooseLang, (dialog, view, which, text) -> {
                     // which indexes both parallel arrays.
                     student.setLang(strLang[which]);
                     tvLang.setRightString(str[which]);
                     chooseLang = which;
                     return true;
                 })
-                .z(R.string.QQ_Sure)
-                .v(R.string.QQ_Cancle)
-                .B();
+                .positiveText(R.string.QQ_Sure)
+                .negativeText(R.string.QQ_Cancle)
+                .show();
     }
 
     private ArrayList<String> mTimeZoneDatas;
@@ -538,7 +538,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
                 // Dropping the cached lookup makes the next student query fetch the updated
                 // profile.
                 Api.reomveFindStudentCache();
-                ToastUtils.f(getString(R.string.VT_Mine_SaveSuccess));
+                ToastUtils.toast(getString(R.string.VT_Mine_SaveSuccess));
                 // Changing the language finishes the main screen and restarts from the splash
                 // screen so the new language applies everywhere; oldStrLang is the language read
                 // when the views were set up.
@@ -550,7 +550,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ActivityUtils.d(Act_Splash2.class);
+                    ActivityUtils.startActivity(Act_Splash2.class);
                 }
             }
 
@@ -570,7 +570,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
         mParams.put("time_zone", student.getTime_zone());
         mParams.put("lang", student.getLang());
         // image_file is sent only after an upload has produced a path.
-        if(!StringUtils.b(newImageFile))
+        if(!StringUtils.isEmpty(newImageFile))
             mParams.put("image_file", newImageFile);
 
         showLoading();

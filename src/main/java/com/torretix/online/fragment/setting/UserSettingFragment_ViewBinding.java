@@ -41,8 +41,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.user_img, "field 'userImg' and method 'onClick'");
-    target.userImg = Utils.a(view, R.id.user_img, "field 'userImg'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.user_img, "field 'userImg' and method 'onClick'");
+    target.userImg = Utils.castView(view, R.id.user_img, "field 'userImg'", SuperTextView.class);
     userImgClickView = view;
     // The listener holds the constructor's target parameter, not this.target, so clearing
     // this.target does not stop clicks; only removing the listener in unbind() does.
@@ -54,8 +54,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_nickname, "field 'tvNickname' and method 'onClick'");
-    target.tvNickname = Utils.a(view, R.id.tv_nickname, "field 'tvNickname'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onClick'");
+    target.tvNickname = Utils.castView(view, R.id.tv_nickname, "field 'tvNickname'", SuperTextView.class);
     tvNicknameClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_gender, "field 'tvGender' and method 'onClick'");
-    target.tvGender = Utils.a(view, R.id.tv_gender, "field 'tvGender'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_gender, "field 'tvGender' and method 'onClick'");
+    target.tvGender = Utils.castView(view, R.id.tv_gender, "field 'tvGender'", SuperTextView.class);
     tvGenderClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_birthday, "field 'tvBirthday' and method 'onClick'");
-    target.tvBirthday = Utils.a(view, R.id.tv_birthday, "field 'tvBirthday'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_birthday, "field 'tvBirthday' and method 'onClick'");
+    target.tvBirthday = Utils.castView(view, R.id.tv_birthday, "field 'tvBirthday'", SuperTextView.class);
     tvBirthdayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_video_tool, "field 'tvVideoTool' and method 'onClick'");
-    target.tvVideoTool = Utils.a(view, R.id.tv_video_tool, "field 'tvVideoTool'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_video_tool, "field 'tvVideoTool' and method 'onClick'");
+    target.tvVideoTool = Utils.castView(view, R.id.tv_video_tool, "field 'tvVideoTool'", SuperTextView.class);
     tvVideoToolClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,8 +90,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_time_zone, "field 'tvTimeZone' and method 'onClick'");
-    target.tvTimeZone = Utils.a(view, R.id.tv_time_zone, "field 'tvTimeZone'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time_zone, "field 'tvTimeZone' and method 'onClick'");
+    target.tvTimeZone = Utils.castView(view, R.id.tv_time_zone, "field 'tvTimeZone'", SuperTextView.class);
     tvTimeZoneClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,8 +99,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_lang, "field 'tvLang' and method 'onClick'");
-    target.tvLang = Utils.a(view, R.id.tv_lang, "field 'tvLang'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_lang, "field 'tvLang' and method 'onClick'");
+    target.tvLang = Utils.castView(view, R.id.tv_lang, "field 'tvLang'", SuperTextView.class);
     tvLangClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,8 +108,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_emile, "field 'tvEmile' and method 'onClick'");
-    target.tvEmile = Utils.a(view, R.id.tv_emile, "field 'tvEmile'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_emile, "field 'tvEmile' and method 'onClick'");
+    target.tvEmile = Utils.castView(view, R.id.tv_emile, "field 'tvEmile'", SuperTextView.class);
     tvEmileClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,8 +119,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
     });
     // The id is tv_bind_mobile while the field is tvMobile. The view passed to onClick carries the
     // tv_bind_mobile id.
-    view = Utils.b(source, R.id.tv_bind_mobile, "field 'tvMobile' and method 'onClick'");
-    target.tvMobile = Utils.a(view, R.id.tv_bind_mobile, "field 'tvMobile'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bind_mobile, "field 'tvMobile' and method 'onClick'");
+    target.tvMobile = Utils.castView(view, R.id.tv_bind_mobile, "field 'tvMobile'", SuperTextView.class);
     tvMobileClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,8 +128,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_pwd, "field 'tvPwd' and method 'onClick'");
-    target.tvPwd = Utils.a(view, R.id.tv_pwd, "field 'tvPwd'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pwd, "field 'tvPwd' and method 'onClick'");
+    target.tvPwd = Utils.castView(view, R.id.tv_pwd, "field 'tvPwd'", SuperTextView.class);
     tvPwdClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,9 +139,9 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
     });
     // vBindMobile gets no listener, so it has no ...ClickView field and unbind() only sets it to
     // null.
-    target.vBindMobile = Utils.c(source, R.id.v_bind_mobile, "field 'vBindMobile'", LinearLayout.class);
-    view = Utils.b(source, R.id.bt_bind, "field 'btBindView' and method 'onClick'");
-    target.btBindView = Utils.a(view, R.id.bt_bind, "field 'btBindView'", ButtonView.class);
+    target.vBindMobile = Utils.findRequiredViewAsType(source, R.id.v_bind_mobile, "field 'vBindMobile'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_bind, "field 'btBindView' and method 'onClick'");
+    target.btBindView = Utils.castView(view, R.id.bt_bind, "field 'btBindView'", ButtonView.class);
     btBindClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,8 +149,8 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_sure, "field 'btn_sure' and method 'onClick'");
-    target.btn_sure = Utils.a(view, R.id.btn_sure, "field 'btn_sure'", ButtonView.class);
+    view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btn_sure' and method 'onClick'");
+    target.btn_sure = Utils.castView(view, R.id.btn_sure, "field 'btn_sure'", ButtonView.class);
     btnSureClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

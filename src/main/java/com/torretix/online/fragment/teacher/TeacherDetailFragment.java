@@ -231,7 +231,7 @@ public class TeacherDetailFragment extends BaseFragment {
         // For example, 120 points is shown as "120pts".
         tvTeacherPoints.setText(String.format("%dpts", teacherInfo.getPoints()));
         Drawable mPlaceHolderWithBorder = ContextCompat.getDrawable(getContext(), R.drawable.placeholder_head);
-        ImageLoader.e().c(teacherImage, teacherInfo.getImage_file(), mPlaceHolderWithBorder, DiskCacheStrategyEnum.AUTOMATIC, null);
+        ImageLoader.get().loadImage(teacherImage, teacherInfo.getImage_file(), mPlaceHolderWithBorder, DiskCacheStrategyEnum.AUTOMATIC, null);
         // The rating arrives as a string such as "4.5" and must parse as a float. Null or
         // non-numeric text throws NumberFormatException.
         ratingBar.setRating(Float.parseFloat(teacherInfo.getRating()));

@@ -34,7 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.talmeno.thirdpartysource.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torretix.online.R;
@@ -98,35 +98,35 @@ import org.json.JSONObject;
  */
 @Page(name = "老师详情")
 public class TeacherDetailFragmentPage extends BaseFragment {
-    @BindView
+    @BindView(R.id.tabSegment1)
     TabSegment tabSegment1;
-    @BindView
+    @BindView(R.id.contentViewPager)
     ViewPager contentViewPager;
-    @BindView
+    @BindView(R.id.reserve_button_view)
     XUILinearLayout reserveButtonView;
-    @BindView
+    @BindView(R.id.reserve_button)
     XUIAlphaButton reserveButton;
-    @BindView
+    @BindView(R.id.fix_button_view)
     XUILinearLayout fixButtonView;
-    @BindView
+    @BindView(R.id.fix_button)
     XUIAlphaButton fixButton;
-    @BindView
+    @BindView(R.id.teacher_image)
     RadiusImageView teacherImage;
-    @BindView
+    @BindView(R.id.tv_teacher_name)
     TextView tvTeacherName;
-    @BindView
+    @BindView(R.id.tv_teacher_points)
     TextView tvTeacherPoints;
-    @BindView
+    @BindView(R.id.rating_bar)
     RatingBar ratingBar;
-    @BindView
+    @BindView(R.id.tv_rating_num)
     TextView tvRatingNum;
-    @BindView
+    @BindView(R.id.v_bookmark)
     RelativeLayout vBookmark;
-    @BindView
+    @BindView(R.id.im_bookmark)
     XUIAlphaImageButton imBookmark;
-    @BindView
+    @BindView(R.id.bookmark_tip)
     TextView bookmarkTip;
-    @BindView
+    @BindView(R.id.teacher_video)
     XUILinearLayout teacherVideo;
 
     private Disposable addBookmarkDisposable;
@@ -171,7 +171,7 @@ public class TeacherDetailFragmentPage extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick({R.id.teacher_video, R.id.im_bookmark, R.id.v_bookmark, R.id.reserve_button, R.id.fix_button})
     @SingleClick
     public void onClick(View view) {
         switch (view.getId()) {
@@ -319,7 +319,7 @@ public class TeacherDetailFragmentPage extends BaseFragment {
         );
         tvTeacherPoints.setText(pointsString);
         Drawable placeholder = ContextCompat.getDrawable(getContext(), R.drawable.placeholder_head);
-        ImageLoader.e().d(teacherImage, teacher.getImage(), placeholder, DiskCacheStrategyEnum.AUTOMATIC, null);
+        ImageLoader.get().loadImage(teacherImage, teacher.getImage(), placeholder, DiskCacheStrategyEnum.AUTOMATIC, null);
         ratingBar.setRating(teacher.getRating());
         tvRatingNum.setText(String.valueOf(teacher.getRating()));
         teacherVideo.setVisibility(this.teacher.hasMovie() ? View.VISIBLE : View.GONE);
@@ -669,7 +669,7 @@ public class TeacherDetailFragmentPage extends BaseFragment {
     private void getAllTeacherTags() {
 
         // NO_CACHE fetches the tag list fresh each time the dialog is built.
-        new XHttpUpdateHttpServiceImpl().asyncGet(MyXHttp.h(XHttpUpdateHttpServiceImpl.modifyUrl(SettingUtils.getApiDomain() + Api.api_student_get_all_tag)).cacheMode(CacheMode.NO_CACHE).keepJson(true), callBack, true);
+        new XHttpUpdateHttpServiceImpl().asyncGet(MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(SettingUtils.getApiDomain() + Api.api_student_get_all_tag)).cacheMode(CacheMode.NO_CACHE).keepJson(true), callBack, true);
 
     }
 

@@ -75,13 +75,13 @@ public class TeacherDetailOtherFragment extends BaseFragment {
         if (teacher.getDetail()!=null && teacher.getDetail().isTesol()) {
             List<ImageViewInfo> imageInfoList = new ArrayList<>();
             imageInfoList.add(new ImageViewInfo(teacher.getDetail().getCertification_file()));
-            PreviewBuilder .a(getActivity())
-                    .e(imageInfoList)
-                    .b(0)
-                    .g(true)
-                    .d(0)
-                    .h(PreviewBuilder. IndicatorType .Number)
-                    .i();
+            PreviewBuilder .from(getActivity())
+                    .setImgs(imageInfoList)
+                    .setCurrentIndex(0)
+                    .setSingleFling(true)
+                    .setDuration(0)
+                    .setType(PreviewBuilder. IndicatorType .Number)
+                    .start();
         }
     }
 
@@ -130,7 +130,7 @@ public class TeacherDetailOtherFragment extends BaseFragment {
                 if (teacher.getDetail()!=null){
                     // broccoli is non-null only if an earlier call ran without detail.
                     if (broccoli!=null)
-                        broccoli.c();
+                        broccoli.removeAllPlaceholders();
 
                     viewTesol1.setVisibility(View.VISIBLE);
                     viewTesol2.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class TeacherDetailOtherFragment extends BaseFragment {
                     // No details loaded yet: show placeholders
                     broccoli=new Broccoli();
                     // Each call without detail makes a new Broccoli, replacing any earlier one.
-                    broccoli.b(
+                    broccoli.addPlaceholders(
                             DrawableUtils.getBroccoliGradientDrawable(tvGender, 5),
                             DrawableUtils.getBroccoliGradientDrawable(viewTesol, 5),
                             DrawableUtils.getBroccoliGradientDrawable(tvCountry, 5),
@@ -154,7 +154,7 @@ public class TeacherDetailOtherFragment extends BaseFragment {
                             DrawableUtils.getBroccoliGradientDrawable(tvTeacherIntroduce, 5),
                             DrawableUtils.getBroccoliGradientDrawable(tvSchool, 5)
                     );
-                    broccoli.e();
+                    broccoli.show();
                 }
             }
         }catch (Exception ex){

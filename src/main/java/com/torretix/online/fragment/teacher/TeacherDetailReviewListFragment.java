@@ -56,12 +56,12 @@ import me.samlss.broccoli.Broccoli;
 
 public class TeacherDetailReviewListFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.multiple_status_view)
     public MultipleStatusView multipleStatusView;
     private DelegateAdapter delegateAdapter = null;
-    @BindView
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
     private MyBroccoliRecyclerAdapter<TeacherReview> mNewsAdapter;
@@ -179,9 +179,9 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
                 // reapplied on every later bind.
                 if (ftlItemViewLayoutParams == null)
                     ftlItemViewLayoutParams = adapterFtlItemView.getLayoutParams();
-                initSingleFlowTagLayout(holder.d(R.id.flowlayout_single_select));
+                initSingleFlowTagLayout(holder.findView(R.id.flowlayout_single_select));
 
-                checkBox = holder.d(R.id.SmoothCheckBox);
+                checkBox = holder.findView(R.id.SmoothCheckBox);
                 // Toggling the checkbox restarts from page 1. Its state is read in
                 // getTeacherReview as show_null_comment "t" or "f".
                 checkBox.setOnCheckedChangeListener((checkBox, isChecked) -> {
@@ -191,8 +191,8 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
 
                 // Tapping the label forwards the click to the checkbox, so both toggle the same
                 // filter.
-                holder.b(R.id.only_text, v -> {
-                    holder.d(R.id.SmoothCheckBox).callOnClick();
+                holder.click(R.id.only_text, v -> {
+                    holder.findView(R.id.SmoothCheckBox).callOnClick();
                 });
 
                 adapterFtlItemView.setVisibility(View.VISIBLE);
@@ -209,9 +209,9 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
             @Override
             public void onBindData(RecyclerViewHolder holder, TeacherReview model, int position) {
                 if (model == null) return;
-                holder.l(R.id.rating_bar, View.VISIBLE);
-                holder.l(R.id.tv_emoji_text2, View.VISIBLE);
-                holder.j(R.id.tv_student_name, model.getStudent().getNickname());
+                holder.visible(R.id.rating_bar, View.VISIBLE);
+                holder.visible(R.id.tv_emoji_text2, View.VISIBLE);
+                holder.text(R.id.tv_student_name, model.getStudent().getNickname());
 
                 if (!"qqe_cn".equals("mibera")
                         && !"qqe_cn_adult".equals("mibera")
@@ -219,22 +219,22 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
                     try {
                         Bitmap bitmap = getImageFromAssetsFile(model.getStudent().getCountry_or_default() + ".png");
                         BitmapDrawable bd = new BitmapDrawable(Resources.getSystem(), bitmap);
-                        holder.g(R.id.country_flags, bd);
-                        holder.l(R.id.country_flags, View.VISIBLE);
+                        holder.image(R.id.country_flags, bd);
+                        holder.visible(R.id.country_flags, View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        holder.l(R.id.country_flags, View.GONE);
+                        holder.visible(R.id.country_flags, View.GONE);
                     }
                 }
 
-                holder.j(R.id.tv_review_time, model.getCreated_time());
-                ImageLoader.e().d((ImageView) holder.c(R.id.im_student_image), model.getStudent().getImage_file());
-                holder.j(R.id.tv_review_time, model.getCreated_time());
-                ((RatingBar) holder.d(R.id.rating_bar)).setVisibility(View.VISIBLE);
-                ((RatingBar) holder.d(R.id.rating_bar)).setRating(model.getRating_num());
+                holder.text(R.id.tv_review_time, model.getCreated_time());
+                ImageLoader.get().loadImage((ImageView) holder.findViewById(R.id.im_student_image), model.getStudent().getImage_file());
+                holder.text(R.id.tv_review_time, model.getCreated_time());
+                ((RatingBar) holder.findView(R.id.rating_bar)).setVisibility(View.VISIBLE);
+                ((RatingBar) holder.findView(R.id.rating_bar)).setRating(model.getRating_num());
 
                 try {
-                    RichTextView richTextView = holder.d(R.id.tv_emoji_text2);
+                    RichTextView richTextView = holder.findView(R.id.tv_emoji_text2);
                     richTextView.setNeedNumberShow(true);
                     // A recycled row may still hold an earlier comment, so both the rich text and
                     // the plain text are cleared before the hint is shown.
@@ -254,14 +254,14 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
             public void onBindBroccoli(RecyclerViewHolder holder, Broccoli broccoli) {
                 // The rating bar and comment are hidden while the skeleton shows. onBindData makes
                 // them visible again.
-                holder.l(R.id.rating_bar, View.GONE);
-                holder.l(R.id.tv_emoji_text2, View.INVISIBLE);
-                broccoli.d();
-                broccoli.c();
-                broccoli.b(
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.im_student_image), DensityUtils.b(getContext(), 5)),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.view_line1), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.layout_emoji_text2), 5)
+                holder.visible(R.id.rating_bar, View.GONE);
+                holder.visible(R.id.tv_emoji_text2, View.INVISIBLE);
+                broccoli.clearAllPlaceholders();
+                broccoli.removeAllPlaceholders();
+                broccoli.addPlaceholders(
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findViewById(R.id.im_student_image), DensityUtils.dp2px(getContext(), 5)),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findViewById(R.id.view_line1), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findViewById(R.id.layout_emoji_text2), 5)
                 );
             }
 
@@ -280,8 +280,8 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
         //设置复用池的最大数目
         viewPool.setMaxRecycledViews(0, 10);
         // The header is added before the review list, so it stays at the top.
-        delegateAdapter.i(ftlAdapter);
-        delegateAdapter.i(mNewsAdapter);
+        delegateAdapter.addAdapter(ftlAdapter);
+        delegateAdapter.addAdapter(mNewsAdapter);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRecycledViewPool(viewPool);

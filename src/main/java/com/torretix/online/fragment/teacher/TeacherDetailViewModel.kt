@@ -47,7 +47,7 @@ class TeacherDetailViewModel(val bf: TeacherDetailFragment2) : MBaseViewModel() 
                     // The flag is not changed here. Subscribers such as TeacherDetailFragment2
                     // update it from this event.
                     override fun onSuccess(response: JsonObject) {
-                        EventBus.c().l(
+                        EventBus.getDefault().post(
                             EventBusBean(
                                 TeacherFollow.ADD_BOOKMARK,
                                 "teacher_follow"
@@ -66,7 +66,7 @@ class TeacherDetailViewModel(val bf: TeacherDetailFragment2) : MBaseViewModel() 
                 teacher.id,
                 object : TipCallBack<JsonObject>() {
                     override fun onSuccess(response: JsonObject) {
-                        EventBus.c().l(
+                        EventBus.getDefault().post(
                             EventBusBean(
                                 TeacherFollow.REMOVE_BOOKMARK,
                                 "teacher_follow"

@@ -13,7 +13,7 @@ import com.torretix.online.fragment.abs.AListBaseFragment
 import com.xuexiang.xui.utils.ResUtils
 import com.xuexiang.xui.widget.actionbar.TitleBar
 
-class TicketListFragment : AListBaseFragment<TicketLog, FragmentListBinding>() {
+open class TicketListFragment : AListBaseFragment<TicketLog, FragmentListBinding>() {
 
     override val emptyRefreshStringRes = R.string.VT_Ticket_NoTicket
 
@@ -65,7 +65,7 @@ class TicketListFragment : AListBaseFragment<TicketLog, FragmentListBinding>() {
             setRefresh(vb.refreshLayout)
             setStatusView(vb.multipleStatusView)
             vb.recyclerView.apply {
-                setBackgroundColor(ResUtils.c(R.color.appbackground))
+                setBackgroundColor(ResUtils.getColor(R.color.appbackground))
                 layoutManager = LinearLayoutManager(context)
                 itemAnimator = DefaultItemAnimator()
                 // Inside apply, "adapter" is the RecyclerView's property, not the fragment's; adp

@@ -22,12 +22,12 @@ object ReviewTagConfig {
     @JvmOverloads
     fun loadReviewTag(showTips: Boolean = false, baseUrl: String = "") {
         val httpTag = ApiSite.getTeacherTagConfigAddSid()
-        if (showTips) MyXHttp.E(httpTag)
+        if (showTips) MyXHttp.removeCache(httpTag)
         ApiSite.getReviewTagConfig(object : ICallback() {
             override fun onSuccess(result: String) {
                 // A failed response keeps the previously cached tags.
                 if (!isSuccess(result)) {
-                    MyXHttp.E(httpTag)
+                    MyXHttp.removeCache(httpTag)
                     return
                 }
                 // A result that is not a ReviewTag stores null.

@@ -33,7 +33,7 @@ public final class UMengInit {
     public static String getChannel(Context context) {
         String channel = "";
         try {
-            channel = "" + AppUtils.h("InstallChannel");
+            channel = "" + AppUtils.getAppMetaData("InstallChannel");
         } catch (Exception e) {
 
         }

@@ -33,7 +33,7 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
     public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callBack) {
         // Unlike the five-argument overload, the url is not passed through modifyUrl and no
         // Authorization header is added.
-        addHeder(MyXHttp.D(url).params(params)).execute(new SimpleCallBack<String>() {
+        addHeder(MyXHttp.post(url).params(params)).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 callBack.onError(e);
@@ -52,8 +52,8 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
 
     @Override
     public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final DownloadCallback callback) {
-        MyXHttpSDK.c(url,
-                MyXHttp.g(url)
+        MyXHttpSDK.addRequest(url,
+                MyXHttp.downloadFile(url)
                         .y(path)
                         .x(fileName)
                         .w(false)
@@ -73,7 +73,7 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
 
                             @Override
                             public void onComplete(String path) {
-                                callback.onSuccess(FileUtils.a(path));
+                                callback.onSuccess(FileUtils.getFileByPath(path));
                             }
 
                             @Override
@@ -85,11 +85,11 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
 
     @Override
     public void cancelDownload(@NonNull String url) {
-        MyXHttpSDK.d(url);
+        MyXHttpSDK.cancelRequest(url);
     }
 
     public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull Callback callBack, boolean useAuth) {
-        MyGetRequest request = MyXHttp.h(modifyUrl(url)).params(params).keepJson(true);
+        MyGetRequest request = MyXHttp.get(modifyUrl(url)).params(params).keepJson(true);
         // Authorization is set only when auth is requested and a token exists. Its value comes
         // from JwtUtils, not from the token checked here.
         if (useAuth && TokenUtils.hasToken()) {
@@ -136,7 +136,7 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
     }
 
     public void asyncPost(@NonNull String url, String json, Map<String, Object> params, @NonNull final Callback callBack, boolean useAuth) {
-        MyPostRequest request = (MyPostRequest) MyXHttp.D(modifyUrl(url)).upJson(json).params(params).keepJson(true);
+        MyPostRequest request = (MyPostRequest) MyXHttp.post(modifyUrl(url)).upJson(json).params(params).keepJson(true);
         if (useAuth && TokenUtils.getToken() != null) {
             // String concatenation turns a null from JwtUtils into the text "null".
             request.headers("Authorization", JwtUtils.getToken() + "");
@@ -177,7 +177,7 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
 
     public void uploadFile(@NonNull String url, @NonNull String fieldName, @NonNull File file, @NonNull final Callback callBack) {
         // This upload is sent without the addHeder headers, and its progress is discarded.
-        MyXHttp.D(modifyUrl(url)).keepJson(true).uploadFile(fieldName, file, (currentSize, totalSize, speed) -> {
+        MyXHttp.post(modifyUrl(url)).keepJson(true).uploadFile(fieldName, file, (currentSize, totalSize, speed) -> {
             // upload progress is ignored
         }).execute(new SimpleCallBack<String>() {
             @Override

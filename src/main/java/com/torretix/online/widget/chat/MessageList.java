@@ -76,33 +76,33 @@ public class MessageList {
             boolean isRight = !nickname.equals(teacherName) && !"Assistant".equals(nickname);
             User users = getUsers(nickname, isRight);
             build = new Message.Builder()
-                    .l(users)
-                    .e(isRight)
-                    .j(msg)
-                    .b(false)
-                    .c(false)
-                    .g(new MyMessageStatusFormatter(contex))
-                    .i(new MyMessageStatusFormatter(contex))
-                    .h(Message.y.a())
-                    .f(1)
-                    .a();
+                    .setUser(users)
+                    .setRight(isRight)
+                    .setText(msg)
+                    .hideIcon(false)
+                    .setUsernameVisibility(false)
+                    .setStatusIconFormatter(new MyMessageStatusFormatter(contex))
+                    .setStatusTextFormatter(new MyMessageStatusFormatter(contex))
+                    .setStatusStyle(Message.SHOW_STATUS_ICON)
+                    .setStatus(1)
+                    .build();
 
             // The image check runs before the link check, so a link ending in an image extension
             // becomes a picture message.
             if (isImg(msg)) {
                 try {
                     return new Message.Builder()
-                            .e(isRight)
-                            .j(Message.Type.PICTURE.name())
-                            .l(users)
-                            .b(false)
-                            .c(false)
-                            .k(Message.Type.PICTURE)
-                            .d(adjustImageUrl(jsonObject))
-                            .g(new MyMessageStatusFormatter(contex))
-                            .h(Message.y.a())
-                            .f(1)
-                            .a();
+                            .setRight(isRight)
+                            .setText(Message.Type.PICTURE.name())
+                            .setUser(users)
+                            .hideIcon(false)
+                            .setUsernameVisibility(false)
+                            .setType(Message.Type.PICTURE)
+                            .setPictureUrl(adjustImageUrl(jsonObject))
+                            .setStatusIconFormatter(new MyMessageStatusFormatter(contex))
+                            .setStatusStyle(Message.SHOW_STATUS_ICON)
+                            .setStatus(1)
+                            .build();
                 } catch (Exception e) {
                     // If the picture message fails, the plain text message built above is
                     // returned.
@@ -111,30 +111,30 @@ public class MessageList {
             } else {
                 if (isUrl(msg)) {
                     return new Message.Builder()
-                            .l(users)
-                            .e(isRight)
-                            .j(msg)
-                            .k(Message.Type.LINK)
-                            .b(false)
-                            .c(false)
-                            .g(new MyMessageStatusFormatter(contex))
-                            .i(new MyMessageStatusFormatter(contex))
-                            .h(Message.y.a())
-                            .f(1)
-                            .a();
+                            .setUser(users)
+                            .setRight(isRight)
+                            .setText(msg)
+                            .setType(Message.Type.LINK)
+                            .hideIcon(false)
+                            .setUsernameVisibility(false)
+                            .setStatusIconFormatter(new MyMessageStatusFormatter(contex))
+                            .setStatusTextFormatter(new MyMessageStatusFormatter(contex))
+                            .setStatusStyle(Message.SHOW_STATUS_ICON)
+                            .setStatus(1)
+                            .build();
                 } else {
                     msg = replaceImage(jsonObject);
                     return new Message.Builder()
-                            .l(users)
-                            .e(isRight)
-                            .j(msg)
-                            .b(false)
-                            .c(false)
-                            .g(new MyMessageStatusFormatter(contex))
-                            .i(new MyMessageStatusFormatter(contex))
-                            .h(Message.y.a())
-                            .f(1)
-                            .a();
+                            .setUser(users)
+                            .setRight(isRight)
+                            .setText(msg)
+                            .hideIcon(false)
+                            .setUsernameVisibility(false)
+                            .setStatusIconFormatter(new MyMessageStatusFormatter(contex))
+                            .setStatusTextFormatter(new MyMessageStatusFormatter(contex))
+                            .setStatusStyle(Message.SHOW_STATUS_ICON)
+                            .setStatus(1)
+                            .build();
                 }
             }
         } catch (JSONException e) {

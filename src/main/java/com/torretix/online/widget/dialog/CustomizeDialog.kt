@@ -119,7 +119,7 @@ abstract class CustomizeDialog<T : ViewDataBinding> : DialogFragment() {
         super.dismiss()
         onCallBackListener = null
         onCommonCallBackListener = null
-        KeyboardUtils.c(view)
+        KeyboardUtils.hideSoftInput(view)
         onDestroy()
     }
 
@@ -130,12 +130,12 @@ abstract class CustomizeDialog<T : ViewDataBinding> : DialogFragment() {
 
     open fun hideLoading() {
         val mMiniLoadingDialog = mMiniLoadingDialog
-        if (mMiniLoadingDialog?.k() == true) {
+        if (mMiniLoadingDialog?.isLoading() == true) {
             mMiniLoadingDialog.dismiss()
             this.mMiniLoadingDialog = null
         }
         val loadingDialog = mMiniLoadingDialog2
-        if (loadingDialog?.k() == true) {
+        if (loadingDialog?.isLoading() == true) {
             loadingDialog.dismiss()
             this.mMiniLoadingDialog2 = null
         }
@@ -245,12 +245,12 @@ abstract class CustomizeDialog<T : ViewDataBinding> : DialogFragment() {
         // it.
         if (mMiniLoadingDialog == null) {
             // Nothing is shown when the fragment has no activity.
-            mMiniLoadingDialog = activity?.run { WidgetUtils.b(this, msg) }
+            mMiniLoadingDialog = activity?.run { WidgetUtils.getMiniLoadingDialog(this, msg) }
             mMiniLoadingDialog?.setCancelable(false)
             mMiniLoadingDialog?.setOnKeyListener { _, _, _ -> false }
         }
         mMiniLoadingDialog?.run {
-            if (!k()) {
+            if (!isLoading()) {
                 show()
             }
         }
@@ -258,12 +258,12 @@ abstract class CustomizeDialog<T : ViewDataBinding> : DialogFragment() {
 
     open fun showLoading2() {
         if (mMiniLoadingDialog2 == null) {
-            mMiniLoadingDialog2 = activity?.run { WidgetUtils.a(this, "") }
-            mMiniLoadingDialog2?.l(0f)
+            mMiniLoadingDialog2 = activity?.run { WidgetUtils.getLoadingDialog(this, "") }
+            mMiniLoadingDialog2?.setIconScale(0f)
             mMiniLoadingDialog2?.setOnKeyListener { _, _, _ -> false }
         }
         mMiniLoadingDialog2?.run {
-            if (!k()) {
+            if (!isLoading()) {
                 show()
             }
         }
@@ -274,10 +274,10 @@ abstract class CustomizeDialog<T : ViewDataBinding> : DialogFragment() {
         if (url == null || url.isEmpty()) return
         // A placeholder of 0 skips loading entirely.
         if (placeHolder == 0) return
-        ImageLoader.e().d(
+        ImageLoader.get().loadImage(
             view,
             url,
-            ResUtils.g(context, placeHolder),
+            ResUtils.getDrawable(context, placeHolder),
             DiskCacheStrategyEnum.AUTOMATIC,
             null
         )
@@ -287,10 +287,10 @@ abstract class CustomizeDialog<T : ViewDataBinding> : DialogFragment() {
         if (view == null) return
         // An empty url leaves the current image unchanged.
         if (url == null || url.isEmpty()) return
-        ImageLoader.e().d(
+        ImageLoader.get().loadImage(
             view,
             url,
-            ResUtils.g(context, R.drawable.placeholder_head),
+            ResUtils.getDrawable(context, R.drawable.placeholder_head),
             DiskCacheStrategyEnum.AUTOMATIC,
             null
         )

@@ -27,7 +27,7 @@ open class CustomizeViewModel : ViewModel() {
 
     public override fun onCleared() {
         list.dispose()
-        list.d()
+        list.clear()
         super.onCleared()
     }
 
@@ -36,7 +36,7 @@ open class CustomizeViewModel : ViewModel() {
      */
     fun onDestroy() {
         list.dispose()
-        list.d()
+        list.clear()
     }
 
     fun showLoading() {

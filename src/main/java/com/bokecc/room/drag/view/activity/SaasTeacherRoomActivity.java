@@ -776,7 +776,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
 
         // This toast is independent of, and comes before, the generated routing below. That
         // routing calls the annotated methods by request code.
-        if (PermissionUtils.e(this, PERMISSIONS) && !PermissionUtils.verifyPermissions(grantResults)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, PERMISSIONS) && !PermissionUtils.verifyPermissions(grantResults)) {
             Toast.makeText(this, "权限被拒绝，请至设置页面授予权限！", Toast.LENGTH_SHORT).show();
         }
 

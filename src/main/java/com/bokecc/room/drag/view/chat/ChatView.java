@@ -175,9 +175,9 @@ public class ChatView extends FrameLayout {
 		super(context);
 		// 初始化图片压缩配置参数
 		compressConfig = new CompressConfig.Builder()
-				.b(false)
-				.c(5 * 1024)
-				.a();
+				.enableReserveRaw(false)
+				.setMaxSize(5 * 1024)
+				.create();
 		initViews(context);
 	}
 
@@ -185,9 +185,9 @@ public class ChatView extends FrameLayout {
 		super(context, attrs);
 		// 初始化图片压缩配置参数
 		compressConfig = new CompressConfig.Builder()
-				.b(false)
-				.c(5 * 1024)
-				.a();
+				.enableReserveRaw(false)
+				.setMaxSize(5 * 1024)
+				.create();
 		initViews(context);
 	}
 
@@ -195,9 +195,9 @@ public class ChatView extends FrameLayout {
 		super(context, attrs, defStyleAttr);
 		// 初始化图片压缩配置参数
 		compressConfig = new CompressConfig.Builder()
-				.b(false)
-				.c(5 * 1024)
-				.a();
+				.enableReserveRaw(false)
+				.setMaxSize(5 * 1024)
+				.create();
 		initViews(context);
 	}
 
@@ -1243,7 +1243,7 @@ public class ChatView extends FrameLayout {
 			ArrayList<TImage> tImages = new ArrayList<>();
 			File mFile = new File(filePath);
 			tImages.add(TImage.of(mFile.getAbsolutePath(), TImage.FromType.OTHER));
-			CompressImageImpl.f(activity, compressConfig, tImages, new RotateCompressListener(degree)).a();
+			CompressImageImpl.of(activity, compressConfig, tImages, new RotateCompressListener(degree)).compress();
 		} catch (Exception e) {
 			e.printStackTrace();
 			RoomUtils.showToast(Tools.getString(R.string.cc_saas_pic_send_error));

@@ -117,11 +117,11 @@ public class MqttManager {
                     MqttDefaultFilePersistence dataStore = new MqttDefaultFilePersistence(tmpDir);
                     String mqttHost = "ssl://" + mqSendUrl + ":8883";
                     connectOptions = new MqttConnectOptions();
-                    connectOptions.q(true);
-                    connectOptions.p(true);
-                    connectOptions.t(4);
-                    connectOptions.r(30);
-                    connectOptions.s(30);
+                    connectOptions.setCleanSession(true);
+                    connectOptions.setAutomaticReconnect(true);
+                    connectOptions.setMqttVersion(4);
+                    connectOptions.setConnectionTimeout(30);
+                    connectOptions.setKeepAliveInterval(30);
                     //设置连接的用户名
                     connectOptions.setUserName(userName);
                     //设置连接的密码
@@ -134,7 +134,7 @@ public class MqttManager {
                     // the first connection.
                     client.setCallback(callback);
                     //连接到服务器
-                    client.a(connectOptions);
+                    client.connect(connectOptions);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Every setup failure is reported as code -1. A null passWord also lands here.
@@ -170,7 +170,7 @@ public class MqttManager {
             public void run() {
                 try {
                     if (client != null && client.isConnected()) {
-                        client.b();
+                        client.disconnect();
                     }
                 } catch (MqttException e) {
                     e.printStackTrace();

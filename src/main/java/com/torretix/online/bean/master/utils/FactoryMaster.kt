@@ -46,5 +46,5 @@ class FactoryMaster<T:MasterBean>(val path:String,classType:Class<T>){
         }
         return null
     }
-    fun readConfig():String{return ResourceUtils.b(path)}
+    fun readConfig():String{return ResourceUtils.readStringFromAssets(path)}
 }

@@ -106,7 +106,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 ApiSite.INSTANCE.readQMessage(push_notice_uid);
             }
         }
-        Logger.c("xxxxxx" + ExtrasJson.toString());
+        Logger.d("xxxxxx" + ExtrasJson.toString());
         if (TextUtils.isEmpty(type)) {
             return;
         }
@@ -127,24 +127,24 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 switch (viewName) {
                     case "cancel_lesson":
                         EventBusBean eventBusBean = new EventBusBean(ExtrasJson, "receive_push_cancel_data");
-                        EventBus.c().l(eventBusBean);
+                        EventBus.getDefault().post(eventBusBean);
                         break;
                     case "enter_classroom":
                         EventBusBean eventBusBean1 = new EventBusBean(ExtrasJson, "receive_push_start_data");
-                        EventBus.c().l(eventBusBean1);
+                        EventBus.getDefault().post(eventBusBean1);
                         break;
                     case "qmessage":
                         String uid = params_app.get("q_notice_uid").getAsString();
                         QMessageList.ItemsBean nBean = new QMessageList.ItemsBean();
                         nBean.setUid(uid);
-                        activity.openNewPage(QMessageDetailFragmentPage.class, JsonUtil.b(nBean));
+                        activity.openNewPage(QMessageDetailFragmentPage.class, JsonUtil.toJson(nBean));
                         break;
                     case "information":
                         String uid_info = params_app.get("information_uid").getAsString();
                         Informations infoBean = new Informations();
                         infoBean.setId(uid_info);
 
-                        activity.openNewPage(DetailFragmentPage.class, JsonUtil.b(infoBean));
+                        activity.openNewPage(DetailFragmentPage.class, JsonUtil.toJson(infoBean));
 
                         break;
                 }
@@ -172,7 +172,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 if (!params.has("view")) return;
                 if ("cancel_lesson".equals(params.get("view").getAsString())) {
                     EventBusBean eventBusBean = new EventBusBean(messageJson, "receive_push_cancel");
-                    EventBus.c().l(eventBusBean);
+                    EventBus.getDefault().post(eventBusBean);
                 }
             }
 

@@ -24,7 +24,7 @@ abstract class ICallback : Callback {
     }
 
     fun getIClass(str: String, c: Class<*>): Any {
-        return JsonUtil.a(str, c)
+        return JsonUtil.fromJson(str, c)
     }
 
     fun getJson(result: String): JsonObject {
@@ -57,9 +57,9 @@ abstract class ICallback : Callback {
         // Exceptions from logging or reporting are swallowed so that onError never throws back
         // into the request callback.
         try {
-            if (!StringUtils.b(mUrl)) {
-                Logger.d("网络请求的url:$mUrl", e)
-                Sentry.f("SA Network Error :" + e.message + "-->" + mUrl)!!
+            if (!StringUtils.isEmpty(mUrl)) {
+                Logger.e("网络请求的url:$mUrl", e)
+                Sentry.captureMessage("SA Network Error :" + e.message + "-->" + mUrl)!!
             } else {
                 Logger.e(e)
             }

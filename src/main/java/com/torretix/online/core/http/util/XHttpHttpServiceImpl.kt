@@ -40,7 +40,7 @@ class XHttpHttpServiceImpl : IHttpService {
     }
 
     fun asyncGet(url: String, params: Map<String, Any>, callBack: ICallback, isExe: Boolean = false) {
-        val request = (MyXHttp.h(url).params(params) as MyGetRequest).keepJson(true)
+        val request = (MyXHttp.get(url).params(params) as MyGetRequest).keepJson(true)
         asyncGet(request as MyGetRequest, callBack, isExe)
     }
 
@@ -49,7 +49,7 @@ class XHttpHttpServiceImpl : IHttpService {
      */
     fun asyncGetCpt(url: String, params: Map<String, Any>, callBack: ICallback) {
         // This variant sends the token as X-QQE-TOKEN, not as Authorization.
-        val request = (MyXHttp.h(url).params(params).headers("X-QQE-TOKEN", JwtUtils.getToken()) as MyGetRequest)
+        val request = (MyXHttp.get(url).params(params).headers("X-QQE-TOKEN", JwtUtils.getToken()) as MyGetRequest)
                 .keepJson(true)
         asyncGet(request as MyGetRequest, callBack, false)
     }
@@ -66,7 +66,7 @@ class XHttpHttpServiceImpl : IHttpService {
      * uploadFile。
      */
     fun uploadFile(isToken: Boolean, url: String, key: String, file: File, callBack: ICallback) {
-        val request: MyPostRequest = MyXHttp.D(XHttpUpdateHttpServiceImpl.modifyUrl(url)).keepJson(true)
+        val request: MyPostRequest = MyXHttp.post(XHttpUpdateHttpServiceImpl.modifyUrl(url)).keepJson(true)
         if (isToken) {
             // Here isToken adds a "_type" form field rather than an auth header.
             request.params.put("_type", "message")
@@ -91,7 +91,7 @@ class XHttpHttpServiceImpl : IHttpService {
      * uploadFileEnterInfo。
      */
     fun uploadFileEnterInfo(url: String, key: String, file: File, callBack: ICallback) {
-        val request: MyPostRequest = MyXHttp.D(XHttpUpdateHttpServiceImpl.modifyUrl(url)).keepJson(true)
+        val request: MyPostRequest = MyXHttp.post(XHttpUpdateHttpServiceImpl.modifyUrl(url)).keepJson(true)
         // Header value is "<type> <token>", joined by one space.
         request.headers("Authorization", SettingUtils.getAccessTokenType().toString() + " " + SettingUtils.getAccessToken())
         request.uploadFile(key, file) { bytesRead: Long, contentLength: Long, done: Boolean -> }
@@ -158,9 +158,9 @@ class XHttpHttpServiceImpl : IHttpService {
             callBack = getCallBack()
         }
         // Missing cache options fall back to an empty key, NO_CACHE and a cache time of 0.
-        val request = ((MyXHttp.D(url).requestBody(
-                RequestBody.Companion.d(this.mediaType, JsonUtil.b(params))) as MyPostRequest
-                ).upJson(JsonUtil.b(params)).cacheKey(cacheKey ?: "").cacheMode(cacheMode ?: CacheMode.NO_CACHE)
+        val request = ((MyXHttp.post(url).requestBody(
+                RequestBody.create(this.mediaType, JsonUtil.toJson(params))) as MyPostRequest
+                ).upJson(JsonUtil.toJson(params)).cacheKey(cacheKey ?: "").cacheMode(cacheMode ?: CacheMode.NO_CACHE)
                 .cacheTime(cacheTime ?: 0L) as MyPostRequest).keepJson(true) as MyPostRequest
         // The header is added only when requested and TokenUtils reports a token, although its
         // value comes from JwtUtils.
@@ -187,7 +187,7 @@ class XHttpHttpServiceImpl : IHttpService {
      */
     fun asyncGet(url: String, params: Map<String, Any>, callBack: ICallback, isToken: Boolean = false, cacheKey: String?, cacheMode: CacheMode?, cacheTime: Long?) {
         // Same cache defaults as asyncPost: an empty key, NO_CACHE and 0.
-        val request = (MyXHttp.h(url).params(params)
+        val request = (MyXHttp.get(url).params(params)
                 .cacheKey(cacheKey ?: "").cacheMode(cacheMode ?: CacheMode.NO_CACHE).cacheTime(cacheTime ?: 0L) as MyGetRequest)
                 .keepJson(true)
         asyncGet(request as MyGetRequest, callBack, isToken)

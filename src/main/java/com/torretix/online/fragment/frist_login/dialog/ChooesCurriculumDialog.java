@@ -92,9 +92,9 @@ public class ChooesCurriculumDialog {
             @Override
             public void bindData(@NonNull RecyclerViewHolder holder, int position, Curriculum model) {
                 if (model != null) {
-                    holder.j(R.id.c_name1, model.getName());
-                    holder.c(R.id.remove_c1).setTag(model);
-                    holder.b(R.id.remove_c1, view -> {
+                    holder.text(R.id.c_name1, model.getName());
+                    holder.findViewById(R.id.remove_c1).setTag(model);
+                    holder.click(R.id.remove_c1, view -> {
                         Curriculum rc = (Curriculum) view.getTag();
                         Curriculum item = null;
                         for (Curriculum c : listc) {
@@ -121,7 +121,7 @@ public class ChooesCurriculumDialog {
 
         viewPool.setMaxRecycledViews(0, 20);
         DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager);
-        delegateAdapter.i(mNewsAdapter);
+        delegateAdapter.addAdapter(mNewsAdapter);
         recyclerView.setAdapter(delegateAdapter);
         mNewsAdapter.refresh(listc);
 

@@ -84,7 +84,7 @@ open class CancelLessonFragmentNew : LessonListFragmentNew() {
         recyclerView.itemAnimator = DefaultItemAnimator()
         setRc(recyclerView)
         Glide.with(context!!)
-            .load(if (AppConfig.isCNADTSite()) R.mipmap.login_back_arrow else R.mipmap.back_information).f().into(b.ivBack)
+            .load(if (AppConfig.isCNADTSite()) R.mipmap.login_back_arrow else R.mipmap.back_information).clone().into(b.ivBack)
         b.ivBack.setOnClickListener {
             popToBack()
         }

@@ -124,7 +124,7 @@ open class HistoryFragmentNew : LessonListFragmentNew() {
      */
     fun getDA(): DelegateAdapter {
         val da = initRecyclerView()
-        da.o(adp)
+        da.addAdapter(adp)
         delegateAdapter = da
         return da
     }
@@ -200,7 +200,7 @@ open class HistoryFragmentNew : LessonListFragmentNew() {
             l.canGoReview() && l.isNotCancel -> {
                 text = getString(R.string.VT_LearnRecord_GoToComment)
                 textColor = Color.parseColor("#FF8519")
-                drawable = ResUtils.f(R.drawable.go_to_review_left_icon)
+                drawable = ResUtils.getDrawable(R.drawable.go_to_review_left_icon)
             }
             l.isCancel -> {
                 text = getString(R.string.VT_LearnRecord_Cancel)
@@ -223,8 +223,8 @@ open class HistoryFragmentNew : LessonListFragmentNew() {
             drawable.setBounds(
                 0,
                 0,
-                DensityUtils.a(13.5f),
-                DensityUtils.a(13.5f)
+                DensityUtils.dp2px(13.5f),
+                DensityUtils.dp2px(13.5f)
             )
         }
         // Passing null clears an icon left on a recycled row.

@@ -487,7 +487,7 @@ public class NoteDetailFragment extends BaseFragment {
         XHttpUpdateHttpServiceImpl service = new XHttpUpdateHttpServiceImpl();
         String url = SettingUtils.getApiDomain() + Api.api_student_get_note_detail +
                 "?lesson_id=" + lesson.getId();
-        service.asyncGet(MyXHttp.h(XHttpUpdateHttpServiceImpl.modifyUrl(url))
+        service.asyncGet(MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(url))
                 .cacheMode(CacheMode.NO_CACHE)
                 .keepJson(true), new IUpdateHttpService.Callback() {
 
@@ -559,17 +559,17 @@ public class NoteDetailFragment extends BaseFragment {
                         } else {
                             XToastUtils.toast(getString(R.string.VT_ClassDetail_No_Chat_Data));
                             // Every failure path, including parse errors, passes this same
-                            // cacheKey to MyXHttp.E.
-                            MyXHttp.E(cacheKey);
+                            // cacheKey to MyXHttp.removeCache.
+                            MyXHttp.removeCache(cacheKey);
                         }
                     } else {
                         XToastUtils.toast(getString(R.string.VT_ClassDetail_No_Chat_Data));
-                        MyXHttp.E(cacheKey);
+                        MyXHttp.removeCache(cacheKey);
                     }
                 } catch (Exception e) {
                     XToastUtils.toast(getString(R.string.VT_ClassDetail_No_Chat_Data));
                     e.printStackTrace();
-                    MyXHttp.E(cacheKey);
+                    MyXHttp.removeCache(cacheKey);
                 }
             }
 
@@ -577,13 +577,13 @@ public class NoteDetailFragment extends BaseFragment {
             public void onError(Throwable e) {
                 XToastUtils.toast(getString(R.string.VT_ClassDetail_No_Chat_Data));
                 hideLoading();
-                MyXHttp.E(cacheKey);
+                MyXHttp.removeCache(cacheKey);
             }
         };
         XHttpUpdateHttpServiceImpl service = new XHttpUpdateHttpServiceImpl();
         Map<String, Object> params = new HashMap<>();
         params.put("id", lesson.getId());
-        service.asyncGet((MyGetRequest) MyXHttp.h(XHttpUpdateHttpServiceImpl.modifyUrl(apiUrl))
+        service.asyncGet((MyGetRequest) MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(apiUrl))
                 .params(params)
                 .cacheKey(cacheKey)
                 .cacheMode(CacheMode.FIRST_CACHE)
@@ -603,15 +603,15 @@ public class NoteDetailFragment extends BaseFragment {
             public void onClick(Message message) {
                 super.onClick(message);
                 List<ImageViewInfo> imageList = new ArrayList<>();
-                imageList.add(new ImageViewInfo(message.n()));
-                PreviewBuilder.a(getActivity())
-                        .e(imageList)
-                        .b(0)
-                        .c(true)
-                        .g(true)
-                        .d(0)
-                        .h(PreviewBuilder.IndicatorType.Number)
-                        .i();
+                imageList.add(new ImageViewInfo(message.getPictureUrl()));
+                PreviewBuilder.from(getActivity())
+                        .setImgs(imageList)
+                        .setCurrentIndex(0)
+                        .setDrag(true)
+                        .setSingleFling(true)
+                        .setDuration(0)
+                        .setType(PreviewBuilder.IndicatorType.Number)
+                        .start();
 
             }
         });

@@ -25,15 +25,15 @@ public class NoteDetailFragment_ViewBinding implements Unbinder {
   public NoteDetailFragment_ViewBinding(NoteDetailFragment target, View source) {
     this.target = target;
 
-    target.edtTitle = Utils.c(source, R.id.edt_title, "field 'edtTitle'", EditText.class);
-    target.edtContent = Utils.c(source, R.id.edt_content, "field 'edtContent'", EditText.class);
-    target.tvTitleCount = Utils.c(source, R.id.tv_title_count, "field 'tvTitleCount'", TextView.class);
-    target.tvContentCount = Utils.c(source, R.id.tv_content_count, "field 'tvContentCount'", TextView.class);
-    target.tvName = Utils.c(source, R.id.tv_teacher_name, "field 'tvName'", TextView.class);
-    target.tvCurriculumName = Utils.c(source, R.id.tv_curriculum_name, "field 'tvCurriculumName'", TextView.class);
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.btnAssessment = Utils.c(source, R.id.btn_assessment, "field 'btnAssessment'", Button.class);
-    target.ivAvatar = Utils.c(source, R.id.teacher_image, "field 'ivAvatar'", RadiusImageView.class);
+    target.edtTitle = Utils.findRequiredViewAsType(source, R.id.edt_title, "field 'edtTitle'", EditText.class);
+    target.edtContent = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'edtContent'", EditText.class);
+    target.tvTitleCount = Utils.findRequiredViewAsType(source, R.id.tv_title_count, "field 'tvTitleCount'", TextView.class);
+    target.tvContentCount = Utils.findRequiredViewAsType(source, R.id.tv_content_count, "field 'tvContentCount'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvName'", TextView.class);
+    target.tvCurriculumName = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_name, "field 'tvCurriculumName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.btnAssessment = Utils.findRequiredViewAsType(source, R.id.btn_assessment, "field 'btnAssessment'", Button.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.teacher_image, "field 'ivAvatar'", RadiusImageView.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import java.util.Calendar
  * Lesson history search screen. It replaces the list setup with a year, month and curriculum
  * filter bar, and the results load only when the search button is pressed.
  */
-class SearchLessonFragment : LessonListFragment() {
+open class SearchLessonFragment : LessonListFragment() {
 
     override val vm: SearchLessonViewModel by lazy {
         ViewModelProvider(this)[SearchLessonViewModel::class.java]
@@ -228,15 +228,15 @@ class SearchLessonFragment : LessonListFragment() {
                 view.tag = opt1 - 1
             }
             view.text = selectStrs[opt1]
-            view.setTextColor(ResUtils.a(R.color.grey_800))
+            view.setTextColor(ResUtils.getColor(R.color.grey_800))
             false
-        }.c(getString(R.string.VT_Global_Cancel))
-            .i(getString(R.string.VT_Global_Sure))
-            .j("")
-            .h(nn)
-            .a().apply {
-                B(selectStrs)
-                w()
+        }.setCancelText(getString(R.string.VT_Global_Cancel))
+            .setSubmitText(getString(R.string.VT_Global_Sure))
+            .setTitleText("")
+            .setSelectOptions(nn)
+            .build<String>().apply {
+                setPicker(selectStrs)
+                show()
             }
     }
 
@@ -259,7 +259,7 @@ class SearchLessonFragment : LessonListFragment() {
             // searching.
             if (!selectYear && selectMonth) {
                 it.yearView.performClick()
-                ToastUtils.f(ResUtils.c(R.string.VT_LearnRecord_SearchTip))
+                ToastUtils.toast(ResUtils.getString(R.string.VT_LearnRecord_SearchTip))
                 return
             }
 

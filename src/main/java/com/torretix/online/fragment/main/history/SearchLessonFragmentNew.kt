@@ -98,9 +98,9 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
         rc = mRc
 
         if (AppConfig.isCNADTSite) {
-            Glide.with(context!!).load(R.mipmap.login_back_arrow).f().into(binding.ivBack)
+            Glide.with(context!!).load(R.mipmap.login_back_arrow).clone().into(binding.ivBack)
         } else {
-            Glide.with(context!!).load(R.mipmap.back_information).f().into(binding.ivBack)
+            Glide.with(context!!).load(R.mipmap.back_information).clone().into(binding.ivBack)
         }
     }
 
@@ -172,7 +172,7 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
         // request is dropped.
         if (!yearSelected && monthSelected) {// 未选择年,不允许搜索
             binding.yearView.performClick()
-            ToastUtils.f(ResUtils.c(R.string.VT_LearnRecord_SearchTip))
+            ToastUtils.toast(ResUtils.getString(R.string.VT_LearnRecord_SearchTip))
             return
         } else if (yearSelected && monthSelected) {
             // "--" is the placeholder row of the pickers and is sent as an empty value.
@@ -353,7 +353,7 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
             l.canGoReview() && l.isNotCancel -> {// 去评论状态
                 text = getString(R.string.VT_LearnRecord_GoToComment)
                 textColor = Color.parseColor("#FF8519")
-                drawable = com.xuexiang.xui.utils.ResUtils.f(R.drawable.go_to_review_left_icon)
+                drawable = com.xuexiang.xui.utils.ResUtils.getDrawable(R.drawable.go_to_review_left_icon)
             }
             l.isCancel -> {// 取消
                 text = getString(R.string.VT_LearnRecord_Cancel)
@@ -381,7 +381,7 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
 
         // setCompoundDrawables draws with the drawable's own bounds, so the icon needs explicit
         // bounds (13.5dp square) to show at all.
-        drawable?.setBounds(0, 0, DensityUtils.a(13.5f), DensityUtils.a(13.5f))
+        drawable?.setBounds(0, 0, DensityUtils.dp2px(13.5f), DensityUtils.dp2px(13.5f))
         item.tvLessonFinish.setCompoundDrawables(drawable, null, null, null)
 
         // Only a row that shows the go-to-comment label opens the review dialog when tapped.
@@ -415,16 +415,16 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
                 t.tag = options1 - 1
             }
             t.text = list[options1]
-            t.setTextColor(ResUtils.a(R.color.grey_800))
+            t.setTextColor(ResUtils.getColor(R.color.grey_800))
             false
         }
-            .c(getString(R.string.VT_Global_Cancel))
-            .i(getString(R.string.VT_Global_Sure))
-            .j("")
-            .h(selectPos)
-            .a()
-        dialog.B(list)
-        dialog.w()
+            .setCancelText(getString(R.string.VT_Global_Cancel))
+            .setSubmitText(getString(R.string.VT_Global_Sure))
+            .setTitleText("")
+            .setSelectOptions(selectPos)
+            .build<String>()
+        dialog.setPicker(list)
+        dialog.show()
     }
 
     /**

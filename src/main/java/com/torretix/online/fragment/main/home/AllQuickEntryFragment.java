@@ -116,13 +116,13 @@ public class AllQuickEntryFragment extends BaseFragment {
         //创建一个五列的布局
         GridLayoutHelper helper = new GridLayoutHelper(5);
         //控制内边距
-        helper.C(0, 16, 0, 0);
+        helper.setMargin(0, 16, 0, 0);
         //控制横向间距
-        helper.Z(5);
+        helper.setVGap(5);
         //控制纵向间距
-        helper.Y(5);
+        helper.setHGap(5);
         //关闭占满标志
-        helper.W(false);
+        helper.setAutoExpand(false);
 
         commonAdapter = new SimpleDelegateAdapter<QuickEntryItem>(R.layout.adapter_common_grid_item,
                 helper, quickEntryItemList) {
@@ -140,15 +140,15 @@ public class AllQuickEntryFragment extends BaseFragment {
                         icon = model.getIcon();
                     }
                 }
-                ImageLoader.e().d(((ImageView) holder.c(R.id.riv_item)), icon);
-                holder.j(R.id.tv_sub_title, model.getItem_name());
-                holder.d(R.id.ll_container).setTag(position);
-                holder.b(R.id.ll_container, v -> {
+                ImageLoader.get().loadImage(((ImageView) holder.findViewById(R.id.riv_item)), icon);
+                holder.text(R.id.tv_sub_title, model.getItem_name());
+                holder.findView(R.id.ll_container).setTag(position);
+                holder.click(R.id.ll_container, v -> {
                     openItem(v, model);
                 });
             }
         };
-        delegateAdapter.i(commonAdapter);
+        delegateAdapter.addAdapter(commonAdapter);
         recyclerView.setAdapter(delegateAdapter);
     }
 

@@ -41,11 +41,11 @@ public class HomeSpecialFragment_ViewBinding extends HomeFragment_ViewBinding {
 
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     View view;
-    view = Utils.b(source, R.id.user_img, "field 'userImg' and method 'onClick'");
-    target.userImg = Utils.a(view, R.id.user_img, "field 'userImg'", RadiusImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_img, "field 'userImg' and method 'onClick'");
+    target.userImg = Utils.castView(view, R.id.user_img, "field 'userImg'", RadiusImageView.class);
     userImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class HomeSpecialFragment_ViewBinding extends HomeFragment_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.nikename, "field 'nikename' and method 'onClick'");
-    target.nikename = Utils.a(view, R.id.nikename, "field 'nikename'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nikename, "field 'nikename' and method 'onClick'");
+    target.nikename = Utils.castView(view, R.id.nikename, "field 'nikename'", TextView.class);
     nikenameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,9 +62,9 @@ public class HomeSpecialFragment_ViewBinding extends HomeFragment_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", LinearLayout.class);
-    view = Utils.b(source, R.id.home_icon_message, "field 'homeIconMessage' and method 'onClick'");
-    target.homeIconMessage = Utils.a(view, R.id.home_icon_message, "field 'homeIconMessage'", ImageView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.home_icon_message, "field 'homeIconMessage' and method 'onClick'");
+    target.homeIconMessage = Utils.castView(view, R.id.home_icon_message, "field 'homeIconMessage'", ImageView.class);
     homeIconMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class HomeSpecialFragment_ViewBinding extends HomeFragment_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.webMainLayout = Utils.c(source, R.id.webMainLayout, "field 'webMainLayout'", RelativeLayout.class);
+    target.webMainLayout = Utils.findRequiredViewAsType(source, R.id.webMainLayout, "field 'webMainLayout'", RelativeLayout.class);
   }
 
   /**

@@ -44,17 +44,17 @@ public class MySimpleImageBanner extends SimpleImageBanner {
     @Override
     public void loadingImageView(ImageView imageView, BannerItem item) {
         // TextUtils.isEmpty treats null and "" alike, so both cases land here.
-        if (TextUtils.isEmpty(item.a)) {
+        if (TextUtils.isEmpty(item.imgUrl)) {
             int width =  getItemWidth();
             // The height follows the pager, so before layout it is 0.
             int itemHeight =  mViewPager.getHeight();
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(width, itemHeight));
             Drawable boxing_raw = ContextCompat.getDrawable(imageView.getContext(), R.drawable.home_banner_place);
-            LoadOption loadOption = LoadOption.d(mPlaceHolder)
-                    .f(boxing_raw)
-                    .g(width, itemHeight)
-                    .e(DiskCacheStrategyEnum.NONE);
+            LoadOption loadOption = LoadOption.of(mPlaceHolder)
+                    .setError(boxing_raw)
+                    .setSize(width, itemHeight)
+                    .setCacheStrategy(DiskCacheStrategyEnum.NONE);
             imageView.setImageDrawable(boxing_raw);
         } else {
             imageView.setImageResource(R.drawable.home_banner_place);
@@ -62,7 +62,7 @@ public class MySimpleImageBanner extends SimpleImageBanner {
             if (mScale > 0) {
                 int width =  getItemWidth();
                 int itemHeight =  mViewPager.getHeight();
-                if (ScreenUtils.c()) {
+                if (ScreenUtils.isLandscape()) {
                     // Integer division runs first: 1082 / 5 = 216, times 3 gives 648, so up to 4
                     // px can be lost.
                     width =width/5*3;
@@ -72,26 +72,26 @@ public class MySimpleImageBanner extends SimpleImageBanner {
                 if (drawable==null) {
                     drawable = ContextCompat.getDrawable(imageView.getContext(), R.drawable.home_banner_place);
                 }
-                LoadOption loadOption = LoadOption.d(mPlaceHolder)
-                        .f(drawable)
-                        .g(width, itemHeight)
-                        .e(mEnableCache ? DiskCacheStrategyEnum.RESOURCE : DiskCacheStrategyEnum.NONE);
-                if ("".equals(item.a)) {
-                    ImageLoader.e().b(imageView, R.drawable.home_banner_place, loadOption);
+                LoadOption loadOption = LoadOption.of(mPlaceHolder)
+                        .setError(drawable)
+                        .setSize(width, itemHeight)
+                        .setCacheStrategy(mEnableCache ? DiskCacheStrategyEnum.RESOURCE : DiskCacheStrategyEnum.NONE);
+                if ("".equals(item.imgUrl)) {
+                    ImageLoader.get().loadImage(imageView, R.drawable.home_banner_place, loadOption);
                 } else {
-                    ImageLoader.e().b(imageView, item.a, loadOption);
+                    ImageLoader.get().loadImage(imageView, item.imgUrl, loadOption);
                 }
             } else {
                 Drawable boxing_raw = ContextCompat.getDrawable(imageView.getContext(), R.drawable.home_banner_place);
-                LoadOption loadOption = LoadOption.d(mPlaceHolder)
-                        .f(boxing_raw)
-                        .e(mEnableCache ? DiskCacheStrategyEnum.RESOURCE : DiskCacheStrategyEnum.NONE);
-                if ("".equals(item.a)) {
-                    ImageLoader.e().b(imageView, R.drawable.home_banner_place, loadOption);
+                LoadOption loadOption = LoadOption.of(mPlaceHolder)
+                        .setError(boxing_raw)
+                        .setCacheStrategy(mEnableCache ? DiskCacheStrategyEnum.RESOURCE : DiskCacheStrategyEnum.NONE);
+                if ("".equals(item.imgUrl)) {
+                    ImageLoader.get().loadImage(imageView, R.drawable.home_banner_place, loadOption);
                 } else {
-                    ImageLoader.e().b(imageView, item.a, loadOption);
+                    ImageLoader.get().loadImage(imageView, item.imgUrl, loadOption);
                 }
-                ImageLoader.e().c(imageView, item.a, mPlaceHolder, mEnableCache ? DiskCacheStrategyEnum.RESOURCE : DiskCacheStrategyEnum.NONE);
+                ImageLoader.get().loadImage(imageView, item.imgUrl, mPlaceHolder, mEnableCache ? DiskCacheStrategyEnum.RESOURCE : DiskCacheStrategyEnum.NONE);
             }
         }
     }

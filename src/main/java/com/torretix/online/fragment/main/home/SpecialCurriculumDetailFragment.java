@@ -101,21 +101,21 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
     public static final String PICTURES = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + Environment.DIRECTORY_PICTURES
             + File.separator;
     String mSpecialId;
-    @BindView
+    @BindView(R.id.topbar)
     RelativeLayout topbar;
-    @BindView
+    @BindView(R.id.rv_special)
     RecyclerView mRvSpecial;
     TextView tvTitle;
     CardView mCardHeader;
     ImageView mIvAvatar;
     ImageView mIvIcon;
     LinearLayout statusView;
-    @BindView
+    @BindView(R.id.nikename)
     TextView mTvName;
     String mTicketCode = "";
-    @BindView
+    @BindView(R.id.tv_count)
     TextView mTvTicketCount;
-    @BindView
+    @BindView(R.id.rl_ticket_container)
     RelativeLayout mRlTicketContainer;
     private SingleDelegateAdapter headerAdapter;
     private SimpleDelegateAdapter<SpecialDetailBean.DataBean.CurriculumListBean.ListBean> lessonAdapter;
@@ -275,9 +275,9 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
         delegateAdapter.setHasStableIds(true);
         // The order of these calls sets the display order: header, lesson content row, then lesson
         // list. The footer or the empty row is added later by getSpecialDetail.
-        delegateAdapter.o(headerAdapter);
-        delegateAdapter.o(lessonContentAdapter);
-        delegateAdapter.o(lessonAdapter);
+        delegateAdapter.addAdapter(headerAdapter);
+        delegateAdapter.addAdapter(lessonContentAdapter);
+        delegateAdapter.addAdapter(lessonAdapter);
         mRvSpecial.setAdapter(delegateAdapter);
         initNestedScrollView();
         initDetailDialog();
@@ -346,12 +346,12 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
                                 }
                             };
                         }
-                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).u(footerAdapter);
-                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).o(footerAdapter);
+                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).removeAdapter(footerAdapter);
+                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).addAdapter(footerAdapter);
                         getLessonAdapter(SpecialCurriculumDetailFragment.this).refresh(list);
                     } else {
-                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).u(getNoLessonAdapter(SpecialCurriculumDetailFragment.this));
-                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).o(getNoLessonAdapter(SpecialCurriculumDetailFragment.this));
+                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).removeAdapter(getNoLessonAdapter(SpecialCurriculumDetailFragment.this));
+                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).addAdapter(getNoLessonAdapter(SpecialCurriculumDetailFragment.this));
                     }
                     // The list rebinds in full after either branch.
                     getDelegateAdapter(SpecialCurriculumDetailFragment.this).notifyDataSetChanged();
@@ -711,12 +711,12 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
     }
 
     private void showInstallDialog() {
-        new MaterialDialog.Builder(getActivity()).e(GravityEnum.CENTER).J(R.string.fail_to_open_wx).L(GravityEnum.CENTER).j(R.string.fail_to_open_wx_content).m(GravityEnum.CENTER).G(R.string.get_it).e(GravityEnum.CENTER).D(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(getActivity()).buttonsGravity(GravityEnum.CENTER).title(R.string.fail_to_open_wx).titleGravity(GravityEnum.CENTER).content(R.string.fail_to_open_wx_content).contentGravity(GravityEnum.CENTER).positiveText(R.string.get_it).buttonsGravity(GravityEnum.CENTER).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
-        }).I();
+        }).show();
     }
 
     public static void showInstallPrompt(SpecialCurriculumDetailFragment specialCurriculumDetailFragment) {
@@ -803,10 +803,10 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
      * Its confirm button requests the permission and downloads once it is granted.
      */
     private void getPermissionAndDownload() {
-        if (XXPermissions.d(getContext(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(getContext(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             imageDownload(mImageUrl);
         } else {
-            dialog.I();
+            dialog.show();
         }
     }
 
@@ -815,14 +815,14 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
     }
 
     private void initPermissionDialog() {
-        dialog = new MaterialDialog.Builder(getActivity()).e(GravityEnum.CENTER).K(getActivity().getString(R.string.QQ_Tips)).L(GravityEnum.CENTER).l(getActivity().getString(R.string.save_image_permission)).m(GravityEnum.CENTER).G(R.string.VT_Notice_Setting_Go_Setting).A(R.string.QQ_Cancel_cancel).D(new MaterialDialog.SingleButtonCallback() {
+        dialog = new MaterialDialog.Builder(getActivity()).buttonsGravity(GravityEnum.CENTER).title(getActivity().getString(R.string.QQ_Tips)).titleGravity(GravityEnum.CENTER).content(getActivity().getString(R.string.save_image_permission)).contentGravity(GravityEnum.CENTER).positiveText(R.string.VT_Notice_Setting_Go_Setting).negativeText(R.string.QQ_Cancel_cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                XXPermissions.o(getContext()).g("android.permission.MANAGE_EXTERNAL_STORAGE").i(new OnPermissionCallback() {
+                XXPermissions.with(getContext()).permission("android.permission.MANAGE_EXTERNAL_STORAGE").request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                         if (doNotAskAgain) {
-                            XXPermissions.m(getContext(), permissions);
+                            XXPermissions.startPermissionActivity(getContext(), permissions);
                         }
                     }
 
@@ -950,7 +950,7 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
         return null;
     }
 
-    @OnClick
+    @OnClick({R.id.rl_ticket_container, R.id.tv_lesson_share, R.id.special_back_arrow})
     @SuppressLint("NonConstantResourceId")
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -32,11 +32,11 @@ public class SpecialCurriculumDetailFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRvSpecial = Utils.c(source, R.id.rv_special, "field 'mRvSpecial'", RecyclerView.class);
-    target.mTvTicketCount = Utils.c(source, R.id.tv_count, "field 'mTvTicketCount'", TextView.class);
+    target.mRvSpecial = Utils.findRequiredViewAsType(source, R.id.rv_special, "field 'mRvSpecial'", RecyclerView.class);
+    target.mTvTicketCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvTicketCount'", TextView.class);
     View view;
-    view = Utils.b(source, R.id.rl_ticket_container, "field 'mRlTicketContainer' and method 'onViewClicked'");
-    target.mRlTicketContainer = Utils.a(view, R.id.rl_ticket_container, "field 'mRlTicketContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_ticket_container, "field 'mRlTicketContainer' and method 'onViewClicked'");
+    target.mRlTicketContainer = Utils.castView(view, R.id.rl_ticket_container, "field 'mRlTicketContainer'", RelativeLayout.class);
     ticketContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,12 +44,12 @@ public class SpecialCurriculumDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", RelativeLayout.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", RelativeLayout.class);
     // mTvName is bound from R.id.nikename.
-    target.mTvName = Utils.c(source, R.id.nikename, "field 'mTvName'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.nikename, "field 'mTvName'", TextView.class);
     // Share and back arrow get no field. The saved reference exists only so unbind can remove the
     // listener.
-    view = Utils.b(source, R.id.tv_lesson_share, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_lesson_share, "method 'onViewClicked'");
     lessonShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class SpecialCurriculumDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.special_back_arrow, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.special_back_arrow, "method 'onViewClicked'");
     backArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

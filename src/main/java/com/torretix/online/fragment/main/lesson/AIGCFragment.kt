@@ -37,10 +37,10 @@ open class AIGCFragment : MBaseFragment<FragmentLessonGroupBinding>() {
                 mo: SiteConfig.GroupBannerBean,
                 i: Int
             ) {
-                ImageLoader.e().d(ho.findView<View>(R.id.image) as ImageView, mo.image, null, DiskCacheStrategyEnum.AUTOMATIC, null)
+                ImageLoader.get().loadImage(ho.findView<View>(R.id.image) as ImageView, mo.image, null, DiskCacheStrategyEnum.AUTOMATIC, null)
 
                 // The handler captures this row's mo, so each image opens its own banner's url.
-                ho.i(R.id.image) {
+                ho.click(R.id.image) {
                     this@AIGCFragment.onClick(it, mo.url)
                 }
             }

@@ -37,10 +37,10 @@ open class GroupFragment : MBaseFragment<FragmentLessonGroupBinding>() {
                 mo: SiteConfig.GroupBannerBean,
                 i: Int
             ) {
-                ImageLoader.e().d(ho.findView<View>(R.id.image) as ImageView, mo.image, null, DiskCacheStrategyEnum.AUTOMATIC, null)
+                ImageLoader.get().loadImage(ho.findView<View>(R.id.image) as ImageView, mo.image, null, DiskCacheStrategyEnum.AUTOMATIC, null)
 
                 // The lambda captures this row's mo, so a tap opens that banner's url.
-                ho.i(R.id.image) {
+                ho.click(R.id.image) {
                     this@GroupFragment.onClick(it, mo.url)
                 }
             }

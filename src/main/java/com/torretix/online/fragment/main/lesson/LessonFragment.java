@@ -233,14 +233,14 @@ public class LessonFragment extends BaseFragment {
                 Drawable drawable = getResources().getDrawable(R.mipmap.fix_order_discount, null);
                 // Icon bounds are in dp converted to px; the 2 px top offset shifts the icon down
                 // inside the tab.
-                drawable.setBounds(0, 2,  DensityUtils.a(20) ,  DensityUtils.a(18) );
+                drawable.setBounds(0, 2,  DensityUtils.dp2px(20) ,  DensityUtils.dp2px(18) );
                 TabSegment.Tab tab = new TabSegment.Tab(drawable, null, page, false, false);
                 lessonTab.addTab(tab);
             } else {
                 lessonTab.addTab(new TabSegment.Tab(page));
             }
         }
-        int space = com.xuexiang.xui.utils.DensityUtils.b(getContext(), 16f);
+        int space = com.xuexiang.xui.utils.DensityUtils.dp2px(getContext(), 16f);
         lessonTab.setMode(TabSegment.MODE_SCROLLABLE);
         lessonTab.setItemSpaceInScrollMode(space);
         // The clicked index is passed straight to switchFragment, which looks it up in tabTags.
@@ -267,7 +267,7 @@ public class LessonFragment extends BaseFragment {
     @Override
     public void hideCurrentPageSoftInput() {
         if (searchTeacher != null && searchTeacher.getEtSearch() != null) {
-            KeyboardUtils.c(searchTeacher.getEtSearch());
+            KeyboardUtils.hideSoftInput(searchTeacher.getEtSearch());
         }
     }
 

@@ -47,7 +47,7 @@ public class MyReseverFlowFixTagAdapter extends BaseTagAdapter<String, TextView>
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(tz));
         // The slot is parsed in the student's own time zone, not the device's, and divided by 1000
         // so it is in the same unit as currs.
-        long calendars = DateUtils.p(time, simpleDateFormat) / 1000;
+        long calendars = DateUtils.string2Millis(time, simpleDateFormat) / 1000;
         // Bookable only if the slot starts more than 60 * 5 = 300 units after now; a gap of
         // exactly 300 counts as too soon.
         if (calendars - currs > (60 * 5)) {

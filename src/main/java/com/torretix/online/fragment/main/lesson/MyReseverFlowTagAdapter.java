@@ -109,7 +109,7 @@ public class MyReseverFlowTagAdapter extends BaseTagAdapter<String, TextView> {
     public void convert(TextView view, String s, int i) {
         //表格
         view.setText(s);
-        view.setMinWidth( DensityUtils.a( 55f));
+        view.setMinWidth( DensityUtils.dp2px( 55f));
 
         // Without items, tags keep their default enabled state and listeners.
         if (list == null) {

@@ -107,7 +107,7 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
     private Curriculum chooesCurriculum = null;
     private ApiCanReserveData apiCanReserveData = null;
 
-    @BindView
+    @BindView(R.id.tv_select_teachre_type)
     TextView tvSelectTeachreType;
     TextView tvSelectTime;
     private static String bannerIndex = "NORMAL_INDEX_BANNER";
@@ -115,7 +115,7 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
      * 常规课程列表
      */
     private List<Curriculum> commonCurriculum;
-    @BindView
+    @BindView(R.id.bl_horizontal)
     MyBannerLayout blHorizontal;
     private boolean refreshAI = false;
     @Override
@@ -239,7 +239,7 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
             this.chooesCalendar = chooesCalendar;
             NormalReserveAIFragment.chooesTime = lastSearchTimeFrom;
             NormalReserveAIFragment.endTime = lastSearchTimeTo;
-            String chooesWeek = DateUtil.getWeekStr(getContext(), DateUtils.i(date, new SimpleDateFormat("yyyy-MM-dd")));
+            String chooesWeek = DateUtil.getWeekStr(getContext(), DateUtils.getWeekIndex(date, new SimpleDateFormat("yyyy-MM-dd")));
             // The label takes the form "<date>(<week>)<from>-<to>".
             String chooesText = DateUtil.getCalendarDate(chooesCalendar) + "(" + chooesWeek + ")" + NormalReserveAIFragment.chooesTime + "-" + endTime;
             // 判断这天这个时间是否有课
@@ -286,23 +286,23 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
         }
     }
 
-    @BindView
+    @BindView(R.id.view_select_time)
     LinearLayout viewSelectTime;
-    @BindView
+    @BindView(R.id.view_select_teacher_type)
     LinearLayout viewSelectTeacherType;
-    @BindView
+    @BindView(R.id.change_curriculum)
     LinearLayout changeCurriculum;
     private RecyclerViewBannerAdapter mAdapterHorizontal;
     private List<MyAILessonBean.Data.Lesson> mAILessons;
 
-    @BindView
+    @BindView(R.id.ai_bl_horizontal)
     MyBannerLayout mAIBanner;
-    @BindView
+    @BindView(R.id.rb_normal_lesson)
     RadioButton mRbNormal;
-    @BindView
+    @BindView(R.id.rb_ai_lesson)
     RadioButton mRbAI;
     private Student student;
-    @BindView
+    @BindView(R.id.rl_empty)
     CardView mRlEmpty;
     private AIRecyclerViewBannerAdapter mAdapterAIBanner;
 
@@ -452,14 +452,14 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
         Animation alphaIn = AnimationUtils.loadAnimation(getContext(), R.anim.gcv_alpha_in);
         Animation alphaOut = AnimationUtils.loadAnimation(getContext(), R.anim.gcv_alpha_out);
         GuideCaseView gcvChooseCurrriculum = new GuideCaseView.Builder(getActivity())
-                .Q(locationX, location_y + DensityUtils.a(10), tipWidth, tipHeight)
-                .T(getString(R.string.VT_Order_Guide_SwitchCurriculum))
-                .R(FocusShape.ROUNDED_RECTANGLE)
-                .N(alphaIn)
-                .O(alphaOut)
-                .S(0)
-                .P()
-                .M();
+                .focusRectAtPosition(locationX, location_y + DensityUtils.dp2px(10), tipWidth, tipHeight)
+                .title(getString(R.string.VT_Order_Guide_SwitchCurriculum))
+                .focusShape(FocusShape.ROUNDED_RECTANGLE)
+                .enterAnimation(alphaIn)
+                .exitAnimation(alphaOut)
+                .roundRectRadius(0)
+                .disableFocusAnimation()
+                .build();
         alphaOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -522,7 +522,7 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
 
     SelectTeacherTypeDialog typeDialog = null;
 
-    @OnClick
+    @OnClick({R.id.change_curriculum, R.id.view_select_teacher_type, R.id.view_select_time, R.id.rl_empty, R.id.bt_search, R.id.AutoReservation})
     @SingleClick
     @Override
     public void onClick(View v) {
@@ -567,7 +567,7 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
                     }
                 } else {
                     // 获取分钟数
-                    long diff = DateUtils.g(endTime, chooesTime, new SimpleDateFormat("HH:mm"), 60 * 1000);
+                    long diff = DateUtils.getTimeSpan(endTime, chooesTime, new SimpleDateFormat("HH:mm"), 60 * 1000);
                     // 判断课程间隔最小时间间隔
                     if (diff < chooesCurriculum.getLessonTimeId()) {
                         showTimeDialog();

@@ -73,15 +73,15 @@ public class NormalReserveFragment extends BaseFragment {
      * other static helpers rely on their catch blocks.
      */
     private static NormalReserveFragment fragment;
-    @BindView
+    @BindView(R.id.change_curriculum)
     LinearLayout changeCurriculum;
-    @BindView
+    @BindView(R.id.bl_horizontal)
     MyBannerLayout blHorizontal;
-    @BindView
+    @BindView(R.id.view_select_time)
     LinearLayout viewSelectTime;
-    @BindView
+    @BindView(R.id.view_select_teacher_type)
     LinearLayout viewSelectTeacherType;
-    @BindView
+    @BindView(R.id.tv_select_teachre_type)
     TextView tvSelectTeachreType;
 
     TextView tvSelectTime;
@@ -295,7 +295,7 @@ public class NormalReserveFragment extends BaseFragment {
                 }
                 // When the value computed from endTime and chooesTime is below the curriculum's
                 // lesson time id, the time dialog reopens instead of searching.
-                if (DateUtils.g(endTime, chooesTime, new SimpleDateFormat("HH:mm"), 60000) < chooesCurriculum.getLessonTimeId()) {
+                if (DateUtils.getTimeSpan(endTime, chooesTime, new SimpleDateFormat("HH:mm"), 60000) < chooesCurriculum.getLessonTimeId()) {
                     showTimeDialog();
                     return;
                 }
@@ -365,9 +365,9 @@ public class NormalReserveFragment extends BaseFragment {
         Animation gcvAlphaOut = AnimationUtils.loadAnimation(getContext(), R.anim.gcv_alpha_out);
 
         GuideCaseView guideCaseView = new GuideCaseView.Builder(getActivity())
-                .Q(x / 2, y + DensityUtils.a(10), viewWidth + 10, viewHeight + 10)
-                .T(getString(R.string.VT_Order_Guide_SwitchCurriculum))
-                .R(FocusShape.ROUNDED_RECTANGLE).N(gcvAlphaIn).O(gcvAlphaOut).S(0).P().M();
+                .focusRectAtPosition(x / 2, y + DensityUtils.dp2px(10), viewWidth + 10, viewHeight + 10)
+                .title(getString(R.string.VT_Order_Guide_SwitchCurriculum))
+                .focusShape(FocusShape.ROUNDED_RECTANGLE).enterAnimation(gcvAlphaIn).exitAnimation(gcvAlphaOut).roundRectRadius(0).disableFocusAnimation().build();
 
         gcvAlphaOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -655,7 +655,7 @@ public class NormalReserveFragment extends BaseFragment {
             chooesTime = lastSearchTimeFrom;
             endTime = lastSearchTimeTo;
 
-            String weekStart = DateUtil.getWeekStr(getContext(), DateUtils.i(nextDate, new SimpleDateFormat("yyyy-MM-dd")));
+            String weekStart = DateUtil.getWeekStr(getContext(), DateUtils.getWeekIndex(nextDate, new SimpleDateFormat("yyyy-MM-dd")));
             String toShow = DateUtil.getCalendarDate(c) + "(" + weekStart + ")" + chooesTime + "-" + endTime;
 
             // The last time range is kept only when no lesson on that day starts at the same

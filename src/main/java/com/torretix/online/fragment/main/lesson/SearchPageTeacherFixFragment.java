@@ -79,15 +79,15 @@ public class SearchPageTeacherFixFragment extends BaseFragment {
     Calendar chooesCalendar;
     String chooesTime;
     int chooesWeek;
-    @BindView
+    @BindView(R.id.tabSegment)
     TabSegment tabSegment;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     ListView recyclerView;
-    @BindView
+    @BindView(R.id.multiple_status_view)
     MultipleStatusView multipleStatusView;
-    @BindView
+    @BindView(R.id.tabView)
     LinearLayout tabView;
     Drawable drawable;
     String tempChooesTime;
@@ -127,7 +127,7 @@ public class SearchPageTeacherFixFragment extends BaseFragment {
                 reserveData.setWeek(searchData.getWeek());
                 reserveData.setFixWeekIndex(searchData.getFixWeekIndex());
                 reserveData.setFix(true);
-                openNewPage(ReserveFixFragmentPage.class, JsonUtil.b(reserveData));
+                openNewPage(ReserveFixFragmentPage.class, JsonUtil.toJson(reserveData));
                 mCameraDialog.dismiss();
             }
         }
@@ -212,10 +212,10 @@ public class SearchPageTeacherFixFragment extends BaseFragment {
             public void onBindBroccoli(SmartViewHolder holder, Broccoli broccoli) {
                 // Rows are recycled, so the skeleton hides these views here and
                 // showTeacherItemView makes them visible again; both places must set visibility.
-                holder.n(R.id.love_view, View.GONE);
-                holder.n(R.id.rating_bar, View.INVISIBLE);
-                broccoli.c();
-                broccoli.b(DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.teacher_image), DensityUtils.b(getContext(), 5)),
+                holder.visible(R.id.love_view, View.GONE);
+                holder.visible(R.id.rating_bar, View.INVISIBLE);
+                broccoli.removeAllPlaceholders();
+                broccoli.addPlaceholders(DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.teacher_image), DensityUtils.dp2px(getContext(), 5)),
                         DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.title_view), 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.tv_teacher_points), 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view3), 5),
@@ -283,7 +283,7 @@ public class SearchPageTeacherFixFragment extends BaseFragment {
                     showSelectFixTimeDialog();
                 }
             });
-            titleBar.setTitleSize(DensityUtils.g(getContext(), 16f));
+            titleBar.setTitleSize(DensityUtils.sp2px(getContext(), 16f));
             TextView centerTextView = titleBar.getCenterText();
             Drawable mp3Drawable = ContextCompat.getDrawable(getContext(), R.drawable.button_down);
             // setCompoundDrawables draws with the drawable's own bounds, so without setBounds the
@@ -329,8 +329,8 @@ public class SearchPageTeacherFixFragment extends BaseFragment {
                 sort_by = "total_score";
                 // Choosing a tab resets the other tabs' labels to their descending text, because a
                 // tab chosen afresh always starts from descending.
-                tabSegment.getTab(1).x(getString(R.string.VT_TeacherList_CommentDown));
-                tabSegment.getTab(2).x(getString(R.string.VT_TeacherList_PointDown));
+                tabSegment.getTab(1).setText(getString(R.string.VT_TeacherList_CommentDown));
+                tabSegment.getTab(2).setText(getString(R.string.VT_TeacherList_PointDown));
                 break;
             case 1:
                 // Tapping the active sort tab again flips its direction. The first tap on tab 1
@@ -348,8 +348,8 @@ public class SearchPageTeacherFixFragment extends BaseFragment {
                     sort_by = "rating_desc";
                     msg = getString(R.string.VT_TeacherList_CommentDown);
                 }
-                tabSegment.getTab(1).x(msg);
-                tabSegment.getTab(2).x(getString(R.string.VT_TeacherList_PointDown));
+                tabSegment.getTab(1).setText(msg);
+                tabSegment.getTab(2).setText(getString(R.string.VT_TeacherList_PointDown));
                 break;
             case 2:
                 if (sort_by.equals("points_asc") || sort_by.equals("points_desc")) {
@@ -364,8 +364,8 @@ public class SearchPageTeacherFixFragment extends BaseFragment {
                     sort_by = "points_desc";
                     msg = getString(R.string.VT_TeacherList_PointDown);
                 }
-                tabSegment.getTab(1).x(getString(R.string.VT_TeacherList_CommentDown));
-                tabSegment.getTab(2).x(msg);
+                tabSegment.getTab(1).setText(getString(R.string.VT_TeacherList_CommentDown));
+                tabSegment.getTab(2).setText(msg);
                 break;
             default:
                 break;
@@ -547,20 +547,20 @@ public class SearchPageTeacherFixFragment extends BaseFragment {
         if (drawable == null) {
             drawable = ContextCompat.getDrawable(getContext(), R.drawable.placeholder_head);
         }
-        holder.n(R.id.love_view, View.VISIBLE);
-        holder.n(R.id.rating_bar, View.VISIBLE);
-        holder.m(R.id.tv_teacher_name, teacher.getName());
-        holder.m(R.id.tv_teacher_points, teacher.getPoints() + "pts");
-        holder.m(R.id.tv_bookmrak_total, String.valueOf(teacher.getCollections()));
-        ImageLoader.e().d((ImageView) holder.findView(R.id.teacher_image), teacher.getImage(), drawable,
+        holder.visible(R.id.love_view, View.VISIBLE);
+        holder.visible(R.id.rating_bar, View.VISIBLE);
+        holder.text(R.id.tv_teacher_name, teacher.getName());
+        holder.text(R.id.tv_teacher_points, teacher.getPoints() + "pts");
+        holder.text(R.id.tv_bookmrak_total, String.valueOf(teacher.getCollections()));
+        ImageLoader.get().loadImage((ImageView) holder.findView(R.id.teacher_image), teacher.getImage(), drawable,
                 DiskCacheStrategyEnum.AUTOMATIC, null);
         float rating = teacher.getRating();
         RatingBar ratingView = (RatingBar) holder.findViewById(R.id.rating_bar);
         ratingView.setRating(rating);
         // The image opens the teacher detail; the button and the whole card start a reservation.
-        holder.i(R.id.teacher_image, v -> openTeacherDetail(v, teacher));
-        holder.i(R.id.s_button, v -> openReserveFragment(v, teacher));
-        holder.i(R.id.card_view, v -> openReserveFragment(v, teacher));
+        holder.click(R.id.teacher_image, v -> openTeacherDetail(v, teacher));
+        holder.click(R.id.s_button, v -> openReserveFragment(v, teacher));
+        holder.click(R.id.card_view, v -> openReserveFragment(v, teacher));
     }
 
     @SingleClick
@@ -579,7 +579,7 @@ public class SearchPageTeacherFixFragment extends BaseFragment {
      */
     @SingleClick
     private void openTeacherDetail(View view, Teacher teacher) {
-        openNewPage(TeacherDetailFragmentPage.class, TeacherDetailFragmentPage.PARAMS_KEY, JsonUtil.b(teacher));
+        openNewPage(TeacherDetailFragmentPage.class, TeacherDetailFragmentPage.PARAMS_KEY, JsonUtil.toJson(teacher));
     }
 
     /**

@@ -85,15 +85,15 @@ public class SearchPageTeacherListFragment extends BaseFragment {
      * initData reads.
      */
     public static String PARAMS_KEY = "MAP";
-    @BindView
+    @BindView(R.id.recyclerView)
     ListView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.multiple_status_view)
     MultipleStatusView multipleStatusView;
-    @BindView
+    @BindView(R.id.tabSegment)
     TabSegment tabSegment;
-    @BindView
+    @BindView(R.id.tabView)
     LinearLayout tabView;
     //分页
     private int page = 1;
@@ -327,10 +327,10 @@ public class SearchPageTeacherListFragment extends BaseFragment {
             public void onBindBroccoli(SmartViewHolder holder, Broccoli broccoli) {
                 // Rating and favourite views are hidden while the placeholder draws.
                 // showTeacherItemView makes them visible again.
-                holder.n(R.id.love_view, View.GONE);
-                holder.n(R.id.rating_bar, View.INVISIBLE);
-                broccoli.c();
-                broccoli.b(DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.teacher_image), DensityUtils.b(SearchPageTeacherListFragment.this.getContext(), 5)),
+                holder.visible(R.id.love_view, View.GONE);
+                holder.visible(R.id.rating_bar, View.INVISIBLE);
+                broccoli.removeAllPlaceholders();
+                broccoli.addPlaceholders(DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.teacher_image), DensityUtils.dp2px(SearchPageTeacherListFragment.this.getContext(), 5)),
                         DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.title_view), 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.tv_teacher_points), 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view3), 5),
@@ -392,7 +392,7 @@ public class SearchPageTeacherListFragment extends BaseFragment {
                     showTimeDialog();
                 }
             });
-            titleBar.setTitleSize(DensityUtils.g(getContext(), 16));
+            titleBar.setTitleSize(DensityUtils.sp2px(getContext(), 16));
             TextView textView = titleBar.getCenterText();
             Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.button_down);
             // Bounds and padding are in raw pixels, not dp.
@@ -600,8 +600,8 @@ public class SearchPageTeacherListFragment extends BaseFragment {
                     sort_by = "rating_desc";
                     tempStr = getString(R.string.VT_TeacherList_CommentDown);
                 }
-                tabSegment.getTab(1).x(tempStr);
-                tabSegment.getTab(2).x(getString(R.string.VT_TeacherList_PointDown));
+                tabSegment.getTab(1).setText(tempStr);
+                tabSegment.getTab(2).setText(getString(R.string.VT_TeacherList_PointDown));
                 break;
             case 2:
                 String tempStr2;
@@ -619,13 +619,13 @@ public class SearchPageTeacherListFragment extends BaseFragment {
                     sort_by = "points_desc";
                     tempStr2 = getString(R.string.VT_TeacherList_PointDown);
                 }
-                tabSegment.getTab(1).x(getString(R.string.VT_TeacherList_CommentDown));
-                tabSegment.getTab(2).x(tempStr2);
+                tabSegment.getTab(1).setText(getString(R.string.VT_TeacherList_CommentDown));
+                tabSegment.getTab(2).setText(tempStr2);
                 break;
             case 0:
                 sort_by = "total_score";
-                tabSegment.getTab(1).x(getString(R.string.VT_TeacherList_CommentDown));
-                tabSegment.getTab(2).x(getString(R.string.VT_TeacherList_PointDown));
+                tabSegment.getTab(1).setText(getString(R.string.VT_TeacherList_CommentDown));
+                tabSegment.getTab(2).setText(getString(R.string.VT_TeacherList_PointDown));
                 break;
         }
         tabSegment.notifyDataChanged();
@@ -711,7 +711,7 @@ public class SearchPageTeacherListFragment extends BaseFragment {
     //老师详细信息界面
     @SingleClick
     private void openTeacherDetail(View view, Teacher teacher) {
-        openNewPage(TeacherDetailFragmentPage.class, TeacherDetailFragmentPage.PARAMS_KEY, JsonUtil.b(teacher));
+        openNewPage(TeacherDetailFragmentPage.class, TeacherDetailFragmentPage.PARAMS_KEY, JsonUtil.toJson(teacher));
     }
 
     //适配老师信息显示
@@ -720,13 +720,13 @@ public class SearchPageTeacherListFragment extends BaseFragment {
         if (drawable == null) {
             drawable = ContextCompat.getDrawable(getContext(), R.drawable.placeholder_head);
         }
-        holder.n(R.id.love_view, View.VISIBLE);
-        holder.n(R.id.rating_bar, View.VISIBLE);
-        holder.m(R.id.tv_teacher_name, item.getName());
-        holder.m(R.id.tv_teacher_points, item.getPoints() + "pts");
-        holder.m(R.id.tv_bookmrak_total, String.valueOf(item.getCollections()));
+        holder.visible(R.id.love_view, View.VISIBLE);
+        holder.visible(R.id.rating_bar, View.VISIBLE);
+        holder.text(R.id.tv_teacher_name, item.getName());
+        holder.text(R.id.tv_teacher_points, item.getPoints() + "pts");
+        holder.text(R.id.tv_bookmrak_total, String.valueOf(item.getCollections()));
         //加载头像
-        ImageLoader.e().d((ImageView) holder.findView(R.id.teacher_image),
+        ImageLoader.get().loadImage((ImageView) holder.findView(R.id.teacher_image),
                 item.getImage(), drawable, DiskCacheStrategyEnum.AUTOMATIC, null);
         //展示老师星级信息
         float rating = item.getRating();
@@ -751,25 +751,25 @@ public class SearchPageTeacherListFragment extends BaseFragment {
                     sb.append("    ");
                 }
             }
-            holder.m(R.id.can_reserve_time, Html.fromHtml(sb.toString()));
+            holder.text(R.id.can_reserve_time, Html.fromHtml(sb.toString()));
         }
         boolean finalIsTimeOpen = isTimeOpen;
-        holder.i(R.id.teacher_image,view -> {
+        holder.click(R.id.teacher_image,view -> {
             openTeacherDetail(view, item);
         });
         //按钮状态
         if (!finalIsTimeOpen) {
-            holder.h(R.id.s_button, R.drawable.class_detail_dark_btn);
+            holder.backgroundResId(R.id.s_button, R.drawable.class_detail_dark_btn);
         } else {
-            holder.h(R.id.s_button, R.drawable.class_detail_yellow_btn);
+            holder.backgroundResId(R.id.s_button, R.drawable.class_detail_yellow_btn);
         }
         //列表点击点击事件
-        holder.i(R.id.s_button, view -> {
+        holder.click(R.id.s_button, view -> {
             if (!finalIsTimeOpen) return;
             showCanReserveTimeDialog(toReserveOpenTime, item);
             MyEventTracker.trackReserveEvent(MyEventTracker.ACTION_CLICK, "Reserve-SearchResult-OPEN");
         });
-        holder.i(R.id.card_view, view -> {
+        holder.click(R.id.card_view, view -> {
             if (!finalIsTimeOpen) return;
             showCanReserveTimeDialog(toReserveOpenTime, item);
         });
@@ -819,7 +819,7 @@ public class SearchPageTeacherListFragment extends BaseFragment {
             DateUtilKT.INSTANCE.getNowTimestamp();
             //记录搜索时间
             tempTopParams.put("GoSearchTime", DateUtil.getStringDateShort());
-            String tempStrs = JsonUtil.b(tempTopParams);
+            String tempStrs = JsonUtil.toJson(tempTopParams);
             MMKVUtils.put("saveLastSearchParamsKey", tempStrs);
         } catch (Exception e) {
             e.printStackTrace();

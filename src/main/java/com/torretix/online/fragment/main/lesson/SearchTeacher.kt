@@ -28,7 +28,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar
  * Teacher search list. chooseIndex -1 means the bookmarked filter, -2 the taken filter, and 0 or
  * more indexes into menuData.
  */
-class SearchTeacher : AListBaseFragment<Teacher, FragmentTeacherSearchBinding>() {
+open class SearchTeacher : AListBaseFragment<Teacher, FragmentTeacherSearchBinding>() {
 
     var etSearch: EditText? = null
 
@@ -157,13 +157,13 @@ class SearchTeacher : AListBaseFragment<Teacher, FragmentTeacherSearchBinding>()
     data class SelectBean(val name: String, var check: Boolean, val key: String)
 
     private var chooseIndex: Int = 0
-    private val blue2 = ResUtils.c(R.color.xpage_actionbar_color)
+    private val blue2 = ResUtils.getColor(R.color.xpage_actionbar_color)
     private var menuData = listOf(
-        SelectBean(ResUtils.l(R.string.VT_TeacherList_Compre), true, "total_score"),
-        SelectBean(ResUtils.l(R.string.VT_TeacherList_CommentDown), false, "rating_desc"),
-        SelectBean(ResUtils.l(R.string.VT_TeacherList_CommentUp), false, "rating_asc"),
-        SelectBean(ResUtils.l(R.string.VT_TeacherList_PointDown), false, "points_desc"),
-        SelectBean(ResUtils.l(R.string.VT_TeacherList_PointUp), false, "points_asc")
+        SelectBean(ResUtils.getString(R.string.VT_TeacherList_Compre), true, "total_score"),
+        SelectBean(ResUtils.getString(R.string.VT_TeacherList_CommentDown), false, "rating_desc"),
+        SelectBean(ResUtils.getString(R.string.VT_TeacherList_CommentUp), false, "rating_asc"),
+        SelectBean(ResUtils.getString(R.string.VT_TeacherList_PointDown), false, "points_desc"),
+        SelectBean(ResUtils.getString(R.string.VT_TeacherList_PointUp), false, "points_asc")
     )
 
 
@@ -213,19 +213,19 @@ class SearchTeacher : AListBaseFragment<Teacher, FragmentTeacherSearchBinding>()
     private var popWindow: CustomPopWindow? = null
 
     private fun popWindowHide() {
-        popWindow?.m()
+        popWindow?.dissmiss()
         popWindow = null
     }
 
     fun showPopWindow() {
         if (binding != null) {
             popWindow = CustomPopWindow.PopupWindowBuilder(activity)
-                .d(getDialogView())
-                .e(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                .b(true)
-                .c(true)
-                .a()
-                .n(binding!!.searchBar, 0, 1)
+                .setView(getDialogView())
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .setFocusable(true)
+                .setOutsideTouchable(true)
+                .create()
+                .showAsDropDown(binding!!.searchBar, 0, 1)
         }
     }
 

@@ -43,8 +43,8 @@ public class SearchTeacher_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.supplier_list_sort, "field 'supplierListSort' and method 'onClick'");
-    target.supplierListSort = Utils.a(view, R.id.supplier_list_sort, "field 'supplierListSort'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.supplier_list_sort, "field 'supplierListSort' and method 'onClick'");
+    target.supplierListSort = Utils.castView(view, R.id.supplier_list_sort, "field 'supplierListSort'", LinearLayout.class);
     supplierListSortView = view;
     // Debounced, so a quick second tap is not delivered as another onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,18 +53,18 @@ public class SearchTeacher_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.searchLine = Utils.c(source, R.id.search_line, "field 'searchLine'", LinearLayout.class);
-    target.imgSearchSort = Utils.c(source, R.id.img_search_sort, "field 'imgSearchSort'", ImageView.class);
-    target.supplierListSortTv = Utils.c(source, R.id.supplier_list_sort_tv, "field 'supplierListSortTv'", TextView.class);
-    target.supplierListBookmarkTv = Utils.c(source, R.id.supplier_list_bookmark_tv, "field 'supplierListBookmarkTv'", TextView.class);
-    target.supplierListReseverTv = Utils.c(source, R.id.supplier_list_resever_tv, "field 'supplierListReseverTv'", TextView.class);
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.linearLayout = Utils.c(source, R.id.search_bar, "field 'linearLayout'", LinearLayout.class);
-    target.etSearch = Utils.c(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    target.multipleStatusView = Utils.c(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-    view = Utils.b(source, R.id.img_schedule, "field 'imgSchedule' and method 'onClick'");
-    target.imgSchedule = Utils.a(view, R.id.img_schedule, "field 'imgSchedule'", XUIAlphaImageButton.class);
+    target.searchLine = Utils.findRequiredViewAsType(source, R.id.search_line, "field 'searchLine'", LinearLayout.class);
+    target.imgSearchSort = Utils.findRequiredViewAsType(source, R.id.img_search_sort, "field 'imgSearchSort'", ImageView.class);
+    target.supplierListSortTv = Utils.findRequiredViewAsType(source, R.id.supplier_list_sort_tv, "field 'supplierListSortTv'", TextView.class);
+    target.supplierListBookmarkTv = Utils.findRequiredViewAsType(source, R.id.supplier_list_bookmark_tv, "field 'supplierListBookmarkTv'", TextView.class);
+    target.supplierListReseverTv = Utils.findRequiredViewAsType(source, R.id.supplier_list_resever_tv, "field 'supplierListReseverTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'linearLayout'", LinearLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    view = Utils.findRequiredView(source, R.id.img_schedule, "field 'imgSchedule' and method 'onClick'");
+    target.imgSchedule = Utils.castView(view, R.id.img_schedule, "field 'imgSchedule'", XUIAlphaImageButton.class);
     imgScheduleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class SearchTeacher_ViewBinding implements Unbinder {
       }
     });
     // The bookmark and reserve rows have no field on the target; only their listeners are bound.
-    view = Utils.b(source, R.id.supplier_list_bookmark, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.supplier_list_bookmark, "method 'onClick'");
     supplierListBookmarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class SearchTeacher_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.supplier_list_resever, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.supplier_list_resever, "method 'onClick'");
     supplierListReseverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

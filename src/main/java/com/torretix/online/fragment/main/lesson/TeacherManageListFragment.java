@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.talmeno.thirdpartysource.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.gson.Gson;
 import com.torretix.online.R;
 import com.torretix.online.adapter.MyTagsAdapter;
@@ -161,11 +161,11 @@ public class TeacherManageListFragment extends BaseFragment {
         mNewsAdapter = new BroccoliRecyclerAdapter<TeacherPreferenceListResult.TeacherPreferenceItem>(getEmptyTeacher(), R.layout.adapter_item_remark_teacher_list) {
             @Override
             public void onBindBroccoli(SmartViewHolder holder, Broccoli broccoli) {
-                holder.n(R.id.love_view, View.GONE);
-                holder.n(R.id.rating_bar, View.INVISIBLE);
-                broccoli.c();
-                broccoli.b(
-                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.teacher_image), DensityUtils.b(TeacherManageListFragment.this.getContext(), 5.0F)),
+                holder.visible(R.id.love_view, View.GONE);
+                holder.visible(R.id.rating_bar, View.INVISIBLE);
+                broccoli.removeAllPlaceholders();
+                broccoli.addPlaceholders(
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.teacher_image), DensityUtils.dp2px(TeacherManageListFragment.this.getContext(), 5.0F)),
                         DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.title_view), 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.tv_teacher_points), 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.line_view3), 5),
@@ -456,27 +456,27 @@ public class TeacherManageListFragment extends BaseFragment {
         }
         Teacher teacher = model.teacher;
 
-        holder.n(R.id.love_view, View.VISIBLE);
-        holder.n(R.id.rating_bar, View.VISIBLE);
+        holder.visible(R.id.love_view, View.VISIBLE);
+        holder.visible(R.id.rating_bar, View.VISIBLE);
 
-        holder.m(R.id.tv_teacher_name, teacher.getName());
+        holder.text(R.id.tv_teacher_name, teacher.getName());
         // For example, 120 points shows as "120pts".
-        holder.m(R.id.tv_teacher_points, teacher.getPoints() + "pts");
-        holder.m(R.id.tv_bookmrak_total, String.valueOf(teacher.getCollections()));
-        ImageLoader.e().d((ImageView) holder.findView(R.id.teacher_image), teacher.getImage(), drawable, DiskCacheStrategyEnum.AUTOMATIC, null);
+        holder.text(R.id.tv_teacher_points, teacher.getPoints() + "pts");
+        holder.text(R.id.tv_bookmrak_total, String.valueOf(teacher.getCollections()));
+        ImageLoader.get().loadImage((ImageView) holder.findView(R.id.teacher_image), teacher.getImage(), drawable, DiskCacheStrategyEnum.AUTOMATIC, null);
         float curRating = teacher.getRating();
         RatingBar ratingBar = (RatingBar) holder.findViewById(R.id.rating_bar);
         ratingBar.setRating(curRating);
 
-        holder.i(R.id.s_button, v -> {
+        holder.click(R.id.s_button, v -> {
             // Both fields must be set before initRemoveDialog, which reads them to label the
             // dialog and remove the row.
             teacherPreferenceItem = model;
             this.position = position;
             initRemoveDialog();
         });
-        holder.i(R.id.teacher_image, v -> {
-            openNewPage(TeacherDetailFragmentPage.class, TeacherDetailFragmentPage.PARAMS_KEY, JsonUtil.b(teacher));
+        holder.click(R.id.teacher_image, v -> {
+            openNewPage(TeacherDetailFragmentPage.class, TeacherDetailFragmentPage.PARAMS_KEY, JsonUtil.toJson(teacher));
         });
     }
 
@@ -531,7 +531,7 @@ public class TeacherManageListFragment extends BaseFragment {
         String api_get_all_tag = SettingUtils.getApiDomain() + Api.api_student_get_all_tag;
         XHttpUpdateHttpServiceImpl xHttpUpdateHttpService = new XHttpUpdateHttpServiceImpl();
         // NO_CACHE means the tags are fetched from the server each time the filter popup is built.
-        xHttpUpdateHttpService.asyncGet(MyXHttp.h(XHttpUpdateHttpServiceImpl.modifyUrl(api_get_all_tag)).cacheMode(CacheMode.NO_CACHE).keepJson(true), callBack, true);
+        xHttpUpdateHttpService.asyncGet(MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(api_get_all_tag)).cacheMode(CacheMode.NO_CACHE).keepJson(true), callBack, true);
     }
 
     @Override

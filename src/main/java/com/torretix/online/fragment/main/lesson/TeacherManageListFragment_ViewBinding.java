@@ -25,12 +25,12 @@ public class TeacherManageListFragment_ViewBinding implements Unbinder {
   public TeacherManageListFragment_ViewBinding(TeacherManageListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", ListView.class);
-    target.refreshLayout = Utils.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.multipleStatusView = Utils.c(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
-    target.mEdtFind = Utils.c(source, R.id.edt_find, "field 'mEdtFind'", EditText.class);
-    target.mTvFind = Utils.c(source, R.id.tv_find, "field 'mTvFind'", TextView.class);
-    target.mTvFilter = Utils.c(source, R.id.tv_filter, "field 'mTvFilter'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.mEdtFind = Utils.findRequiredViewAsType(source, R.id.edt_find, "field 'mEdtFind'", EditText.class);
+    target.mTvFind = Utils.findRequiredViewAsType(source, R.id.tv_find, "field 'mTvFind'", TextView.class);
+    target.mTvFilter = Utils.findRequiredViewAsType(source, R.id.tv_filter, "field 'mTvFilter'", TextView.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
  * "My" tab: shows the logged-in student's profile and goal, with menu rows switched on by site
  * config. Pull-to-refresh and goal edits reach it through EventBus.
  */
-class MyFragment : MBaseFragment<FragmentMyBinding?>() {
+open class MyFragment : MBaseFragment<FragmentMyBinding?>() {
     /**
      * Lazy, so the ViewModel is fetched on first use and scoped to this fragment.
      */
@@ -49,7 +49,7 @@ class MyFragment : MBaseFragment<FragmentMyBinding?>() {
 
     private fun initStudentImage(fragment: MyFragment, student: Student) {
         val imageView = fragment.binding?.rivHeadPic ?: return
-        ImageLoader.e().d(
+        ImageLoader.get().loadImage(
             imageView,
             student.image_file,
             fragment.context?.let { ContextCompat.getDrawable(it, R.drawable.student_icon) },

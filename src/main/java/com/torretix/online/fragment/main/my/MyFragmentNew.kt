@@ -186,7 +186,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
             // The helper and the layout manager both use 4 columns, and they must stay equal for
             // the grid to lay out consistently.
             val outerAdapter = GridLayoutHelper(4)
-            outerAdapter.W(false)
+            outerAdapter.setAutoExpand(false)
             // This uses the same column count of 4 as the helper above.
             val oneLayoutManager = GridLayoutManager(context, 4)
             rvLearnService.setLayoutManager(oneLayoutManager)
@@ -233,9 +233,9 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
                         if (bean != null) {
                             holder.text(R.id.tv_sub_title, bean.item_name)
                             context?.let {
-                                Glide.u(it)
-                                    .l(bean.iconUrl)
-                                    .y0(holder.findViewById<ImageView>(R.id.iv_item))
+                                Glide.with(it)
+                                    .load(bean.iconUrl)
+                                    .into(holder.findViewById<ImageView>(R.id.iv_item))
                             }
                         }
                         // This is re-applied on every bind, so recycled holders keep the fixed
@@ -260,7 +260,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
     private fun initMoreFunctionRecyclerView() {
         binding?.run {
             val outerAdapter = GridLayoutHelper(4)
-            outerAdapter.W(false)
+            outerAdapter.setAutoExpand(false)
             val oneLayoutManager = GridLayoutManager(context, 4)
             rvMoreFunction.setLayoutManager(oneLayoutManager)
             val arrayList = ArrayList<MyItemBean>()
@@ -292,9 +292,9 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
                         if (bean != null) {
                             holder.text(R.id.tv_sub_title, bean.item_name)
                             context?.let {
-                                Glide.u(it)
-                                    .l(bean.iconUrl)
-                                    .y0(holder.findViewById<ImageView>(R.id.iv_item))
+                                Glide.with(it)
+                                    .load(bean.iconUrl)
+                                    .into(holder.findViewById<ImageView>(R.id.iv_item))
                             }
                         }
                         if (AppConfig.isCNADTSite.not()) {
@@ -447,10 +447,10 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
             }
             // This must run while the fragment is attached, because context!! throws when the
             // context is null.
-            Glide.u(context!!)
-                .n(load.image_file)
-                .f()
-                .y0(if (AppConfig.isCNADTSite) myHeaderAdult.rivHeadPic else myHeaderChild.rivHeadPic)
+            Glide.with(context!!)
+                .load(load.image_file)
+                .clone()
+                .into(if (AppConfig.isCNADTSite) myHeaderAdult.rivHeadPic else myHeaderChild.rivHeadPic)
         }
 
     }

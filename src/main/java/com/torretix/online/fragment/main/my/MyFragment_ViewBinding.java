@@ -48,25 +48,25 @@ public class MyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshLayout = Utils.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.rivHeadPic = Utils.c(source, R.id.riv_head_pic, "field 'rivHeadPic'", RadiusImageView.class);
-    target.menuSettings = Utils.c(source, R.id.menu_settings, "field 'menuSettings'", SuperTextView.class);
-    target.menuUseCurriculum = Utils.c(source, R.id.menu_use_curriculum, "field 'menuUseCurriculum'", SuperTextView.class);
-    target.menuCalendar = Utils.c(source, R.id.menu_calendar, "field 'menuCalendar'", SuperTextView.class);
-    target.menuFix = Utils.c(source, R.id.menu_fix, "field 'menuFix'", SuperTextView.class);
-    target.menuFaq = Utils.c(source, R.id.menu_faq, "field 'menuFaq'", SuperTextView.class);
-    target.menuCustomerService = Utils.c(source, R.id.menu_customer_service, "field 'menuCustomerService'", SuperTextView.class);
-    target.menuFamilyAccount = Utils.c(source, R.id.menu_family_account, "field 'menuFamilyAccount'", SuperTextView.class);
-    target.menuFTL = Utils.c(source, R.id.menu_use_ftl, "field 'menuFTL'", SuperTextView.class);
-    target.menuTextBook = Utils.c(source, R.id.menu_use_textbook, "field 'menuTextBook'", SuperTextView.class);
-    target.tvNikename = Utils.c(source, R.id.tv_nikename, "field 'tvNikename'", TextView.class);
-    target.tvPointNum = Utils.c(source, R.id.tv_point_num, "field 'tvPointNum'", TextView.class);
-    target.tvTicketNum = Utils.c(source, R.id.tv_ticket_num, "field 'tvTicketNum'", TextView.class);
-    target.tvBookmarkTeacherNum = Utils.c(source, R.id.tv_bookmark_teacher_num, "field 'tvBookmarkTeacherNum'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rivHeadPic = Utils.findRequiredViewAsType(source, R.id.riv_head_pic, "field 'rivHeadPic'", RadiusImageView.class);
+    target.menuSettings = Utils.findRequiredViewAsType(source, R.id.menu_settings, "field 'menuSettings'", SuperTextView.class);
+    target.menuUseCurriculum = Utils.findRequiredViewAsType(source, R.id.menu_use_curriculum, "field 'menuUseCurriculum'", SuperTextView.class);
+    target.menuCalendar = Utils.findRequiredViewAsType(source, R.id.menu_calendar, "field 'menuCalendar'", SuperTextView.class);
+    target.menuFix = Utils.findRequiredViewAsType(source, R.id.menu_fix, "field 'menuFix'", SuperTextView.class);
+    target.menuFaq = Utils.findRequiredViewAsType(source, R.id.menu_faq, "field 'menuFaq'", SuperTextView.class);
+    target.menuCustomerService = Utils.findRequiredViewAsType(source, R.id.menu_customer_service, "field 'menuCustomerService'", SuperTextView.class);
+    target.menuFamilyAccount = Utils.findRequiredViewAsType(source, R.id.menu_family_account, "field 'menuFamilyAccount'", SuperTextView.class);
+    target.menuFTL = Utils.findRequiredViewAsType(source, R.id.menu_use_ftl, "field 'menuFTL'", SuperTextView.class);
+    target.menuTextBook = Utils.findRequiredViewAsType(source, R.id.menu_use_textbook, "field 'menuTextBook'", SuperTextView.class);
+    target.tvNikename = Utils.findRequiredViewAsType(source, R.id.tv_nikename, "field 'tvNikename'", TextView.class);
+    target.tvPointNum = Utils.findRequiredViewAsType(source, R.id.tv_point_num, "field 'tvPointNum'", TextView.class);
+    target.tvTicketNum = Utils.findRequiredViewAsType(source, R.id.tv_ticket_num, "field 'tvTicketNum'", TextView.class);
+    target.tvBookmarkTeacherNum = Utils.findRequiredViewAsType(source, R.id.tv_bookmark_teacher_num, "field 'tvBookmarkTeacherNum'", TextView.class);
     // vCurriculum is both a field and a click source, so the same view is assigned to the target
     // and also kept in vCurriculumView.
-    view = Utils.b(source, R.id.v_curriculum_certificate_num, "field 'vCurriculum' and method 'onClick'");
-    target.vCurriculum = Utils.a(view, R.id.v_curriculum_certificate_num, "field 'vCurriculum'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.v_curriculum_certificate_num, "field 'vCurriculum' and method 'onClick'");
+    target.vCurriculum = Utils.castView(view, R.id.v_curriculum_certificate_num, "field 'vCurriculum'", LinearLayout.class);
     vCurriculumView = view;
     // Every listener is debounced and calls the same onClick, so the handler has to tell the
     // sources apart by the view it receives.
@@ -76,9 +76,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvCurriculumCertificateNum = Utils.c(source, R.id.tv_curriculum_certificate_num, "field 'tvCurriculumCertificateNum'", TextView.class);
-    view = Utils.b(source, R.id.store, "field 'store' and method 'onClick'");
-    target.store = Utils.a(view, R.id.store, "field 'store'", ImageView.class);
+    target.tvCurriculumCertificateNum = Utils.findRequiredViewAsType(source, R.id.tv_curriculum_certificate_num, "field 'tvCurriculumCertificateNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.store, "field 'store' and method 'onClick'");
+    target.store = Utils.castView(view, R.id.store, "field 'store'", ImageView.class);
     storeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.share_friend, "field 'shareFriend' and method 'onClick'");
-    target.shareFriend = Utils.a(view, R.id.share_friend, "field 'shareFriend'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.share_friend, "field 'shareFriend' and method 'onClick'");
+    target.shareFriend = Utils.castView(view, R.id.share_friend, "field 'shareFriend'", ImageView.class);
     shareFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +96,8 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     // shareForCn only gets a field. Clicks are wired for share_friend, not for this view.
-    target.shareForCn = Utils.c(source, R.id.share_for_cn, "field 'shareForCn'", LinearLayout.class);
-    view = Utils.b(source, R.id.top_view, "method 'onClick'");
+    target.shareForCn = Utils.findRequiredViewAsType(source, R.id.share_for_cn, "field 'shareForCn'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.top_view, "method 'onClick'");
     topViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     });
     // The point, ticket and bookmark counters react to taps on their container views, not on the
     // number TextViews bound above.
-    view = Utils.b(source, R.id.v_point_num, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_point_num, "method 'onClick'");
     vPointNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.v_ticket_num, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_ticket_num, "method 'onClick'");
     vTicketNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.v_bookmark_teacher_num, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_bookmark_teacher_num, "method 'onClick'");
     vBookmarkTeacherNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -73,21 +73,21 @@ public class ListFragment extends BaseFragment {
             public void bindData(@NonNull RecyclerViewHolder holder, int position, Informations model) {
                 // Null entries get no text and no click handler.
                 if (model != null) {
-                    holder.j(R.id.tv_title,model.getTitle());
-                    holder.j(R.id.tv_time, model.getPosted_time());
+                    holder.text(R.id.tv_title,model.getTitle());
+                    holder.text(R.id.tv_time, model.getPosted_time());
 
-                    holder.b(R.id.item_view,(v)->{
+                    holder.click(R.id.item_view,(v)->{
                         // The clicked model is handed to DetailFragment under
                         // DetailFragment.PARAMS_KEY.
                         openNewPage(DetailFragment.class,
-                                DetailFragment.PARAMS_KEY, JsonUtil.b(model));
+                                DetailFragment.PARAMS_KEY, JsonUtil.toJson(model));
                     });
                 }
             }
         };
 
         DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager);
-        delegateAdapter.i(mNewsAdapter);
+        delegateAdapter.addAdapter(mNewsAdapter);
         recyclerView.setAdapter(delegateAdapter);
 
         // initListeners sets no refresh listener, so this is the only request the list makes.

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 站内信列表
  */
-class QMListFragment : AListBaseFragment<QMessageList.ItemsBean, FragmentListBinding>() {
+open class QMListFragment : AListBaseFragment<QMessageList.ItemsBean, FragmentListBinding>() {
     override val vm by lazy {
         ViewModelProvider(this)[QMListViewModel::class.java]
     }

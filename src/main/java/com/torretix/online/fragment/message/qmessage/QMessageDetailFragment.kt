@@ -21,7 +21,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar
 /**
  * 站内信详情
  */
-class QMessageDetailFragment : MBaseFragment<FragmentQMessageDetailBinding>() {
+open class QMessageDetailFragment : MBaseFragment<FragmentQMessageDetailBinding>() {
     /**
      * Null until initData parses the arguments; a successful detail fetch then replaces it with
      * the server copy.

@@ -51,7 +51,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
 import java.io.File
 import java.util.Objects
 
-class QADetailFragment :
+open class QADetailFragment :
     AListBaseFragment<ApiQaMessageDetail.RepliesBean, FragmentQaMessageDetailBinding>() {
 
     override fun initList() {
@@ -356,9 +356,9 @@ class QADetailFragment :
 
 
     private fun initPermissionDialog() {
-        dialog = MaterialDialog.Builder(context!!).e(GravityEnum.CENTER).K(context!!.getString(R.string.QQ_Tips)).L(GravityEnum.CENTER)
-            .l(context!!.getString(R.string.read_image_permission)).m(GravityEnum.CENTER).G(R.string.VT_Notice_Setting_Go_Setting).A(R.string.QQ_Cancel_cancel)
-            .D(object : MaterialDialog.SingleButtonCallback {
+        dialog = MaterialDialog.Builder(context!!).buttonsGravity(GravityEnum.CENTER).title(context!!.getString(R.string.QQ_Tips)).titleGravity(GravityEnum.CENTER)
+            .content(context!!.getString(R.string.read_image_permission)).contentGravity(GravityEnum.CENTER).positiveText(R.string.VT_Notice_Setting_Go_Setting).negativeText(R.string.QQ_Cancel_cancel)
+            .onPositive(object : MaterialDialog.SingleButtonCallback {
                 override fun onClick(p0: MaterialDialog, p1: DialogAction) {
                     // Opens this app's system details page so the user can grant read access. The
                     // failure to start it is swallowed.

@@ -31,7 +31,7 @@ class QADetailViewModel : AListBaseViewModel<ApiQaMessageDetail.RepliesBean>() {
         // path, so the posted list can be shorter than the selection.
         if (ok == imageArray.size) {
             hideLoading()
-            EventBus.c().l(EventBusBean(images, "reply_images"))
+            EventBus.getDefault().post(EventBusBean(images, "reply_images"))
         }
     }
 
@@ -51,7 +51,7 @@ class QADetailViewModel : AListBaseViewModel<ApiQaMessageDetail.RepliesBean>() {
                 replyMessage = ""
                 if (isSuccess(response)) {
                     // Listeners receive reply_success before the detail is requested again.
-                    EventBus.c().l(EventBusBean(null, "reply_success"))
+                    EventBus.getDefault().post(EventBusBean(null, "reply_success"))
                     getHttpData()
                 } else {
                     showError(response)

@@ -79,22 +79,22 @@ open class QAListFragment : AListBaseFragment<ApiQAMessage.ItemsBean, FragmentLi
     }
 
     private fun clearReadDialog() {
-        val color = ResUtils.c(R.color.grey_400)
+        val color = ResUtils.getColor(R.color.grey_400)
         // The dialog is built only while the fragment has a context.
         val activity = context
         if (activity != null) {
             MaterialDialog.Builder(activity)
-                .j(R.string.VT_Msg_QA_ClearMsg)
-                .G(R.string.VT_Global_Sure)
-                .A(R.string.VT_Global_Cancel)
-                .y(color)
-                .D { dialog: MaterialDialog, which: DialogAction? ->
+                .content(R.string.VT_Msg_QA_ClearMsg)
+                .positiveText(R.string.VT_Global_Sure)
+                .negativeText(R.string.VT_Global_Cancel)
+                .negativeColor(color)
+                .onPositive { dialog: MaterialDialog, which: DialogAction? ->
                     vm.clearRead()
                     dialog.dismiss()
                 }
-                .C { dialog: MaterialDialog, which: DialogAction? ->
+                .onNegative { dialog: MaterialDialog, which: DialogAction? ->
                     dialog.dismiss()
-                }.I()
+                }.show()
         }
     }
 

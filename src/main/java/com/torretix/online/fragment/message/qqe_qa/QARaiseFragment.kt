@@ -53,7 +53,7 @@ import java.io.File
  * Form for raising a question: title, message, a category from the spinner, and up to five
  * attached images, which are uploaded before the question itself is sent.
  */
-class QARaiseFragment : AListBaseFragment<ApiQaMessageDetail.RepliesBean, FragmentQaRaiseBinding>(),
+open class QARaiseFragment : AListBaseFragment<ApiQaMessageDetail.RepliesBean, FragmentQaRaiseBinding>(),
     AdapterView.OnItemSelectedListener {
     lateinit var btn: Button
     lateinit var dialog: MaterialDialog.Builder
@@ -226,14 +226,14 @@ class QARaiseFragment : AListBaseFragment<ApiQaMessageDetail.RepliesBean, Fragme
 
     private fun initPermissionDialog() {
         dialog = MaterialDialog.Builder(requireContext())
-            .e(GravityEnum.CENTER)
-            .K(requireContext().getString(R.string.QQ_Tips))
-            .L(GravityEnum.CENTER)
-            .l(requireContext().getString(R.string.read_image_permission))
-            .m(GravityEnum.CENTER)
-            .G(R.string.VT_Notice_Setting_Go_Setting)
-            .A(R.string.QQ_Cancel_cancel)
-            .D { dialog: MaterialDialog?, state: DialogAction? ->
+            .buttonsGravity(GravityEnum.CENTER)
+            .title(requireContext().getString(R.string.QQ_Tips))
+            .titleGravity(GravityEnum.CENTER)
+            .content(requireContext().getString(R.string.read_image_permission))
+            .contentGravity(GravityEnum.CENTER)
+            .positiveText(R.string.VT_Notice_Setting_Go_Setting)
+            .negativeText(R.string.QQ_Cancel_cancel)
+            .onPositive { dialog: MaterialDialog?, state: DialogAction? ->
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 // The "package" URI with this app's package name opens this app's own details page
                 // in system settings.
@@ -296,22 +296,22 @@ class QARaiseFragment : AListBaseFragment<ApiQaMessageDetail.RepliesBean, Fragme
         val delegateAdapter = DelegateAdapter(layoutManager)
         // Five columns match the five-image cap, so all attachments fit in one row.
         val gridLayoutHelper = GridLayoutHelper(5)
-        gridLayoutHelper.C(0, 16, 0, 0)
-        gridLayoutHelper.Z(5)
-        gridLayoutHelper.Y(5)
-        gridLayoutHelper.W(false)
-        delegateAdapter.o(object : SimpleDelegateAdapter<ImageBean>(
+        gridLayoutHelper.setMargin(0, 16, 0, 0)
+        gridLayoutHelper.setVGap(5)
+        gridLayoutHelper.setHGap(5)
+        gridLayoutHelper.setAutoExpand(false)
+        delegateAdapter.addAdapter(object : SimpleDelegateAdapter<ImageBean>(
             R.layout.adapter_item_image_preview,
             gridLayoutHelper, list
         ) {
             override fun bindData(holder: RecyclerViewHolder, position: Int, bean: ImageBean?) {
                 val options: RequestOptions = RequestOptions()
-                options.i(DiskCacheStrategy.a)
-                options.m()
-                Glide.w(requireActivity())
-                    .n(bean?.preview)
-                    .a(options)
-                    .y0(holder.findView(R.id.iv_image) as ImageView)
+                options.diskCacheStrategy(DiskCacheStrategy.ALL)
+                options.fitCenter()
+                Glide.with(requireActivity())
+                    .load(bean?.preview)
+                    .apply(options)
+                    .into(holder.findView(R.id.iv_image) as ImageView)
                 holder.click(
                     R.id.iv_image,
                     { v: View? -> showPreview(bean?.path) })
@@ -376,7 +376,7 @@ class QARaiseFragment : AListBaseFragment<ApiQaMessageDetail.RepliesBean, Fragme
             // button was pressed.
             vm.goSend(binding?.qaEdtTitle?.text.toString(), binding?.qaEdtMessage?.text.toString(), type, fileList)
         } else if (TextUtils.equals(bean?.type, "reply_success")) {
-            EventBus.c().l(EventBusBean(null, "notify_qa"))
+            EventBus.getDefault().post(EventBusBean(null, "notify_qa"))
             this.fileList.clear()
             if (rvImage.getAdapter() != null) {
                 val adapter = rvImage.getAdapter() as DelegateAdapter
@@ -422,12 +422,12 @@ class QARaiseFragment : AListBaseFragment<ApiQaMessageDetail.RepliesBean, Fragme
         }
         // Shows the original image from its URI in the detail dialog; empty paths are ignored.
         val options: RequestOptions = RequestOptions()
-        options.i(DiskCacheStrategy.a)
-        options.m()
-        Glide.w(requireActivity())
-            .n(path)
-            .a(options)
-            .y0(ivDetail)
+        options.diskCacheStrategy(DiskCacheStrategy.ALL)
+        options.fitCenter()
+        Glide.with(requireActivity())
+            .load(path)
+            .apply(options)
+            .into(ivDetail)
         dialogDetail.show()
     }
 

@@ -118,7 +118,7 @@ public class QaDetailFragment extends BaseFragment {
         viewPool.setMaxRecycledViews(0, 10);
 
         LinearLayoutHelper gridLayoutHelper = new LinearLayoutHelper(0);
-        gridLayoutHelper.C(0, 16, 0, 0);
+        gridLayoutHelper.setMargin(0, 16, 0, 0);
         SingleDelegateAdapter headerAdapter = new SingleDelegateAdapter(R.layout.adapter_qa_message_detail_header) {
             @Override
             public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
@@ -126,8 +126,8 @@ public class QaDetailFragment extends BaseFragment {
                 // here, it is filled now; otherwise getDetaile fills it through the saved
                 // tvContent and tvCategory.
                 if(qaMessage != null){
-                    tvContent = holder.d(R.id.tv_content);
-                    tvCategory = holder.d(R.id.tv_category);
+                    tvContent = holder.findView(R.id.tv_content);
+                    tvCategory = holder.findView(R.id.tv_category);
                     tvCategory.setVisibility(View.GONE);
                     if(qaMessageDetail!=null){
                         ApiQaMessageDetail.ItemBean itemBean = qaMessageDetail.getData().getItem();
@@ -136,8 +136,8 @@ public class QaDetailFragment extends BaseFragment {
                     }
 
 
-                    holder.j(R.id.tv_title,qaMessage.getSubject());
-                    holder.j(R.id.tv_time,qaMessage.getUpdated_time());
+                    holder.text(R.id.tv_title,qaMessage.getSubject());
+                    holder.text(R.id.tv_time,qaMessage.getUpdated_time());
                 }
             }
         };
@@ -151,20 +151,20 @@ public class QaDetailFragment extends BaseFragment {
 
                 // Guards against null items so the row is left as it is.
                 if(item!=null){
-                    holder.j(R.id.tv_title,item.getContent());
+                    holder.text(R.id.tv_title,item.getContent());
                     // A value of 1 marks the student's own reply, shown with the stored nickname
                     // and no staff icon. Any other value is treated as a staff reply.
                     if(item.getFrom_student()==1){
-                        holder.j(R.id.tv_name, SettingUtils.getStudent().getNickname());
-                        holder.k(R.id.tv_name,R.color.xui_config_color_explain_text);
-                        holder.l(R.id.staff_ico,View.GONE);
+                        holder.text(R.id.tv_name, SettingUtils.getStudent().getNickname());
+                        holder.textColorId(R.id.tv_name,R.color.xui_config_color_explain_text);
+                        holder.visible(R.id.staff_ico,View.GONE);
                     }else{
-                        holder.l(R.id.staff_ico,View.VISIBLE);
-                        holder.j(R.id.tv_name, item.getManager_name());
-                        holder.k(R.id.tv_name,R.color.blue_light);
+                        holder.visible(R.id.staff_ico,View.VISIBLE);
+                        holder.text(R.id.tv_name, item.getManager_name());
+                        holder.textColorId(R.id.tv_name,R.color.blue_light);
                     }
 
-                    holder.j(R.id.tv_time,item.getCreated_time());
+                    holder.text(R.id.tv_time,item.getCreated_time());
                 }
 
             }
@@ -173,16 +173,16 @@ public class QaDetailFragment extends BaseFragment {
             public void onBindBroccoli(RecyclerViewHolder holder, Broccoli broccoli) {
                 // Placeholder rows hide the staff icon and cover title, name and time with
                 // gradient blocks.
-                holder.l(R.id.staff_ico,View.GONE);
-                broccoli.b(DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.tv_title), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.tv_name), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.tv_time), 5));
+                holder.visible(R.id.staff_ico,View.GONE);
+                broccoli.addPlaceholders(DrawableUtils.getBroccoliGradientDrawable(holder.findViewById(R.id.tv_title), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findViewById(R.id.tv_name), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findViewById(R.id.tv_time), 5));
             }
         };
         DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager);
-        delegateAdapter.i(headerAdapter);
+        delegateAdapter.addAdapter(headerAdapter);
 
-        delegateAdapter.i(commonAdapter);
+        delegateAdapter.addAdapter(commonAdapter);
         recyclerView.setAdapter(delegateAdapter);
 
     }

@@ -115,24 +115,24 @@ public class QaListFragment extends BaseFragment {
                 if (model != null) {
                     // Rows are recycled, so the unread icon is hidden first and shown again only
                     // for "new" items; otherwise a reused row could keep a stale icon.
-                    holder.i(R.id.unread_ico, View.GONE);
-                    holder.h(R.id.tv_title, model.getSubject());
-                    holder.h(R.id.tv_time, model.getUpdated_time());
+                    holder.visible(R.id.unread_ico, View.GONE);
+                    holder.text(R.id.tv_title, model.getSubject());
+                    holder.text(R.id.tv_time, model.getUpdated_time());
 
                     // mark unread
                     if ("new".equals(model.getStatus_for_customer())) {
-                        holder.i(R.id.unread_ico, View.VISIBLE);
+                        holder.visible(R.id.unread_ico, View.VISIBLE);
                     }
 
-                    holder.b(R.id.item_view, view -> openDetael(view, model));
+                    holder.click(R.id.item_view, view -> openDetael(view, model));
                 }
             }
 
             @Override
             public void onBindBroccoli(SmartViewHolder holder, Broccoli broccoli) {
-                broccoli.b(
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.tv_title), 5),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.c(R.id.tv_time), 5)
+                broccoli.addPlaceholders(
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.tv_title), 5),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.tv_time), 5)
                 );
             }
         };
@@ -145,18 +145,18 @@ public class QaListFragment extends BaseFragment {
      */
     @SingleClick
     private void openDetael(View view,ApiQAMessage.ItemsBean data) {
-        openNewPage(QaDetailFragment.class, QaDetailFragment.PARAMS_KEY, JsonUtil.b(data));
+        openNewPage(QaDetailFragment.class, QaDetailFragment.PARAMS_KEY, JsonUtil.toJson(data));
     }
 
     @Override
     public void initListeners() {
         // Pull-to-refresh resets page to 1 before loading, so the page check in getList lets the
         // first page through again.
-        refreshLayout.setOnRefreshListener_2(layout -> layout.getLayout().postDelayed(() -> {
+        refreshLayout.setOnRefreshListener(layout -> layout.getLayout().postDelayed(() -> {
             page = 1;
             getList();
         }, 1000));
-        refreshLayout.setOnLoadMoreListener_2(layout -> layout.getLayout().postDelayed(() -> {
+        refreshLayout.setOnLoadMoreListener(layout -> layout.getLayout().postDelayed(() -> {
             getList();
         }, 1000));
     }
@@ -199,8 +199,8 @@ public class QaListFragment extends BaseFragment {
         // either refresh or load-more may have started this call. On the first call both values
         // are 1, so the request goes out.
         if(totalPage < page){
-            refreshLayout.finishRefresh_2();
-            refreshLayout.finishLoadMore_2();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -209,8 +209,8 @@ public class QaListFragment extends BaseFragment {
             public void onSuccess(String result) {
                 // Indicators stop before parsing, so a bad response cannot leave the spinner
                 // running.
-                refreshLayout.finishRefresh_2();
-                refreshLayout.finishLoadMore_2();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 try {
                     // A parse failure or a missing data or pager object throws here and is only
                     // logged; the adapter keeps what it showed before.
@@ -227,8 +227,8 @@ public class QaListFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable) {
-                refreshLayout.finishRefresh_2();
-                refreshLayout.finishLoadMore_2();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         };
         IUpdateHttpService http = new XHttpUpdateHttpServiceImpl();
@@ -258,18 +258,18 @@ public class QaListFragment extends BaseFragment {
     private void clearRead() {
         int color = ContextCompat.getColor(getContext(), R.color.grey_400);
         new MaterialDialog.Builder(getContext())
-                .h(R.string.VT_Msg_QA_ClearMsg)
-                .z(R.string.VT_Global_Sure)
-                .v(R.string.VT_Global_Cancel)
-                .t(color)
-                .y((dialog, action) -> {
+                .content(R.string.VT_Msg_QA_ClearMsg)
+                .positiveText(R.string.VT_Global_Sure)
+                .negativeText(R.string.VT_Global_Cancel)
+                .negativeColor(color)
+                .onPositive((dialog, action) -> {
                     ApiClearRead();
                     dialog.dismiss();
                 })
-                .x((dialog, action) -> {
+                .onNegative((dialog, action) -> {
                     dialog.dismiss();
                 })
-                .B();
+                .show();
     }
 
     /**

@@ -149,12 +149,12 @@ public class ChooesCurriculum extends BaseFragment  {
         (mNewsAdapter = new BroccoliRecyclerAdapter<Curriculum>(getEmptyCurriculum(), R.layout.adapter_item_curriculum2) {
             @Override
             public void onBindBroccoli(SmartViewHolder holder, Broccoli broccoli) {
-                holder.n(R.id.show_more_image, View.GONE);
-                holder.n(R.id.etv_lead2, View.VISIBLE);
-                holder.n(R.id.etv_lead, View.GONE);
-                broccoli.b(
-                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.checked), DensityUtils.b(ChooesCurriculum.this.getContext(), 15)),
-                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.img_curriculum), DensityUtils.b(ChooesCurriculum.this.getContext(), 15)),
+                holder.visible(R.id.show_more_image, View.GONE);
+                holder.visible(R.id.etv_lead2, View.VISIBLE);
+                holder.visible(R.id.etv_lead, View.GONE);
+                broccoli.addPlaceholders(
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.checked), DensityUtils.dp2px(ChooesCurriculum.this.getContext(), 15)),
+                        DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.img_curriculum), DensityUtils.dp2px(ChooesCurriculum.this.getContext(), 15)),
                         DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.tv_curriculum_name), 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.other_view1), 5),
                         DrawableUtils.getBroccoliGradientDrawable(holder.findView(R.id.other_view2), 5),
@@ -164,29 +164,29 @@ public class ChooesCurriculum extends BaseFragment  {
 
             @Override
             public void onBindData(final SmartViewHolder holder, Curriculum model, int position) {
-                holder.n(R.id.show_more_image, View.VISIBLE);
-                holder.n(R.id.etv_lead, View.VISIBLE);
-                holder.n(R.id.etv_lead2, View.GONE);
-                holder.m(R.id.tv_curriculum_name, model.getName());
-                holder.m(R.id.etv_lead, model.getDescription());
-                ImageLoader.e().d(holder.findView(R.id.img_curriculum), model.getImage_file(), imageDrawable, DiskCacheStrategyEnum.AUTOMATIC, null);
+                holder.visible(R.id.show_more_image, View.VISIBLE);
+                holder.visible(R.id.etv_lead, View.VISIBLE);
+                holder.visible(R.id.etv_lead2, View.GONE);
+                holder.text(R.id.tv_curriculum_name, model.getName());
+                holder.text(R.id.etv_lead, model.getDescription());
+                ImageLoader.get().loadImage(holder.findView(R.id.img_curriculum), model.getImage_file(), imageDrawable, DiskCacheStrategyEnum.AUTOMATIC, null);
                 ImageView imageView = holder.findView(R.id.show_more_image);
                 ExpandableTextView expandableTextView = holder.findView(R.id.etv_lead);
-                holder.j(R.id.checked, model.getChoose() ? R.drawable.home_select_yellow : R.drawable.home_select);
-                holder.m(R.id.tv_curriculum_lesson_time, String.format("%s", Time.getIdToName(model.getLesson_time_id())));
+                holder.image(R.id.checked, model.getChoose() ? R.drawable.home_select_yellow : R.drawable.home_select);
+                holder.text(R.id.tv_curriculum_lesson_time, String.format("%s", Time.getIdToName(model.getLesson_time_id())));
                 // Both the row and its description select the item. The full rebind that follows
                 // redraws every check mark.
-                holder.i(R.id.item, (v) -> {
+                holder.click(R.id.item, (v) -> {
                     chooesCurriculum(model);
                     mNewsAdapter.notifyDataSetChanged();
                 });
-                holder.i(R.id.etv_lead, (v) -> {
+                holder.click(R.id.etv_lead, (v) -> {
                     chooesCurriculum(model);
                     mNewsAdapter.notifyDataSetChanged();
                 });
                 // The arrow tag alternates between top and down. An untagged arrow counts as not
                 // "top", so the first tap sets "top".
-                holder.i(R.id.show_more, (v) -> {
+                holder.click(R.id.show_more, (v) -> {
                     if ("top".equals(imageView.getTag())) {
                         imageView.setTag("down");
                         imageView.setImageResource(R.drawable.down);
@@ -256,9 +256,9 @@ public class ChooesCurriculum extends BaseFragment  {
     })
     public void onClick(View v) {
         if (chooesCurriculum != null) {
-            EventBusExtKt.againChangeCurriculum(EventBus.c(), chooesCurriculum);
+            EventBusExtKt.againChangeCurriculum(EventBus.getDefault(), chooesCurriculum);
             Intent intent = new Intent();
-            intent.putExtra("Curriculum", JsonUtil.b(chooesCurriculum));
+            intent.putExtra("Curriculum", JsonUtil.toJson(chooesCurriculum));
             setFragmentResult(REQUEST_CODE, intent);
             popToBack();
         }

@@ -104,8 +104,8 @@ public class DialogOnDragTouchListener implements View.OnTouchListener {
                 }
                 // Until the finger has moved the 5 threshold on some axis, the view is not moved.
                 // This lets a tap reach ACTION_UP without shifting it.
-                if (Math.abs(event.getRawX() - mOriginalX) < DensityUtils.b(view.getContext(), 5)
-                        && Math.abs(event.getRawY() - mOriginalY) < DensityUtils.b(view.getContext(), 5)) {
+                if (Math.abs(event.getRawX() - mOriginalX) < DensityUtils.dp2px(view.getContext(), 5)
+                        && Math.abs(event.getRawY() - mOriginalY) < DensityUtils.dp2px(view.getContext(), 5)) {
                     return true;
                 }
                 view.layout(left, top, right, bottom);
@@ -127,8 +127,8 @@ public class DialogOnDragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // A tap means the finger stayed under the threshold on both axes. Only then is
                 // onClick called, but performClick runs on every up.
-                if (Math.abs(event.getRawX() - mOriginalX) < DensityUtils.b(view.getContext(), 5)
-                        && Math.abs(event.getRawY() - mOriginalY) < DensityUtils.b(view.getContext(), 5)) {
+                if (Math.abs(event.getRawX() - mOriginalX) < DensityUtils.dp2px(view.getContext(), 5)
+                        && Math.abs(event.getRawY() - mOriginalY) < DensityUtils.dp2px(view.getContext(), 5)) {
                     if (mListener != null) {
                         mListener.onClick(view);
                     }

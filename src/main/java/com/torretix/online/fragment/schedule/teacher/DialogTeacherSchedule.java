@@ -220,7 +220,7 @@ public class DialogTeacherSchedule {
 
                     dvwcontentVw.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 
-                    if (DateUtils.l(day)) {
+                    if (DateUtils.isToday(day)) {
                         defTextCor = R.color.colorPrimary;
                     }
 
@@ -309,8 +309,8 @@ public class DialogTeacherSchedule {
         Bundle b = new Bundle();
         // The teacher is passed as JSON, and the result returns with
         // ChooesCurriculum.REQUEST_CODE.
-        b.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.b(teacher));
-        baseFragment.openPageForResult(true, PageConfig.e(ChooesCurriculum.class).getName(), b, PageConfig.e(ChooesCurriculum.class).getAnim(), ChooesCurriculum.REQUEST_CODE);
+        b.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.toJson(teacher));
+        baseFragment.openPageForResult(true, PageConfig.getPageInfo(ChooesCurriculum.class).getName(), b, PageConfig.getPageInfo(ChooesCurriculum.class).getAnim(), ChooesCurriculum.REQUEST_CODE);
     }
 
 
@@ -429,7 +429,7 @@ public class DialogTeacherSchedule {
 
         // Seven header cells share the screen width minus 90dp. preSoltPage and nextSoltPage
         // scroll by the same width, one week per step.
-        int width = (DensityUtils.f() - DensityUtils.a(90f)) / 7;
+        int width = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(90f)) / 7;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT, 0);
         for (int i = 0; i < LIMIT_DAY; i++) {
 
@@ -453,9 +453,9 @@ public class DialogTeacherSchedule {
         //日期
         String dayView = DateUtil.dateToStr(mouth);
         //第30日
-        String weekNmd = String.format(Locale.ROOT, "%02d", DateUtils.c(mouth));
+        String weekNmd = String.format(Locale.ROOT, "%02d", DateUtils.getDayOfMonth(mouth));
         // 星期
-        String weekWeek = DateUtil.getWeekStr(context, DateUtils.j(mouth));
+        String weekWeek = DateUtil.getWeekStr(context, DateUtils.getWeekIndex(mouth));
         TextView weekNumberView = v.findViewById(R.id.day_mouth_name);
         TextView weekday = v.findViewById(R.id.week_name);
         weekViewLinear = v.findViewById(R.id.day_mouth_name_view);
@@ -476,7 +476,7 @@ public class DialogTeacherSchedule {
 
         weekViewLinear.setTag(dayView);
         // Today is highlighted, and days after end_day are greyed out.
-        if (DateUtils.l(mouth)) {
+        if (DateUtils.isToday(mouth)) {
             def = R.color.colorPrimary;
             weekNumberView.setTextColor(ContextCompat.getColor(context, def));
             weekday.setTextColor(ContextCompat.getColor(context, def));
@@ -495,8 +495,8 @@ public class DialogTeacherSchedule {
      * 向前滑动
      */
     private void preSoltPage() {
-        int windowWidth = DensityUtils.f();
-        int pagewidth = windowWidth - DensityUtils.a(90f);
+        int windowWidth = DensityUtils.getScreenWidth();
+        int pagewidth = windowWidth - DensityUtils.dp2px(90f);
 
         int scrollX = scrollView.getScrollX();
         // Stops at the left edge. HorizontalScrollView.scrollTo also keeps the right side within
@@ -511,8 +511,8 @@ public class DialogTeacherSchedule {
 
     private void nextSoltPage() {
 
-        int windowWidth = DensityUtils.f();
-        int pagewidth = windowWidth - DensityUtils.a(90f);
+        int windowWidth = DensityUtils.getScreenWidth();
+        int pagewidth = windowWidth - DensityUtils.dp2px(90f);
 
         scrollView.scrollTo(scrollView.getScrollX() + pagewidth, 0);
     }
@@ -569,7 +569,7 @@ public class DialogTeacherSchedule {
      */
     private void refreshSchedulePage() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String nowDay = DateUtils.f(formatter);
+        String nowDay = DateUtils.getNowString(formatter);
         initSchedulePage(nowDay);
     }
 
@@ -615,18 +615,18 @@ public class DialogTeacherSchedule {
     private void showNoCommonCurriculumDialog() {
         int positive = ContextCompat.getColor(context, R.color.grey_400);
         new MaterialDialog.Builder(context)
-                .j(R.string.VT_TeacherDetail_SelectLesson_Tip)
-                .G(R.string.VT_Global_Sure)
-                .A(R.string.VT_Global_Cancel)
-                .h(false)
-                .y(positive)
-                .D((dia, which) -> {
-                    openChooesCurriculumPage(dia.h());
+                .content(R.string.VT_TeacherDetail_SelectLesson_Tip)
+                .positiveText(R.string.VT_Global_Sure)
+                .negativeText(R.string.VT_Global_Cancel)
+                .cancelable(false)
+                .negativeColor(positive)
+                .onPositive((dia, which) -> {
+                    openChooesCurriculumPage(dia.getView());
                     dia.dismiss();
                 })
-                .C((dia, which) -> {
+                .onNegative((dia, which) -> {
                     dia.dismiss();
-                }).I();
+                }).show();
     }
 
     /**
@@ -666,11 +666,11 @@ public class DialogTeacherSchedule {
 
                 // Date and time are both required, and both cases show the same prompt.
                 if (chooesDate == null) {
-                    ToastUtils.f(context.getString(R.string.VT_TeahcerSchedule_SelectDate));
+                    ToastUtils.toast(context.getString(R.string.VT_TeahcerSchedule_SelectDate));
                     return;
                 }
                 if (chooesTime == null) {
-                    ToastUtils.f(context.getString(R.string.VT_TeahcerSchedule_SelectDate));
+                    ToastUtils.toast(context.getString(R.string.VT_TeahcerSchedule_SelectDate));
                     return;
                 }
 
@@ -863,7 +863,7 @@ public class DialogTeacherSchedule {
 
         topDayViewContainer.removeAllViews();
 
-        int width = (DensityUtils.f() - DensityUtils.a(90f)) / 7;
+        int width = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(90f)) / 7;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT, 0);
         List dayWeeks = null;
         // Builds theday + 1 headers and groups their dates into chunks of 7 in searchSpan. For
@@ -936,7 +936,7 @@ public class DialogTeacherSchedule {
 
                 Drawable mDefaultAvatar = ContextCompat.getDrawable(context, R.drawable.placeholder_head);
 
-                ImageLoader.e().d(teacherImage, this.teacher.getImage(),
+                ImageLoader.get().loadImage(teacherImage, this.teacher.getImage(),
                         mDefaultAvatar, DiskCacheStrategyEnum.AUTOMATIC, null);
 
             }
@@ -956,7 +956,7 @@ public class DialogTeacherSchedule {
     }
 
     private boolean canShowPreSoltPage(Date date) {
-        return DateUtils.a(DateUtils.d()) <= DateUtils.a(date);
+        return DateUtils.date2Millis(DateUtils.getNowDate()) <= DateUtils.date2Millis(date);
 
     }
 
@@ -967,7 +967,7 @@ public class DialogTeacherSchedule {
         if (apiTeacherSchedule == null) {
             return true;
         }
-        return DateUtils.a(DateUtil.strToDate(apiTeacherSchedule.getEnd_day())) >= DateUtils.a(date);
+        return DateUtils.date2Millis(DateUtil.strToDate(apiTeacherSchedule.getEnd_day())) >= DateUtils.date2Millis(date);
 
     }
 
@@ -1064,9 +1064,9 @@ public class DialogTeacherSchedule {
             Window window = dialog.getWindow();
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.DialogAnimation);
-            // The height is three quarters of ScreenUtils.a(), divided first as integers. For
+            // The height is three quarters of ScreenUtils.getScreenHeight(), divided first as integers. For
             // example, 2001 gives 500 * 3 = 1500.
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, (ScreenUtils.a() / 4) * 3);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, (ScreenUtils.getScreenHeight() / 4) * 3);
 
             initDialogView();
 

@@ -149,7 +149,7 @@ public class DialogTeacherScheduleFix {
             window.setWindowAnimations(R.style.DialogAnimation);
 
             // full width, nine tenths of the screen height
-            window.setLayout(-1, (ScreenUtils.a() / 10) * 9);
+            window.setLayout(-1, (ScreenUtils.getScreenHeight() / 10) * 9);
             // Binding must come before initDialogView, because that method uses the bound
             // chooesDayList.
             ButterKnife.bind(this, view);
@@ -166,12 +166,12 @@ public class DialogTeacherScheduleFix {
         Bundle bundle = new Bundle();
         // The teacher goes to the chooser page as JSON under PARAMS_KEY. The result comes back to
         // baseFragment under REQUEST_CODE.
-        bundle.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.b(teacher));
+        bundle.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.toJson(teacher));
         baseFragment.openPageForResult(
                 true,
-                PageConfig.e(ChooesCurriculum.class).getName(),
+                PageConfig.getPageInfo(ChooesCurriculum.class).getName(),
                 bundle,
-                PageConfig.e(ChooesCurriculum.class).getAnim(),
+                PageConfig.getPageInfo(ChooesCurriculum.class).getAnim(),
                 ChooesCurriculum.REQUEST_CODE
         );
     }
@@ -233,7 +233,7 @@ public class DialogTeacherScheduleFix {
             if (teacher != null) {
                 tvTeacherName.setText(teacher.getName());
                 Drawable defaultMasterIcon = ContextCompat.getDrawable(context, R.drawable.placeholder_head);
-                ImageLoader.e().d(imageView, teacher.getImage(), defaultMasterIcon, DiskCacheStrategyEnum.AUTOMATIC, null);
+                ImageLoader.get().loadImage(imageView, teacher.getImage(), defaultMasterIcon, DiskCacheStrategyEnum.AUTOMATIC, null);
             }
         } catch (Exception r) {
             r.printStackTrace();
@@ -249,11 +249,11 @@ public class DialogTeacherScheduleFix {
             public void onClick(View v) {
                 // Confirming needs both a weekday and a time. Both checks show the same prompt.
                 if (getChooesWeek(DialogTeacherScheduleFix.this) == -1) {
-                    ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                    ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
                 if (getChooesTime(DialogTeacherScheduleFix.this) == null) {
-                    ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                    ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
                 MyEventTracker.trackReserveEvent(
@@ -270,7 +270,7 @@ public class DialogTeacherScheduleFix {
                 reserveData.setWeek(getChooesWeek(DialogTeacherScheduleFix.this) + "");
                 reserveData.setFixWeekIndex(getChooesWeek(DialogTeacherScheduleFix.this));
                 reserveData.setFix(true);
-                baseFragment.openNewPage(ReserveFixFragmentPage.class, JsonUtil.b(reserveData));
+                baseFragment.openNewPage(ReserveFixFragmentPage.class, JsonUtil.toJson(reserveData));
             }
 
             @Override
@@ -464,17 +464,17 @@ public class DialogTeacherScheduleFix {
 
     private void showNoCommonCurriculumDialog() {
         int color = ContextCompat.getColor(context, R.color.grey_400);
-        new MaterialDialog.Builder(context).j(R.string.VT_TeacherDetail_SelectLesson_Tip)
-                .G(R.string.VT_Global_Sure).A(R.string.VT_Global_Cancel).h(false).y(color)
-                .D((dialog, which) -> {
+        new MaterialDialog.Builder(context).content(R.string.VT_TeacherDetail_SelectLesson_Tip)
+                .positiveText(R.string.VT_Global_Sure).negativeText(R.string.VT_Global_Cancel).cancelable(false).negativeColor(color)
+                .onPositive((dialog, which) -> {
                     // The first callback opens the curriculum chooser, and the second only closes
                     // the prompt.
-                    openChooesCurriculumPage(dialog.h());
+                    openChooesCurriculumPage(dialog.getView());
                     dialog.dismiss();
                 })
-                .C((dialog, which) -> {
+                .onNegative((dialog, which) -> {
                     dialog.dismiss();
-                }).I();
+                }).show();
     }
 
     private void weekListeners() {

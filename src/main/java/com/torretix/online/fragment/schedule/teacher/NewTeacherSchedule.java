@@ -88,9 +88,9 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
     @SuppressLint("StaticFieldLeak")
     public static BaseFragment baseFragment = null;
     private ApiTeacherSchedule.DaysBean chooesDaysBean = null;
-    @BindView
+    @BindView(R.id.next_image)
     public ImageView nextImage;
-    @BindView
+    @BindView(R.id.pre_image)
     public ImageView preImage;
     public List<View> topDaylist;
 
@@ -123,7 +123,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
         return titleBar;
     }
 
-    @BindView
+    @BindView(R.id.flowlayout)
     public FlowTagLayout flowlayoutSingleSelect;
 
     private ScheduleFlowTagAdapter tagAdapter;
@@ -159,7 +159,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
         }
     }
 
-    @OnClick
+    @OnClick({R.id.pre_month, R.id.next_month})
     @SingleClick
     public void onClick(View view) {
         // Each arrow moves the header by one page of LIMIT_DAY days.
@@ -191,9 +191,9 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
     }
 
     private boolean canShowPreSoltPage(Date preDay) {
-        Date date = DateUtils.d();
-        long minMillis = DateUtils.a(date);
-        long preDayMillis = DateUtils.a(preDay);
+        Date date = DateUtils.getNowDate();
+        long minMillis = DateUtils.date2Millis(date);
+        long preDayMillis = DateUtils.date2Millis(preDay);
         // Equal values count as showable; only a smaller preDay value is refused.
         boolean bo = minMillis > preDayMillis ? false : true;
         return bo;
@@ -205,8 +205,8 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
         }
         String endDay = apiTeacherSchedule.getEnd_day();
         Date date = DateUtil.strToDate(endDay);
-        long endMillis = DateUtils.a(date);
-        long nextDayMillis = DateUtils.a(nextDay);
+        long endMillis = DateUtils.date2Millis(date);
+        long nextDayMillis = DateUtils.date2Millis(nextDay);
         // A day equal to end_day is still allowed; only a strictly later day is refused. Before
         // any schedule has loaded, every day counts as showable.
         boolean bo = endMillis < nextDayMillis ? false : true;
@@ -218,10 +218,10 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
 
     private void preSoltPage() {
 
-        Date date = DateUtils.d();
-        long minMillis = DateUtils.a(date);
+        Date date = DateUtils.getNowDate();
+        long minMillis = DateUtils.date2Millis(date);
         Date preDay = DateUtil.strToDate(pagePerDay);
-        long preDayMillis = DateUtils.a(preDay);
+        long preDayMillis = DateUtils.date2Millis(preDay);
         // This is the same rule as canShowPreSoltPage, applied to the day before the current page.
         boolean bo = minMillis > preDayMillis ? false : true;
         if (!bo) {
@@ -248,10 +248,10 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
     private void nextSoltPage() {
         String endDay = apiTeacherSchedule.getEnd_day();
         Date date = DateUtil.strToDate(endDay);
-        long endMillis = DateUtils.a(date);
+        long endMillis = DateUtils.date2Millis(date);
 
         Date nextDay = DateUtil.strToDate(pageNextDay);
-        long nextDayMillis = DateUtils.a(nextDay);
+        long nextDayMillis = DateUtils.date2Millis(nextDay);
         Log.e("end" + endMillis, "next" + nextDayMillis);
         boolean bo = endMillis < nextDayMillis ? false : true;
         if (!bo) {
@@ -269,11 +269,11 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
 
     private void refreshSchedulePage() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String now = DateUtils.f(formatter);
+        String now = DateUtils.getNowString(formatter);
         refreshSchedulePage(now);
     }
 
-    @BindView
+    @BindView(R.id.top_day_view)
     public LinearLayout topDayViewContainer;
 
     private void refreshSchedulePage(String nowDay) {
@@ -290,8 +290,8 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
             Date day = DateUtil.nDaysAfterToday(nowDate, i);
             String dayStr = DateUtil.dateToStr(day);
             // The day number is zero-padded to two digits, e.g. 5 becomes "05".
-            String d = String.format("%02d", DateUtils.c(day));
-            int whichDay = DateUtils.i(day);
+            String d = String.format("%02d", DateUtils.getDayOfMonth(day));
+            int whichDay = DateUtils.getWeekIndex(day);
             String weekStr = DateUtil.getWeekStr(getContext(), whichDay);
             TextView mouth_name = view.findViewById(R.id.day_mouth_name);
             TextView week_name = view.findViewById(R.id.week_name);
@@ -303,7 +303,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
             mouth_name.setTag(dayStr);
             week_name.setTag(dayStr);
             mouth_view.setTag(dayStr);
-            if (DateUtils.k(day)) {
+            if (DateUtils.isToday(day)) {
                 int color = ContextCompat.getColor(getContext(), R.color.colorPrimary);
                 mouth_name.setTextColor(color);
                 week_name.setTextColor(color);
@@ -372,7 +372,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                     TextView t = viewForDay.findViewById(R.id.day_mouth_name);
                     viewForDay.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
                     int resColor = R.color.dark;
-                    if (DateUtils.k(date)) {
+                    if (DateUtils.isToday(date)) {
                         resColor = R.color.colorPrimary;
                     }
                     // This check runs after the today colour, so a day past end_day is greyed even
@@ -431,7 +431,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
 
     private void openChooesCurriculumPage() {
         Bundle bundle = new Bundle();
-        bundle.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.b(teacher));
+        bundle.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.toJson(teacher));
         openPageForResult(ChooesCurriculum.class, bundle, ChooesCurriculum.REQUEST_CODE);
     }
 
@@ -586,20 +586,20 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
     private void showNoCommonCurriculumDialog() {
         int negativeColor = ContextCompat.getColor(getContext(), R.color.grey_400);
         new MaterialDialog.Builder(getContext())
-                .h(R.string.VT_TeacherDetail_SelectLesson_Tip)
-                .z(R.string.VT_Global_Sure)
-                .v(R.string.VT_Global_Cancel)
-                .f(false)
-                .t(negativeColor)
-                .y((dialog, action) -> {
+                .content(R.string.VT_TeacherDetail_SelectLesson_Tip)
+                .positiveText(R.string.VT_Global_Sure)
+                .negativeText(R.string.VT_Global_Cancel)
+                .cancelable(false)
+                .negativeColor(negativeColor)
+                .onPositive((dialog, action) -> {
                     openChooesCurriculumPage();
                     dialog.dismiss();
                 })
-                .x((dialog, action) -> {
+                .onNegative((dialog, action) -> {
                     popToBack();
                     dialog.dismiss();
                 })
-                .B();
+                .show();
 
     }
 
@@ -615,11 +615,11 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                 // A date and a time are both required, and both cases show the same toast.
                 // chooesCalendar is set only by a clicked calendar selection.
                 if (chooesCalendar == null) {
-                    ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                    ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
                 if (chooesTime == null) {
-                    ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                    ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
                 //提交数据
@@ -922,12 +922,12 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                         dialog.dismiss();
                         break;
                     case R.id.show_lesson:
-                        openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.b(l));
+                        openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(l));
                         dialog.dismiss();
                         break;
                     case R.id.lesson_request:
                         Bundle bundle = new Bundle();
-                        bundle.putString(LessonRequestFragment.PARAMS_KEY, JsonUtil.b(l));
+                        bundle.putString(LessonRequestFragment.PARAMS_KEY, JsonUtil.toJson(l));
                         // Request code 200 is not handled in onFragmentResult here; only
                         // ChooesCurriculum.REQUEST_CODE is.
                         openPageForResult(LessonRequestFragment.class, bundle, 200);

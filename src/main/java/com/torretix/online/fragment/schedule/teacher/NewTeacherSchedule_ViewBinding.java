@@ -28,12 +28,12 @@ public class NewTeacherSchedule_ViewBinding implements Unbinder {
     public NewTeacherSchedule_ViewBinding(NewTeacherSchedule target, View source) {
         this.target = target;
 
-        target.flowlayoutSingleSelect = Utils.c(source, R.id.flowlayout, "field 'flowlayoutSingleSelect'", FlowTagLayout.class);
-        target.topDayViewContainer = Utils.c(source, R.id.top_day_view, "field 'topDayViewContainer'", LinearLayout.class);
-        target.preImage = Utils.c(source, R.id.pre_image, "field 'preImage'", ImageView.class);
-        target.nextImage = Utils.c(source, R.id.next_image, "field 'nextImage'", ImageView.class);
+        target.flowlayoutSingleSelect = Utils.findRequiredViewAsType(source, R.id.flowlayout, "field 'flowlayoutSingleSelect'", FlowTagLayout.class);
+        target.topDayViewContainer = Utils.findRequiredViewAsType(source, R.id.top_day_view, "field 'topDayViewContainer'", LinearLayout.class);
+        target.preImage = Utils.findRequiredViewAsType(source, R.id.pre_image, "field 'preImage'", ImageView.class);
+        target.nextImage = Utils.findRequiredViewAsType(source, R.id.next_image, "field 'nextImage'", ImageView.class);
         View view;
-        view = Utils.b(source, R.id.pre_month, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.pre_month, "method 'onClick'");
         view7f090351 = view;
         // Both month arrows call the same target.onClick, which has to tell them apart by the
         // clicked view's id.
@@ -43,7 +43,7 @@ public class NewTeacherSchedule_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.b(source, R.id.next_month, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.next_month, "method 'onClick'");
         view7f09030c = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -25,7 +25,7 @@ public class ScheduleFixFlowTagAdapter extends BaseTagAdapter<String, LinearLayo
     @Override
     public void convert(LinearLayout layoutTag, String item, int position) {
         LinearLayout layout_tag = (LinearLayout) layoutTag.findViewById(R.id.layout_tag);
-        layout_tag.setMinimumWidth((DensityUtils.f()-DensityUtils.a(20))/6);
+        layout_tag.setMinimumWidth((DensityUtils.getScreenWidth()-DensityUtils.dp2px(20))/6);
         TextView tv_tag = (TextView) layoutTag.findViewById(R.id.tv_tag);
         // With no logged-in student, no time gets the highlight. Otherwise times listed in
         // getFixing_time_spans_rate_free get it.

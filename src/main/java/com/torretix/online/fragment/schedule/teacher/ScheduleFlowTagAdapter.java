@@ -60,9 +60,9 @@ public class ScheduleFlowTagAdapter extends BaseTagAdapter<String, LinearLayout>
     public void convert(LinearLayout layoutTag, String item, int position) {
         LinearLayout layout_tag = (LinearLayout) layoutTag.findViewById(R.id.layout_tag);
         //真是长度
-        layout_tag.setMinimumWidth((DensityUtils.f() - DensityUtils.a(20)) / 6);
+        layout_tag.setMinimumWidth((DensityUtils.getScreenWidth() - DensityUtils.dp2px(20)) / 6);
         //真实高度
-        layout_tag.setMinimumHeight(DensityUtils.a(40));
+        layout_tag.setMinimumHeight(DensityUtils.dp2px(40));
         TextView tv_tag = (TextView) layoutTag.findViewById(R.id.tv_tag);
         tv_tag.setText(item);
         if (daysBean != null) {

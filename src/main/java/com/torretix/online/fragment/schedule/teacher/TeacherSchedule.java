@@ -94,19 +94,19 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
         }
     }
 
-    @BindView
+    @BindView(R.id.flowlayout_single_select)
     public FlowTagLayout flowlayoutSingleSelect;
-    @BindView
+    @BindView(R.id.tv_curriculum_image)
     public RadiusImageView tvCurriculumImage;
-    @BindView
+    @BindView(R.id.tv_curriculum_name)
     public TextView tvCurriculumName;
-    @BindView
+    @BindView(R.id.tv_curriculum_min)
     public TextView tvCurriculumMin;
-    @BindView
+    @BindView(R.id.img_schedule_sure)
     public ImageView imgScheduleSure;
-    @BindView
+    @BindView(R.id.calendarView)
     public CalendarView mCalendarView;
-    @BindView
+    @BindView(R.id.gridview)
     public GridView gridview;
 
     private Teacher teacher = null;
@@ -175,13 +175,13 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
 
 
     private void setCurriculumView(Curriculum choos) {
-        ImageLoader.e().d(tvCurriculumImage, choos.getImage_file());
+        ImageLoader.get().loadImage(tvCurriculumImage, choos.getImage_file());
         tvCurriculumName.setText(choos.getName());
         String curriculumMin = String.format("(%s)", Time.getIdToName(choos.getLesson_time_id()));
         tvCurriculumMin.setText(curriculumMin);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_other, R.id.tv_other_smallarrow})
     @SingleClick
     public void onClick(View view) {
         switch (view.getId()) {
@@ -194,7 +194,7 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
 
     private void openChooesCurriculumPage() {
         Bundle bundle = new Bundle();
-        bundle.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.b(teacher));
+        bundle.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.toJson(teacher));
         openPageForResult(ChooesCurriculum.class, bundle, ChooesCurriculum.REQUEST_CODE);
     }
 
@@ -301,13 +301,13 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
         int util_color = ContextCompat.getColor(getContext(), R.color.grey_400);
         // The dialog cannot be dismissed by tapping outside. Confirm opens the curriculum picker,
         // and cancel leaves this page.
-        new MaterialDialog.Builder(getContext()).h(R.string.VT_TeacherDetail_SelectLesson_Tip).z(R.string.VT_Global_Sure).v(R.string.VT_Global_Cancel).f(false).t(util_color).y((dialog1, which) -> {
+        new MaterialDialog.Builder(getContext()).content(R.string.VT_TeacherDetail_SelectLesson_Tip).positiveText(R.string.VT_Global_Sure).negativeText(R.string.VT_Global_Cancel).cancelable(false).negativeColor(util_color).onPositive((dialog1, which) -> {
             openChooesCurriculumPage();
             dialog1.dismiss();
-        }).x((dialog1, which) -> {
+        }).onNegative((dialog1, which) -> {
             this.popToBack();
             dialog1.dismiss();
-        }).B();
+        }).show();
     }
 
 
@@ -323,9 +323,9 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
             public void onClick() {
                 // Both a missing date and a missing time show the same prompt.
                 if (choos_calendar == null)
-                    ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                    ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                 else if (choosTime == null)
-                    ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                    ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                 else {
                     ReserveData reserveData = new ReserveData();
                     reserveData.setCurriculum(choos);
@@ -602,7 +602,7 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
                         dialog.dismiss();
                         break;
                     case R.id.show_lesson: {
-                        openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.b(l));
+                        openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(l));
                         dialog.dismiss();
                     }
                     break;
@@ -613,7 +613,7 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
                     // Opens the lesson request page for a result with request code 200.
                     case R.id.lesson_request: {
                         Bundle bundle = new Bundle();
-                        bundle.putString(LessonRequestFragment.PARAMS_KEY, JsonUtil.b(l));
+                        bundle.putString(LessonRequestFragment.PARAMS_KEY, JsonUtil.toJson(l));
                         openPageForResult(LessonRequestFragment.class, bundle, 200);
                         dialog.dismiss();
                     }

@@ -244,31 +244,31 @@ public class TeacherScheduleFix extends BaseFragment {
      */
     private void openChooesCurriculumPage() {
         Bundle b = new Bundle();
-        b.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.b(teacher));
+        b.putString(ChooesCurriculum.PARAMS_KEY, JsonUtil.toJson(teacher));
         openPageForResult(ChooesCurriculum.class, b, ChooesCurriculum.REQUEST_CODE);
     }
 
     private void showNoCommonCurriculumDialog() {
         int color = ContextCompat.getColor(getContext(), R.color.grey_400);
         new MaterialDialog.Builder(getContext())
-                .h(R.string.VT_TeacherDetail_SelectLesson_Tip)
-                .z(R.string.VT_Global_Sure)
-                .v(R.string.VT_Global_Cancel)
-                .t(color)
-                .y((dialog, action) -> {
+                .content(R.string.VT_TeacherDetail_SelectLesson_Tip)
+                .positiveText(R.string.VT_Global_Sure)
+                .negativeText(R.string.VT_Global_Cancel)
+                .negativeColor(color)
+                .onPositive((dialog, action) -> {
                     openChooesCurriculumPage();
                     dialog.dismiss();
                 })
-                .x((dialog, action) -> {
+                .onNegative((dialog, action) -> {
                     popToBack();
                     dialog.dismiss();
                 })
-                .B();
+                .show();
     }
 
     private void setCurriculumView(Curriculum select) {
         //设置课程数据
-        ImageLoader.e().d(tvCurriculumImage, select.getImage_file());
+        ImageLoader.get().loadImage(tvCurriculumImage, select.getImage_file());
         tvCurriculumName.setText(select.getName());
         String min = String.format("(%s)", Time.getIdToName(select.getLesson_time_id()));
         tvCurriculumMin.setText(min);
@@ -374,12 +374,12 @@ public class TeacherScheduleFix extends BaseFragment {
                 @Override
                 public void bindData(@NonNull RecyclerViewHolder holder, int position, ChooesDayBean model) {
                     if (model != null) {
-                        holder.j(R.id.tv_title, model.getDate());
+                        holder.text(R.id.tv_title, model.getDate());
 
-                        holder.f(R.id.img_chooes, model.isChooes() ? R.drawable.home_select_yellow : R.drawable.home_select);
+                        holder.image(R.id.img_chooes, model.isChooes() ? R.drawable.home_select_yellow : R.drawable.home_select);
                         // chooesChooesDayBean runs before chooesday is updated, because it
                         // compares against the previous choice.
-                        holder.b(R.id.item_view, v -> {
+                        holder.click(R.id.item_view, v -> {
                             chooesChooesDayBean(model);
                             mNewsAdapter.notifyItemChanged(position);
                             chooesday = model.getDate();
@@ -447,11 +447,11 @@ public class TeacherScheduleFix extends BaseFragment {
             public void onClick() {
                 // A weekday and a start time must both be chosen. chooesday is not checked here.
                 if (chooesWeek == -1) {
-                    ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                    ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
                 if (chooesTime == null) {
-                    ToastUtils.e(R.string.VT_TeahcerSchedule_SelectDate);
+                    ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
                 ReserveData reserveData = new ReserveData();
@@ -464,7 +464,7 @@ public class TeacherScheduleFix extends BaseFragment {
                 reserveData.setFixWeekIndex(chooesWeek);
                 reserveData.setFix(true);
 
-                String json = JsonUtil.b(reserveData);
+                String json = JsonUtil.toJson(reserveData);
                 openNewPage(ReserveFixFragment.class, ReserveFixFragment.PARAMS_KEY, json);
             }
         });

@@ -28,48 +28,48 @@ import com.xuexiang.xui.widget.button.ButtonView;
 @Page(name = "DeleteAccountFragment")
 public class DeleteAccountFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.btn_cancel)
     public ButtonView btCancel;
-    @BindView
+    @BindView(R.id.btn_sure)
     public ButtonView btSure;
-    @BindView
+    @BindView(R.id.btn_sure_dis)
     public ButtonView btSureDis;
 
-    @BindView
+    @BindView(R.id.bar1)
     public ProgressBar bar1;
 
-    @BindView
+    @BindView(R.id.l_checkview1)
     public LinearLayout l_checkview1;
-    @BindView
+    @BindView(R.id.l_checkview2)
     public LinearLayout l_checkview2;
-    @BindView
+    @BindView(R.id.l_checkview3)
     public LinearLayout l_checkview3;
 
-    @BindView
+    @BindView(R.id.check_ok1)
     public ImageView check_ok1;
-    @BindView
+    @BindView(R.id.check_ok2)
     public ImageView check_ok2;
-    @BindView
+    @BindView(R.id.check_ok3)
     public ImageView check_ok3;
-    @BindView
+    @BindView(R.id.check_ok4)
     public ImageView check_ok4;
 
-    @BindView
+    @BindView(R.id.check_text1)
     public TextView check_text1;
-    @BindView
+    @BindView(R.id.check_text2)
     public TextView check_text2;
-    @BindView
+    @BindView(R.id.check_text3)
     public TextView check_text3;
-    @BindView
+    @BindView(R.id.check_text4)
     public TextView check_text4;
 
-    @BindView
+    @BindView(R.id.toast_text1)
     public TextView toast_text1;
-    @BindView
+    @BindView(R.id.toast_text2)
     public TextView toast_text2;
-    @BindView
+    @BindView(R.id.toast_text3)
     public TextView toast_text3;
-    @BindView
+    @BindView(R.id.toast_text4)
     public TextView toast_text4;
 
     /**

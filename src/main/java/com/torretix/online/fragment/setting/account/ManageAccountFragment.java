@@ -33,30 +33,30 @@ import com.xuexiang.xutil.app.ActivityUtils;
 @Page(name = "ManageAccountFragment")
 public class ManageAccountFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.btn_cancel)
     public ButtonView btCancel;
-    @BindView
+    @BindView(R.id.btn_sure)
     public ButtonView btSure;
 
-    @BindView
+    @BindView(R.id.delete_text)
     public TextView delete_text;
-    @BindView
+    @BindView(R.id.logout_text)
     public TextView logout_text;
-    @BindView
+    @BindView(R.id.select_logout)
     public RadioButton select_logout;
-    @BindView
+    @BindView(R.id.select_logout_off)
     public RadioButton select_logout_off;
-    @BindView
+    @BindView(R.id.select_delete)
     public RadioButton select_delete;
-    @BindView
+    @BindView(R.id.select_delete_off)
     public RadioButton select_delete_off;
-    @BindView
+    @BindView(R.id.radio_group_delete)
     public RadioGroup  radio_group_delete;
-    @BindView
+    @BindView(R.id.radio_group_logout)
     public RadioGroup  radio_group_logout;
-    @BindView
+    @BindView(R.id.view_delete_account)
     public CardView view_delete_account;
-    @BindView
+    @BindView(R.id.view_logout)
     public CardView view_logout;
 
     @Override
@@ -158,18 +158,18 @@ public class ManageAccountFragment extends BaseFragment {
     public void logout() {
         int negativeColor = ContextCompat.getColor(getContext(), R.color.grey_400);
         new MaterialDialog.Builder(getContext())
-                .h(R.string.VT_Mine_Set_Quit)
-                .z(R.string.VT_Global_Sure)
-                .v(R.string.VT_Global_Cancel)
-                .t(negativeColor)
-                .y((MaterialDialog dialog, DialogAction which) -> {
+                .content(R.string.VT_Mine_Set_Quit)
+                .positiveText(R.string.VT_Global_Sure)
+                .negativeText(R.string.VT_Global_Cancel)
+                .negativeColor(negativeColor)
+                .onPositive((MaterialDialog dialog, DialogAction which) -> {
                     // Runs the logout first, then closes the dialog. exitStudent also finishes
                     // this activity.
                     exitStudent();
                     dialog.dismiss();
                 })
-                .x((MaterialDialog dialog, DialogAction which) -> dialog.dismiss())
-                .B();
+                .onNegative((MaterialDialog dialog, DialogAction which) -> dialog.dismiss())
+                .show();
     }
 
     private void exitStudent() {
@@ -181,9 +181,9 @@ public class ManageAccountFragment extends BaseFragment {
         TokenUtils.clearToken();
         SettingUtils.loginOut();
         MultiLanguageUtils.settingStudentLocale(getContext());
-        XHttpSDK.f(SettingUtils.getApiURL());
+        XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
         MultiLanguageUtils.settingStudentLocale(getContext());
-        ActivityUtils.d(LoginActivity.class);
+        ActivityUtils.startActivity(LoginActivity.class);
         // Both MainActivity and this activity are finished, so back navigation cannot return to
         // the logged-in screens.
         MainActivity.getInstance().finish();

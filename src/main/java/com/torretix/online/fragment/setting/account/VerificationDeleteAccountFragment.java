@@ -47,25 +47,25 @@ import org.json.JSONObject;
 
 @Page(name = "VerificationDeleteAccount")
 public class VerificationDeleteAccountFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.view_tel)
     public LinearLayout view_tel;
-    @BindView
+    @BindView(R.id.view_email)
     public LinearLayout view_email;
-    @BindView
+    @BindView(R.id.ver_email)
     public TextView verEmail;
-    @BindView
+    @BindView(R.id.ver_tel)
     public TextView verTel;
-    @BindView
+    @BindView(R.id.et_email)
     public EditText etEmail;
-    @BindView
+    @BindView(R.id.et_tel)
     public EditText etTel;
-    @BindView
+    @BindView(R.id.et_nickname)
     public EditText etNickname;
-    @BindView
+    @BindView(R.id.btn_cancel)
     public ButtonView btCancel;
-    @BindView
+    @BindView(R.id.btn_sure)
     public ButtonView btSure;
-    @BindView
+    @BindView(R.id.btn_sure_dis)
     public ButtonView btSureDis;
 
     public Student student;
@@ -175,7 +175,7 @@ public class VerificationDeleteAccountFragment extends BaseFragment {
      * 单击事件处理
      */
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick({R.id.btn_cancel, R.id.btn_sure})
     @SingleClick
     public void onClick(View v) {
         switch (v.getId()) {
@@ -206,23 +206,23 @@ public class VerificationDeleteAccountFragment extends BaseFragment {
         {
             int yellowDraw= ContextCompat.getColor(getContext(),R.color.grey_400);
             new MaterialDialog.Builder(getContext())
-                    .j(getContext().getString(R.string.VT_Account_Manage_ConfirmDelete))
-                    .z(R.string.VT_Global_Sure)
-                    .v(R.string.VT_Global_Cancel)
-                    .t(yellowDraw)
-                    .y((MaterialDialog dialog, DialogAction which) -> {
+                    .content(getContext().getString(R.string.VT_Account_Manage_ConfirmDelete))
+                    .positiveText(R.string.VT_Global_Sure)
+                    .negativeText(R.string.VT_Global_Cancel)
+                    .negativeColor(yellowDraw)
+                    .onPositive((MaterialDialog dialog, DialogAction which) -> {
                         // The account is deleted before the dialog is dismissed.
                         deleteAccount();
                         dialog.dismiss();
 
                     })
-                    .x((MaterialDialog dialog, DialogAction which) -> dialog.dismiss())
-                    .B();
+                    .onNegative((MaterialDialog dialog, DialogAction which) -> dialog.dismiss())
+                    .show();
 
 
         }else{
             // Any mismatch gives one generic error and does not say which field was wrong.
-            ToastUtils.f(getString(R.string.VT_Account_Delete_Check_Error));
+            ToastUtils.toast(getString(R.string.VT_Account_Delete_Check_Error));
         }
     }
 
@@ -271,9 +271,9 @@ public class VerificationDeleteAccountFragment extends BaseFragment {
         TokenUtils.clearToken();
         SettingUtils.loginOut();
         MultiLanguageUtils.settingStudentLocale(getContext());
-        XHttpSDK.f(SettingUtils.getApiURL());
+        XHttpSDK.setBaseUrl(SettingUtils.getApiURL());
         MultiLanguageUtils.settingStudentLocale(getContext());
-        ActivityUtils.d(LoginActivity.class);
+        ActivityUtils.startActivity(LoginActivity.class);
         MainActivity.getInstance().finish();
         getActivity().finish();
     }

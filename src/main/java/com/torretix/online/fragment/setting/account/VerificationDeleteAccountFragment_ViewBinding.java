@@ -27,17 +27,17 @@ public class VerificationDeleteAccountFragment_ViewBinding implements  Unbinder{
     @UiThread
     public VerificationDeleteAccountFragment_ViewBinding(final VerificationDeleteAccountFragment target, View source){
         this.target = target;
-        target.view_tel=Utils.c(source,R.id.view_tel,"field 'view_tel'",LinearLayout.class);
-        target.view_email=Utils.c(source,R.id.view_email,"field 'view_email'",LinearLayout.class);
-        target.verEmail= Utils.c(source,R.id.ver_email,"field 'verEmail'", TextView.class);
-        target.verTel=Utils.c(source,R.id.ver_tel,"field 'verTel'",TextView.class);
-        target.etEmail=Utils.c(source,R.id.et_email,"field 'etEmail'",EditText.class);
-        target.etTel=Utils.c(source,R.id.et_tel,"field 'etTel'",EditText.class);
-        target.etNickname=Utils.c(source,R.id.et_nickname,"field 'etNickname'",EditText.class);
+        target.view_tel=Utils.findRequiredViewAsType(source,R.id.view_tel,"field 'view_tel'",LinearLayout.class);
+        target.view_email=Utils.findRequiredViewAsType(source,R.id.view_email,"field 'view_email'",LinearLayout.class);
+        target.verEmail= Utils.findRequiredViewAsType(source,R.id.ver_email,"field 'verEmail'", TextView.class);
+        target.verTel=Utils.findRequiredViewAsType(source,R.id.ver_tel,"field 'verTel'",TextView.class);
+        target.etEmail=Utils.findRequiredViewAsType(source,R.id.et_email,"field 'etEmail'",EditText.class);
+        target.etTel=Utils.findRequiredViewAsType(source,R.id.et_tel,"field 'etTel'",EditText.class);
+        target.etNickname=Utils.findRequiredViewAsType(source,R.id.et_nickname,"field 'etNickname'",EditText.class);
         // The cancel view is kept so its listener can be removed in unbind. The debouncing
         // listener filters rapid repeated clicks before reaching onClick.
-        View view = Utils.b(source, R.id.btn_cancel, "field 'btCancel' and method 'onClick'");
-        target.btCancel = Utils.a(view, R.id.btn_cancel, "field 'btCancel'", ButtonView.class);
+        View view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btCancel' and method 'onClick'");
+        target.btCancel = Utils.castView(view, R.id.btn_cancel, "field 'btCancel'", ButtonView.class);
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,8 +47,8 @@ public class VerificationDeleteAccountFragment_ViewBinding implements  Unbinder{
         });
         // Same pattern for the confirm button. The disabled twin gets no listener, so clicks on it
         // do nothing.
-        view = Utils.b(source, R.id.btn_sure, "field 'btSure' and method 'onClick'");
-        target.btSure = Utils.a(view, R.id.btn_sure, "field 'btSure'", ButtonView.class);
+        view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btSure' and method 'onClick'");
+        target.btSure = Utils.castView(view, R.id.btn_sure, "field 'btSure'", ButtonView.class);
         sureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class VerificationDeleteAccountFragment_ViewBinding implements  Unbinder{
                 target.onClick(p0);
             }
         });
-        target.btSureDis=Utils.c(source,R.id.btn_sure_dis,"field 'btSureDis'",ButtonView.class);
+        target.btSureDis=Utils.findRequiredViewAsType(source,R.id.btn_sure_dis,"field 'btSureDis'",ButtonView.class);
     }
 
     @Override

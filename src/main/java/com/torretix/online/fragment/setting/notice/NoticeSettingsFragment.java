@@ -142,38 +142,38 @@ public class NoticeSettingsFragment extends BaseFragment implements View.OnClick
 
         if (isXiaomi()){
             if (isZH){
-                imgSetting.setImageDrawable(ResUtils.f(R.drawable.notice_xiaomi_zh));
+                imgSetting.setImageDrawable(ResUtils.getDrawable(R.drawable.notice_xiaomi_zh));
             }else {
-                imgSetting.setImageDrawable(ResUtils.f(R.drawable.notice_xiaomi_en));
+                imgSetting.setImageDrawable(ResUtils.getDrawable(R.drawable.notice_xiaomi_en));
             }
         }else if (isSamsung()){
             String rermissionTipStepStr = String.format(getString(R.string.VT_Notice_Setting_Permission_Tip_Step_Samsung), getString(R.string.app_name));
             rermissionTipStep.setText(rermissionTipStepStr);
             if (isZH){
-                imgSetting.setImageDrawable(ResUtils.f(R.drawable.notice_samsang_zh));
+                imgSetting.setImageDrawable(ResUtils.getDrawable(R.drawable.notice_samsang_zh));
             }else {
-                imgSetting.setImageDrawable(ResUtils.f(R.drawable.notice_samsang_en));
+                imgSetting.setImageDrawable(ResUtils.getDrawable(R.drawable.notice_samsang_en));
             }
         }else if (isHuawei()){
             String rermissionTipStepStr = String.format(getString(R.string.VT_Notice_Setting_Permission_Tip_Step_huawei), getString(R.string.app_name), getString(R.string.app_name));
             rermissionTipStep.setText(rermissionTipStepStr);
             if (isZH){
-                imgSetting.setImageDrawable(ResUtils.f(R.drawable.notice_huawei_zh));
+                imgSetting.setImageDrawable(ResUtils.getDrawable(R.drawable.notice_huawei_zh));
             }else {
-                imgSetting.setImageDrawable(ResUtils.f(R.drawable.notice_huawei_en));
+                imgSetting.setImageDrawable(ResUtils.getDrawable(R.drawable.notice_huawei_en));
             }
         }else if (isVivo()){
             String rermissionTipStepStr = String.format(getString(R.string.VT_Notice_Setting_Permission_Tip_Step_Vivo), getString(R.string.app_name), getString(R.string.app_name));
             rermissionTipStep.setText(rermissionTipStepStr);
             if (isZH){
-                imgSetting.setImageDrawable(ResUtils.f(R.drawable.notice_vivo_zh));
+                imgSetting.setImageDrawable(ResUtils.getDrawable(R.drawable.notice_vivo_zh));
             }else {
-                imgSetting.setImageDrawable(ResUtils.f(R.drawable.notice_vivo_en));
+                imgSetting.setImageDrawable(ResUtils.getDrawable(R.drawable.notice_vivo_en));
             }
         }else if (isOPPO()){
             String rermissionTipStepStr = String.format(getString(R.string.VT_Notice_Setting_Permission_Tip_Step_Oppo), getString(R.string.app_name));
             rermissionTipStep.setText(rermissionTipStepStr);
-            imgSetting.setImageDrawable(ResUtils.f(R.drawable.notice_vivo_zh));
+            imgSetting.setImageDrawable(ResUtils.getDrawable(R.drawable.notice_vivo_zh));
             imgSetting.setVisibility(View.GONE);
         }
     }
@@ -256,7 +256,7 @@ public class NoticeSettingsFragment extends BaseFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.goRermissionSetting:
             case R.id.goRermissionSetting2:
-                XXPermissions.l(getContext());
+                XXPermissions.startPermissionActivity(getContext());
                 break;
             case R.id.go_keep_run:
             case R.id.go_keep_run2:
@@ -288,7 +288,7 @@ public class NoticeSettingsFragment extends BaseFragment implements View.OnClick
      * Opens the Huawei startup manager screen, if the device has it.
      */
     public void huaweiPowerKeep() {
-        Intent intent = new Intent(AppUtils.b());
+        Intent intent = new Intent(AppUtils.getAppPackageName());
         // The target screen belongs to another app's package, so it is started in its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName comp = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"); intent.setComponent(comp);
@@ -303,7 +303,7 @@ public class NoticeSettingsFragment extends BaseFragment implements View.OnClick
      * Opens the OPPO power consumption screen, if the device has it.
      */
     public void oppoPowerKeep() {
-        Intent intent = new Intent(AppUtils.b());
+        Intent intent = new Intent(AppUtils.getAppPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName componentName = new ComponentName("com.coloros.phonemanager", "com.coloros.powermanager.fuelgaue.PowerConsumptionActivity"); intent.setComponent(componentName);
         if (getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0){
@@ -316,7 +316,7 @@ public class NoticeSettingsFragment extends BaseFragment implements View.OnClick
      * Opens the Samsung battery screen, or the app permission settings if it is missing.
      */
     public void samsungPowerKeep() {
-        Intent intent = new Intent(AppUtils.b());
+        Intent intent = new Intent(AppUtils.getAppPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName comp = new ComponentName("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity"); intent.setComponent(comp);
         if (getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0){
@@ -324,7 +324,7 @@ public class NoticeSettingsFragment extends BaseFragment implements View.OnClick
         }else {
            // If the battery screen is missing, this falls back to the same action as the
            // permission-setting row.
-           XXPermissions.l(getContext());
+           XXPermissions.startPermissionActivity(getContext());
         }
     }
 
@@ -332,7 +332,7 @@ public class NoticeSettingsFragment extends BaseFragment implements View.OnClick
      * Opens the vivo excessive power manager screen, if the device has it.
      */
     public void vivoPowerKeep() {
-        Intent intent = new Intent(AppUtils.b());
+        Intent intent = new Intent(AppUtils.getAppPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName componentName = new ComponentName("com.vivo.abe", "com.vivo.applicationbehaviorengine.ui.ExcessivePowerManagerActivity"); intent.setComponent(componentName);
         if (getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0){
@@ -344,7 +344,7 @@ public class NoticeSettingsFragment extends BaseFragment implements View.OnClick
      * Opens the Xiaomi background app configuration screen for this app, if the device has it.
      */
     public void xiaomiPowerKeep() {
-        Intent powerIntent = new Intent(AppUtils.b());
+        Intent powerIntent = new Intent(AppUtils.getAppPackageName());
         powerIntent.setComponent(new ComponentName("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity"));
         // These extras name this app to the target screen.
         powerIntent.putExtra("package_name", getContext().getPackageName());

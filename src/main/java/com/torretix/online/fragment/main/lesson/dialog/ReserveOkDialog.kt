@@ -35,7 +35,7 @@ class ReserveOkDialog : CustomizeDialog<DialogReserveOkCopyBinding>() {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
         // Division runs before multiplication, so 1080 gives 180 * 5 = 900, and 1000 loses its
         // remainder first: 166 * 5 = 830.
-        setWidth((ScreenUtils.b() / 6) * 5)
+        setWidth((ScreenUtils.getScreenWidth() / 6) * 5)
     }
 
     @SuppressLint("SetTextI18n")

@@ -184,10 +184,10 @@ class SelectFixTimeDialog : CustomizeDialog<DialogSelectTeacherFixTimeLayoutBind
     private fun sureSelect() {
         when {
             fixTime.weekday.isEmpty() -> {
-                ToastUtils.f(getString(R.string.VT_TeahcerSchedule_SelectDate))
+                ToastUtils.toast(getString(R.string.VT_TeahcerSchedule_SelectDate))
             }
             fixTime.time.isEmpty() -> {
-                ToastUtils.f(getString(R.string.VT_TeahcerSchedule_SelectDate))
+                ToastUtils.toast(getString(R.string.VT_TeahcerSchedule_SelectDate))
             }
             else -> {
                 //回调结果

@@ -54,7 +54,7 @@ object SelectTicketDialog {
     fun show(context: Context,list: List<CanReserveData.TicketsBean>,selectIndex:Int,callback:MyCallback){
         val dg = MaterialDialog(context, BottomSheet())
         dg.customListAdapter(CustomAdapter(dg,selectIndex,list,callback))
-        dg.setPeekHeight(DensityUtils.a(400F))
+        dg.setPeekHeight(DensityUtils.dp2px(400F))
         dg.show()
         // Called after show() so these settings are applied last.
         dg.mInvalidateBackgroundColorAndRadius()

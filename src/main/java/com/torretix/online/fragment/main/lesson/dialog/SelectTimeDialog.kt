@@ -183,7 +183,7 @@ class SelectTimeDialog:CustomizeDialog<DialogSelectTeacherTimeLayoutBinding>() {
     private fun initDialog(){
         gravity = Gravity.BOTTOM
         // Dividing first truncates: a value of 1001 gives 250*3 = 750.
-        height = ScreenUtils.a()/4*3
+        height = ScreenUtils.getScreenHeight()/4*3
         width =  ViewGroup.LayoutParams.WRAP_CONTENT
         windowAnimations = R.style.DialogAnimation
         dialog?.setCanceledOnTouchOutside(true)
@@ -388,7 +388,7 @@ class SelectTimeDialog:CustomizeDialog<DialogSelectTeacherTimeLayoutBinding>() {
             // dialog stays open.
             if (selectTime.day.isEmpty()||selectTime.fromTime.isEmpty()){
 
-                ToastUtils.f(getString(R.string.VT_TeahcerSchedule_SelectDate))
+                ToastUtils.toast(getString(R.string.VT_TeahcerSchedule_SelectDate))
                 return@observe
             }
             val map = mutableMapOf<String,Any>()

@@ -221,7 +221,7 @@ class SelectTimeSpecialLessonDialog : CustomizeDialog<DialogSelectTeacherTimeSpe
         gravity = Gravity.BOTTOM
         // Divided before multiplying, so the height is three quarters of the value in whole
         // pixels.
-        height = ScreenUtils.a() / 4 * 3
+        height = ScreenUtils.getScreenHeight() / 4 * 3
         width = ViewGroup.LayoutParams.WRAP_CONTENT
         windowAnimations = R.style.DialogAnimation
         dialog?.setCanceledOnTouchOutside(true)
@@ -495,7 +495,7 @@ class SelectTimeSpecialLessonDialog : CustomizeDialog<DialogSelectTeacherTimeSpe
             // Both a day and a start time are required before searching; otherwise a toast is
             // shown and the dialog stays open.
             if (selectTime.day.isEmpty() || selectTime.fromTime.isEmpty()) {
-                ToastUtils.f(getString(R.string.VT_TeahcerSchedule_SelectDate))
+                ToastUtils.toast(getString(R.string.VT_TeahcerSchedule_SelectDate))
                 return@observe
             }
 

@@ -47,7 +47,7 @@ public class ShowCanReserveTimeDialog {
 
             ((TextView) dialog.findViewById(R.id.tv_teacher_name)).setText(teacher.getName());
             ((TextView) dialog.findViewById(R.id.tv_teacher_points)).setText(String.format("%dpts", teacher.getPoints()));
-            ImageLoader.e().d((ImageView) dialog.findViewById(R.id.teacher_image), teacher.getImage(), placeholder, DiskCacheStrategyEnum.AUTOMATIC, null);
+            ImageLoader.get().loadImage((ImageView) dialog.findViewById(R.id.teacher_image), teacher.getImage(), placeholder, DiskCacheStrategyEnum.AUTOMATIC, null);
 
             ((ImageView) dialog.findViewById(R.id.img_close)).setOnClickListener((v -> dialog.dismiss()));
         } catch (Exception e) {
@@ -97,8 +97,8 @@ public class ShowCanReserveTimeDialog {
 
     public Dialog showDialog(Context context, String[] stringArray, DialogInterface.OnClickListener onListener) {
         // Kept in a field so that getDialog and adjustFlowTagLayout can reach it later.
-        canReserveTimeDialog = DialogLoader.d()
-                .a(context, context.getString(R.string.VT_TeahcerSchedule_SelectDate), stringArray, onListener);
+        canReserveTimeDialog = DialogLoader.getInstance()
+                .showContextMenuDialog(context, context.getString(R.string.VT_TeahcerSchedule_SelectDate), stringArray, onListener);
         return canReserveTimeDialog;
     }
 

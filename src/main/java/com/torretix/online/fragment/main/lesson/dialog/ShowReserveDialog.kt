@@ -41,7 +41,7 @@ class ShowReserveDialog : CustomizeDialog<DialogShowReserveBinding>() {
         setGravity(Gravity.CENTER)
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Integer division happens before the multiply, e.g. 1080 / 6 * 5 = 900.
-        width = ScreenUtils.b() / 6 * 5
+        width = ScreenUtils.getScreenWidth() / 6 * 5
     }
 
     @SuppressLint("SetTextI18n")
@@ -86,7 +86,7 @@ class ShowReserveDialog : CustomizeDialog<DialogShowReserveBinding>() {
                 } else {
                     teacher.imageFile
                 }
-                ImageLoader.e().a(it.teacherImage, image)
+                ImageLoader.get().loadImage(it.teacherImage, image)
             }
 
             it.lastNeedPoints.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -101,7 +101,7 @@ class ShowReserveDialog : CustomizeDialog<DialogShowReserveBinding>() {
                 hideLoading()
                 // This runs whether or not a lesson came back.
                 if (!TextUtils.isEmpty(curriculum?.requirementUid)) {
-                    EventBus.c().l(EventBusBean<String>(null, "refresh_ai_Lesson"));
+                    EventBus.getDefault().post(EventBusBean<String>(null, "refresh_ai_Lesson"));
                 }
                 // A null lesson leaves the dialog open with no callback.
                 if (lesson != null) {

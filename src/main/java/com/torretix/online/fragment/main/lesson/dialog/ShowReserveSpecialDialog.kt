@@ -36,7 +36,7 @@ class ShowReserveSpecialDialog : CustomizeDialog<DialogShowReserveSpecialBinding
         setGravity(Gravity.CENTER)
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
         // Division runs first, so 1080 gives 900 and 1085 also gives 900.
-        setWidth(ScreenUtils.b() / 6 * 5)
+        setWidth(ScreenUtils.getScreenWidth() / 6 * 5)
     }
 
     private fun initDialogView() {
@@ -62,7 +62,7 @@ class ShowReserveSpecialDialog : CustomizeDialog<DialogShowReserveSpecialBinding
                 // image.
                 val teacher = rd.teacher ?: return
                 val imgUrl = teacher.run { if (TextUtils.isEmpty(imageFile)) image_file else imageFile }
-                ImageLoader.e().a(it.teacherImage, imgUrl)
+                ImageLoader.get().loadImage(it.teacherImage, imgUrl)
             }
         }
     }
@@ -81,7 +81,7 @@ class ShowReserveSpecialDialog : CustomizeDialog<DialogShowReserveSpecialBinding
                 // Sent whether or not the reservation returned a lesson, but only when the
                 // curriculum has a requirementUid.
                 if (!curriculum?.requirementUid.isNullOrEmpty()){
-                    EventBus.c().l(EventBusBean<Any?>(null, "refresh_ai_Lesson"))
+                    EventBus.getDefault().post(EventBusBean<Any?>(null, "refresh_ai_Lesson"))
                 }
 
                 // A null lesson keeps the dialog open and skips the callback; loading is already

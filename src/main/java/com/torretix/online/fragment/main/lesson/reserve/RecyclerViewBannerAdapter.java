@@ -80,7 +80,7 @@ public class RecyclerViewBannerAdapter extends BaseRecyclerAdapter<Curriculum> {
                     imageUrl,
                     ivItem,
                     mColorDrawable,
-                    mEnableCache ? DiskCacheStrategy.d : DiskCacheStrategy.b);
+                    mEnableCache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE);
         } else {
             ivItem.setImageDrawable(mColorDrawable);
         }

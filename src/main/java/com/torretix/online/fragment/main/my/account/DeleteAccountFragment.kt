@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Blocking conditions (pending lessons, an active subscription, tickets) each set a flag and
  * reveal a notice. The confirm button is enabled only when no flag is set.
  */
-class DeleteAccountFragment : MBaseFragment<FragmentManageAccountDeleteAccountCheckBinding>() {
+open class DeleteAccountFragment : MBaseFragment<FragmentManageAccountDeleteAccountCheckBinding>() {
     /**
      * Flags are only ever set to true here, never cleared, so one blocking result stays until the
      * fragment is recreated.

@@ -18,7 +18,7 @@ import com.torretix.online.utils.Utils
 import com.xuexiang.xui.utils.ResUtils
 import com.xuexiang.xui.widget.actionbar.TitleBar
 
-class ManageAccountFragment : MBaseFragment<FragmentManageAccountBinding>() {
+open class ManageAccountFragment : MBaseFragment<FragmentManageAccountBinding>() {
 
     /**
      * Lazy, so the view model is created with this fragment on first access.
@@ -66,9 +66,9 @@ class ManageAccountFragment : MBaseFragment<FragmentManageAccountBinding>() {
     override fun initViews() {
         binding?.apply {
             setVm(getVM())
-            deleteText.setText(Html.fromHtml(ResUtils.l(R.string.VT_Account_Manage_Delete_Detail)))
-            logoutText.setText(Html.fromHtml(ResUtils.l(R.string.VT_Account_Manage_Logout_Detail)))
-            btnSure.text = ResUtils.l(R.string.VT_Mine_Set_QuitLogin)
+            deleteText.setText(Html.fromHtml(ResUtils.getString(R.string.VT_Account_Manage_Delete_Detail)))
+            logoutText.setText(Html.fromHtml(ResUtils.getString(R.string.VT_Account_Manage_Logout_Detail)))
+            btnSure.text = ResUtils.getString(R.string.VT_Mine_Set_QuitLogin)
             // The text is replaced only while the view still shows exactly the untrimmed resource
             // string. Any other text is kept.
             if (tvDeleteTitleDetail.getText().toString().equals(getString(R.string.VT_Account_Manage_Delete_Title_Detail))) {

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 删除账号进入验证帐号页面
  */
-class VerificationDeleteAccountFragment : MBaseFragment<FragmentManageAccountVerificationDeleteAccountBinding>() {
+open class VerificationDeleteAccountFragment : MBaseFragment<FragmentManageAccountVerificationDeleteAccountBinding>() {
     private var textWatcher: QTextWatcher? = null
 
     /**
@@ -142,7 +142,7 @@ class VerificationDeleteAccountFragment : MBaseFragment<FragmentManageAccountVer
             if ((enableEmail || enableTel) && enableNickname) {
                 showConfirmationDialog()
             } else {
-                ToastUtils.f(getString(R.string.VT_Account_Delete_Check_Error))
+                ToastUtils.toast(getString(R.string.VT_Account_Delete_Check_Error))
             }
         }
     }

@@ -17,7 +17,7 @@ import com.torretix.online.utils.SettingUtils
 import com.xuexiang.xui.widget.actionbar.TitleBar
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
 
-class FamilyFragment: AListBaseFragment<Student.Family, FragmentListBinding>(){
+open class FamilyFragment: AListBaseFragment<Student.Family, FragmentListBinding>(){
 
     override val vm: FamilyViewModel by lazy { ViewModelProvider(this)[FamilyViewModel::class.java] }
 

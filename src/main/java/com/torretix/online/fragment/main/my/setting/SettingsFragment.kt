@@ -15,7 +15,7 @@ import com.torretix.online.utils.UtilCalendarProvider
 import com.xuexiang.xui.widget.actionbar.TitleBar
 import com.xuexiang.xutil.app.AppUtils
 
-class SettingsFragment : MBaseFragment<FragmentSettingsBinding>() {
+open class SettingsFragment : MBaseFragment<FragmentSettingsBinding>() {
 
     override val vm: SettingsViewModel by lazy {
         SettingsViewModel(this)
@@ -49,7 +49,7 @@ class SettingsFragment : MBaseFragment<FragmentSettingsBinding>() {
     }
 
     private fun initVersion(){
-        val currentVersion = "V ${AppUtils.c()}"
+        val currentVersion = "V ${AppUtils.getAppVersionName()}"
         binding?.stvAppVersion?.setRightString(currentVersion)
 
         // A red dot marks the version row only when the stored version number is above 440; the

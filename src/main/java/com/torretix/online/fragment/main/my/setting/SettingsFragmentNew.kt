@@ -103,7 +103,7 @@ class SettingsFragmentNew:MBaseFragment<FragmentSettingsNewBinding>() {
 
 
     private fun initVersion() {
-        val versionName = "V " + AppUtils.c()
+        val versionName = "V " + AppUtils.getAppVersionName()
         binding?.stvAppVersion?.setRightString(versionName)
         if (SettingUtils.getCurrentVersion() > 440) {
             binding?.stvAppVersion?.setRightIcon(R.drawable.red_circle)
@@ -178,7 +178,7 @@ class SettingsFragmentNew:MBaseFragment<FragmentSettingsNewBinding>() {
         // and with none stored the method returns before any row is filled.
         if (!::student.isInitialized){
             val studentJson = AppConfig.getStudent() ?: return
-            student = Gson().fromJson(JsonUtil.b(studentJson), Student::class.java)
+            student = Gson().fromJson(JsonUtil.toJson(studentJson), Student::class.java)
         }
         binding?.let {
             it.vm = getVM()

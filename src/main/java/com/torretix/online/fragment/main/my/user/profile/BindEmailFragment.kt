@@ -11,7 +11,7 @@ import com.torretix.online.databinding.FragmentSettingBindEmailBinding
 import com.torretix.online.utils.QTextWatcher
 import com.xuexiang.xui.widget.actionbar.TitleBar
 
-class BindEmailFragment : MBaseFragment<FragmentSettingBindEmailBinding?>() {
+open class BindEmailFragment : MBaseFragment<FragmentSettingBindEmailBinding?>() {
 
     override val vm: BindEmailViewModel by lazy { BindEmailViewModel(this) }
 

@@ -25,7 +25,7 @@ import com.xuexiang.xutil.net.JsonUtil
 import java.util.Locale
 import org.json.JSONObject
 
-class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>() {
+open class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>() {
     /**
      * telCodeId is the master record id as text. telCode is the dialing code shown in the label.
      */
@@ -104,14 +104,14 @@ class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>() {
             if (null == student) {
                 return
             }
-            this.student = Gson().fromJson(JsonUtil.b(student), Student::class.java)
+            this.student = Gson().fromJson(JsonUtil.toJson(student), Student::class.java)
         }
         // The site decides which entries go to CountryOrRegion: CN passes the activity, CN ADT and
         // CPZH get mainland and Hong Kong, and PH gets only the Philippines.
         val addedItems = ArrayList<CountryOrRegion>()
-        CountryOrRegion.c()
+        CountryOrRegion.destroy()
         if (AppConfig.isCNSite()) {
-            activity?.let { CountryOrRegion.f(it) }
+            activity?.let { CountryOrRegion.load(it) }
         } else if (AppConfig.isCNADTSite() || AppConfig.isCPZHSite()) {
             addedItems.add(
                 CountryOrRegion(
@@ -133,7 +133,7 @@ class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>() {
                     "HK", 0
                 )
             )
-            activity?.let { CountryOrRegion.g(addedItems) }
+            activity?.let { CountryOrRegion.load(addedItems) }
         } else if (AppConfig.isPHSite()) {
             // The label is preset to "+63" for the PH site. selectLoginSite is still built from
             // the saved id further down.
@@ -149,7 +149,7 @@ class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>() {
                 )
             )
             if (activity != null) {
-                activity?.let { CountryOrRegion.g(addedItems) }
+                activity?.let { CountryOrRegion.load(addedItems) }
             }
         }
         val textWatcher = object : QTextWatcher() {
@@ -236,7 +236,7 @@ class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>() {
     }
 
     private fun getSelectTelCode(): String {
-        return SPUtils.d(SPUtils.b(), spCodeKey, "43")
+        return SPUtils.getString(SPUtils.getDefaultSharedPreferences(), spCodeKey, "43")
     }
 
     override fun viewBindingInflate(
@@ -251,9 +251,9 @@ class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>() {
     private fun showSelectTelCodeDialogFragment() {
         activity?.run {
             PickFragment
-                .g { country: CountryOrRegion ->
+                .newInstance { country: CountryOrRegion ->
                     val dataBeanForCode =
-                        MasterTelephoneCode.getDataBeanForCode("+" + country.a)
+                        MasterTelephoneCode.getDataBeanForCode("+" + country.code)
                     val loginSite = LoginSite(dataBeanForCode.id.toString(), dataBeanForCode.code)
                     binding?.telCode?.text = dataBeanForCode.code
                     selectLoginSite = loginSite

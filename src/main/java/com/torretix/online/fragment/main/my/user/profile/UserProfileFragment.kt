@@ -51,7 +51,7 @@ import com.xuexiang.xutil.display.DensityUtils
 import com.xuexiang.xutil.net.JsonUtil
 import java.util.Arrays
 
-class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
+open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
     lateinit var student: Student
     /**
      * Gallery results are matched against this value in onActivityResult, so the picker must be
@@ -90,9 +90,9 @@ class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
 
     private fun getRequestOptions(): BaseRequestOptions<*> {
         val options = RequestOptions()
-        options.i0(CircleCrop())
-        options.W(R.drawable.student_icon)
-        options.i(DiskCacheStrategy.a)
+        options.transform(CircleCrop())
+        options.placeholder(R.drawable.student_icon)
+        options.diskCacheStrategy(DiskCacheStrategy.ALL)
         return options
     }
 
@@ -116,12 +116,12 @@ class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
         }
 
         // Result of the LINE login started by the login button
-        val result = LineLoginApi.d(data)
-        if (result.z().equals("SUCCESS")) {
+        val result = LineLoginApi.getLoginResultFromIntent(data)
+        if (result.getResponseCode().equals("SUCCESS")) {
             // The token is added only when every step of the chain is non-null. Otherwise the
             // connect request is sent with an empty map.
             val params = mutableMapOf<String, String>()
-            result.v()?.q()?.q()?.let {
+            result.getLineCredential()?.getAccessToken()?.getTokenString()?.let {
                 params["access_token"] = it
             }
             ApiKT.goLineConnect(params, object : TipCallBack<LineBindingResponse>(){
@@ -132,7 +132,7 @@ class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
                 override fun onSuccess(res: LineBindingResponse) {
                     context?.let { context ->
                         binding?.tvChangeLine?.getRightIconIV()?.let {
-                            Glide.u(context).n(res.getData()?.getLineBinding()?.getImageFile()).y0(it)
+                            Glide.with(context).load(res.getData()?.getLineBinding()?.getImageFile()).into(it)
                         }
                     }
                     binding?.tvChangeLine?.let { changeLine ->
@@ -185,20 +185,20 @@ class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
         // layout defaults.
         if (!this::student.isInitialized) {
             val jsonStudent = AppConfig.getStudent() ?: return
-            student = Gson().fromJson(JsonUtil.b(jsonStudent), Student::class.java)
+            student = Gson().fromJson(JsonUtil.toJson(jsonStudent), Student::class.java)
         }
         binding?.let {
             it.bean = student
             it.vm = getVM()
             // The avatar icon height is converted from 40dp to pixels.
-            it.userImg.getRightIconIV()?.layoutParams?.height = DensityUtils.b(context, 40f)
+            it.userImg.getRightIconIV()?.layoutParams?.height = DensityUtils.dp2px(context, 40f)
             it.tvLang.rightString = student.getLangString()
             if (!AppConfig.isMibeRaApp()) {
                 it.tvEmile.visibility = View.GONE
             }
             it.tvEmile.rightString = student.loginId
             it.tvChangeEmile.rightString = student.email
-            it.tvEmile.setBackgroundColor(ResUtils.c(R.color.grey_50))
+            it.tvEmile.setBackgroundColor(ResUtils.getColor(R.color.grey_50))
             it.tvGender.rightString = student.genderString()
             it.tvBirthday.rightString = student.birthday
             it.tvVideoTool.rightString = student.defaultVideoToolString()
@@ -208,7 +208,7 @@ class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
                 it.tvChangeLine.setVisibility(View.VISIBLE)
                 context?.let {context ->
                     binding?.tvChangeLine?.getRightIconIV()?.let {
-                        Glide.u(context).n(student.getLine_binding()?.getImageFile()).y0(it)
+                        Glide.with(context).load(student.getLine_binding()?.getImageFile()).into(it)
                     }
                 }
                 binding?.tvChangeLine?.rightTopString = student.getLine_binding()?.getDisplayName()
@@ -243,8 +243,8 @@ class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
         Glide
             .v(this)
             .m(mProfileUri ?: student.image_file)
-            .a(getRequestOptions())
-            .v0(getCustomTarget())
+            .apply(getRequestOptions())
+            .into(getCustomTarget())
     }
 
     private fun initTimeZone(time_zone: String) {
@@ -264,7 +264,7 @@ class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
         // BFC and OF sites get a blank arrow and a grey background, so the row looks read-only.
         if (student.isBFCSite || student.isOFSite) {
             binding?.tvTimeZone?.setRightIcon(R.drawable.icon_arrow_right_null)
-            binding?.tvTimeZone?.setBackgroundColor(ResUtils.c(R.color.grey_50))
+            binding?.tvTimeZone?.setBackgroundColor(ResUtils.getColor(R.color.grey_50))
         }
     }
 
@@ -308,10 +308,10 @@ class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
         loginButton?.enableLineAppAuthentication(true)
         loginButton?.setAuthenticationParams(
             LineAuthenticationParams.Builder()
-                .h(Arrays.asList(Scope.c))
-                .g()
+                .scopes(Arrays.asList(Scope.PROFILE))
+                .build()
         )
-        loginButton?.setLoginDelegate(LoginDelegate.Factory.a())
+        loginButton?.setLoginDelegate(LoginDelegate.Factory.create())
         loginButton?.addLoginListener(object : LoginListener {
             override fun onLoginSuccess(result: LineLoginResult) {
             }

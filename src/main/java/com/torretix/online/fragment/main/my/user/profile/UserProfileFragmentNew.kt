@@ -75,7 +75,7 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
         options.apply(
             RequestOptions().transform(CircleCrop())
                 .placeholder(R.drawable.student_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
         )
         return options
     }
@@ -158,7 +158,7 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
                 // Camera access alone is not enough to take a photo. takePhoto runs only once this
                 // storage permission is also granted, because saveBitmap writes under the external
                 // storage root.
-                if (!XXPermissions.d(requireActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (!XXPermissions.isGranted(requireActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                         if (AppConfig.isCnAdultOrCNApp()) {
                             Utils.initPermissionDialog(
                                 requireContext(),
@@ -168,9 +168,9 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
                                     actionStoragePermission()
                                 }.d().show()
                         } else {
-                            XXPermissions.o(context!!)
-                                    .g("android.permission.MANAGE_EXTERNAL_STORAGE")
-                                    .i { permissions, all ->
+                            XXPermissions.with(context!!)
+                                    .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                                    .request { permissions, all ->
                                         if (all) {
                                             takePhoto()
                                         }
@@ -208,9 +208,9 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
     }
 
     private fun actionStoragePermission() {
-        XXPermissions.o(requireContext())
-                .g("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .i(object : OnPermissionCallback {
+        XXPermissions.with(requireContext())
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .request(object : OnPermissionCallback {
                     override fun onGranted(
                         permissions: List<String?>,
                         all: Boolean
@@ -225,7 +225,7 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
                         // Only a permanent denial opens the permission settings. A normal denial
                         // just ends the flow.
                         if (never) {
-                            XXPermissions.m(requireContext(), permissions)
+                            XXPermissions.startPermissionActivity(requireContext(), permissions)
                         }
                     }
                 })
@@ -307,7 +307,7 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
         // refreshStudent is kept. If AppConfig.student is null, the method returns before any
         // binding or listener is set up.
         if (!this::student.isInitialized) {
-            student = Gson().fromJson(JsonUtil.b(
+            student = Gson().fromJson(JsonUtil.toJson(
                 AppConfig.student
                     ?: return), Student::class.java)
         }
@@ -346,12 +346,12 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
             if (AppConfig.isCNADTSite()) {
                 Glide.with(context!!)
                     .load(R.mipmap.login_back_arrow)
-                    .f()
+                    .clone()
                     .into(fragmentProfileNewBinding.ivBack)
             } else {
                 Glide.with(context!!)
                     .load(R.mipmap.back_information)
-                    .f()
+                    .clone()
                     .into(fragmentProfileNewBinding.ivBack)
             }
             initStudentImage()
@@ -376,7 +376,7 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
                     if (bitmap != null) {
                         binding?.ivAvatar?.let { view -> Glide.with(this)
                                 .load(bitmap)
-                                .f()
+                                .clone()
                                 .into(view) }
                         saveBitmap(bitmap)
                     }
@@ -462,7 +462,7 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
                             binding?.apply {
                                 ivAvatar.let { view ->
                                     view.let { image ->
-                                        Glide.with(this@UserProfileFragmentNew).load(mProfileUri).f().into(image)
+                                        Glide.with(this@UserProfileFragmentNew).load(mProfileUri).clone().into(image)
                                     }
 
                                 }

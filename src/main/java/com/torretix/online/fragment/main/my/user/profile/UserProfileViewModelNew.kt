@@ -86,7 +86,7 @@ class UserProfileViewModelNew(
                 val loginStudent = SettingUtils.loginStudent ?: return
                 loginStudent.saveStudent(stu)
                 ApiCache.removeFindStudentCache()
-                ToastUtils.f(bf.getString(R.string.VT_Mine_SaveSuccess))
+                ToastUtils.toast(bf.getString(R.string.VT_Mine_SaveSuccess))
                 EventBus.getDefault().updateStudent()
                 // An unchanged lang keeps the user here. A changed one posts exitLogin and opens
                 // ActSplash.
@@ -94,7 +94,7 @@ class UserProfileViewModelNew(
                     return
                 }
                 EventBus.getDefault().exitLogin()
-                ActivityUtils.d(ActSplash::class.java)
+                ActivityUtils.startActivity(ActSplash::class.java)
             }
 
             override fun onError(e: ApiException) {
@@ -131,8 +131,8 @@ class UserProfileViewModelNew(
             student.birthday = date!!.format("yyyy-MM-dd")
             bf.refreshStudent(student)
         }.build().apply {
-            D(calendar)
-        }.w()
+            setDate(calendar)
+        }.show()
     }
 
     // 修改学生默认课堂工具
@@ -142,15 +142,15 @@ class UserProfileViewModelNew(
         }
         bf.context?.let {
             MaterialDialog.Builder(it)
-                .J(R.string.VT_Mine_PersonMsg_PickClassType)
-                .t(R.array.videoTool)
-                .w { dialog, itemView, which, text ->
+                .title(R.string.VT_Mine_PersonMsg_PickClassType)
+                .items(R.array.videoTool)
+                .itemsCallback { dialog, itemView, which, text ->
                     student.default_video_tool = "classroom"
                     // The tool is always "classroom". Only the provider changes: empty for the
                     // "classroom" entry, "4" for any other.
                     student.default_video_tool_provider = if (text == "classroom") "" else "4"
                     bf.refreshStudent(student)
-                }.I()
+                }.show()
         }
     }
 
@@ -196,14 +196,14 @@ class UserProfileViewModelNew(
         }
         bf.context?.let {
             MaterialDialog.Builder(it)
-                .J(R.string.VT_TeacherDetail_Gender)
-                .t(R.array.gender)
-                .w { dialog, itemView, which, text ->
+                .title(R.string.VT_TeacherDetail_Gender)
+                .items(R.array.gender)
+                .itemsCallback { dialog, itemView, which, text ->
                     student.gender = text.toString()
                     // The first list entry maps to gender_id 1, and every other entry maps to 2.
                     student.gender_id = if (which == 0) 1 else 2
                     bf.refreshStudent(student)
-                }.I()
+                }.show()
         }
     }
 
@@ -212,12 +212,12 @@ class UserProfileViewModelNew(
         if (student == null) {
             return
         }
-        ImagePicker.a.b(bf)
-            .k()
-            .j()
-            .f(1024)
-            .m(1080, 1080)
-            .o(103)
+        ImagePicker.with(bf)
+            .crop()
+            .cropOval()
+            .compress(1024)
+            .maxResultSize(1080, 1080)
+            .start(103)
     }
 
     var uploadImageFilePath: String? = null

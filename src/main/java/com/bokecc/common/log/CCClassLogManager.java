@@ -1,0 +1,70 @@
+package com.bokecc.common.log;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Collects the classroom's event log: each entry carries the base information of the room and
+ * user, and goes to the device log. Reports hand back the collected entries.
+ */
+public class CCClassLogManager {
+
+    private static final String TAG = "CCClassLog";
+    private static final int MAX_ENTRIES = 500;
+    private static CCClassLogManager instance;
+
+    private String businessId = "";
+    private String version = "";
+    private final HashMap<String, Object> baseInfo = new HashMap<>();
+    private final List<String> entries = new ArrayList<>();
+
+    public static synchronized CCClassLogManager getInstance() {
+        if (instance == null) {
+            instance = new CCClassLogManager();
+        }
+        return instance;
+    }
+
+    public void init(String businessId, String version) {
+        this.businessId = businessId;
+        this.version = version;
+    }
+
+    public synchronized void setBaseInfo(Map<String, Object> info) {
+        if (info != null) {
+            baseInfo.putAll(info);
+        }
+    }
+
+    /**
+     * Records one event: its action, result code, retry count, level and details.
+     */
+    public synchronized void log(String action, int code, int retry, int level, Map<?, ?> data) {
+        String entry = "business=" + businessId + " version=" + version + " action=" + action + " code=" + code
+                + " retry=" + retry + " level=" + level + " base=" + baseInfo + " data=" + data;
+        Log.i(TAG, entry);
+        entries.add(entry);
+        if (entries.size() > MAX_ENTRIES) {
+            entries.remove(0);
+        }
+    }
+
+    /**
+     * Records a report and answers with the number of collected entries.
+     */
+    public void reportLogInfo(String info, CCLogRequestCallback<String> callback) {
+        int count;
+        synchronized (this) {
+            entries.add("report " + info);
+            count = entries.size();
+        }
+        Log.i(TAG, "report " + info);
+        if (callback != null) {
+            callback.onSuccess(String.valueOf(count));
+        }
+    }
+}

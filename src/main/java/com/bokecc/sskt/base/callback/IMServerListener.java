@@ -1,0 +1,15 @@
+package com.bokecc.sskt.base.callback;
+
+/**
+ * Listener of the classroom SDK; its methods are the events its callers handle.
+ */
+public interface IMServerListener {
+
+    void onIMDisconnect();
+
+    void onIMReconnect();
+
+    void onIMReconnecting();
+
+    void onIMConnect();
+}

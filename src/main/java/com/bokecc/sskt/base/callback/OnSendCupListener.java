@@ -1,0 +1,13 @@
+package com.bokecc.sskt.base.callback;
+
+import com.bokecc.sskt.base.bean.SendReward;
+
+/**
+ * Listener of the classroom SDK; its methods are the events its callers handle.
+ */
+public interface OnSendCupListener {
+
+    void onSendCup(SendReward sendReward);
+
+    void onSendCups(SendReward mSendReward);
+}

@@ -1,0 +1,11 @@
+package com.bokecc.sskt.base.callback;
+
+import com.bokecc.sskt.base.bean.SendReward;
+
+/**
+ * Listener of the classroom SDK; its methods are the events its callers handle.
+ */
+public interface OnSendFlowerListener {
+
+    void onSendFlower(SendReward sendReward);
+}

@@ -1,0 +1,9 @@
+package com.bokecc.sskt.base.push.listener;
+
+/**
+ * Listener of the classroom SDK; its methods are the events its callers handle.
+ */
+public interface CCColletionIssueListener {
+
+    void onCollectionIssue();
+}

@@ -1,0 +1,82 @@
+package com.torretix.online.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.torretix.online.R;
+
+/**
+ * Data binding for adapter_qmessage_item.xml; AdapterQmessageItemBindingImpl holds the view lookups.
+ */
+@SuppressWarnings("unchecked")
+public abstract class AdapterQmessageItemBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.LinearLayout itemView;
+
+  @NonNull
+  public final android.widget.TextView tvTime;
+
+  @NonNull
+  public final android.widget.TextView tvTitle;
+
+  @Bindable
+  protected com.torretix.online.bean.QMessageList.ItemsBean mBean;
+
+  protected AdapterQmessageItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.LinearLayout itemView,
+      android.widget.TextView tvTime,
+      android.widget.TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.itemView = itemView;
+    this.tvTime = tvTime;
+    this.tvTitle = tvTitle;
+  }
+
+  @Nullable
+  public com.torretix.online.bean.QMessageList.ItemsBean getBean() {
+    return mBean;
+  }
+
+  public abstract void setBean(@Nullable com.torretix.online.bean.QMessageList.ItemsBean bean);
+
+  @NonNull
+  public static AdapterQmessageItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static AdapterQmessageItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AdapterQmessageItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+    return ViewDataBinding.<AdapterQmessageItemBinding>inflateInternal(inflater, R.layout.adapter_qmessage_item, parent, attachToParent, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static AdapterQmessageItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<AdapterQmessageItemBinding>inflateInternal(inflater, R.layout.adapter_qmessage_item, null, false, component);
+  }
+
+  public static AdapterQmessageItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static AdapterQmessageItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AdapterQmessageItemBinding)bind(component, view, R.layout.adapter_qmessage_item);
+  }
+}

@@ -1,0 +1,93 @@
+package com.torretix.online.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.torretix.online.R;
+
+/**
+ * Binds fragment_login_phone_email.xml: every bound view is found by its id, the root by its layout tag.
+ */
+public class FragmentLoginPhoneEmailBindingImpl extends FragmentLoginPhoneEmailBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 holds the root; each id below names the slot mapBindings puts that view in.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tl_6, 1);
+        sViewsWithIds.put(R.id.vp, 2);
+        sViewsWithIds.put(R.id.e_view, 3);
+        sViewsWithIds.put(R.id.privacy_agreement_view, 4);
+        sViewsWithIds.put(R.id.check, 5);
+        sViewsWithIds.put(R.id.login, 6);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public FragmentLoginPhoneEmailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private FragmentLoginPhoneEmailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.CheckBox) bindings[5]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.Button) bindings[6]
+            , (android.widget.LinearLayout) bindings[4]
+            , (com.flyco.tablayout.SlidingTabLayout) bindings[1]
+            , (androidx.viewpager.widget.ViewPager) bindings[2]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // No view of this layout takes a bound expression; the variables are held for the callers.
+    }
+    // dirty flags: 0x1 full rebind
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,95 @@
+package com.torretix.online.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.torretix.online.R;
+
+/**
+ * Binds fragment_qa_raise.xml: every bound view is found by its id, the root by its layout tag.
+ */
+public class FragmentQaRaiseBindingImpl extends FragmentQaRaiseBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 holds the root; each id below names the slot mapBindings puts that view in.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.qa_sp_type, 1);
+        sViewsWithIds.put(R.id.qa_edt_title, 2);
+        sViewsWithIds.put(R.id.qa_edt_message, 3);
+        sViewsWithIds.put(R.id.image_preview, 4);
+        sViewsWithIds.put(R.id.rv_image, 5);
+        sViewsWithIds.put(R.id.qa_btn_select_file, 6);
+        sViewsWithIds.put(R.id.qa_btn_send, 7);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public FragmentQaRaiseBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private FragmentQaRaiseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.Button) bindings[6]
+            , (android.widget.Button) bindings[7]
+            , (android.widget.EditText) bindings[3]
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.Spinner) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // No view of this layout takes a bound expression; the variables are held for the callers.
+    }
+    // dirty flags: 0x1 full rebind
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,7 @@
+package com.velmeren.signaling;
+
+/**
+ * Base of the parameters a signalling connection is opened with.
+ */
+public abstract class SignalingParams {
+}

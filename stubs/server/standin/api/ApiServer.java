@@ -1,0 +1,154 @@
+/*
+ * Stand-in for the app's own API server, which can't be had here. It runs on this machine (loopback),
+ * keeps its state in memory, seeded from seed.json beside this file, and answers the endpoints that
+ * the app calls from that state. It is on the test and start class path only, never on the app's.
+ */
+package standin.api;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public final class ApiServer {
+
+    /** One request: its path, and its query and form fields together. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, String> headers = new LinkedHashMap<>();
+
+        Request(String method, String path) {
+            this.method = method;
+            this.path = path;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    /** Thrown by a handler to answer with the app's error form. */
+    public static final class Refusal extends RuntimeException {
+        final int code;
+
+        public Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
+    private final Gson gson = new Gson();
+    /** The server's state: the seed data, changed by the requests. */
+    public final JsonObject state;
+    private HttpServer server;
+
+    public ApiServer() {
+        try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
+            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json", e);
+        }
+        Routes.install(this);
+    }
+
+    /** Answers {@code path} (without query) with what {@code handler} returns: raw JSON for a String, else the app's result form. */
+    public void route(String path, Function<Request, Object> handler) {
+        routes.put(path, handler);
+    }
+
+    public ApiServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    /** The address that the app's setting {@code api.server} takes. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Request req = new Request(ex.getRequestMethod(), path);
+        ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k, v.isEmpty() ? "" : v.get(0)));
+        parseForm(ex.getRequestURI().getRawQuery(), req.params);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (body.length > 0) {
+            String text = new String(body, StandardCharsets.UTF_8);
+            if (type != null && type.contains("json")) {
+                JsonParser.parseString(text).getAsJsonObject().entrySet()
+                        .forEach(e -> req.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+            } else {
+                parseForm(text, req.params);
+            }
+        }
+        Function<Request, Object> handler = null;
+        for (Map.Entry<String, Function<Request, Object>> e : routes.entrySet()) {
+            if (path.equals(e.getKey()) || path.endsWith("/" + e.getKey())) {
+                handler = e.getValue();
+                break;
+            }
+        }
+        String answer;
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            answer = result(0, 404, "no such endpoint: " + path, null);
+        } else {
+            try {
+                Object out = handler.apply(req);
+                answer = out instanceof String ? (String) out : result(1, 0, null, gson.toJsonTree(out));
+            } catch (Refusal r) {
+                answer = result(0, r.code, r.getMessage(), null);
+            }
+        }
+        System.out.println("[api] " + req.method + " " + path + " " + req.params + " -> " + status);
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String result(int success, int code, String error, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("is_success", success);
+        o.addProperty("error_cd", code);
+        if (error != null) o.addProperty("error", error);
+        if (data != null) o.add("data", data);
+        return o.toString();
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Tencent X5 WebView (com.tencent.smtt): its downloaded X5 core can't be had here, so it runs on the platform WebView; only the members this app calls. */
+package com.tencent.smtt.export.external.extension.interfaces;
+
+/** The X5 core's extra WebView features; absent on the platform WebView. */
+public interface IX5WebViewExtension {
+}

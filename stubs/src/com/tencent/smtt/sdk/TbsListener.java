@@ -1,0 +1,10 @@
+/* Stand-in for Tencent X5 WebView (com.tencent.smtt): its downloaded X5 core can't be had here, so it runs on the platform WebView; only the members this app calls. */
+package com.tencent.smtt.sdk;
+
+public interface TbsListener {
+    void onDownloadFinish(int stateCode);
+
+    void onInstallFinish(int stateCode);
+
+    void onDownloadProgress(int progress);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for XUI (com.xuexiang.xui), not served by the registry: only the members this app calls. */
+package com.xuexiang.xui.widget.dialog.materialdialog;
+
+public enum DialogAction {
+    POSITIVE,
+    NEUTRAL,
+    NEGATIVE
+}

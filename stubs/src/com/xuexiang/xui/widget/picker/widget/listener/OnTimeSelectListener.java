@@ -1,0 +1,10 @@
+/* Stand-in for XUI (com.xuexiang.xui), not served by the registry: only the members this app calls. */
+package com.xuexiang.xui.widget.picker.widget.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelected(Date date, View v);
+}
