@@ -18,6 +18,11 @@ final class Routes {
         // site configuration and the versions the app compares with its cache
         s.route("app/site_config/version", r -> st.get("site_config_version").getAsString());
         s.route("app/domain/version", r -> st.get("domain_version").getAsString());
-        s.route("api/app/1/site_config", r -> st.get("site_configs"));
+        // every site's API address is this server
+        s.route("api/app/1/site_config", r -> {
+            com.google.gson.JsonArray sites = st.getAsJsonArray("site_configs").deepCopy();
+            sites.forEach(site -> site.getAsJsonObject().addProperty("uri_https_base", s.baseUrl()));
+            return sites;
+        });
     }
 }

@@ -23,6 +23,7 @@ public final class XHttp {
     private HttpHeaders mCommonHeaders;
     private long mTimeout = DEFAULT_TIMEOUT_MILLISECONDS;
     private OkHttpClient mOkHttpClient;
+    private final java.util.List<okhttp3.Interceptor> mInterceptors = new java.util.ArrayList<>();
     private final RxCache mRxCache = new RxCache();
 
     private XHttp() {
@@ -76,14 +77,26 @@ public final class XHttp {
         return this;
     }
 
+    /**
+     * An interceptor that every request of the shared client goes through.
+     */
+    public synchronized XHttp addInterceptor(okhttp3.Interceptor interceptor) {
+        mInterceptors.add(interceptor);
+        mOkHttpClient = null;
+        return this;
+    }
+
     public static synchronized OkHttpClient getOkHttpClient() {
         XHttp xHttp = getInstance();
         if (xHttp.mOkHttpClient == null) {
-            xHttp.mOkHttpClient = new OkHttpClient.Builder()
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(xHttp.mTimeout, TimeUnit.MILLISECONDS)
                     .readTimeout(xHttp.mTimeout, TimeUnit.MILLISECONDS)
-                    .writeTimeout(xHttp.mTimeout, TimeUnit.MILLISECONDS)
-                    .build();
+                    .writeTimeout(xHttp.mTimeout, TimeUnit.MILLISECONDS);
+            for (okhttp3.Interceptor interceptor : xHttp.mInterceptors) {
+                builder.addInterceptor(interceptor);
+            }
+            xHttp.mOkHttpClient = builder.build();
         }
         return xHttp.mOkHttpClient;
     }

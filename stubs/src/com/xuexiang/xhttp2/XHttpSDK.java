@@ -32,6 +32,10 @@ public final class XHttpSDK {
         XHttp.getInstance().setBaseUrl(baseUrl);
     }
 
+    public static void addInterceptor(okhttp3.Interceptor interceptor) {
+        XHttp.getInstance().addInterceptor(interceptor);
+    }
+
     public static String getBaseUrl() {
         return XHttp.getBaseUrl();
     }

@@ -64,7 +64,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.loopj.android.http.RequestParams;
-import com.talmeno.utils.NotificationCenter;
+import com.velmeren.room.TKNotificationCenter;
 import com.talmeno.utils.TKLog;
 import com.talmeno.utils.Tools;
 import com.velmeren.room.TKRoomManager;
@@ -88,7 +88,7 @@ import org.json.JSONObject;
  * 封装课件加载、WebView 管理、事件通信等所有能力。
  */
 public class WBView extends RelativeLayout implements
-        NotificationCenter.NotificationCenterDelegate,
+        TKNotificationCenter.NotificationCenterDelegate,
         IWBCallback, SharePadMgr.ShowWbFragmentViewListener, LoadImageCourseInterface {
 
     private static final String TAG = "WBView";
@@ -2014,7 +2014,7 @@ public class WBView extends RelativeLayout implements
         SharePadMgr.getInstance().setLoadImageCourseListener(this);
 
         // 重新订阅通知（detach 时已 removeObserver）
-        NotificationCenter center = NotificationCenter.getInstance();
+        TKNotificationCenter center = TKNotificationCenter.getInstance();
         center.addObserver(this, 103);
         center.addObserver(this, 105);
         center.addObserver(this, 106);
@@ -2042,7 +2042,7 @@ public class WBView extends RelativeLayout implements
             TKLog.uploadLog("[WB_FLOW]:WBView onDetachedFromWindow (host finishing -> release)");
         } else {
             // 临时卸载：保留 WebView 与课件状态，仅取消订阅并暂停
-            NotificationCenter.getInstance().removeObserver(this);
+            TKNotificationCenter.getInstance().removeObserver(this);
             WBSession.getInstance().pauseGate();
             TKLog.uploadLog("[WB_FLOW]:WBView onDetachedFromWindow (light, keep webview & state)");
         }
@@ -2099,7 +2099,7 @@ public class WBView extends RelativeLayout implements
         if (mIsReleased) return;
         mIsReleased = true;
 
-        NotificationCenter.getInstance().removeObserver(this);
+        TKNotificationCenter.getInstance().removeObserver(this);
         SharePadMgr.getInstance().setShowWbFragmentViewListener(null);
         SharePadMgr.getInstance().setLoadImageCourseListener(null);
 

@@ -33,6 +33,7 @@ import java.util.Locale;
 import io.sentry.android.core.SentryAndroid;
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -46,8 +47,9 @@ import okhttp3.Response;
 public class CommonApp extends Application {
 
     /**
-     * System property that points the app at another API server (e.g. a local stand-in); without
-     * it the stored API url, or the site_base_url resource, is used.
+     * System property that points the app at another API server (e.g. a local stand-in): every
+     * request then goes to it, the path kept. Without it the stored API url, or the site_base_url
+     * resource, is used.
      */
     public static final String KEY_API_URL = "torretix.api.url";
 
@@ -98,6 +100,12 @@ public class CommonApp extends Application {
         String apiUrl = System.getProperty(KEY_API_URL);
         if (!TextUtils.isEmpty(apiUrl)) {
             SettingUtils.setApiURL(apiUrl);
+            HttpUrl server = HttpUrl.get(apiUrl);
+            XHttpSDK.addInterceptor(chain -> {
+                HttpUrl url = chain.request().url();
+                HttpUrl to = url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                return chain.proceed(chain.request().newBuilder().url(to).build());
+            });
         }
         XHttpSDK.init(this);
         MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL());

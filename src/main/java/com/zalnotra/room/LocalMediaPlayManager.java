@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.talmeno.utils.NotificationCenter;
+import com.velmeren.room.TKNotificationCenter;
 import com.talmeno.utils.TKLog;
 import com.zalnotra.utils.TKUserUtil;
 
@@ -51,7 +51,7 @@ public class LocalMediaPlayManager {
     private void postShareMediaState(int state) {
         // When there is no local user, the notification carries an empty peer id.
         String peerId = TKUserUtil.mySelf() != null ? TKUserUtil.mySelf().getPeerId() : "";
-        NotificationCenter.getInstance().postNotificationName(
+        TKNotificationCenter.getInstance().postNotificationName(
                 18, peerId, state, currentAttrs);
     }
 

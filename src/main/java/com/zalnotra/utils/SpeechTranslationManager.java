@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnotra.tools.ScreenScale;
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TxVideoViewCatchUtils;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
 import com.zalnotra.ui.holder.OneToOneRootHolder;
 import com.zalnotra.ui.view.SubtitleTextView;
@@ -127,7 +127,7 @@ public class SpeechTranslationManager {
     }
 
     public void resetInstance() {
-        TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(subtitleTextView);
+        TxVideoViewCatchUtils.getmInstance().removeSelfFromParent(subtitleTextView);
         if (subtitleTextView != null) {
             subtitleTextView = null;
         }

@@ -26,7 +26,7 @@ public class ViewScaleUtils implements View.OnTouchListener{
 
     public static ViewScaleUtils getInstance() {
         if (mInstance == null) {
-            synchronized (VideoProfileUtil.class) {
+            synchronized (ViewScaleUtils.class) {
                 if (mInstance == null) { mInstance = new ViewScaleUtils(); }
             }
         }

@@ -72,6 +72,11 @@ public abstract class XPageFragment extends Fragment {
         return mRootView;
     }
 
+    /** A view of this page's content, by id; null before the content is created. */
+    public <T extends View> T findViewById(int id) {
+        return mRootView == null ? null : mRootView.<T>findViewById(id);
+    }
+
     /**
      * The name this page was opened under, else its {@code @Page} name.
      */

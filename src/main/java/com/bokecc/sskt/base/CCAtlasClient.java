@@ -3558,7 +3558,7 @@ public final class CCAtlasClient {
             Tools.log("CCAtlasClient", "sendMsg");
             checkChatPermission();
             CCSocketManager.getInstance().socketsendMsg(msgContent);
-        } catch (ChatPermission.ChatSendException e) {
+        } catch (ChatSendException e) {
             e.printStackTrace();
             if (this.chatListener != null) {
                 chatListener.onError(e.getMessage());
@@ -3635,7 +3635,7 @@ public final class CCAtlasClient {
             Tools.log("CCAtlasClient", "sendPic");
             checkChatPermission();
             CCSocketManager.getInstance().socketsendMsg(transformPicMsg(picId));
-        } catch (ChatPermission.ChatSendException e) {
+        } catch (ChatSendException e) {
             e.printStackTrace();
             if (this.chatListener != null) {
                 chatListener.onError(e.getMessage());
@@ -3653,7 +3653,7 @@ public final class CCAtlasClient {
             checkChatPermission();
             String userRole = describeRole(getRole());
             CCSocketManager.getInstance().socketPrivateSendMsg(msgContent, userRole, getUserIdInPusher(), getUserName(), user.getUserName(), user.getUserId());
-        } catch (ChatPermission.ChatSendException | JSONException e) {
+        } catch (ChatSendException | JSONException e) {
             e.printStackTrace();
             if (this.chatListener != null) {
                 chatListener.onError(e.getMessage());
@@ -3667,7 +3667,7 @@ public final class CCAtlasClient {
             checkChatPermission();
             CCAtlasClient instance = CCAtlasClient.getInstance();
             CCSocketManager.getInstance().socketPrivateSendMsg(transformPicMsg(picId), describeRole(getRole()), instance.getUserIdInPusher(), instance.getUserName(), user.getUserName(), user.getUserId());
-        } catch (ChatPermission.ChatSendException | JSONException e) {
+        } catch (ChatSendException | JSONException e) {
             e.printStackTrace();
             if (this.chatListener != null) {
                 chatListener.onError(e.getMessage());
@@ -10994,4 +10994,340 @@ public final class CCAtlasClient {
     public void unMuteLocalStream() {
 
     }
+    private ArrayList<String> answeredUserIds = new ArrayList<>();
+    private String cameraAngle;
+    private HashMap<String, Integer> cupCounts = new HashMap<>();
+    private HashMap<String, Integer> flowerCounts = new HashMap<>();
+    private int interactMode;
+    private boolean allowDraw;
+    private boolean allowPPT;
+    private CopyOnWriteArrayList<CCStream> joinedStreams = new CopyOnWriteArrayList<>();
+    private CopyOnWriteArrayList<CCStream> offlineStreams = new CopyOnWriteArrayList<>();
+    private String publishLogTag = "";
+    private ConcurrentHashMap<String, String> publishStreamEvents = new ConcurrentHashMap<>();
+    private String pusherLogTag = "";
+    private String trackedStreamId;
+
+    // region ====== accessors used by the inner callbacks ======
+    static OnAllowSubscribeListener allowSubscribeListenerOf(CCAtlasClient client) {
+        return client.allowSubscribeListener;
+    }
+
+    static OnAnswerNamedListener answerNamedListenerOf(CCAtlasClient client) {
+        return client.answerNamedListener;
+    }
+
+    static ArrayList<String> answeredUserIdsOf(CCAtlasClient client) {
+        return client.answeredUserIds;
+    }
+
+    static ApiService apiClientOf(CCAtlasClient client) {
+        return client.apiClient;
+    }
+
+    static CCAudRemoveListener audRemoveListenerOf(CCAtlasClient client) {
+        return client.audRemoveListener;
+    }
+
+    static OnBallotListener ballotListenerOf(CCAtlasClient client) {
+        return client.ballotListener;
+    }
+
+    static BarleyManager barleyManagerOf(CCAtlasClient client) {
+        return client.barleyManager;
+    }
+
+    static OnBrainStomListener brainStomListenerOf(CCAtlasClient client) {
+        return client.brainStormListener;
+    }
+
+    static String cameraAngleOf(CCAtlasClient client) {
+        return client.cameraAngle;
+    }
+
+    static CCChatListener chatListenerOf(CCAtlasClient client) {
+        return client.chatListener;
+    }
+
+    static OnClassPreStatusListener classPreStatusListenerOf(CCAtlasClient client) {
+        return client.classPreStatusListener;
+    }
+
+    static OnClassStatusListener classStatusListenerOf(CCAtlasClient client) {
+        return client.classStatusListener;
+    }
+
+    static CCClearRoomListener clearRoomListenerOf(CCAtlasClient client) {
+        return client.clearRoomListener;
+    }
+
+    static CCColletionIssueListener collectionIssueListenerOf(CCAtlasClient client) {
+        return client.colletionIssueListener;
+    }
+
+    static CCOnCoursewareListener coursewareListenerOf(CCAtlasClient client) {
+        return client.coursewareListener;
+    }
+
+    static HashMap<String, Integer> cupCountsOf(CCAtlasClient client) {
+        return client.cupCounts;
+    }
+
+    static OnSendCupListener cupListenerOf(CCAtlasClient client) {
+        return client.sendCupListener;
+    }
+
+    static CustomCallback customStatusListenerOf(CCAtlasClient client) {
+        return client.customCallback;
+    }
+
+    static OnRecivePublishError deviceFailListenerOf(CCAtlasClient client) {
+        return client.publishErrorListener;
+    }
+
+    static OnOperationDocListener docAuthListenerOf(CCAtlasClient client) {
+        return client.operationDocListener;
+    }
+
+    static OnDocSyncMessageListener docSyncMessageListenerOf(CCAtlasClient client) {
+        return client.docSyncMessageListener;
+    }
+
+    static CCDomSyncBackupListener domOperationListenerOf(CCAtlasClient client) {
+        return client.domSyncBackupListener;
+    }
+
+    static OnDomSyncListener domSyncListenerOf(CCAtlasClient client) {
+        return client.domSyncListener;
+    }
+
+    static OnExitRoomListener exitRoomListenerOf(CCAtlasClient client) {
+        return client.exitRoomListener;
+    }
+
+    static HashMap<String, Integer> flowerCountsOf(CCAtlasClient client) {
+        return client.flowerCounts;
+    }
+
+    static OnSendFlowerListener flowerListenerOf(CCAtlasClient client) {
+        return client.sendFlowerListener;
+    }
+
+    static OnFollowUpdateListener followUpdateListenerOf(CCAtlasClient client) {
+        return client.followUpdateListener;
+    }
+
+    static CCInteractBean getInteractBeanOf(CCAtlasClient client) {
+        return client.interactBean;
+    }
+
+    static OnGroupEventListener groupEventListenerOf(CCAtlasClient client) {
+        return client.groupEventListener;
+    }
+
+    static OnSendHammerListener hammerListenerOf(CCAtlasClient client) {
+        return client.sendHammerListener;
+    }
+
+    static OnUserHand handUpListenerOf(CCAtlasClient client) {
+        return client.userHandListener;
+    }
+
+    static OnInterWramMediaListener interWramMediaListenerOf(CCAtlasClient client) {
+        return client.interWramMediaListener;
+    }
+
+    static CCInteractBean interactBeanOf(CCAtlasClient client) {
+        return client.interactBean;
+    }
+
+    static CCInteractListener interactListenerOf(CCAtlasClient client) {
+        return client.interactListener;
+    }
+
+    static int interactModeOf(CCAtlasClient client) {
+        return client.interactMode;
+    }
+
+    static OnInterludeMediaListener interludeMediaListenerOf(CCAtlasClient client) {
+        return client.interludeMediaListener;
+    }
+
+    static boolean isAllowDrawOf(CCAtlasClient client) {
+        return client.allowDraw;
+    }
+
+    static boolean isAllowPPTOf(CCAtlasClient client) {
+        return client.allowPPT;
+    }
+
+    static boolean isExitingOf(CCAtlasClient client) {
+        return client.exitFlag;
+    }
+
+    static CCAtlasCallBack<CCInteractBean> joinCallbackOf(CCAtlasClient client) {
+        return client.joinCallback;
+    }
+
+    static CopyOnWriteArrayList<CCStream> joinedStreamsOf(CCAtlasClient client) {
+        return client.joinedStreams;
+    }
+
+    static CCLiveEventCallBack liveEventCallBackOf(CCAtlasClient client) {
+        return client.liveEventCallBack;
+    }
+
+    static OnLockListener lockListenerOf(CCAtlasClient client) {
+        return client.lockListener;
+    }
+
+    static OnNotifyMaiStatusLisnter maiStatusListenerOf(CCAtlasClient client) {
+        return client.notifyMaiStatusListener;
+    }
+
+    static OnMediaListener mediaListenerOf(CCAtlasClient client) {
+        return client.mediaListener;
+    }
+
+    static OnMediaSyncListener mediaSyncListenerOf(CCAtlasClient client) {
+        return client.mediaSyncListener;
+    }
+
+    static NamedInfo namedInfoOf(CCAtlasClient client) {
+        return client.namedInfo;
+    }
+
+    static CopyOnWriteArrayList<CCStream> offlineStreamsOf(CCAtlasClient client) {
+        return client.offlineStreams;
+    }
+
+    static ArrayList<String> pptMessageIdsOf(CCAtlasClient client) {
+        return client.pptMessageIds;
+    }
+
+    static OnPPTTriggerListener pptTriggerListenerOf(CCAtlasClient client) {
+        return client.pptTriggerListener2;
+    }
+
+    static String publishLogTagOf(CCAtlasClient client) {
+        return client.publishLogTag;
+    }
+
+    static OnPublishMessageListener publishMessageListenerOf(CCAtlasClient client) {
+        return client.publishMessageListener;
+    }
+
+    static ConcurrentHashMap<String, String> publishStreamEventsOf(CCAtlasClient client) {
+        return client.publishStreamEvents;
+    }
+
+    static String pusherLogTagOf(CCAtlasClient client) {
+        return client.pusherLogTag;
+    }
+
+    static OnQuestionEventListener questionEventListenerOf(CCAtlasClient client) {
+        return client.questionEventListener2;
+    }
+
+    static OnReceiveNamedListener receiveNamedListenerOf(CCAtlasClient client) {
+        return client.receiveNamedListener;
+    }
+
+    static CCReenterListener reenterListenerOf(CCAtlasClient client) {
+        return client.reenterListener2;
+    }
+
+    static int roleOf(CCAtlasClient client) {
+        return client.role;
+    }
+
+    static OnRoomBroadcastListener roomBroadcastListenerOf(CCAtlasClient client) {
+        return client.roomBroadcastListener;
+    }
+
+    static RoomContext roomContextOf(CCAtlasClient client) {
+        return client.roomContext;
+    }
+
+    static CCRoomRemindListener roomRemindListenerOf(CCAtlasClient client) {
+        return client.roomRemindListener;
+    }
+
+    static OnRoomTimerListener roomTimerListenerOf(CCAtlasClient client) {
+        return client.roomTimerListener;
+    }
+
+    static OnRtmpSyncListener rtmpSyncListenerOf(CCAtlasClient client) {
+        return client.rtmpSyncListener;
+    }
+
+    static OnServerListener serverListenerOf(CCAtlasClient client) {
+        return client.serverListener;
+    }
+
+    static int settingSeqOf(CCAtlasClient client) {
+        return client.settingSeq;
+    }
+
+    static OnStartNamedListener startNamedListenerOf(CCAtlasClient client) {
+        return client.startNamedListener;
+    }
+
+    static BaseLiveManager streamManagerOf(CCAtlasClient client) {
+        return client.liveManager;
+    }
+
+    static CopyOnWriteArrayList<CCSubScriptionBean> subscriptionsOf(CCAtlasClient client) {
+        return client.subScriptions;
+    }
+
+    static CCSwitchLayoutListener switchLayoutListenerOf(CCAtlasClient client) {
+        return client.switchLayoutListener2;
+    }
+
+    static OnSwitchOperateListener switchOperateListenerOf(CCAtlasClient client) {
+        return client.switchOperateListener2;
+    }
+
+    static OnSwitchSpeak switchSpeakListenerOf(CCAtlasClient client) {
+        return client.switchSpeakListener;
+    }
+
+    static OnTalkerAudioStatusListener talkerAudioStatusListenerOf(CCAtlasClient client) {
+        return client.talkerAudioStatusListener;
+    }
+
+    static OnTeacherDownListener teacherDownListenerOf(CCAtlasClient client) {
+        return client.teacherDownListener;
+    }
+
+    static String trackedStreamIdOf(CCAtlasClient client) {
+        return client.trackedStreamId;
+    }
+
+    static OnUserControlListener userControlListenerOf(CCAtlasClient client) {
+        return client.userControlListener;
+    }
+
+    static OnUserCountUpdateListener userCountUpdateListenerOf(CCAtlasClient client) {
+        return client.userCountUpdateListener;
+    }
+
+    static CCAudienceUserListener userInOutListenerOf(CCAtlasClient client) {
+        return client.audienceUserListener;
+    }
+
+    static int usersSeqOf(CCAtlasClient client) {
+        return client.usersSeq;
+    }
+
+    static OnVideoControlListener videoControlListenerOf(CCAtlasClient client) {
+        return client.videoControlListener;
+    }
+
+    static OnRollCallListener voteListenerOf(CCAtlasClient client) {
+        return client.rollCallListener;
+    }
+
+    // endregion
 }

@@ -19,7 +19,7 @@ final class Updater$2 implements Runnable {
                 new StringBuilder().append("download: bytes.length: ").append(file.length);
             }
 
-            this.callback.onDownloadResult(Updater.getPackets());
+            this.callback.onDownloadFinished(Updater.getPackets());
         }
     }
 }

@@ -39,7 +39,7 @@ class LoginActivity : BaseActivity(), ClickUtils.OnClick2ExitListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(ebl: EventBusBean<*>) {
         // Closes only when the event is a login event that also reports success.
-        if (ebl.isLoginSuccess() && ebl.isSuccess) {
+        if (ebl.isLoginSuccess() && ebl.isSuccess()) {
             finish()
         }
     }

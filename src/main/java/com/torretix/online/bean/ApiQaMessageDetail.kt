@@ -91,7 +91,7 @@ class ApiQaMessageDetail {
         fun getReplyName(): String {
             val name: String = when {
                 isFromStudent() -> { // student call name
-                    SettingUtils.getStudent()?.nickName.toString()
+                    SettingUtils.getStudent()?.getNickName().toString()
                 }
                 else -> { // staff call name
                     // On the CN market site the staff label is always resolved in zh-CN, whatever

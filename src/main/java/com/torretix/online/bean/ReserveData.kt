@@ -43,7 +43,7 @@ class ReserveData {
             }
         }
         if (curriculum != null) {
-            map["time_id"] = curriculum!!.lessonTimeId.toString() + ""
+            map["time_id"] = curriculum!!.getLessonTimeId().toString() + ""
             map["curriculum_id"] = curriculum!!.id.toString() + ""
             map["curriculum_code"] = curriculum!!.code
             // The requirement uid is sent only when it is non-empty, so ordinary curricula omit
@@ -87,7 +87,7 @@ class ReserveData {
             map["time_from"] = fromTime
             map["reservation_start_date"] = date
             if (curriculum != null) {
-                map["lesson_time_id"] = curriculum!!.lessonTimeId.toString() + ""
+                map["lesson_time_id"] = curriculum!!.getLessonTimeId().toString() + ""
                 map["curriculum_id"] = curriculum!!.id.toString() + ""
             }
             return map

@@ -65,7 +65,7 @@ fun Student.canTextBookUrl(): Boolean {
 }
 
 fun Student.getSiteConfig(): SiteConfig? {
-    return Master.getSiteConfig(LoadConfigData.getSiteConfigs(), site_id)
+    return Master.getSiteConfig(LoadConfigData.siteConfigs, site_id)
 }
 
 fun Student.isJPSite(): Boolean {

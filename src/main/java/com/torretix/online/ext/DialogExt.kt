@@ -41,7 +41,7 @@ fun SearchTeacher.searchDialogView(v:View,menuData:List<SearchTeacher.SelectBean
         val param = layoutParams as LinearLayout.LayoutParams
         // The top strip spans from the screen top to one pixel below the anchor's top, so taps
         // above the list land on it and send the hide callback.
-        param.height = stateHeight + 1
+        param.height = stateHeight.toInt() + 1
         layoutParams = param
         setOnClickListener(clickCallBack)
     }
@@ -86,12 +86,12 @@ fun SearchTeacher.searchDialogView(v:View,menuData:List<SearchTeacher.SelectBean
 fun CommonCurriculumFragment.showFilterDialog() {
     val currentDialog = filterDialog
     // A second tap while the filter dialog is open is ignored instead of stacking another dialog.
-    if (currentDialog !== null && currentDialog.isShowing) {
+    if (currentDialog !== null && currentDialog.isShowing()) {
         return
     }
     val model: CommonCurriculumViewModel = vm
-    val dialog = FilterCurriculumTypeDialog(filterMap)
-    dialog.setOnCommonCallBackListener(object : OnCommonCallBackListener {
+    val dialog = FilterCurriculumTypeDialog(filterMap as MutableMap<String, String>)
+    dialog.onCommonCallBackListener = (object : OnCommonCallBackListener {
         override fun onCallBack(map: Map<String, Any>?) {
             // Values are stringified so filterMap stays a string map; a null map leaves the filter
             // unchanged and the dialog open.
@@ -114,12 +114,12 @@ fun CommonCurriculumFragment.showFilterDialog() {
 
 /*显示额外课程选择*/
 fun CommonCurriculumFragment.showReviewChooseCurriculum(chooseList: List<Curriculum>) {
-    if (showChooseDialog !== null && showChooseDialog?.isShowing == true) {
+    if (showChooseDialog !== null && showChooseDialog?.isShowing() == true) {
         return
     }
     val model: CommonCurriculumViewModel = vm
-    val dialog = ShowChooseCurriculumDialog(chooseList)
-    dialog.setOnCommonCallBackListener(object : OnCommonCallBackListener {
+    val dialog = ShowChooseCurriculumDialog(chooseList as MutableList<Curriculum>)
+    dialog.onCommonCallBackListener = (object : OnCommonCallBackListener {
         override fun onCallBack(map: Map<String, Any>?) {
             if (map === null) {
                 return
@@ -166,12 +166,12 @@ fun TeacherListFragment.unFavoriteDialogTip(teacher:Teacher){
         it.setDimAmount(0.5f)          // 窗体的黑暗度 0-1 范围,0表示不变暗
     }
 
-    dialog.findViewById<TextView>(R.id.btn_sure).setOnClickListener {
+    dialog.findViewById<TextView>(R.id.btn_sure)?.setOnClickListener {
         // The unfavorite request is made before the dialog is dismissed.
         vm.unFavorite(teacher)
         dialog.dismiss()
     }
-    dialog.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
+    dialog.findViewById<TextView>(R.id.btn_cancel)?.setOnClickListener {
         dialog.dismiss()
     }
 

@@ -95,7 +95,7 @@ import me.samlss.broccoli.Broccoli
 fun TeacherListFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<Teacher> {
     return object : BroccoliSimpleDelegateAdapter<Teacher>(R.layout.adapter_item_bookmark_teacher, LinearLayoutHelper(), DataProvider.emptyTeacher) {
         override fun onBindData(holder: RecyclerViewHolder, model: Teacher, position: Int) {
-            teacherView(holder, this@getLAdapter, model, position)
+            holder.teacherView(this@getLAdapter, model, position)
             holder.click(R.id.s_button) {
                 this@getLAdapter.onOpenDetailOrDelete(it, model)
             }
@@ -109,7 +109,7 @@ fun TeacherListFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<Teacher> {
         }
 
         override fun onBindBroccoli(holder: RecyclerViewHolder, broccoli: Broccoli) {
-            teacherBroccoli(holder, broccoli)
+            holder.teacherBroccoli(broccoli)
         }
 
         /**
@@ -130,7 +130,7 @@ fun FixOrderFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<LessonOrder> {
     return object : BroccoliSimpleDelegateAdapter<LessonOrder>(R.layout.adapter_item_fix_order, LinearLayoutHelper(), DataProvider.emptyLessonOrder) {
 
         override fun onBindData(holder: RecyclerViewHolder, model: LessonOrder, position: Int) {
-            with(fixOrderView(holder, model)) {
+            with(holder.fixOrderView(model)) {
                 this?.let {
                     // Each bind creates a fresh item view model, so no state carries over when a
                     // holder is recycled.
@@ -146,7 +146,7 @@ fun FixOrderFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<LessonOrder> {
 
 
         override fun onBindBroccoli(holder: RecyclerViewHolder, broccoli: Broccoli) {
-            fixOrderBroccoli(holder, broccoli)
+            holder.fixOrderBroccoli(broccoli)
         }
 
 
@@ -162,7 +162,7 @@ fun FixOrderFragment.getLAdapterCancel(): BroccoliSimpleDelegateAdapter<LessonOr
     return object : BroccoliSimpleDelegateAdapter<LessonOrder>(R.layout.adapter_item_fix_order_cancel, LinearLayoutHelper(), DataProvider.emptyLessonOrder) {
 
         override fun onBindData(holder: RecyclerViewHolder, model: LessonOrder, position: Int) {
-            with(fixCancelOrderView(holder, model)) {
+            with(holder.fixCancelOrderView(model)) {
                 this?.let {
                     // The cancel view model gets the fragment so that actions on a row can reach
                     // it.
@@ -180,7 +180,7 @@ fun FixOrderFragment.getLAdapterCancel(): BroccoliSimpleDelegateAdapter<LessonOr
 
 
         override fun onBindBroccoli(holder: RecyclerViewHolder, broccoli: Broccoli) {
-            fixOrderCancelBroccoli(holder, broccoli)
+            holder.fixOrderCancelBroccoli(broccoli)
         }
 
 
@@ -195,7 +195,7 @@ fun FixOrderFragment.getLAdapterCancel(): BroccoliSimpleDelegateAdapter<LessonOr
 fun FamilyFragment.getLAdapter(): SimpleDelegateAdapter<Student.Family> {
     return object : SimpleDelegateAdapter<Student.Family>(R.layout.adapter_item_family_account, LinearLayoutHelper()) {
         override fun bindData(holder: RecyclerViewHolder, position: Int, newStudent: Student.Family) {
-            val bean = familyItemView(holder, newStudent, this@getLAdapter)
+            val bean = holder.familyItemView(newStudent, this@getLAdapter)
             fun initItemImage(iconItem: SuperTextView, iconURL: String) {
                 val iconLefIV = iconItem.leftIconIV
 
@@ -251,7 +251,7 @@ fun FamilyFragment.getLAdapter(): SimpleDelegateAdapter<Student.Family> {
 fun CommonCurriculumFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<Curriculum> {
     return object : BroccoliSimpleDelegateAdapter<Curriculum>(R.layout.adapter_item_curriculum, LinearLayoutHelper(), DataProvider.emptyCurriculum) {
         override fun onBindData(holder: RecyclerViewHolder, model: Curriculum, position: Int) {
-            curriculumView(holder, model, this@getLAdapter)
+            holder.curriculumView(model, this@getLAdapter)
         }
 
 
@@ -260,7 +260,7 @@ fun CommonCurriculumFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<Curric
         }
 
         override fun onBindBroccoli(holder: RecyclerViewHolder, broccoli: Broccoli) {
-            curriculumBroccoli(holder, broccoli)
+            holder.curriculumBroccoli(broccoli)
         }
 
         /**
@@ -279,7 +279,7 @@ fun CommonCurriculumFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<Curric
 fun LessonListFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<Lesson> {
     return object : BroccoliSimpleDelegateAdapter<Lesson>(R.layout.adapter_item_lesson_history, LinearLayoutHelper(), DataProvider.emptyLesson) {
         override fun onBindData(holder: RecyclerViewHolder, model: Lesson, position: Int) {
-            lessonHistory(holder, model, this@getLAdapter)
+            holder.lessonHistory(model, this@getLAdapter)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
@@ -287,7 +287,7 @@ fun LessonListFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<Lesson> {
         }
 
         override fun onBindBroccoli(holder: RecyclerViewHolder, broccoli: Broccoli) {
-            lessonHistoryBroccoli(holder, broccoli)
+            holder.lessonHistoryBroccoli(broccoli)
         }
 
         override fun getItemId(position: Int): Long {
@@ -302,7 +302,7 @@ fun LessonListFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<Lesson> {
 fun LessonListFragmentNew.getLAdapter(): BroccoliSimpleDelegateAdapter<Lesson> {
     return object : BroccoliSimpleDelegateAdapter<Lesson>(R.layout.adapter_item_lesson_history_new, LinearLayoutHelper(), DataProvider.emptyLesson) {
         override fun onBindData(holder: RecyclerViewHolder, model: Lesson, position: Int) {
-            lessonHistoryNew(holder, model, this@getLAdapter)
+            holder.lessonHistoryNew(model, this@getLAdapter)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
@@ -310,7 +310,7 @@ fun LessonListFragmentNew.getLAdapter(): BroccoliSimpleDelegateAdapter<Lesson> {
         }
 
         override fun onBindBroccoli(holder: RecyclerViewHolder, broccoli: Broccoli) {
-            lessonHistoryBroccoli(holder, broccoli)
+            holder.lessonHistoryBroccoli(broccoli)
         }
 
         override fun getItemId(position: Int): Long {
@@ -370,7 +370,7 @@ fun QMListFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<QMessageList.Ite
                     // The message is marked read locally as soon as it is opened. Assigning the
                     // same bean again makes the binding re-evaluate, so the read state shows
                     // without reloading the list.
-                    model.set_read_message(1)
+                    model.is_read_message = 1
                     bean = model
                 }
             }
@@ -381,7 +381,7 @@ fun QMListFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<QMessageList.Ite
             val binding: AdapterQmessageItemBinding? =
                 DataBindingUtil.getBinding(holder.itemView)
             binding?.apply {
-                broccoli(this, broccoli, tvTime, tvTitle)
+                broccoli(broccoli, tvTime, tvTitle)
             }
         }
 
@@ -409,7 +409,7 @@ fun InformationListFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<Informa
             val binding: AdapterInformationItemBinding? =
                 DataBindingUtil.getBinding(holder.itemView)
             binding?.apply {
-                broccoli(this, broccoli, tvTime, tvTitle)
+                broccoli(broccoli, tvTime, tvTitle)
             }
         }
 
@@ -437,7 +437,7 @@ fun QAListFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<ApiQAMessage.Ite
             val binding: AdapterQaItemBinding? =
                 DataBindingUtil.getBinding(holder.itemView)
             binding?.apply {
-                broccoli(this, broccoli, tvTime, tvTitle)
+                broccoli(broccoli, tvTime, tvTitle)
             }
         }
 
@@ -453,8 +453,8 @@ fun QADetailFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<ApiQaMessageDe
             val binding: AdapterItemQaMessageDetailBinding? =
                 DataBindingUtil.getBinding(holder.itemView)
             binding?.apply {
-                hide(this, staffIco)
-                broccoli(this, broccoli, tvTime, tvName, tvTitle)
+                hide(staffIco)
+                broccoli(broccoli, tvTime, tvName, tvTitle)
             }
         }
 
@@ -467,8 +467,8 @@ fun QADetailFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<ApiQaMessageDe
                 this.bean = model
                 // Replies from the student show the logged-in student's name. Other replies keep
                 // the name from the binding.
-                if (model.isFromStudent) {
-                    tvName.text = AppConfig.student?.name
+                if (model.isFromStudent()) {
+                    tvName.text = AppConfig.getStudent()?.getName()
                 }
                 // Only non-empty content is rescanned for links. Empty content keeps whatever text
                 // the binding set.
@@ -666,10 +666,10 @@ fun TicketListFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<TicketLog> {
         override fun onBindData(holder: RecyclerViewHolder, model: TicketLog, position: Int) {
             // isPHSite is the same for every row, so rows that are hidden here never need to be
             // made visible again.
-            if (AppConfig.isPHSite) {
-                holder.itemView.findViewById<TextView>(R.id.show_limit).visibility = View.GONE
+            if (AppConfig.isPHSite()) {
+                holder.itemView.findViewById<TextView>(R.id.show_limit)?.visibility = View.GONE
             }
-            ticketLog(holder, model, this@getLAdapter)
+            holder.ticketLog(model, this@getLAdapter)
             holder.click(R.id.card_view) {
                 this@getLAdapter.vm.openTicketDetail(it, model)
             }
@@ -680,7 +680,7 @@ fun TicketListFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<TicketLog> {
         }
 
         override fun onBindBroccoli(holder: RecyclerViewHolder, broccoli: Broccoli) {
-            ticketLogBroccoli(holder, broccoli)
+            holder.ticketLogBroccoli(broccoli)
         }
 
         /**
@@ -697,16 +697,16 @@ fun TicketListFragment.getLAdapter(): BroccoliSimpleDelegateAdapter<TicketLog> {
 fun SearchTeacher.getLAdapter(): BroccoliSimpleDelegateAdapter<Teacher> {
     return object : BroccoliSimpleDelegateAdapter<Teacher>(R.layout.adapter_item_bookmark_teacher, LinearLayoutHelper(), DataProvider.emptyTeacher) {
         override fun onBindData(holder: RecyclerViewHolder, model: Teacher, position: Int) {
-            teacherView(holder, this@getLAdapter, model, position)
+            holder.teacherView(this@getLAdapter, model, position)
             holder.click(R.id.s_button) {
-                openTeacherDetail(this@getLAdapter, it, model)
+                this@getLAdapter.openTeacherDetail(it, model)
                 MyEventTracker.trackReserveEvent(
                     MyEventTracker.ACTION_CLICK, "Reserve-SearchTeachers-SearchResult-Detail")
             }
         }
 
         override fun onBindBroccoli(holder: RecyclerViewHolder, broccoli: Broccoli) {
-            teacherBroccoli(holder, broccoli)
+            holder.teacherBroccoli(broccoli)
         }
 
         /**

@@ -250,8 +250,8 @@ fun RecyclerViewHolder.lessonHistory(item: Lesson, bf: LessonListFragment): Adap
         bf.itemBindingOther(this, item)
         with(AppConfig) {
             // The note is only ever made visible here, never hidden.
-            if (isJPSite) tvNote.visibility = View.VISIBLE
-            if (isCNSite || isCPZHSite || isCNADTSite || isJPSite)
+            if (isJPSite()) tvNote.visibility = View.VISIBLE
+            if (isCNSite() || isCPZHSite() || isCNADTSite() || isJPSite())
                 btnReserveType.visibility = View.VISIBLE
             else  btnReserveType.visibility = View.GONE
         }
@@ -358,10 +358,10 @@ fun RecyclerViewHolder.familyItemView(item: Student.Family, bf: FamilyFragment):
     binding?.apply {
         // Compares the logged-in student's id with this family member's id; only an exact match
         // counts as the current account.
-        val isMine = AppConfig.stuID == item.id
+        val isMine = AppConfig.getStuID() == item.id
         familyItem.run {
             tag = "${item.id}"
-            leftTopString = "${item.nickname}"
+            setLeftTopString("${item.nickname}")
             // The current student's own row takes no clicks. setOnClickListener makes a view
             // clickable again, so a recycled row that was the current account regains clicks here.
             if (isMine) isClickable = false else {
@@ -388,7 +388,7 @@ fun RecyclerViewHolder.broccoli(broccoli: Broccoli, vararg ids: Int) {
     // map is used only for its side effect; the returned list is discarded. ImageViews get the
     // image parameter, TextViews and every other view type share the text parameter.
     ids.map {
-        val view = findView(it)
+        val view = findView<View>(it)
         val parameter: PlaceholderParameter = when (view) {
             is TextView -> KUtils.BRadio5(view)
             is ImageView -> KUtils.BRadioImage5(view)
@@ -400,15 +400,15 @@ fun RecyclerViewHolder.broccoli(broccoli: Broccoli, vararg ids: Int) {
 }
 
 fun RecyclerViewHolder.hide(vararg ids: Int) {
-    ids.map { findView(it).visibility = View.GONE }
+    ids.map { findView<View>(it).visibility = View.GONE }
 }
 
 fun RecyclerViewHolder.invisible(vararg ids: Int) {
-    ids.map { findView(it).visibility = View.INVISIBLE }
+    ids.map { findView<View>(it).visibility = View.INVISIBLE }
 }
 
 fun RecyclerViewHolder.show(vararg ids: Int) {
-    ids.map { findView(it).visibility = View.VISIBLE }
+    ids.map { findView<View>(it).visibility = View.VISIBLE }
 }
 
 fun ViewBinding.hide(vararg views: View) {

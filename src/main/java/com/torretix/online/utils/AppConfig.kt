@@ -111,7 +111,7 @@ object AppConfig {
     fun getStuSiteConfig(): SiteConfig? {
         // Looks the site up by id in the loaded master configs, not in the student's own config,
         // so it only works once those configs are loaded.
-        val sites = LoadConfigData.getSiteConfigs()
+        val sites = LoadConfigData.siteConfigs
         return Master.getSiteConfig(sites, getSiteID())
     }
     fun getSiteID(): Int{
@@ -138,7 +138,7 @@ object AppConfig {
         if (AppConfig.getStudent() == null) {
             MultiLanguages.clearAppLanguage(context)
         } else {
-            MultiLanguages.setAppLanguage(context, AppConfig.getStudent()?.getLangForLocale())
+            MultiLanguages.setAppLanguage(context, AppConfig.getStudent()?.langForLocale)
         }
     }
     fun isSCHOOLSite(): Boolean{
@@ -164,7 +164,7 @@ object AppConfig {
         return AppConfig.getStudent()?.isOFSite() ?:false
     }
     fun isJPSite(): Boolean{
-        return AppConfig.getStudent()?.isJPSite() ?:false
+        return AppConfig.getStudent()?.isJPSite ?:false
     }
     fun isDSSite(): Boolean{
         return AppConfig.getStudent()?.isDSSite() ?:false
@@ -189,11 +189,11 @@ object AppConfig {
         // Any one of the three site checks is enough, and it is false when nobody is logged in.
         return getStudent()?.isCNSite() == true ||
                 getStudent()?.isCPZHSite() == true ||
-                getStudent()?.isCNADTSite() == true
+                getStudent()?.isCNADTSite == true
     }
 
     fun isCNADTSite(): Boolean{
-        return AppConfig.getStudent()?.isCNADTSite() ?:false
+        return AppConfig.getStudent()?.isCNADTSite ?:false
     }
 
     fun isZhForLang(): Boolean{
@@ -354,7 +354,7 @@ object AppConfig {
     }
 
     fun getStudentLocale(): Locale {
-        return AppConfig.getStudent()?.getLangForLocale() ?: MultiLanguages.getSystemLanguage()
+        return AppConfig.getStudent()?.langForLocale ?: MultiLanguages.getSystemLanguage()
     }
 
     fun studentExit(bf: BaseFragment){

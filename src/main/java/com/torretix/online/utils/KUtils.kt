@@ -78,7 +78,7 @@ object KUtils {
      */
     fun BRadio(view: View?, radio: Int): PlaceholderParameter {
         // radio is passed through unchanged, unlike BRadioImage.
-        return DrawableUtils.getBroccoliGradientDrawable(view, radio)
+        return DrawableUtils.getBroccoliGradientDrawable(view, radio.toFloat())
     }
 
     /**
@@ -94,6 +94,6 @@ object KUtils {
     fun BRadioImage(v: View, dp: Int): PlaceholderParameter {
         // dp goes through DensityUtils before use, so callers give dp rather than the raw value
         // BRadio takes.
-        return DrawableUtils.getBroccoliGradientDrawable(v, DensityUtils.dp2px(v.context,dp))
+        return DrawableUtils.getBroccoliGradientDrawable(v, DensityUtils.dp2px(v.context,dp.toFloat()).toFloat())
     }
 }

@@ -22,7 +22,7 @@ object LoadConfigData {
 
     @JvmOverloads
     fun loadSiteConfig(showDialog:Boolean = false, baseUrl: String = "") {
-        var cacheSiteConfig = SettingUtils.getSiteConfig()
+        var cacheSiteConfig: List<SiteConfig>? = SettingUtils.getSiteConfig() as List<SiteConfig>?
         if(cacheSiteConfig == null) cacheSiteConfig = ArrayList()
         // A non-empty cached list is used at once unless showDialog is true. The request below is
         // sent either way, and its success replaces both the cache and this field.

@@ -261,7 +261,7 @@ object UtilCalendarProvider {
         var result: Date? = null
         try {
             //默认是具体的结束时间，但是也需要换算为指定的时区，作为开始时间提醒
-            val sdf: DateFormat? = DateUtils.e.get()
+            val sdf: DateFormat? = DateUtils.yyyyMMddHHmmss.get()
             sdf?.let {
                 student.time_zone?.let { timeZone -> sdf.timeZone = TimeZone.getTimeZone(timeZone) }
             }
@@ -279,7 +279,7 @@ object UtilCalendarProvider {
         var result: Date? = null
         try {
             //默认是具体的开始时间，但是也需要换算为指定的时区，作为开始时间提醒
-            val sdf: DateFormat? = DateUtils.e.get()
+            val sdf: DateFormat? = DateUtils.yyyyMMddHHmmss.get()
             sdf?.let {
                 student.time_zone?.let { timeZone -> sdf.timeZone = TimeZone.getTimeZone(timeZone) }
             }

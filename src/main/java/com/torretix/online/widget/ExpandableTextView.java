@@ -38,6 +38,17 @@ public class ExpandableTextView extends AppCompatTextView {
         return mExpanded;
     }
 
+    /** Sets the text, keeping the current open or collapsed state. */
+    public void setContent(CharSequence content) {
+        setText(content);
+    }
+
+    /** Opens (true) or collapses (false) the text; null flips the current state. */
+    public void setCurrStatus(Boolean expanded) {
+        mExpanded = expanded == null ? !mExpanded : expanded;
+        applyState();
+    }
+
     private void applyState() {
         if (mExpanded) {
             setMaxLines(Integer.MAX_VALUE);

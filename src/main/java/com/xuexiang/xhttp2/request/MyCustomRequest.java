@@ -46,6 +46,14 @@ public class MyCustomRequest extends MyBaseRequest<MyCustomRequest> {
         return subscribe(data, callBack.getType(), callBack);
     }
 
+    /**
+     * Runs a call whose answer is not an ApiResult; the callback gets the answer as it is.
+     */
+    public <T> Disposable call(Observable<T> observable, CallBack<T> callBack) {
+        Observable<Object> data = observable.map(result -> (Object) result);
+        return subscribe(data, callBack.getType(), callBack);
+    }
+
     @Override
     protected Observable<ResponseBody> generateRequest() {
         throw new UnsupportedOperationException("a custom request runs the calls of create()");

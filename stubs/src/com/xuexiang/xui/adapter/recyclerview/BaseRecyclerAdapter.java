@@ -44,6 +44,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
+    /** The position of the selected item; -1 while none is selected. */
+    protected int mSelectPosition = -1;
+
+    public T getSelectItem() {
+        return getItem(mSelectPosition);
+    }
+
     public List<T> getData() {
         return mData;
     }

@@ -108,6 +108,10 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
+    public TitleBar setTitle(int resId) {
+        return setTitle(getContext().getText(resId));
+    }
+
     public TitleBar setTitleColor(int color) {
         mCenterText.setTextColor(color);
         return this;

@@ -41,6 +41,11 @@ public class SmoothCheckBox extends View implements Checkable {
         if (mListener != null) mListener.onCheckedChanged(this, checked);
     }
 
+    /** Checks or unchecks; this plain box draws the new state at once, with or without animate. */
+    public void setChecked(boolean checked, boolean animate) {
+        setChecked(checked);
+    }
+
     @Override
     public boolean isChecked() {
         return mChecked;

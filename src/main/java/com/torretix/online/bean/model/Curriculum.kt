@@ -31,7 +31,7 @@ class Curriculum {
         var name: String = ""
     }
     fun getLessonTimeName():String?{
-        return Master.masterLessonTime.getIdToName(lesson_time_id)
+        return Master.getMasterLessonTime().getIdToName(lesson_time_id)
     }
     fun getLessonTimeId():Int{
         return lesson_time_id

@@ -105,7 +105,7 @@ class Student {
     val loginId: String?
         get() {
             // Campus builds log in by telephone, and all other builds by email.
-            return if (AppConfig.isMibeRaApp) {
+            return if (AppConfig.isMibeRaApp()) {
                 tel
             } else {
                 email

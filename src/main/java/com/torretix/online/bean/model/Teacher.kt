@@ -178,7 +178,7 @@ class Teacher {
     fun hasMovie(): Boolean {
         if (detail == null) return false
         // Test-email accounts never show the movie, even when a url is present.
-        if (detail!!.movie_url?.isEmpty()==true || AppConfig.isTestEmail) return false
+        if (detail!!.movie_url?.isEmpty()==true || AppConfig.isTestEmail()) return false
         return true
     }
 

@@ -48,6 +48,8 @@ import com.xuexiang.xhttp2.cache.model.CacheMode
 import com.xuexiang.xhttp2.callback.CallBack
 import com.xuexiang.xhttp2.model.HttpHeaders
 import com.xuexiang.xhttp2.request.MyCustomRequest
+import com.xuexiang.xhttp2.model.ApiResult
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -103,11 +105,16 @@ object ApiKT {
         }
     }
 
+    // The request whose service get/post built last; addRequest(observable, callBack) runs the call on it.
+    private var request: MyCustomRequest? = null
+
     private fun get(request: MyCustomRequest): ApiService.IGetService {
+        this.request = request
         return request.create(ApiService.IGetService::class.java) as ApiService.IGetService
     }
 
     private fun post(request: MyCustomRequest): ApiService.IPostService {
+        this.request = request
         return request.create(ApiService.IPostService::class.java) as ApiService.IPostService
     }
 
@@ -358,7 +365,7 @@ object ApiKT {
         val type = object : TypeToken<ApiCanReserveData?>() {}.type
         val canReserveDayKey = Api.getStudentCanReserveDayCacheString()
         val streamCacheTime = 10 * 60
-        return ApiCache.hasCache(canReserveDayKey, streamCacheTime, type)
+        return ApiCache.hasCache<ApiCanReserveData>(canReserveDayKey, streamCacheTime, type)
     }
 
     //检查课程是否可以预习
@@ -481,7 +488,7 @@ object ApiKT {
 
     fun getPreViewForLessonUrl(afterId: Int): String {
         // Example: afterId 42 gives "<domain>/mypage/lesson/42/preview/".
-        return SettingUtils.getLoginStudent().domain + "/mypage/lesson/" + afterId + "/preview/"
+        return SettingUtils.getLoginStudent().getDomain() + "/mypage/lesson/" + afterId + "/preview/"
     }
 
     fun getQuickEntry(callBack: CallBack<List<QuickEntryItem>>): Disposable {
@@ -896,6 +903,16 @@ object ApiKT {
 
     fun addRequest(key: String, disposable: Disposable?): Disposable {
         return MyXHttpSDK.addRequest(key, disposable)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> addRequest(observable: Observable<out ApiResult<out T>>, callBack: CallBack<T>): Disposable {
+        return addRequest(request!!.apiCall(observable as Observable<out ApiResult<T>>, callBack))
+    }
+
+    @JvmName("addCallRequest")
+    fun <T> addRequest(observable: Observable<T?>, callBack: CallBack<T>): Disposable {
+        return addRequest(request!!.call(observable as Observable<T>, callBack))
     }
 
      fun findStudent(

@@ -226,7 +226,7 @@ class ApiService {
          * メール認証コードを送信
          */
         @GET("api/app/1/student/send_email_code")
-        fun getEmailCode(@QueryMap map: Map<String, String>): Observable<QApiResult<ApiListLesson>>
+        fun getEmailCode(@QueryMap map: Map<String, String>): Observable<QApiResult<String>>
 
         @GET("api/app/1/schedule/fix")
         fun getScheduleFixTime(@QueryMap map: Map<String, String>): Observable<QApiResult<ApiOpenFixTime>>
@@ -300,7 +300,7 @@ class ApiService {
 
 
         @GET("api/app/1/student/update_email")
-        fun bindEmail(@QueryMap map: Map<String, String>): Observable<QApiResult<ApiListLesson>>
+        fun bindEmail(@QueryMap map: Map<String, String>): Observable<QApiResult<String>>
 
 
 

@@ -80,6 +80,8 @@ object ApiSite {
      * Every cache key built here goes through ApiCache.getCacheKey, so the writes and the
      * ApiCache.hasCache lookups share one key form.
      */
+    private fun addUrlPrefix(url: String): String = url.addUrlPrefix()
+
     private fun addSIDForKey(key:String):String {
         return ApiCache.getCacheKey(key)
     }

@@ -107,7 +107,7 @@ object ApiUtils {
         })
     }
 
-    interface OnFinshCallBackListener<T> {
+    fun interface OnFinshCallBackListener<T> {
         fun onCallBack(t: T?)
     }
 
@@ -155,5 +155,5 @@ object ApiUtils {
     }
 
     val shareFriendUrlForCrm: String
-        get() = if (AppConfig.isCnAdultApp) share_friend_url_for_crm_adult + SettingUtils.getStudent()?.uid else share_friend_url_for_crm + SettingUtils.getStudent()?.uid
+        get() = if (AppConfig.isCnAdultApp()) share_friend_url_for_crm_adult + SettingUtils.getStudent()?.uid else share_friend_url_for_crm + SettingUtils.getStudent()?.uid
 }

@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.xuexiang.xui.widget.statelayout.MultipleStatusView
 
 abstract class AListBaseFragment<T, VB : ViewBinding> : MBaseFragment<VB>(){
-    abstract val vm_2: AListBaseViewModel<T>
+    abstract override val vm: AListBaseViewModel<T>
     open var adapter: BaseDelegateAdapter<T>? = null
     var emptyString = R.string.classroomnumber_not_empty
 
@@ -23,8 +23,8 @@ abstract class AListBaseFragment<T, VB : ViewBinding> : MBaseFragment<VB>(){
         super.initViewModel()
         // Drops any observer already registered for this view lifecycle, so running initViewModel
         // again does not deliver each list twice.
-        vm_2.data.removeObservers(viewLifecycleOwner)
-        vm_2.data.observe(viewLifecycleOwner) {
+        vm.data.removeObservers(viewLifecycleOwner)
+        vm.data.observe(viewLifecycleOwner) {
             mSuccess(it)
         }
     }
@@ -44,15 +44,15 @@ abstract class AListBaseFragment<T, VB : ViewBinding> : MBaseFragment<VB>(){
         if (refresh == null) return
         // Pull-to-refresh restarts at page 1; load-more requests the page already advanced by
         // setData.
-        refresh?.setOnRefreshListener { vm_2.getHttpData(1) }
-        refresh?.setOnLoadMoreListener { vm_2.getHttpData() }
+        refresh?.setOnRefreshListener { vm.getHttpData(1) }
+        refresh?.setOnLoadMoreListener { vm.getHttpData() }
     }
 
     open fun mSuccess(newList: List<T>) {
         finishRefresh()
         // setData advances the page before posting, so subtract one to get the page just loaded;
         // after page 1 arrives the view model holds 2 and this yields 1.
-        val page = vm_2.page - 1
+        val page = vm.page - 1
         if(page == 0 && newList.isEmpty()) {
             showEmpty(statusView)
             adapter?.refresh(newList)
@@ -91,7 +91,7 @@ abstract class AListBaseFragment<T, VB : ViewBinding> : MBaseFragment<VB>(){
 
         // Once the last item is removed, reload from page 1.
         if(adapter?.itemCount?: 0 < 1) {
-            vm_2.getHttpData(1)
+            vm.getHttpData(1)
         }
     }
 

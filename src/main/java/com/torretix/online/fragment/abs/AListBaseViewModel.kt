@@ -43,7 +43,7 @@ abstract class AListBaseViewModel<T> : MBaseViewModel() {
 
     open fun getCacheKey(): String = ""
 
-    open fun getMap(): Map<String, String> {
+    open fun getMap(): MutableMap<String, String> {
         map.clear()
         map["page"] = pageData.value.toString()
         // Added after "page", so a "page" key in searchMap overrides it.

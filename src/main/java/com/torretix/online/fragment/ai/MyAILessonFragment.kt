@@ -122,7 +122,7 @@ open class MyAILessonFragment :
             fm = (activity)?.supportFragmentManager
             emptyString = R.string.no_ai_lesson
             statusView = multipleStatusView
-            stu = AppConfig.student
+            stu = AppConfig.getStudent()
             // Tab order must match the index handed to vm.switchData: 0 all, 1 not reserved, 2
             // reserved, 3 finished.
             ArrayList<String>().apply {
@@ -212,7 +212,7 @@ open class MyAILessonFragment :
         pos: MyAILessonBean.Data.Lesson,
         data: MutableList<MyAILessonBean.Data.Lesson>
     ) {
-        ApiSite.deleteAILesson(LinkedHashMap<String, Any?>().apply {
+        ApiSite.deleteAILesson(LinkedHashMap<String, Any>().apply {
             put("requirementUid", pos.requirementUid)
         }, object : ICallback() {
             override fun onError(e: Throwable) {
@@ -383,7 +383,7 @@ open class MyAILessonFragment :
                         DataBindingUtil.getBinding(holder?.itemView!!)
                     bind?.run {
                         broccoli?.apply {
-                            broccoli(bind, broccoli, tvTime)
+                            broccoli(broccoli, tvTime)
                         }
                     }
                 }
@@ -409,7 +409,7 @@ open class MyAILessonFragment :
         // This needs AppConfig.siteConfig to be loaded, otherwise !! throws. For example, writing
         // type "Essay" with uid "u1" gives aigc_domain +
         // "#/aigc/lead_in_Essay?studentRequirementUid=u1&role=2...".
-        val url = AppConfig.siteConfig!!.aigc_domain + "#/aigc/lead_in_" + model.typeOfWriting +
+        val url = AppConfig.getSiteConfig()!!.aigc_domain + "#/aigc/lead_in_" + model.typeOfWriting +
                 "?studentRequirementUid=" + model.requirementUid +
                 "&role=2&type=director&viewCourseware=1&lessonUid"
         Utils.goWeb(context, url)
@@ -443,9 +443,9 @@ open class MyAILessonFragment :
         var llDelete: LinearLayout
 
         init {
-            tvState = itemView!!.findViewById(R.id.tv_state)
-            tvFinishTime = itemView!!.findViewById(R.id.tv_finish_time)
-            llDelete = itemView!!.findViewById(R.id.ll_delete)
+            tvState = itemView!!.findViewById<TextView>(R.id.tv_state)!!
+            tvFinishTime = itemView!!.findViewById<TextView>(R.id.tv_finish_time)!!
+            llDelete = itemView!!.findViewById<LinearLayout>(R.id.ll_delete)!!
         }
     }
 

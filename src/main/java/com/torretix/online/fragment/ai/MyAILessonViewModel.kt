@@ -18,7 +18,7 @@ class MyAILessonViewModel(private val fragment: MyAILessonFragment) :
             put("userUid", "${SettingUtils.getStudent().uid}")
             put("status", status)
             put("limit", "20")
-            page = 1
+            setPage(1)
             put("page", "${page}")
         }
     }
@@ -37,7 +37,7 @@ class MyAILessonViewModel(private val fragment: MyAILessonFragment) :
                         return
                     }
                     Gson().fromJson(t, MyAILessonBean::class.java).let {
-                        it.data?.pager?.page?.let { p -> page = p }
+                        it.data?.pager?.page?.let { p -> setPage(p) }
                         it.data?.list?.let { list -> this@MyAILessonViewModel.setData(list) }
                     }
                 }

@@ -94,16 +94,16 @@ open class SelectAILessonFragment :
     override fun initView() {
         binding?.run {
             vm = this@SelectAILessonFragment.vm2
-            stu = AppConfig.student
-            setEmptyString(R.string.no_ai_lesson)
-            setStatusView(multipleStatusView)
+            stu = AppConfig.getStudent()
+            emptyString = R.string.no_ai_lesson
+            statusView = multipleStatusView
 
             rvAiLesson.run {
                 layoutManager = LinearLayoutManager(context)
                 itemAnimator = DefaultItemAnimator()
                 adapter = getAdp()
             }
-            setRefresh(refreshLayout)
+            refresh = refreshLayout
             btnAiConfirm.setOnClickListener {
                 if (mSelectLessons.isEmpty()) {
                     return@setOnClickListener
@@ -127,7 +127,7 @@ open class SelectAILessonFragment :
             ) {
                 DataBindingUtil.getBinding<AdapterSelectAiLessonItemBinding>(holder.itemView)
                     ?.run {
-                        broccoli(broccoli, arrayOf(tvTitle))
+                        broccoli(broccoli, *arrayOf(tvTitle))
                     }
             }
 

@@ -19,7 +19,7 @@ class SelectAILessonViewModel(private val fragment: SelectAILessonFragment) :
             put("status", "")
             put("limit", "20")
             put("queryModel", "1")
-            page = 1
+            setPage(1)
             put("page", "${page}")
         }
     }
@@ -37,7 +37,7 @@ class SelectAILessonViewModel(private val fragment: SelectAILessonFragment) :
                         return
                     }
                     Gson().fromJson(t, MyAILessonBean::class.java).let {
-                        it.data?.pager?.page?.let { p -> page = p }
+                        it.data?.pager?.page?.let { p -> setPage(p) }
                         it.data?.list?.let { list -> this@SelectAILessonViewModel.setData(list) }
                     }
                 }

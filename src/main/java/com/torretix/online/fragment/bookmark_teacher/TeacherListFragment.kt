@@ -13,7 +13,7 @@ import com.torretix.online.adapter.base.BroccoliSimpleDelegateAdapter
 import com.torretix.online.bean.model.Teacher
 import com.torretix.online.databinding.FragmentListBinding
 import com.torretix.online.ext.iTitle
-import com.torretix.online.ext.lAdapter
+import com.torretix.online.ext.getLAdapter
 import com.torretix.online.ext.openTeacherDetail
 import com.torretix.online.ext.unFavoriteDialogTip
 import com.torretix.online.fragment.abs.AListBaseFragment
@@ -39,7 +39,7 @@ open class TeacherListFragment : AListBaseFragment<Teacher, FragmentListBinding>
             // The adapter is built only once. Later reads return the same instance, which the
             // recycler view and the base class share.
             if (adapter == null) {
-                adapter = lAdapter
+                adapter = getLAdapter()
             }
             return adapter as BroccoliSimpleDelegateAdapter<Teacher>
         }

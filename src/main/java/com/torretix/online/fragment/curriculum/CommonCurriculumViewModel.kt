@@ -43,7 +43,7 @@ open class CommonCurriculumViewModel : AListBaseViewModel<Curriculum>() {
      */
     init {
         filterMap["CurriculumApplicableId"] =
-            if (AppConfig.isCnAdultApp) "5" else AppConfig.student?.curriculumApplicableUserId
+            if (AppConfig.isCnAdultApp()) "5" else AppConfig.student?.curriculumApplicableUserId
                 ?: "1"
     }
 
@@ -228,8 +228,8 @@ open class CommonCurriculumViewModel : AListBaseViewModel<Curriculum>() {
             var mApplicableId = true
             if (curriculumApplicableId != 0) {
                 mApplicableId = when (curriculumApplicableId) {
-                    1 -> it.isChildrenCurriculum
-                    5 -> it.isAdultsCurriculum
+                    1 -> it.isChildrenCurriculum()
+                    5 -> it.isAdultsCurriculum()
                     else -> false
                 }
             }

@@ -59,7 +59,7 @@ open class InitCurriculumFragment : CommonCurriculumFragment(){
             userInfoMutableMap["curriculum_applicable_user_id"] = curriculumApplicableUserId
             userInfoMutableMap["nickname"] = nickname
             // Name and birthday are sent only in the campus-top build.
-            if (AppConfig.isMibeRaApp) {
+            if (AppConfig.isMibeRaApp()) {
                 extractUserInfo(userInfoMutableMap, objKey)
             }
         }

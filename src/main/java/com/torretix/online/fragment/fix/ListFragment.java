@@ -48,11 +48,11 @@ import me.samlss.broccoli.Broccoli;
 @SuppressLint("NonConstantResourceId")
 public class ListFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.multiple_status_view)
     public MultipleStatusView multipleStatusView;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
     private BroccoliRecyclerAdapter<LessonOrder> mNewsAdapter;
 

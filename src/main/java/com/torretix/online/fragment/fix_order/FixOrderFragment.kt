@@ -27,12 +27,12 @@ import org.greenrobot.eventbus.ThreadMode
 open class FixOrderFragment :
     AListBaseFragment<LessonOrder, FragmentFixOrderListBinding>() {
     private fun getAdp(): BroccoliSimpleDelegateAdapter<LessonOrder> {
-        adapter = getLAdapter(this)
+        adapter = getLAdapter()
         return adapter as BroccoliSimpleDelegateAdapter<LessonOrder>
     }
 
     private fun getAdpCancel(): BroccoliSimpleDelegateAdapter<LessonOrder> {
-        adapter = getLAdapterCancel(this)
+        adapter = getLAdapterCancel()
         return adapter as BroccoliSimpleDelegateAdapter<LessonOrder>
     }
 
@@ -83,7 +83,7 @@ open class FixOrderFragment :
             }
             // Runs once per check change, after the tab's model is chosen, so the new tab always
             // reloads from page 1.
-            vm.page = 1
+            vm.setPage(1)
             vm.getHttpData()
         }
 
@@ -153,8 +153,8 @@ open class FixOrderFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(ebl: EventBusBean<*>) {
-        if (ebl.isFixOrderStop) {
-            if (ebl.isSuccess) {
+        if (ebl.isFixOrderStop()) {
+            if (ebl.isSuccess()) {
                 // The bean is the stopped order id as an Int, matching what stopOrderSuccess posts
                 // with the "fix_order_stop" tag.
                 val id = ebl.bean as Int

@@ -19,9 +19,9 @@ import org.greenrobot.eventbus.EventBus
 open class FixOrderItemViewModel : AListBaseViewModel<LessonOrder>() {
     override fun reqData(map: Map<String, String>, action: String?) {
         addList(ApiKT.getLessonOrderList(object :
-            TipCallBack<MutableList<LessonOrder>>() {
+            TipCallBack<List<LessonOrder>>() {
 
-            override fun onSuccess(res: MutableList<LessonOrder>) {
+            override fun onSuccess(res: List<LessonOrder>) {
                 data.postValue(res)
             }
 

@@ -49,7 +49,7 @@ open class LandingFragment : MBaseFragment<FragmentLandingBinding>() {
     }
 
     override fun initTitle(): TitleBar {
-        return super.initTitle().setTitle(R.string.RegistTitle)
+        return super.initTitle().setTitle(getString(R.string.RegistTitle))
     }
 
     /**

@@ -59,7 +59,7 @@ open class ChangeCurriculumForLessonFragment : CommonCurriculumFragment() {
 
     override fun initTitle(): TitleBar = super.initTitle().setTitle(R.string.VT_ChangeLesson_Title)
 
-    override fun getVm(): ChangeCurriculumForLessonViewModel = viewModel
+    override val vm: ChangeCurriculumForLessonViewModel get() = viewModel
 
 
     override fun settingComplete() {

@@ -25,7 +25,7 @@ open class LessonRequestFragment : MBaseFragment<FragmentLessonRequestBinding>()
     private var lesson: Lesson? = null
     private var requestCategoryIds: String = ""
 
-    override fun getVm(): LessonRequestVM = viewModel
+    override val vm: LessonRequestVM get() = viewModel
     override fun viewBindingInflate(inflater: LayoutInflater, container: ViewGroup)
             : FragmentLessonRequestBinding =
         FragmentLessonRequestBinding.inflate(inflater, container, false)
@@ -74,7 +74,7 @@ open class LessonRequestFragment : MBaseFragment<FragmentLessonRequestBinding>()
         this.lesson ?: return
         binding?.run {
             this@LessonRequestFragment.lesson?.let {
-                this.flowlayoutSingleSelect.setSelectedPositions(getRequestCategory())
+                this.flowlayoutSingleSelect.setSelectedPositions(*getRequestCategory())
                 this@LessonRequestFragment.requestCategoryIds =
                     listToString(it.request_category_ids, false)
                 this.etRequest.setText(it.requestForMaster)

@@ -83,7 +83,7 @@ abstract class PhoneCardFragment : MBaseLoginFragment<FrLoginPhoneCardBinding>()
     }
 
     private fun loadSiteConfig() {
-        siteConfig = LoadConfigData.getSiteConfigs()
+        siteConfig = LoadConfigData.siteConfigs
         // An empty cached list is treated like no cache. initViews only runs once a config is in
         // hand.
         if (siteConfig.isNullOrEmpty()) {
@@ -117,7 +117,7 @@ abstract class PhoneCardFragment : MBaseLoginFragment<FrLoginPhoneCardBinding>()
         super.initListeners()
         binding?.apply {
             btSendCode.setOnClickListener(View.OnClickListener {
-                getVm().sendCode(
+                vm.sendCode(
                     textEmail.text.toString(),
                     (if (selectLoginSite != null) selectLoginSite!!.telCodeId else "0") as String
                 )
@@ -130,10 +130,10 @@ abstract class PhoneCardFragment : MBaseLoginFragment<FrLoginPhoneCardBinding>()
         super.initViewModel()
         // Clearing observers first keeps repeated initViewModel calls from stacking duplicate
         // observers.
-        getVm().siteID.removeObservers(viewLifecycleOwner)
+        vm.siteID.removeObservers(viewLifecycleOwner)
         // siteId comes from the send-code response. It is ignored until a dialing code has been
         // selected.
-        getVm().siteID.observe(viewLifecycleOwner) { siteId ->
+        vm.siteID.observe(viewLifecycleOwner) { siteId ->
             if (selectLoginSite != null) {
                 selectLoginSite!!.siteId = siteId
                 val siteConfig = Master.getSiteConfig(
@@ -175,7 +175,7 @@ abstract class PhoneCardFragment : MBaseLoginFragment<FrLoginPhoneCardBinding>()
             val password = binding!!.textPassword.text.toString()
             // Does nothing if no dialing code has been selected.
             selectLoginSite?.apply {
-                getVm().login(this, userName, password, )
+                vm.login(this, userName, password, )
             }
 
         }
@@ -208,9 +208,8 @@ abstract class PhoneCardFragment : MBaseLoginFragment<FrLoginPhoneCardBinding>()
         var url: String? = ""
     }
 
-    override fun getVm(): PhoneCardViewModel {
-        return  vmLazy
-    }
+    override val vm: PhoneCardViewModel
+        get() = vmLazy
     /**
      * ViewModelProvider(this) scopes the view model to this fragment, and lazy keeps one instance
      * for all getVm calls.

@@ -110,7 +110,7 @@ open class ReserveFixFragment : MBaseFragment<FragmentReserveFixLessonBinding>()
         }
 
         // Points are fetched only when the reserve data carries a request map.
-        reserveData?.map?.let { vm.getFixReservePoints(it) }
+        reserveData?.getMap()?.let { vm.getFixReservePoints(it) }
 
         initListeners()
     }
@@ -134,7 +134,7 @@ open class ReserveFixFragment : MBaseFragment<FragmentReserveFixLessonBinding>()
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(ebl: EventBusBean<*>) {
         // Closes the host activity, not just this fragment, once a new fixed order succeeds.
-        if (ebl.isFixOrderNew && ebl.isSuccess) {
+        if (ebl.isFixOrderNew() && ebl.isSuccess()) {
             closeActivity()
         }
     }

@@ -12,7 +12,7 @@ class ReserveFixOkVM : MBaseViewModel() {
 
 
     fun getStudentPoints() {
-        ApiSite.getStudentPoints(object : ICallback {
+        ApiSite.getStudentPoints(object : ICallback() {
             override fun onSuccess(result: String) {
                 // Only a successful response that casts to StudentPoint is posted. Errors are
                 // ignored, so observers keep the previous value.

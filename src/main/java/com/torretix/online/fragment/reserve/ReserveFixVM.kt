@@ -45,7 +45,7 @@ class ReserveFixVM : MBaseViewModel() {
     // 预约固定教师
     private fun goFixReserve(reserveData: ReserveData) {
         showLoading()
-        ApiKT.goFixReserve(reserveData.map, object : TipCallBack<FixReserveOk>() {
+        ApiKT.goFixReserve(reserveData.getMap(), object : TipCallBack<FixReserveOk>() {
             override fun onSuccess(s: FixReserveOk) {
                 hideLoading()
                 reserveOK.postValue(s)
@@ -66,7 +66,7 @@ class ReserveFixVM : MBaseViewModel() {
         // Does nothing until acd holds a value.
         acd.value?.apply {
             // Integer division, so a lessonTimeId of 60 gives 2.
-            val time = reserveData.curriculum!!.lessonTimeId / 30
+            val time = reserveData.curriculum!!.getLessonTimeId() / 30
 
             // Reads the digits before the first "p", so "50p" gives 50.
             val extra = extra_points.substring(0, extra_points.indexOf("p")).toInt()

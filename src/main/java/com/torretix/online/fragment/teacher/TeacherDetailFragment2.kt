@@ -50,7 +50,7 @@ open class TeacherDetailFragment2 : MBaseFragment<FragmentTeacherDetailBinding>(
     fun onMessageEventBase(ebl: EventBusBean<TeacherDetailViewModel.TeacherFollow>) {
         // Only follow events are handled. ADD_BOOKMARK sets the flag to 1 and anything else sets
         // it to 0, then the bean is rebound so the view shows the change.
-        if (ebl.isTeacherFollow) {
+        if (ebl.isTeacherFollow()) {
             if (ebl.bean == TeacherDetailViewModel.TeacherFollow.ADD_BOOKMARK) {
                 teacher?.setIsBookMarked(1)
             } else {

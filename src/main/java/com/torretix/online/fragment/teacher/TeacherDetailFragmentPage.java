@@ -786,7 +786,7 @@ public class TeacherDetailFragmentPage extends BaseFragment {
         outSide.setOnClickListener(l);
 
         rvTags = view.findViewById(R.id.rv_tags);
-        flexboxLayoutManager = new FlexboxLayoutManager();
+        flexboxLayoutManager = new FlexboxLayoutManager(view.getContext());
         // row direction, wrap, start-justified
         flexboxLayoutManager.setFlexDirection(0);
         flexboxLayoutManager.setFlexWrap(1);

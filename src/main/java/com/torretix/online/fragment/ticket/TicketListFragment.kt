@@ -15,7 +15,9 @@ import com.xuexiang.xui.widget.actionbar.TitleBar
 
 open class TicketListFragment : AListBaseFragment<TicketLog, FragmentListBinding>() {
 
-    override val emptyRefreshStringRes = R.string.VT_Ticket_NoTicket
+    init {
+        emptyRefreshStringRes = R.string.VT_Ticket_NoTicket
+    }
 
     override val vm: TicketListVM by lazy {
         TicketListVM(this@TicketListFragment)
@@ -28,7 +30,7 @@ open class TicketListFragment : AListBaseFragment<TicketLog, FragmentListBinding
     val adp: BroccoliSimpleDelegateAdapter<TicketLog>
         get() {
             if (null == adapter) {
-                adapter = getLAdapter(this@TicketListFragment)
+                adapter = getLAdapter()
             }
             return adapter as BroccoliSimpleDelegateAdapter<TicketLog>
         }
@@ -62,8 +64,8 @@ open class TicketListFragment : AListBaseFragment<TicketLog, FragmentListBinding
     override fun initView() {
         // With no binding, no views are wired up, but the fetch below still runs.
         binding?.also { vb ->
-            setRefresh(vb.refreshLayout)
-            setStatusView(vb.multipleStatusView)
+            refresh = vb.refreshLayout
+            statusView = vb.multipleStatusView
             vb.recyclerView.apply {
                 setBackgroundColor(ResUtils.getColor(R.color.appbackground))
                 layoutManager = LinearLayoutManager(context)
@@ -71,7 +73,7 @@ open class TicketListFragment : AListBaseFragment<TicketLog, FragmentListBinding
                 // Inside apply, "adapter" is the RecyclerView's property, not the fragment's; adp
                 // builds or reuses the fragment's adapter.
                 adapter = adp
-                setRc(this)
+                rc = this
             }
         }
         // The first request is made only after the list, refresh and status views are attached.

@@ -19,11 +19,11 @@ class TicketListVM(private val bf: TicketListFragment) :
         Utils.goWeb(v.context, ApiUtils.getUsrTicketUrl(model.id))
     }
 
-    override fun reqData(map: MutableMap<String, String>, lastId: String?) {
+    override fun reqData(map: Map<String, String>, lastId: String?) {
         //限制当前ticketCode
         val ticketCodeFind = bf.arguments?.getString("ticketCode")
         if (!ticketCodeFind.isNullOrEmpty()) {
-            map["ticket_codes"] = ticketCodeFind
+            (map as MutableMap<String, String>)["ticket_codes"] = ticketCodeFind
         }
         addList(
             ApiKT.getTicketLogList(map, object : TipCallBack<ApiListTicketLog>() {

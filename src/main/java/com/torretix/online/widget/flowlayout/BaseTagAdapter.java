@@ -1,10 +1,13 @@
 package com.torretix.online.widget.flowlayout;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +34,14 @@ public abstract class BaseTagAdapter<T, VH> extends BaseAdapter {
     public abstract VH newViewHolder(View convertView);
 
     public abstract int getLayoutId();
+
+    protected Drawable getDrawable(int resId) {
+        return ContextCompat.getDrawable(mContext, resId);
+    }
+
+    protected int getColor(int resId) {
+        return ContextCompat.getColor(mContext, resId);
+    }
 
     public List<T> getItems() {
         return mData;

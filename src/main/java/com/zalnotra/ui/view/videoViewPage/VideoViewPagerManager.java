@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.tools.ScreenScale;
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TxVideoViewCatchUtils;
 import com.zalnotra.tools.Tools;
 import com.zalnotra.ui.activity.OneToManyActivity;
 import com.zalnotra.ui.activity.TKBaseActivity;
@@ -518,7 +518,7 @@ public class VideoViewPagerManager implements ViewPager.OnPageChangeListener {
             }
             if (layout != null) {
                 for (VideoItemToMany item : pendingItems) {
-                    TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(item.parent);
+                    TxVideoViewCatchUtils.getmInstance().removeSelfFromParent(item.parent);
                     layout.addView(item.parent);
                 }
             }
@@ -811,7 +811,7 @@ public class VideoViewPagerManager implements ViewPager.OnPageChangeListener {
                             }
                             // A view can have only one parent. It is detached from wherever it
                             // sits now before being added here, or addView would throw.
-                            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItemToManys.parent);
+                            TxVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItemToManys.parent);
                             finalRootLayout.addView(videoItemToManys.parent);
                             if (videoItemToManys.sf_video != null) {
                                 // Both flags set to false keep the surface behind the window
@@ -869,7 +869,7 @@ public class VideoViewPagerManager implements ViewPager.OnPageChangeListener {
                             if (videoItemToMany.parent.getParent() == null) {
                                 return;
                             }
-                            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItemToMany.parent);
+                            TxVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItemToMany.parent);
                             mRootLayout.addView(videoItemToMany.parent);
 
                             if (videoItemToMany.sf_video != null) {

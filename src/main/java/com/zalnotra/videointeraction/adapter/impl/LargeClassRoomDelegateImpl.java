@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalnotra.entity.MoveVideoInfo;
 import com.zalnotra.room.RoomControler;
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TxVideoViewCatchUtils;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
 import com.zalnotra.ui.holder.VideoItemToMany;
@@ -72,7 +72,7 @@ public class LargeClassRoomDelegateImpl implements OneToManyRoomDelegate {
         if (videoItem.sf_video == null) {
             // Passes 0f as the third argument, where the one-to-many delegate passes 4dp in
             // pixels.
-            videoItem.sf_video = TkVideoViewCatchUtils.getmInstance().getRenderer(activity, videoItem.peerid, 0f);
+            videoItem.sf_video = TxVideoViewCatchUtils.getmInstance().getRenderer(activity, videoItem.peerid, 0f);
             videoItem.rlVideoRoot.addView(videoItem.sf_video, 0);
             videoItem.sf_video.setZOrderMediaOverlay(false);
         }

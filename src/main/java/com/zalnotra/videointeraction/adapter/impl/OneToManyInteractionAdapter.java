@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TxVideoViewCatchUtils;
 import com.zalnotra.ui.activity.TKBaseActivity;
 import com.zalnotra.ui.holder.BaseVideoItem;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
@@ -179,7 +179,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
         // 显示占位View
         delegate.onShowPlaceView(item.page, item.number, View.VISIBLE);
         // 将视频从 ViewPager 中移除
-        TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(item.parent);
+        TxVideoViewCatchUtils.getmInstance().removeSelfFromParent(item.parent);
         // 添加到 rel_students 顶层，使其可跨分页拖动
         delegate.addViewToStudents(item.parent);
         // 设置相对于 rel_students 的绝对位置
@@ -951,7 +951,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
 
         // 开启分页时，将视频从分页移到 rel_students
         if (VideoViewPagerManager.getInstance().isOpenViewPager()) {
-            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItem.parent);
+            TxVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItem.parent);
             roomDelegate.addViewToStudents(videoItem.parent);
             OnetoManyLayoutUtil.videoLayout(videoItem, (int) getPrintWidth(), (int) getPrintHeight());
         }
@@ -989,7 +989,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
             }
             if (videoItem.isOnlyShowTeachersAndVideos) {
                 roomDelegate.onShowPlaceView(videoItem.page, videoItem.number, View.VISIBLE);
-                TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItem.parent);
+                TxVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItem.parent);
             }
 
             // The view is added only if it is not already a child, to avoid adding it twice.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalnotra.entity.MoveVideoInfo;
 import com.zalnotra.room.RoomControler;
 import com.zalnotra.tools.KeyBoardUtil;
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TxVideoViewCatchUtils;
 import com.zalnotra.ui.activity.OneToManyActivity;
 import com.zalnotra.ui.activity.TKBaseActivity;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
@@ -76,7 +76,7 @@ public class OneToManyRoomDelegateImpl implements OneToManyRoomDelegate {
         if (videoItem.sf_video == null) {
             // The renderer is created and attached only when missing. Index 0 keeps it below the
             // item's other children, and the third argument is 4dp converted to pixels.
-            videoItem.sf_video = TkVideoViewCatchUtils.getmInstance().getRenderer(activity, videoItem.peerid, KeyBoardUtil.dp2px(activity, 4.0f));
+            videoItem.sf_video = TxVideoViewCatchUtils.getmInstance().getRenderer(activity, videoItem.peerid, KeyBoardUtil.dp2px(activity, 4.0f));
             videoItem.rlVideoRoot.addView(videoItem.sf_video, 0);
             videoItem.sf_video.setZOrderMediaOverlay(false);
         }

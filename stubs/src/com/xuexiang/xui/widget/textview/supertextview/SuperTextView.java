@@ -151,6 +151,38 @@ public class SuperTextView extends RelativeLayout {
         return this;
     }
 
+    public SuperTextView setLeftString(CharSequence string) {
+        mLeftTextView.setText(string);
+        hideEmpty();
+        return this;
+    }
+
+    public String getLeftString() {
+        return mLeftTextView.getText().toString();
+    }
+
+    /** The right side shows one text; a top and a bottom text stand in it on two lines. */
+    public SuperTextView setRightTopString(CharSequence string) {
+        mRightTopString = string;
+        return showRightTopBottom();
+    }
+
+    public SuperTextView setRightBottomString(CharSequence string) {
+        mRightBottomString = string;
+        return showRightTopBottom();
+    }
+
+    private CharSequence mRightTopString;
+    private CharSequence mRightBottomString;
+
+    private SuperTextView showRightTopBottom() {
+        StringBuilder text = new StringBuilder();
+        if (mRightTopString != null) text.append(mRightTopString);
+        if (mRightBottomString != null) text.append(text.length() > 0 ? "\n" : "").append(mRightBottomString);
+        mRightTextView.setText(text);
+        return this;
+    }
+
     public SuperTextView setRightString(CharSequence string) {
         mRightTextView.setText(string);
         return this;

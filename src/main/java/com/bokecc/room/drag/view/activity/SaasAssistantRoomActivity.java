@@ -420,21 +420,21 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
         super.onRoomReady();
     }
 
-    @NeedsPermission
+    @NeedsPermission(Manifest.permission.CAMERA)
     public void startPreview() {
         startLocalPreview();
         // Device status is uploaded after every preview attempt, whatever the permission outcome.
         checkAndUploadDeviceStatusActivityPermission();
     }
 
-    @NeedsPermission
+    @NeedsPermission(Manifest.permission.CAMERA)
     public void startSpeakPreview() {
         // startPreview already uploads device status, so a speak preview uploads it twice.
         startPreview();
         checkAndUploadDeviceStatusActivityPermission();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
     public void onMicPermissionDenied() {
         // A mic refusal does not always block the preview: it still starts when wheat condition is
         // 1, or when it is 2 and audio is in fact granted.
@@ -444,7 +444,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
         }
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     public void onMicPermissionNeverAsk() {
         if (CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 1 || (!lacksAudioPermission()
                 && CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 2)) {
@@ -457,7 +457,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
     }
 
 
-    @NeedsPermission
+    @NeedsPermission(Manifest.permission.RECORD_AUDIO)
     public void requestMicPermission() {
         // Shows the app's own explanation dialog first. The system prompt for the preview only
         // comes after the user agrees.
@@ -470,7 +470,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
         });
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied(Manifest.permission.CAMERA)
     public void onCameraPermissionDenied2() {
         // Same shape as the mic handlers with the conditions 1 and 2 swapped. Here the camera
         // grant is checked when the condition is 1.
@@ -486,7 +486,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
         }
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain(Manifest.permission.CAMERA)
     public void onCameraPermissionNeverAsk() {
         if (CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 2 || (!lacksCameraPermission()
                 && CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 1)) {
@@ -1086,7 +1086,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
         return false;
     }
 
-    @OnShowRationale
+    @OnShowRationale(Manifest.permission.CAMERA)
     public void showRationale(PermissionRequest request) {
         showCameraRationale(request);
     }

@@ -159,7 +159,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
     /**
      * The device status is uploaded before the preview starts, on every grant.
      */
-    @NeedsPermission
+    @NeedsPermission(Manifest.permission.CAMERA)
     public void onCameraPermitted() {
         checkAndUploadDeviceStatusActivityPermission();
         startCameraPreview();
@@ -169,7 +169,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
      * Even without the camera, the preview still starts when wheat_condition is 1, or when it is 2
      * and the microphone is granted.
      */
-    @OnPermissionDenied
+    @OnPermissionDenied(Manifest.permission.CAMERA)
     public void onCameraDenied() {
         if (CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 1 ||
                 !hasNoMicPermission() && CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 2) {
@@ -177,7 +177,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
         }
     }
 
-    @OnShowRationale
+    @OnShowRationale(Manifest.permission.CAMERA)
     public void showCameraRationale(PermissionRequest request) {
         showRationaleDialog(request);
     }
@@ -186,7 +186,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
      * When wheat_condition is 2, or the camera is granted and it is 1, the user is sent on to the
      * microphone request. Otherwise only the settings hint is shown.
      */
-    @OnNeverAskAgain
+    @OnNeverAskAgain(Manifest.permission.CAMERA)
     public void onCameraNeverAskAgain() {
         if (CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 2 ||
                 (!hasNoCameraPermission() && CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 1)) {
@@ -205,7 +205,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
         }
     }
 
-    @NeedsPermission
+    @NeedsPermission(Manifest.permission.RECORD_AUDIO)
     public void onMicPermitted() {
         PermissionDialogUtils.showPermissionDialog(SaasTeacherRoomActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, Tools.getString(R.string.permission_mic), new PermissionDialogAgreeListenter() {
             @Override
@@ -233,7 +233,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
     /**
      * This uses the same condition as onCameraDenied, so the preview still starts in those cases.
      */
-    @OnNeverAskAgain
+    @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     public void onMicNeverAskAgain() {
         if (CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 1 ||
                 (!hasNoMicPermission() && CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 2)) {
@@ -246,7 +246,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
     /**
      * If the condition fails, nothing is shown and the denial is silent.
      */
-    @OnPermissionDenied
+    @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
     public void onMicDenied() {
         if (CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 2 ||
                 !hasNoCameraPermission() && CCAtlasClient.getInstance().getInteractBean().getWheat_condition() == 1) {

@@ -38,7 +38,7 @@ public class BoardChatAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter2.
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.cc_view_board_chat_saas_item;
     }
 

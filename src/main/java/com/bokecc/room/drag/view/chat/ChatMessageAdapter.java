@@ -77,7 +77,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.cc_saas_view_chat_list_saas_item_layout;
     }
 

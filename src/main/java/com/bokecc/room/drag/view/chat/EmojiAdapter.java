@@ -26,7 +26,7 @@ public class EmojiAdapter extends BaseRecyclerAdapter2<EmojiAdapter.FaceViewHold
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.cc_saas_view_chat_face_list_item_layout;
     }
 

@@ -200,7 +200,7 @@ public class SimpleChatView extends FrameLayout{
     }
 
     public void setupChat(Activity activity, int rightMargin, int width, int topMargin, int height,
-                          ToggleListener listener, ChatView.InputListener inputListener, ChatView.UserSelectListener userSelectListener) {
+                          ToggleListener listener, ChatView.ChatInputListener inputListener, ChatView.UserSelectListener userSelectListener) {
         // 4 dp of left padding separates the list from the edge of the frame.
         int padding = DensityUtil.dp2px(activity, 4);
         LayoutParams params = (LayoutParams) rootFrame.getLayoutParams();

@@ -26,7 +26,7 @@ public class VoteResultAdapter extends BaseRecyclerAdapter2<VoteResultAdapter.Vo
     }
 
     @Override
-    public int getLayoutId(int type) {
+    public int getItemLayoutId(int type) {
         return R.layout.cc_dialog_vote_result_item;
     }
 

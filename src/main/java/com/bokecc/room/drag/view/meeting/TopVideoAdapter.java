@@ -79,7 +79,7 @@ public class TopVideoAdapter extends BaseRecyclerAdapter2<TopVideoAdapter.VideoV
 	}
 
 	@Override
-	public int getLayoutResource(int viewType) {
+	public int getItemLayoutId(int viewType) {
 		return R.layout.cc_meeting_video_adapter_layout;
 	}
 

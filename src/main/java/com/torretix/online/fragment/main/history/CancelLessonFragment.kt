@@ -41,9 +41,8 @@ open class CancelLessonFragment : LessonListFragment() {
         super.initOther()
     }
 
-    override fun getVm(): CancelLessonViewModel {
-        return viewModel
-    }
+    override val vm: CancelLessonViewModel
+        get() = viewModel
 
     override fun initTitle(): TitleBar {
         return super.greyTitle().apply {

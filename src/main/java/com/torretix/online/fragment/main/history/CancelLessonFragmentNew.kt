@@ -32,9 +32,8 @@ open class CancelLessonFragmentNew : LessonListFragmentNew() {
         ViewModelProvider(this)[CancelLessonViewModelNew::class.java]
     }
 
-    override fun getVm(): CancelLessonViewModelNew {
-        return viewModel
-    }
+    override val vm: CancelLessonViewModelNew
+        get() = viewModel
 
     override fun initOther() {
         // A non-blank JSON lesson list passed under the shared key is shown directly. An absent,
@@ -77,12 +76,12 @@ open class CancelLessonFragmentNew : LessonListFragmentNew() {
         val b = binding as? FragmentCancelLessonNewBinding ?: return
         historyHeaderAdult?.root?.visibility = View.GONE
         historyHeader?.root?.visibility = View.GONE
-        setStatusView(b.multipleStatusView)
-        setRefresh(b.refreshLayout)
+        statusView = b.multipleStatusView
+        refresh = b.refreshLayout
         val recyclerView = b.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.itemAnimator = DefaultItemAnimator()
-        setRc(recyclerView)
+        rc = recyclerView
         Glide.with(context!!)
             .load(if (AppConfig.isCNADTSite()) R.mipmap.login_back_arrow else R.mipmap.back_information).clone().into(b.ivBack)
         b.ivBack.setOnClickListener {

@@ -67,7 +67,7 @@ class HistoryFragment: LessonListFragment() {
             adapterDA.addAdapter(topAdapter)
             adapterDA.addAdapter(studyRaceAdapter)
             adapterDA.addAdapter(searchAdapter)
-            adapterDA.addAdapter(adp)
+            adapterDA.addAdapter(getAdp())
             delegateAdapter = adapterDA
             return adapterDA
         }
@@ -116,7 +116,7 @@ class HistoryFragment: LessonListFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(ebl: EventBusBean<*>) {
-        if(ebl.isLessonReviewOk && ebl.isSuccess) {
+        if(ebl.isLessonReviewOk() && ebl.isSuccess()) {
             val model = ebl.bean
             // A non-TeacherReview bean returns from the whole handler, so the re-reserve check
             // below is skipped too.
@@ -125,7 +125,7 @@ class HistoryFragment: LessonListFragment() {
 
         }
         // 再次预约
-        if(ebl.isAgainReserveForTeacherChangeCurriculum && ebl.isSuccess && teacherSchedule != null) {
+        if(ebl.isAgainReserveForTeacherChangeCurriculum() && ebl.isSuccess() && teacherSchedule != null) {
             val model = ebl.bean
             if(model !is Curriculum) return
             val d = teacherSchedule?.changeCurriculum(model)
@@ -141,11 +141,11 @@ class HistoryFragment: LessonListFragment() {
 
         // Every row with a matching lesson id hides its review button; the cached history list is
         // dropped so the next load fetches fresh data.
-        adp.data.forEachIndexed { ind, it ->
+        getAdp().data.forEachIndexed { ind, it ->
             if (it.id == tr.lesson_id) {
-                adp.data[ind].can_post_review = 0
-                adp.data[ind].teacher_review = tr
-                adp.notifyItemChanged(ind)
+                getAdp().data[ind].can_post_review = 0
+                getAdp().data[ind].teacher_review = tr
+                getAdp().notifyItemChanged(ind)
                 ApiCache.removeHistoryLessonList()
             }
         }

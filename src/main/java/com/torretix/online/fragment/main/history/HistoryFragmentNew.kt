@@ -108,7 +108,7 @@ open class HistoryFragmentNew : LessonListFragmentNew() {
             setLayoutManager(layoutManager)
             val pool = RecyclerView.RecycledViewPool()
             pool.setMaxRecycledViews(0, 10)
-            recycledViewPool = pool
+            setRecycledViewPool(pool)
             // Change animations are off so notifyItemChanged from reviewOK redraws the row in
             // place without a crossfade.
             itemAnimator?.changeDuration = 0
@@ -124,7 +124,7 @@ open class HistoryFragmentNew : LessonListFragmentNew() {
      */
     fun getDA(): DelegateAdapter {
         val da = initRecyclerView()
-        da.addAdapter(adp)
+        da.addAdapter(getAdp())
         delegateAdapter = da
         return da
     }
@@ -276,18 +276,18 @@ open class HistoryFragmentNew : LessonListFragmentNew() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(ebl: EventBusBean<*>) {
-        if ((ebl.isLessonReviewOk && ebl.isSuccess)) {
+        if ((ebl.isLessonReviewOk() && ebl.isSuccess())) {
             // A success event whose bean is not a TeacherReview is ignored.
             val review = ebl.bean as? TeacherReview ?: return
             reviewOK(review)
         }
-        if (ebl.isRankUpdate) {
+        if (ebl.isRankUpdate()) {
             initViewContent()
         }
 
         // A curriculum change only applies while a schedule dialog exists. It is shown again only
         // if the returned dialog is still showing.
-        if (ebl.isAgainReserveForTeacherChangeCurriculum && ebl.isSuccess) {
+        if (ebl.isAgainReserveForTeacherChangeCurriculum() && ebl.isSuccess()) {
             if (teacherSchedule == null) {
                 return
             }
@@ -306,7 +306,7 @@ open class HistoryFragmentNew : LessonListFragmentNew() {
      */
     fun reviewOK(tr: TeacherReview) {
         val lessonId: Int = tr.lesson_id
-        adp.let {
+        getAdp().let {
             for ((i, v) in it.data.withIndex()) {
                 if ((v as Lesson).id == lessonId) {
                     val l: Lesson = it.data[i] as Lesson

@@ -38,7 +38,7 @@ class HistoryViewModel : LessonListViewModel() {
      * ApiPersonalRank sets rank to null.
      */
     fun getStudyRaceData() {
-        ApiSite.studyRaceInfo(object : ICallback {
+        ApiSite.studyRaceInfo(object : ICallback() {
             override fun onError(e: Throwable) {
                 e.printStackTrace()
             }
@@ -53,7 +53,7 @@ class HistoryViewModel : LessonListViewModel() {
 
     @SingleClick
     fun openRankingCountryUrl(v: View) {
-        Utils.goWeb(v.context, ApiUtils.getRankingCountryUrl())
+        Utils.goWeb(v.context, ApiUtils.rankingCountryUrl)
     }
 
     @SingleClick

@@ -39,7 +39,7 @@ class HistoryViewModelNew : LessonListViewModelNew() {
     }
 
     fun getStudyRaceData() {
-        ApiSite.studyRaceInfo(object : ICallback {
+        ApiSite.studyRaceInfo(object : ICallback() {
             override fun onSuccess(result: String) {
                 // Rank and the rank event change only on a successful result; on error the
                 // previous rank stays.
@@ -59,7 +59,7 @@ class HistoryViewModelNew : LessonListViewModelNew() {
 
     @SingleClick
     fun openRankingCountryUrl(v: View) {
-        Utils.goWeb(v.context, ApiUtils.getRankingCountryUrl())
+        Utils.goWeb(v.context, ApiUtils.rankingCountryUrl)
     }
 
     @SingleClick

@@ -20,7 +20,7 @@ import com.xuexiang.xhttp2.cache.model.CacheMode
 import io.reactivex.disposables.Disposable
 
 open class LessonListViewModel : AListBaseViewModel<Lesson>() {
-    override fun reqData(map: MutableMap<String, String>, url: String?) {
+    override fun reqData(map: Map<String, String>, url: String?) {
         // Only page "1" (a string comparison) may come from cache. Every later page always goes to
         // the network.
         val cm :CacheMode = if (map["page"] == "1") CacheMode.CACHE_REMOTE_DISTINCT else CacheMode.NO_CACHE
@@ -41,12 +41,12 @@ open class LessonListViewModel : AListBaseViewModel<Lesson>() {
     @SingleClick
     fun openFTLReport(v: View) {
         // A stored URL opens at once; otherwise the URL is fetched and opened in the callback.
-        if (AppConfig.ftlReportLessonUrl.isNotEmpty()) {
-            Utils.goWeb(v.context, AppConfig.ftlReportLessonUrl)
+        if (AppConfig.getFtlReportLessonUrl().isNotEmpty()) {
+            Utils.goWeb(v.context, AppConfig.getFtlReportLessonUrl())
             return
         }
         ApiUtils.getFtlReportUrl(object : ApiUtils.OnFinshCallBackListener<String> {
-            override fun onCallBack(t: String) {
+            override fun onCallBack(t: String?) {
                 Utils.goWeb(v.context, t)
             }
         })
@@ -59,12 +59,12 @@ open class LessonListViewModel : AListBaseViewModel<Lesson>() {
 
     @SingleClick
     fun openLessonDetail(v: View, l: Lesson) {
-        bf(v)?.apply { openLessonDetail(this, l) }
+        bf(v)?.openLessonDetail(l)
     }
 
     @SingleClick
     fun openTeacherDetail(v: View, t: Teacher) {
-        bf(v)?.apply { openTeacherDetail(this, t) }
+        bf(v)?.openTeacherDetail(t)
     }
 
     @SingleClick

@@ -25,7 +25,7 @@ open class LessonListViewModelNew :
         val mode = if (map["page"] == "1"
         ) (CacheMode.CACHE_REMOTE_DISTINCT) else (CacheMode.NO_CACHE)
 
-        list.b(
+        list.add(
             ApiKT.getLessonList(
                 key ?: "", map, mode,
                 object : TipCallBack<ApiListLesson>() {
@@ -35,11 +35,11 @@ open class LessonListViewModelNew :
                         AppConfig.saveFtlReportLessonId(param?.ftl_report_lesson_id ?: 0)
                         param?.pager?.let {
                             // A response without a pager leaves the current page number as it was.
-                            page = it.page
+                            setPage(it.page)
                         }
                         param?.list?.let {
                             // A null list keeps the previous data instead of clearing it.
-                            data = it
+                            setData(it)
                         }
                     }
                 })

@@ -102,15 +102,15 @@ open class SearchLessonFragment : LessonListFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(ebl: EventBusBean<*>) {
         // Only a successful review event that carries a TeacherReview updates the list.
-        if (ebl.isLessonReviewOk) {
-            if (ebl.isSuccess) {
+        if (ebl.isLessonReviewOk()) {
+            if (ebl.isSuccess()) {
                 val review = ebl.bean as? TeacherReview ?: return
                 reviewOK(review)
             }
         }
 
-        if (ebl.isAgainReserveForTeacherChangeCurriculum) {
-            if (ebl.isSuccess && teacherSchedule != null) {
+        if (ebl.isAgainReserveForTeacherChangeCurriculum()) {
+            if (ebl.isSuccess() && teacherSchedule != null) {
                 (ebl.bean as? Curriculum)?.let {
                     // The dialog is shown again only when changeCurriculum returns one that is
                     // already showing.
@@ -130,13 +130,13 @@ open class SearchLessonFragment : LessonListFragment() {
     fun reviewOK(tr: TeacherReview) {
 
         val lessonId = tr.lesson_id
-        adp.data.forEachIndexed { i, l ->
+        getAdp().data.forEachIndexed { i, l ->
             if (l.id == lessonId) {
-                adp.data[i].apply {
+                getAdp().data[i].apply {
                     this.can_post_review = 0
                     this.teacher_review = tr
                 }
-                adp.notifyItemChanged(i)
+                getAdp().notifyItemChanged(i)
                 ApiCache.removeHistoryLessonList()
             }
         }
@@ -282,12 +282,12 @@ open class SearchLessonFragment : LessonListFragment() {
                     listCurriculum?.get(it.curriculum.tag.toString().toInt())?.code ?: ""
             }
 
-            vm.searchMap = map
+            vm.setSearchMap(map)
 
             // The adapter is reset and attached again before page 1 is requested for the new
             // filters.
-            adp.HasLoadInit()
-            rc?.adapter = adp
+            getAdp().HasLoadInit()
+            rc?.adapter = getAdp()
 
             vm.getHttpData(1)
         }

@@ -97,7 +97,7 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
         mRc.itemAnimator = DefaultItemAnimator()
         rc = mRc
 
-        if (AppConfig.isCNADTSite) {
+        if (AppConfig.isCNADTSite()) {
             Glide.with(context!!).load(R.mipmap.login_back_arrow).clone().into(binding.ivBack)
         } else {
             Glide.with(context!!).load(R.mipmap.back_information).clone().into(binding.ivBack)
@@ -114,7 +114,7 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
     private fun initSearchView() {
         val binding = binding as? FragmentHistorySearchNewBinding ?: return
         emptyStringRes = R.string.VT_LearnRecord_NoLesson
-        if (AppConfig.isCNADTSite) {
+        if (AppConfig.isCNADTSite()) {
             emptyIcon = R.drawable.empty_view_adult
         } else {
             emptyIcon = R.drawable.empty_new
@@ -197,8 +197,8 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
         vm.setSearchMap(params)
         // The adapter's load state is reset and loading restarts from page 1, so the new filters
         // replace the earlier results.
-        adp.HasLoadInit()
-        rc?.adapter = adp
+        getAdp().HasLoadInit()
+        rc?.adapter = getAdp()
         vm.getHttpData(1)
     }
 
@@ -481,11 +481,11 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
         val lessonId = tr.lesson_id
         // forEach gives no index, so i counts the position to pass to notifyItemChanged.
         var i = 0
-        adp.data.forEach {
+        getAdp().data.forEach {
             if (it.id == lessonId) {
-                adp.data[i].can_post_review = 0
-                adp.data[i].teacher_review = tr
-                adp.notifyItemChanged(i)
+                getAdp().data[i].can_post_review = 0
+                getAdp().data[i].teacher_review = tr
+                getAdp().notifyItemChanged(i)
                 // 删除缓存
                 ApiCache.removeHistoryLessonList()
             }
@@ -499,14 +499,14 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(ebl: EventBusBean<*>) {
         // A review posted from this screen's dialog updates the matching row in place.
-        if (ebl.isLessonReviewOk) {
-            if (ebl.isSuccess) {
+        if (ebl.isLessonReviewOk()) {
+            if (ebl.isSuccess()) {
                 val tr = ebl.bean as? TeacherReview ?: return
                 reviewOK(tr)
             }
         }
-        if (ebl.isAgainReserveForTeacherChangeCurriculum) {
-            if (ebl.isSuccess && teacherSchedule != null) {
+        if (ebl.isAgainReserveForTeacherChangeCurriculum()) {
+            if (ebl.isSuccess() && teacherSchedule != null) {
                 val curriculum = ebl.bean as? Curriculum ?: return
                 // Applies the curriculum chosen in the schedule dialog and shows it again if the
                 // returned dialog is still showing.

@@ -11,9 +11,8 @@ class SearchLessonViewModel : LessonListViewModel() {
      * Each read adds fixed filters to the base map: status ids 3, 4 and 5, ordered by start time
      * with the newest first.
      */
-    override val map: MutableMap<String, String>
-        get() {
-            val m = super.map
+    override fun getMap(): MutableMap<String, String> {
+            val m = super.getMap() as MutableMap<String, String>
             m["status_ids"] = "3,4,5"
             m["sort_by"] = "start_time"
             m["sort_order"] = "desc"
@@ -25,15 +24,15 @@ class SearchLessonViewModel : LessonListViewModel() {
      * argument is ignored.
      */
     override fun reqData(map: Map<String, String>, key: String?) {
-        list.b(
+        list.add(
             ApiKT.getLessonList("lessonKey", map, CacheMode.NO_CACHE,
                 object : TipCallBack<ApiListLesson>() {
                     override fun onSuccess(param: ApiListLesson?) {
                         param?.pager?.let {
-                            page = it.page
+                            setPage(it.page)
                         }
                         param?.list?.let {
-                            data = it
+                            setData(it)
                         }
                     }
                 })

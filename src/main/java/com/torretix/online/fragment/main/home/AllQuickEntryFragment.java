@@ -49,11 +49,11 @@ public class AllQuickEntryFragment extends BaseFragment {
     public static String PARAMS_KEY = "List";
 
     public SimpleDelegateAdapter<QuickEntryItem> commonAdapter;
-    @BindView
+    @BindView(R.id.recyclerView)
     @SuppressLint("NonConstantResourceId")
     public RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     @SuppressLint("NonConstantResourceId")
     public SmartRefreshLayout refreshLayout;
 

@@ -77,7 +77,7 @@ open class AIGCFragment : MBaseFragment<FragmentLessonGroupBinding>() {
         get() {
             val site_id = SettingUtils.getStudent().site_id
             val siteConfig = Master.getSiteConfig(LoadConfigData.siteConfigs, site_id)
-            siteConfig?.aigcBanner?.let {
+            siteConfig?.AIGCBanner?.let {
                 return it
             }
 

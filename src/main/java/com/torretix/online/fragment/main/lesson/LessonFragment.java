@@ -40,7 +40,7 @@ import java.util.List;
 public class LessonFragment extends BaseFragment {
     String[] pages;
     boolean needRemoveAITab;
-    @BindView
+    @BindView(R.id.tabSegment)
     TabSegment lessonTab;
 
     private SiteConfig siteConfig;
@@ -51,7 +51,7 @@ public class LessonFragment extends BaseFragment {
     private FragmentManager fm = null;
 
     private FragmentTransaction transaction = null;
-    @BindView
+    @BindView(R.id.tabView)
     LinearLayout linearLayoutTabView;
     boolean hasAIGC = false;
     boolean hasGroup = false;

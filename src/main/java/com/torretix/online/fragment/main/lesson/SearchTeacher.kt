@@ -81,8 +81,8 @@ open class SearchTeacher : AListBaseFragment<Teacher, FragmentTeacherSearchBindi
     override fun initView() {
         binding?.apply {
             this@SearchTeacher.etSearch = this.etSearch
-            setRefresh(refreshLayout)
-            setStatusView(multipleStatusView)
+            refresh = refreshLayout
+            statusView = multipleStatusView
 
             // Focus is cleared and requested again before asking for the keyboard, because
             // showSoftInput acts on the focused view.
@@ -98,7 +98,7 @@ open class SearchTeacher : AListBaseFragment<Teacher, FragmentTeacherSearchBindi
                 itemAnimator = DefaultItemAnimator()
                 adapter = getAdp()
             }
-            setRc(rc)
+            this@SearchTeacher.rc = rc
         }
 
         refreshSearchBar()
@@ -121,7 +121,7 @@ open class SearchTeacher : AListBaseFragment<Teacher, FragmentTeacherSearchBindi
     private fun getDialogView(): View {
         // The dialog view is built once and reused by every later popup.
         if (binding != null && !::dialogRootView.isInitialized) {
-            dialogRootView = searchDialogView(this, binding!!.searchBar, menuData) { map ->
+            dialogRootView = searchDialogView(binding!!.searchBar, menuData) { map ->
                 map?.let {
                     // The callback map may hold "Hide", "selectIndex", both or neither. The bar is
                     // redrawn in every case.
@@ -251,7 +251,7 @@ open class SearchTeacher : AListBaseFragment<Teacher, FragmentTeacherSearchBindi
     private fun getAdp(): BroccoliSimpleDelegateAdapter<Teacher> {
         // Created on first use and cached in adapter, so later calls return the same instance.
         if (adapter == null) {
-            adapter = getLAdapter(this)
+            adapter = getLAdapter()
         }
         return adapter as BroccoliSimpleDelegateAdapter<Teacher>
     }

@@ -20,7 +20,7 @@ class SearchTeacherVM : AListBaseViewModel<Teacher>() {
     }
 
     override fun reqData(map: Map<String, String>, extra: String?) {
-        addList(ApiSite.searchTeacher(map, object : ICallback {
+        addList(ApiSite.searchTeacher(map, object : ICallback() {
             override fun onSuccess(result: String) {
                 val timeSearchTeacher = Gson().fromJson(result, TimeSearchTeacher::class.java)
                 // pager is optional and updates the page only when present. data is required.

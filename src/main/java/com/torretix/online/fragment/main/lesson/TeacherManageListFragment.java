@@ -80,7 +80,7 @@ public class TeacherManageListFragment extends BaseFragment {
     public static Activity activity;
 
     @BindView(R.id.recyclerView)
-    ListView recyclerView;
+    RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
@@ -246,7 +246,7 @@ public class TeacherManageListFragment extends BaseFragment {
 
         rvTags = popUpView.findViewById(R.id.rv_tags);
         mAdapter = new MyTagsAdapter(mTags);
-        flexboxLayoutManager = new FlexboxLayoutManager();
+        flexboxLayoutManager = new FlexboxLayoutManager(getContext());
         // row direction, wrapping, aligned to the start
         flexboxLayoutManager.setFlexDirection(0);
         flexboxLayoutManager.setFlexWrap(1);

@@ -2,7 +2,7 @@ package com.torretix.online.fragment.main.lesson;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -25,7 +25,7 @@ public class TeacherManageListFragment_ViewBinding implements Unbinder {
   public TeacherManageListFragment_ViewBinding(TeacherManageListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", ListView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'multipleStatusView'", MultipleStatusView.class);
     target.mEdtFind = Utils.findRequiredViewAsType(source, R.id.edt_find, "field 'mEdtFind'", EditText.class);

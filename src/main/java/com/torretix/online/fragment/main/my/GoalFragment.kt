@@ -32,9 +32,8 @@ open class GoalFragment : MBaseFragment<FragmentGoalBinding>() {
    */
   private val viewModel by lazy { GoalFragmentViewModel(this) }
 
-  override fun getVm(): GoalFragmentViewModel {
-    return viewModel
-  }
+  override val vm: GoalFragmentViewModel
+    get() = viewModel
 
   private fun setCertificateNum(num: String?) {
     if (!num.isNullOrEmpty()) {
@@ -125,7 +124,7 @@ open class GoalFragment : MBaseFragment<FragmentGoalBinding>() {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onMessageEventBase(ebl: EventBusBean<ApiLoginStudent?>) {
-    if (ebl.isFindStudent) {
+    if (ebl.isFindStudent()) {
       initViews()
     }
   }

@@ -132,14 +132,14 @@ open class MyFragment : MBaseFragment<FragmentMyBinding?>() {
                 // AI row is hidden when site config is present and AIGCCurriculum is an empty
                 // list, or when the student uses a test email. A null config or a null list leaves
                 // the layout default.
-                val  allowUse = AppConfig.siteConfig?.AIGCCurriculum
-                if (AppConfig.siteConfig !=null && allowUse !=null && allowUse.isEmpty()){
+                val  allowUse = AppConfig.getSiteConfig()?.aigc_curriculum
+                if (AppConfig.getSiteConfig() !=null && allowUse !=null && allowUse.isEmpty()){
                     it.menuMyAi.isVisible = false
-                }else if (AppConfig.student?.isTestEmail == true){
+                }else if (AppConfig.getStudent()?.isTestEmail() == true){
                     it.menuMyAi.isVisible = false
                 }
                 //老师偏好设置
-                if(AppConfig.siteConfig?.student_teacher_preference == 1){
+                if(AppConfig.getSiteConfig()?.student_teacher_preference == 1){
                     it.menuTeacherManage.isVisible = true
                 }
             }
@@ -190,12 +190,12 @@ open class MyFragment : MBaseFragment<FragmentMyBinding?>() {
     fun onMessageEventBase(ebl: EventBusBean<*>) {
         // After a student reload, rebuild everything from the stored student, then end the
         // pull-to-refresh.
-        if (ebl.isFindStudent) {
+        if (ebl.isFindStudent()) {
             initViews()
             binding?.let {
                 it.refreshLayout?.finishRefresh()
             }
-        } else if (ebl.isGoalSave) {
+        } else if (ebl.isGoalSave()) {
             // Assumes isGoalSave events carry a GoalEventBean. Kept so later initViews calls show
             // this goal instead of the stored purpose.
             eventBean = ebl.bean as GoalEventBean

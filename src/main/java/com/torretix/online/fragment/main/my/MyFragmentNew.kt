@@ -98,11 +98,11 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
                 vm = getVM()
                 // Only the first matching site wins, so an adult CN site never shows the child
                 // header's share or store entries.
-                if (AppConfig.isCNADTSite)
+                if (AppConfig.isCNADTSite())
                     myHeaderAdult?.shareForCn.apply { this?.visibility = View.VISIBLE }
-                else if (AppConfig.isCNSite)
+                else if (AppConfig.isCNSite())
                     myHeaderChild?.shareForCn.apply { this?.visibility = View.VISIBLE }
-                else if (AppConfig.isCPZHSite)
+                else if (AppConfig.isCPZHSite())
                     myHeaderChild?.cpzhStore.apply { this?.visibility = View.VISIBLE }
                 initLearnRecyclerView()
                 initMoreFunctionRecyclerView()
@@ -114,7 +114,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
 
             // The adult or child choice here, in initStudentImage and in setCertificateNum all
             // depend on isCNADTSite, so they always act on the same header.
-            if (AppConfig.isCNADTSite) {
+            if (AppConfig.isCNADTSite()) {
                 initAdult()
                 binding?.tvTitle?.visibility = View.GONE
             } else {
@@ -240,7 +240,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
                         }
                         // This is re-applied on every bind, so recycled holders keep the fixed
                         // size on non-adult sites.
-                        if (AppConfig.isCNADTSite.not()) {
+                        if (AppConfig.isCNADTSite().not()) {
                             holder.findViewById<ImageView>(R.id.iv_item).run {
                                 layoutParams = layoutParams.apply {
                                     // Layout params take raw pixels, so this is 106 px whatever
@@ -297,7 +297,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
                                     .into(holder.findViewById<ImageView>(R.id.iv_item))
                             }
                         }
-                        if (AppConfig.isCNADTSite.not()) {
+                        if (AppConfig.isCNADTSite().not()) {
                             holder.findViewById<ImageView>(R.id.iv_item).run {
                                 layoutParams = layoutParams.apply {
                                     width = 106
@@ -356,7 +356,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
         }
 
         // The coupon entry needs both the app check and one of the three sites.
-        if (AppConfig.isCnAdultOrCNApp() && (AppConfig.isCNSite || AppConfig.isCNADTSite || AppConfig.isCPZHSite))
+        if (AppConfig.isCnAdultOrCNApp() && (AppConfig.isCNSite() || AppConfig.isCNADTSite() || AppConfig.isCPZHSite()))
             MyItemBean().run {
                 item_name = getString(R.string.crm_coupon)
                 icon = R.mipmap.my_coupon
@@ -365,7 +365,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
             }
         // If the student is null, isTestEmail() == false is not true, so the AI lesson entry stays
         // hidden.
-        if (AppConfig.getSiteConfig()?.AIGCCurriculum?.isNotEmpty() == true
+        if (AppConfig.getSiteConfig()?.aigc_curriculum?.isNotEmpty() == true
             && AppConfig.getStudent()?.isTestEmail() == false
         ) {
             MyItemBean().run {
@@ -450,7 +450,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
             Glide.with(context!!)
                 .load(load.image_file)
                 .clone()
-                .into(if (AppConfig.isCNADTSite) myHeaderAdult.rivHeadPic else myHeaderChild.rivHeadPic)
+                .into(if (AppConfig.isCNADTSite()) myHeaderAdult.rivHeadPic else myHeaderChild.rivHeadPic)
         }
 
     }
@@ -460,7 +460,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
         // method only ever makes it visible and never hides it.
         if (it.isNullOrEmpty()) return
         binding?.run {
-            if (AppConfig.isCNADTSite) {
+            if (AppConfig.isCNADTSite()) {
                 myHeaderAdult.tvCurriculumCertificateNum.text = it
                 myHeaderAdult.vCurriculumCertificateNum.visibility = View.VISIBLE
             } else {
@@ -489,7 +489,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEventBase(ebl: EventBusBean<ApiLoginStudent>) {
-        if (ebl.isFindStudent) {
+        if (ebl.isFindStudent()) {
             // This rebuilds the whole page from the stored student, including both grids and every
             // click listener, so newly loaded student data shows up. Events where isFindStudent is
             // false are ignored.

@@ -93,14 +93,14 @@ class MyFragmentViewModel: MBaseViewModel() {
 
     @SingleClick
     fun openCertificateLink(view: View) {
-        Utils.goWeb(view.context, ApiUtils.getTextbookCertificateUrl()) //教材证书
+        Utils.goWeb(view.context, ApiUtils.textbookCertificateUrl) //教材证书
     }
 
 
 
     @SingleClick
     fun openPointLink(view: View) {
-        Utils.goWeb(view.context, ApiUtils.getPointListUrl())
+        Utils.goWeb(view.context, ApiUtils.pointListUrl)
     }
 
     @SingleClick
@@ -156,7 +156,7 @@ class MyFragmentViewModel: MBaseViewModel() {
             Utils.goWeb(view.context, AppConfig.getFtlReportLessonUrl(), view.leftString)
         }else{
             ApiUtils.getFtlReportUrl(object : ApiUtils.OnFinshCallBackListener<String> {
-                override fun onCallBack(data: String) {
+                override fun onCallBack(data: String?) {
                     Utils.goWeb(view.context, data, view.leftString)
                 }
             })
@@ -182,7 +182,7 @@ class MyFragmentViewModel: MBaseViewModel() {
     }
 
     fun loadCertificateNum() {
-        ApiSite.getCertificateNum(object :ICallback{
+        ApiSite.getCertificateNum(object : ICallback() {
                 override fun onSuccess(body: String) {
                     // Failed responses are dropped and certificateNum keeps its last value.
                     if (!this.isSuccess(body)){

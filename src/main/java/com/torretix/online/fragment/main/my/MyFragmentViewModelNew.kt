@@ -63,7 +63,7 @@ class MyFragmentViewModelNew : MBaseViewModel() {
 
     @SingleClick
     fun openCertificateLink(v: View) {
-        Utils.goWeb(v.context, ApiUtils.getTextbookCertificateUrl())
+        Utils.goWeb(v.context, ApiUtils.textbookCertificateUrl)
     }
 
     @SingleClick
@@ -153,7 +153,7 @@ class MyFragmentViewModelNew : MBaseViewModel() {
 
     @SingleClick
     fun openPointLink(v: View) {
-        Utils.goWeb(v.context, ApiUtils.getPointListUrl())
+        Utils.goWeb(v.context, ApiUtils.pointListUrl)
     }
 
 
@@ -166,12 +166,12 @@ class MyFragmentViewModelNew : MBaseViewModel() {
 
     @SingleClick
     fun openShareLink(v: View) {
-        Utils.goWeb(v.context, ApiUtils.getShareFriendUrlForCrm());
+        Utils.goWeb(v.context, ApiUtils.shareFriendUrlForCrm);
     }
 
     @SingleClick
     fun openStoreUrlLink(v: View) {
-        Utils.goWeb(v.context, ApiUtils.getStoreUrlForCrm());
+        Utils.goWeb(v.context, ApiUtils.storeUrlForCrm);
     }
 
     @SingleClick
@@ -205,7 +205,7 @@ class MyFragmentViewModelNew : MBaseViewModel() {
      * previous value in place.
      */
     fun loadCertificateNum() {
-        ApiSite.getCertificateNum(object : ICallback {
+        ApiSite.getCertificateNum(object : ICallback() {
             override fun onSuccess(ret: String) {
                 if (!isSuccess(ret)) {
                     return

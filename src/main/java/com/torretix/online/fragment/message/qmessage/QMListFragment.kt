@@ -31,7 +31,7 @@ open class QMListFragment : AListBaseFragment<QMessageList.ItemsBean, FragmentLi
      */
     private fun getAdp(): BroccoliSimpleDelegateAdapter<QMessageList.ItemsBean> {
         if (adapter == null) {
-            adapter = getLAdapter(this)
+            adapter = getLAdapter()
         }
         return adapter as BroccoliSimpleDelegateAdapter<QMessageList.ItemsBean>
     }
@@ -43,8 +43,8 @@ open class QMListFragment : AListBaseFragment<QMessageList.ItemsBean, FragmentLi
 
     override fun initView() {
         binding?.let {
-            setEmptyString(R.string.qa_empty)
-            setStatusView(it.multipleStatusView)
+            emptyString = R.string.qa_empty
+            statusView = it.multipleStatusView
             val recyclerView = it.recyclerView
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             recyclerView.addItemDecoration(
@@ -52,7 +52,7 @@ open class QMListFragment : AListBaseFragment<QMessageList.ItemsBean, FragmentLi
             )
             recyclerView.itemAnimator = DefaultItemAnimator()
             recyclerView.adapter = getAdp()
-            setRc(recyclerView)
+            rc = recyclerView
         }
         // The fetch starts only after the adapter and status view are attached, so the first
         // result has somewhere to render.

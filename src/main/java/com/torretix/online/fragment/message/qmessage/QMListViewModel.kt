@@ -30,8 +30,8 @@ class QMListViewModel : AListBaseViewModel<QMessageList.ItemsBean>() {
         )
     }
 
-    override fun reqData(params: MutableMap<String, String>, url: String?) {
-        ApiSite.getQMessageList(params, object : ICallback {
+    override fun reqData(params: Map<String, String>, url: String?) {
+        ApiSite.getQMessageList(params, object : ICallback() {
             override fun onSuccess(result: String) {
                 if (isSuccess(result)) {
                     val qList = getIClass(result, QMessageList::class.java) as QMessageList

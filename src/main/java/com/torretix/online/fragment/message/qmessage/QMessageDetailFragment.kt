@@ -30,7 +30,7 @@ open class QMessageDetailFragment : MBaseFragment<FragmentQMessageDetailBinding>
 
     private fun getQMessage() {
         detailBean?.let {
-            ApiSite.getQMessageDetail(it.uid, object : ICallback {
+            ApiSite.getQMessageDetail(it.uid, object : ICallback() {
                 override fun onSuccess(result: String) {
                     if (isSuccess(result)) {
                         // The "item" node is written back to a JSON string so Gson can map it onto

@@ -179,7 +179,7 @@ open class QADetailFragment :
     }
 
     private fun getAdp(): BroccoliSimpleDelegateAdapter<ApiQaMessageDetail.RepliesBean> {
-        if (adapter == null) adapter = getLAdapter(this)
+        if (adapter == null) adapter = getLAdapter()
         return adapter as BroccoliSimpleDelegateAdapter<ApiQaMessageDetail.RepliesBean>
     }
 

@@ -31,11 +31,11 @@ open class QAListFragment : AListBaseFragment<ApiQAMessage.ItemsBean, FragmentLi
     }
 
     override fun initView() {
-        val mb = getBinding()
+        val mb = binding
         if (mb != null) {
-            setEmptyString(R.string.qa_empty)
-            setRefresh(mb.refreshLayout)
-            setStatusView(mb.multipleStatusView)
+            emptyString = R.string.qa_empty
+            refresh = mb.refreshLayout
+            statusView = mb.multipleStatusView
             val recyclerView = mb.recyclerView
             recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.context))
             recyclerView.addItemDecoration(
@@ -46,7 +46,7 @@ open class QAListFragment : AListBaseFragment<ApiQAMessage.ItemsBean, FragmentLi
             )
             recyclerView.setItemAnimator(DefaultItemAnimator())
             recyclerView.setAdapter(adp)
-            setRc(recyclerView)
+            rc = recyclerView
         }
         // Starts the initial load after the adapter is attached, and also when the binding is
         // null.
@@ -57,10 +57,10 @@ open class QAListFragment : AListBaseFragment<ApiQAMessage.ItemsBean, FragmentLi
         super.initViewModel()
         // Dropping earlier observers first keeps a repeated initViewModel call from adding a
         // second observer on the same owner. A second observer would deliver each list twice.
-        vm.getData().removeObservers(getViewLifecycleOwner())
-        vm.getData().observe(
-            getViewLifecycleOwner(),
-            androidx.lifecycle.Observer { t: List<ApiQAMessage.ItemsBean?>? ->
+        vm.data.removeObservers(viewLifecycleOwner)
+        vm.data.observe(
+            viewLifecycleOwner,
+            androidx.lifecycle.Observer { t: List<ApiQAMessage.ItemsBean>? ->
                 mSuccess(
                     t!!
                 )
@@ -68,9 +68,9 @@ open class QAListFragment : AListBaseFragment<ApiQAMessage.ItemsBean, FragmentLi
 
         // The same guard applies to the clear signal. Its value is ignored: any emission resets
         // the read state in the view.
-        vm.getClearData().removeObservers(getViewLifecycleOwner())
-        vm.getClearData().observe(
-            getViewLifecycleOwner(),
+        vm.clearData.removeObservers(viewLifecycleOwner)
+        vm.clearData.observe(
+            viewLifecycleOwner,
             androidx.lifecycle.Observer { o: Boolean? ->
                 clearReadView()
             })
@@ -103,9 +103,9 @@ open class QAListFragment : AListBaseFragment<ApiQAMessage.ItemsBean, FragmentLi
      * changes without a refetch.
      */
     private fun clearReadView() {
-        val data = adp.getData()
+        val data = adp.data
         for (x in data) {
-            x.setStatus_for_customer("")
+            x.status_for_customer = ""
         }
         adp.notifyDataSetChanged()
     }
@@ -155,10 +155,10 @@ open class QAListFragment : AListBaseFragment<ApiQAMessage.ItemsBean, FragmentLi
      */
     private val adp: BroccoliSimpleDelegateAdapter<ApiQAMessage.ItemsBean>
         get() {
-            if (getAdapter() == null) {
-                setAdapter(getLAdapter())
+            if (adapter == null) {
+                adapter = getLAdapter()
             }
-            return getAdapter() as BroccoliSimpleDelegateAdapter<ApiQAMessage.ItemsBean>
+            return adapter as BroccoliSimpleDelegateAdapter<ApiQAMessage.ItemsBean>
         }
 
     override val vm: QaListViewModel by lazy {
@@ -177,8 +177,8 @@ open class QAListFragment : AListBaseFragment<ApiQAMessage.ItemsBean, FragmentLi
         super.onMessageEvent(eventBusBean)
         // A notify_qa event triggers a refresh. Nothing happens until setRefresh has run in
         // initView.
-        if (TextUtils.equals(eventBusBean?.getType(), "notify_qa")) {
-            val refresh = getRefresh()
+        if (TextUtils.equals(eventBusBean?.type, "notify_qa")) {
+            val refresh = refresh
             if (refresh != null) {
                 refresh.autoRefresh()
             }

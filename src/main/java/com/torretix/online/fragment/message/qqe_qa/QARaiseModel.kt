@@ -128,6 +128,6 @@ class QARaiseModel : AListBaseViewModel<ApiQaMessageDetail.RepliesBean>() {
         _pickImageEvent.value = Unit
     }
 
-    override fun reqData(map: MutableMap<String, String>, any: String?) {
+    override fun reqData(map: Map<String, String>, any: String?) {
     }
 }

@@ -24,7 +24,7 @@ class QaListViewModel :
         )
     }
 
-    override fun reqData(map: MutableMap<String, String>, any: String?) {
+    override fun reqData(map: Map<String, String>, any: String?) {
         ApiSite.getQAList(map, object : ICallback() {
             override fun onSuccess(result: String) {
                 if (isSuccess(result)) {

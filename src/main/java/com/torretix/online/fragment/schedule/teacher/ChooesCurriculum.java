@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.EventBus;
 public class ChooesCurriculum extends BaseFragment  {
 
     private BroccoliRecyclerAdapter<Curriculum> mNewsAdapter;
-    @BindView
+    @BindView(R.id.curriculum_recycler)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.img_next)
     ImageView imgNext;
 
     private Teacher teacher;

@@ -57,7 +57,7 @@ public class BleDeviceAdapter extends BaseAdapter {
         int size = devices.size();
         for (int i = 0; i < size; i++) {
             BleDevice device = devices.get(i);
-            if (BlePenManager.l().v(device)) {
+            if (BlePenManager.getInstance().isConnected(device)) {
                 removeDeviceList.add(device);
             }
         }
@@ -72,7 +72,7 @@ public class BleDeviceAdapter extends BaseAdapter {
         int size = devices.size();
         for (int i = 0; i < size; i++) {
             BleDevice device = devices.get(i);
-            if (!BlePenManager.l().v(device)) {
+            if (!BlePenManager.getInstance().isConnected(device)) {
                 removeDeviceList.add(device);
             }
         }
@@ -96,9 +96,9 @@ public class BleDeviceAdapter extends BaseAdapter {
         // 先删除列表中保存的对应设备
         for (int i = 0; i < devices.size(); i++) {
             BleDevice d = devices.get(i);
-            // Matching uses equal r() values, not object identity, so a different instance with
-            // the same r() is removed too.
-            if (device.r().equals(d.r())) {
+            // Matching uses equal getKey() values, not object identity, so a different instance with
+            // the same getKey() is removed too.
+            if (device.getKey().equals(d.getKey())) {
                 devices.remove(i);
             }
         }
@@ -159,9 +159,9 @@ public class BleDeviceAdapter extends BaseAdapter {
         BleDevice device = getItem(position);
 
         if (device != null) {
-            BlePenManager.l().v(device);
+            BlePenManager.getInstance().isConnected(device);
 
-            String devicePo = device.t();
+            String devicePo = device.getName();
             holder.nameView.setText(devicePo);
 
         }

@@ -948,7 +948,7 @@ public class DocPaintSuperView extends CCDocDragScaleView {
         // may change while the animation runs, and it returns quietly if the views are gone.
         if (!isMaximized()) {
             setRates(position.getLeft(), position.getTop(), position.getWidth(), position.getHeight());
-            animateBounds(left, top, nWidth, nHeight, new CCDragScaleView.OnAnimationEndListener() {
+            animateBounds(left, top, nWidth, nHeight, new CCDragScaleView.AnimationEndListener() {
 
                 @Override
                 public void onAnimationEnd() {

@@ -203,7 +203,7 @@ public class UserListAdapter extends BaseRecyclerAdapter2<UserListAdapter.UserVi
     }
 
     @Override
-    public UserViewHolder onCreateViewHolder(View inflate, int viewType) {
+    public UserViewHolder createViewHolder(View inflate, int viewType) {
         return new UserViewHolder(inflate);
     }
 

@@ -59,6 +59,10 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter2<StreamVideoAdapter.
 
 
 
+    /** which holder each texture sits in, and which texture each holder shows */
+    public java.util.HashMap<View, ViewGroup> textureToParent = new java.util.HashMap<>();
+    public java.util.HashMap<ViewGroup, View> parentToTexture = new java.util.HashMap<>();
+
     public StreamVideoAdapter(Context context, int layoutType, int roomMode) {
         super(context);
         this.roomMode = roomMode;
@@ -66,6 +70,19 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter2<StreamVideoAdapter.
         // context must be set before computeVideoSize, which reads it.
         this.context = context;
         computeVideoSize(roomMode);
+    }
+
+    /**
+     * Sizes an item view to one video tile.
+     */
+    public void layoutItem(View view, int position, int width, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        }
+        params.width = width;
+        params.height = height;
+        view.setLayoutParams(params);
     }
 
     public int getMode() {
@@ -83,26 +100,26 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter2<StreamVideoAdapter.
 
     @Override
     public StreamViewHolder createViewHolder(View view, int type) {
-        // items.size() is read when the holder is created, so these sizes follow the list as it
+        // dataList.size() is read when the holder is created, so these sizes follow the list as it
         // was then; binds resize only when layoutChanged is set.
         if (mode == 4) {
             // In mode 4 layoutItem is applied to this one new view once per index; with an empty
             // list it is not called.
-            for (int index = 0; index < items.size(); index++) {
+            for (int index = 0; index < dataList.size(); index++) {
                 layoutItem(view, index, videoWidth, videoHeight);
             }
         } else {
             if (layoutType == 1) {
-                if (items.size() <= 7) {
+                if (dataList.size() <= 7) {
                     // Up to seven items each get a 16:9 tile 47 dp high; e.g. at density 3 that is
                     // 141 px high and 250 px wide.
-                    view.getLayoutParams().width = DensityUtil.dp2px(mContext, baseSizeDp) * 16 / 9;
-                    view.getLayoutParams().height = DensityUtil.dp2px(mContext, baseSizeDp);
+                    view.getLayoutParams().width = DensityUtil.dp2px(context, baseSizeDp) * 16 / 9;
+                    view.getLayoutParams().height = DensityUtil.dp2px(context, baseSizeDp);
                 } else {
                     // With more than seven items the width is a sixteenth of the x value from
                     // getRealHeight, and the height stays 47 dp.
-                    view.getLayoutParams().width = DensityUtil.getRealHeight((Activity) mContext).x / 16;
-                    view.getLayoutParams().height = DensityUtil.dp2px(mContext, baseSizeDp);
+                    view.getLayoutParams().width = DensityUtil.getRealHeight((Activity) context).x / 16;
+                    view.getLayoutParams().height = DensityUtil.dp2px(context, baseSizeDp);
                 }
             }
         }
@@ -128,9 +145,9 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter2<StreamVideoAdapter.
     public final void computeVideoSize(int roomMode) {
         if (roomMode == 0) {
             // Room mode 0: the real screen height less 47 dp and 20 dp, with width at 16:9; e.g.
-            // 1080 px at density 3 gives 879 high and 1562 wide. mContext is cast to Activity
+            // 1080 px at density 3 gives 879 high and 1562 wide. context is cast to Activity
             // here, so in this mode it must be one.
-            videoHeight = DensityUtil.getRealHeight((Activity) mContext).y - DensityUtil.dp2px(context,baseSizeDp) - DensityUtil.dp2px(context,20);
+            videoHeight = DensityUtil.getRealHeight((Activity) context).y - DensityUtil.dp2px(context,baseSizeDp) - DensityUtil.dp2px(context,20);
             videoWidth = videoHeight * 16 / 9;
             if (videoWidth > DensityUtil.getWidth(context)) {
                 videoHeight = videoWidth * 9 / 16;
@@ -179,7 +196,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter2<StreamVideoAdapter.
     public void onBindViewHolder(StreamViewHolder holder, @SuppressLint("RecyclerView") int position) {
         try {
             Tools.log(TAG, "StreamVideoAdapter position开始跟新：" + position);
-            final VideoStreamView videoView = items.get(position);
+            final VideoStreamView videoView = dataList.get(position);
             View textureView = videoView.getTexture();
             boolean showPipTip = videoView.getShowPipTip();
             if (showPipTip) {
@@ -301,7 +318,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter2<StreamVideoAdapter.
             }
 
             // 设置双击操作
-            final GestureDetector detector = new GestureDetector(this.mContext, new GestureDetector.SimpleOnGestureListener() {
+            final GestureDetector detector = new GestureDetector(this.context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
                     requestDomSyn(videoView, position);
@@ -443,9 +460,9 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter2<StreamVideoAdapter.
 
         if (!CCAtlasClient.getInstance().isRoomLive()) {
             if (roomMode != 4){
-                RoomUtils.showToast(mContext.getResources().getString(R.string.cc_class_start_tip));
+                RoomUtils.showToast(context.getResources().getString(R.string.cc_class_start_tip));
             }else{
-                RoomUtils.showToast(mContext.getResources().getString(R.string.cc_meeting_start_tip));
+                RoomUtils.showToast(context.getResources().getString(R.string.cc_meeting_start_tip));
             }
             return;
         }
@@ -496,7 +513,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter2<StreamVideoAdapter.
 
                 // Codes 0, 1, 4 and 7 read getStream() without a null check; a null stream or a
                 // non-Integer payload throws, and the catch drops the remaining payloads.
-                VideoStreamView videoView = items.get(position);
+                VideoStreamView videoView = dataList.get(position);
 
 
                 for (int index = 0; index < payloads.size(); index++) {
@@ -656,7 +673,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter2<StreamVideoAdapter.
                         FrameLayout.LayoutParams layoutParams = null;
                         // One item takes the whole computed size and two items each take half the
                         // width; e.g. 1164 wide gives 582 each.
-                        switch (items.size()) {
+                        switch (dataList.size()) {
                             case 1:
                                 layoutParams = new FrameLayout.LayoutParams(
                                         videoWidth, videoHeight);

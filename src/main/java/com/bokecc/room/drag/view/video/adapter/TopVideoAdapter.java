@@ -67,6 +67,10 @@ public class TopVideoAdapter extends BaseRecyclerAdapter2<TopVideoAdapter.VideoV
     // Pixel sizes are computed once, when the class loads.
     public static int PIP_WIDTH = Tools.dipToPixel(250);
     public static int PIP_HEIGHT = Tools.dipToPixel(140);
+    /** which container each texture sits in, and which texture each container shows */
+    public java.util.HashMap<View, ViewGroup> textureContainerMap = new java.util.HashMap<>();
+    public java.util.HashMap<ViewGroup, View> containerTextureMap = new java.util.HashMap<>();
+
 
     public TopVideoAdapter(Context context, int roomType, int distance) {
         super(context);
@@ -98,7 +102,7 @@ public class TopVideoAdapter extends BaseRecyclerAdapter2<TopVideoAdapter.VideoV
     }
 
     @Override
-    public int getLayoutResId(int pos) {
+    public int getItemLayoutId(int pos) {
         return R.layout.cc_top_adapter_layout;
     }
 

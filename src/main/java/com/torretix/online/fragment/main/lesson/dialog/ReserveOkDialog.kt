@@ -42,7 +42,7 @@ class ReserveOkDialog : CustomizeDialog<DialogReserveOkCopyBinding>() {
     private fun initDialogView() {
         binding?.run {
 
-            val user = AppConfig.student
+            val user = AppConfig.getStudent()
             // A missing student or non-numeric points value is shown as 0pts rather than failing.
             val sp = user?.points ?: "0"
             val point = sp.toIntOrNull() ?: 0
@@ -57,7 +57,7 @@ class ReserveOkDialog : CustomizeDialog<DialogReserveOkCopyBinding>() {
             // Otherwise the points panel keeps its layout defaults.
             if (payType == LessonPayType.POINT) {
                 goReserve.setBackgroundResource(R.drawable.gradient_button)
-                if (AppConfig.isCnMarketSite) {
+                if (AppConfig.isCnMarketSite()) {
                     this@ReserveOkDialog.vm.getStudentPoints()
                 }
             }
@@ -113,17 +113,17 @@ class ReserveOkDialog : CustomizeDialog<DialogReserveOkCopyBinding>() {
         vm.goLesson.observe(viewLifecycleOwner) {
             // With no lesson set, the tap only closes the dialog and nothing is opened.
             lesson?.let { lesson ->
-                bf?.run { openLessonDetail(lesson = lesson) }
+                bf?.run { openLessonDetail(lesson) }
             }
         }
         vm.goLessonRequest.observe(viewLifecycleOwner) {
             lesson?.let { lesson ->
-                bf?.run { openLessonRequest(lesson = lesson) }
+                bf?.run { openLessonRequest(lesson) }
             }
         }
         vm.goPreviewForLesson.observe(viewLifecycleOwner) {
             lesson?.let { lesson ->
-                bf?.run { goPreviewForLesson(lesson = lesson) }
+                bf?.run { goPreviewForLesson(lesson) }
             }
         }
         vm.showPreviewForLesson.observe(viewLifecycleOwner) {

@@ -27,8 +27,8 @@ class ReserveOkDialogVM : CustomizeViewModel() {
      */
     override fun close(view: View?) {
         MyEventTracker.trackReserveEvent(
-            action = MyEventTracker.ACTION_CLICK,
-            label = "Reserve-SearchResult-TeacherList-TeacherDetail-LessonReserved-Reserve"
+            MyEventTracker.ACTION_CLICK,
+            "Reserve-SearchResult-TeacherList-TeacherDetail-LessonReserved-Reserve"
         )
         super.close(view)
     }
@@ -76,8 +76,8 @@ class ReserveOkDialogVM : CustomizeViewModel() {
         // true afterwards.
         goLesson.postValue(true)
         MyEventTracker.trackReserveEvent(
-            action = MyEventTracker.ACTION_CLICK,
-            label = "Reserve-SearchResult- TeacherList-TeacherDetail-LessonReserved-LessonDetails"
+            MyEventTracker.ACTION_CLICK,
+            "Reserve-SearchResult- TeacherList-TeacherDetail-LessonReserved-LessonDetails"
         )
         this.close(view)
     }
@@ -86,8 +86,8 @@ class ReserveOkDialogVM : CustomizeViewModel() {
     fun goLessonRequest(view: View?) {
         goLessonRequest.postValue(true)
         MyEventTracker.trackReserveEvent(
-            action = MyEventTracker.ACTION_CLICK,
-            label = "Reserve-SearchResult-TeacherList-TeacherDetail-LessonReserved-LeaveMessage"
+            MyEventTracker.ACTION_CLICK,
+            "Reserve-SearchResult-TeacherList-TeacherDetail-LessonReserved-LeaveMessage"
         )
         this.close(view)
     }
@@ -96,8 +96,8 @@ class ReserveOkDialogVM : CustomizeViewModel() {
     fun goPreviewForLesson(v: View) {
         goPreviewForLesson.postValue(true)
         MyEventTracker.trackReserveEvent(
-            action = MyEventTracker.ACTION_CLICK,
-            label = "Reserve-SearchResult-TeacherList-TeacherDetail-LessonReserved-Preview"
+            MyEventTracker.ACTION_CLICK,
+            "Reserve-SearchResult-TeacherList-TeacherDetail-LessonReserved-Preview"
         )
         this.close(v)
     }

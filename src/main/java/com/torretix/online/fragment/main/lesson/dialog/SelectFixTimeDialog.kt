@@ -85,7 +85,7 @@ class SelectFixTimeDialog : CustomizeDialog<DialogSelectTeacherFixTimeLayoutBind
         }
 
         vm.lessonOrder.observe(viewLifecycleOwner) {
-            tagAdapterAll?.fixOrder = it
+            tagAdapterAll?.setFixOrder(it)
         }
 
     }

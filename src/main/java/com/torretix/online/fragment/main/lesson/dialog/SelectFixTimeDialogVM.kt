@@ -29,7 +29,7 @@ class SelectFixTimeDialogVM : CustomizeViewModel() {
     }
 
     fun getFixOrder() {
-        list.b(ApiKT.getLessonOrderList(object : TipCallBack<List<LessonOrder>>() {
+        list.add(ApiKT.getLessonOrderList(object : TipCallBack<List<LessonOrder>>() {
             // Held weakly so a pending request does not keep the view model alive; results that
             // arrive after it is collected are ignored.
             private val weakRef: WeakReference<SelectFixTimeDialogVM> = WeakReference(this@SelectFixTimeDialogVM)
@@ -60,7 +60,7 @@ class SelectFixTimeDialogVM : CustomizeViewModel() {
         // lessons.
         param["lesson_time_id"] = "30"
 
-        list.b(ApiKT.getScheduleFixTime(param, object : TipCallBack<ApiOpenFixTime>() {
+        list.add(ApiKT.getScheduleFixTime(param, object : TipCallBack<ApiOpenFixTime>() {
             private val weakRef: WeakReference<SelectFixTimeDialogVM> = WeakReference(this@SelectFixTimeDialogVM)
 
             // Loading is hidden on both failure and success so the spinner cannot stay up.

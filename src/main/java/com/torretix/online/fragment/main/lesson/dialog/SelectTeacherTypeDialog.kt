@@ -116,7 +116,7 @@ class SelectTeacherTypeDialog : CustomizeDialog<DialogSelectTeacherTypeLayoutBin
     private fun initDialogView() {
         with(binding) {
             this ?: return
-            this.vm = getVm()
+            this.vm = this@SelectTeacherTypeDialog.vm
             this.bean = teacherType
             pointQuestionTip.setOnClickListener { v: View -> RuleTipUtils.showPTSTipDialog(v) }
         }
@@ -133,7 +133,7 @@ class SelectTeacherTypeDialog : CustomizeDialog<DialogSelectTeacherTypeLayoutBin
 
     override fun initViewModel() {
         super.initViewModel()
-        with(getVm()) {
+        with(this@SelectTeacherTypeDialog.vm) {
             // Drop earlier observers before observing again. If initViewModel runs again for a new
             // view, each event would otherwise fire the tracker and callback more than once.
             pointsType.removeObservers(viewLifecycleOwner)
@@ -141,9 +141,9 @@ class SelectTeacherTypeDialog : CustomizeDialog<DialogSelectTeacherTypeLayoutBin
             otherType.removeObservers(viewLifecycleOwner)
             sureSelect.removeObservers(viewLifecycleOwner)
             clearSelect.removeObservers(viewLifecycleOwner)
-            isClosed().removeObservers(viewLifecycleOwner)
+            isClosed.removeObservers(viewLifecycleOwner)
 
-            isClosed().observe(viewLifecycleOwner) { t: Boolean? ->
+            isClosed.observe(viewLifecycleOwner) { t: Boolean? ->
                 if (isFix) {
                     MyEventTracker.trackReserveEvent(
                         MyEventTracker.ACTION_CLICK,
@@ -256,9 +256,8 @@ class SelectTeacherTypeDialog : CustomizeDialog<DialogSelectTeacherTypeLayoutBin
         return DialogSelectTeacherTypeLayoutBinding.inflate(inflater, container, false)
     }
 
-    override fun getVm(): SelectTeacherTypeDialogVM {
-        return viewModel
-    }
+    override val vm: SelectTeacherTypeDialogVM
+        get() = viewModel
 
     /**
      * Only switches the tracked event names between the fixed-teacher and normal variants.

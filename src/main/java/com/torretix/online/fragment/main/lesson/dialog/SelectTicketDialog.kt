@@ -60,7 +60,7 @@ object SelectTicketDialog {
         dg.mInvalidateBackgroundColorAndRadius()
     }
 
-    interface MyCallback{
+    fun interface MyCallback{
         fun onCallback(bean: CanReserveData.TicketsBean)
     }
 
@@ -109,10 +109,10 @@ object SelectTicketDialog {
         }
 
         class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-            val tvTicketNum: TextView = itemView.findViewById(R.id.tv_ticket_num)
-            val ticketName: TextView = itemView.findViewById(R.id.ticket_name)
-            val reserveToTime: TextView = itemView.findViewById(R.id.reserve_to_time)
-            val scb: SmoothCheckBox = itemView.findViewById(R.id.scb)
+            val tvTicketNum: TextView = itemView.findViewById<TextView>(R.id.tv_ticket_num)!!
+            val ticketName: TextView = itemView.findViewById<TextView>(R.id.ticket_name)!!
+            val reserveToTime: TextView = itemView.findViewById<TextView>(R.id.reserve_to_time)!!
+            val scb: SmoothCheckBox = itemView.findViewById<SmoothCheckBox>(R.id.scb)!!
         }
     }
 }

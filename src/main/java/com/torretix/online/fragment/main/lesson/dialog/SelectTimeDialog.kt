@@ -146,7 +146,7 @@ class SelectTimeDialog:CustomizeDialog<DialogSelectTeacherTimeLayoutBinding>() {
 
             // Restores the preset time in whichever tag layout is visible. An unlisted time gives
             // -1, the same value reChangeCalendar passes to clear the selection.
-            val tagLayout = if (flowlayoutHotUseTime.isShow) flowlayoutHotUseTime else flowlayoutAllTime
+            val tagLayout = if (flowlayoutHotUseTime.isShow()) flowlayoutHotUseTime else flowlayoutAllTime
 
             val items = tagLayout.adapter.items
             tagLayout.setSelectedPositions(items.indexOfFirst { it==curFromTime })
@@ -181,11 +181,11 @@ class SelectTimeDialog:CustomizeDialog<DialogSelectTeacherTimeLayoutBinding>() {
 
 
     private fun initDialog(){
-        gravity = Gravity.BOTTOM
+        setGravity(Gravity.BOTTOM)
         // Dividing first truncates: a value of 1001 gives 250*3 = 750.
-        height = ScreenUtils.getScreenHeight()/4*3
-        width =  ViewGroup.LayoutParams.WRAP_CONTENT
-        windowAnimations = R.style.DialogAnimation
+        setHeight(ScreenUtils.getScreenHeight()/4*3)
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+        setWindowAnimations(R.style.DialogAnimation)
         dialog?.setCanceledOnTouchOutside(true)
     }
 
@@ -200,8 +200,8 @@ class SelectTimeDialog:CustomizeDialog<DialogSelectTeacherTimeLayoutBinding>() {
         apiCanReserveData?.let {canData->
             initCalendar(
                 canData.getSchemeDateMap(getLessonForDayMap(getAllLesson())),
-                canData.fromDay,
-                canData.endDay,
+                canData.getFromDay(),
+                canData.getEndDay(),
                 canData.rangFromDay,
                 canData.rangEndDay
             )
@@ -359,8 +359,8 @@ class SelectTimeDialog:CustomizeDialog<DialogSelectTeacherTimeLayoutBinding>() {
                 // replacing whatever was built from data passed in earlier.
                 initCalendar(
                     it.getSchemeDateMap(getLessonForDayMap(getAllLesson())),
-                    it.fromDay,
-                    it.endDay,
+                    it.getFromDay(),
+                    it.getEndDay(),
                     it.rangFromDay,
                     it.rangEndDay
                 )
@@ -371,7 +371,7 @@ class SelectTimeDialog:CustomizeDialog<DialogSelectTeacherTimeLayoutBinding>() {
         vm.timeSpan.observe(viewLifecycleOwner){
 
             // The tag of the chosen view must be numeric, since it is saved with toInt().
-            selectTime.timeSpan = it.tag.toString()
+            selectTime.timeSpan = it!!.tag.toString()
 
             SettingUtils.saveSelectTimeSpan(selectTime.timeSpan.toInt())
 

@@ -32,7 +32,7 @@ class SelectTimeDialogVM : CustomizeViewModel() {
         showLoading()
 
         val canReserveDayCache: Disposable = ApiKT.getStudentCanReserveDayCache(object :
-            TipCallBack<ApiCanReserveData?>() {
+            TipCallBack<ApiCanReserveData>() {
 
             // Holding the view model only weakly lets both callbacks do nothing once it has been
             // collected, instead of touching a dead instance.
@@ -52,7 +52,7 @@ class SelectTimeDialogVM : CustomizeViewModel() {
                 }
             }
         })
-        list.b(canReserveDayCache)
+        list.add(canReserveDayCache)
     }
 
     @SingleClick

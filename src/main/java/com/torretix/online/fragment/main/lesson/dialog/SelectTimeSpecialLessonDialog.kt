@@ -36,7 +36,7 @@ import java.util.Locale
  * 选择日期时间对话框。
  *
  */
-class SelectTimeSpecialLessonDialog : CustomizeDialog<DialogSelectTeacherTimeSpecialLessonLayoutBinding?>() {
+class SelectTimeSpecialLessonDialog : CustomizeDialog<DialogSelectTeacherTimeSpecialLessonLayoutBinding>() {
 
     /**
      * 选择的数据
@@ -186,7 +186,7 @@ class SelectTimeSpecialLessonDialog : CustomizeDialog<DialogSelectTeacherTimeSpe
             val defTime = selectTime.fromTime
             // The default time is selected in whichever layout is currently visible, so this must
             // run after the tab has been set up.
-            val flowTagLayout = if (flowlayoutHotUseTime?.isShow == true) {
+            val flowTagLayout = if (flowlayoutHotUseTime?.isShow() == true) {
                 flowlayoutHotUseTime
             } else {
                 flowlayoutAllTime
@@ -218,12 +218,12 @@ class SelectTimeSpecialLessonDialog : CustomizeDialog<DialogSelectTeacherTimeSpe
     }
 
     private fun initDialog() {
-        gravity = Gravity.BOTTOM
+        setGravity(Gravity.BOTTOM)
         // Divided before multiplying, so the height is three quarters of the value in whole
         // pixels.
-        height = ScreenUtils.getScreenHeight() / 4 * 3
-        width = ViewGroup.LayoutParams.WRAP_CONTENT
-        windowAnimations = R.style.DialogAnimation
+        setHeight(ScreenUtils.getScreenHeight() / 4 * 3)
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+        setWindowAnimations(R.style.DialogAnimation)
         dialog?.setCanceledOnTouchOutside(true)
     }
 
@@ -241,8 +241,8 @@ class SelectTimeSpecialLessonDialog : CustomizeDialog<DialogSelectTeacherTimeSpe
         apiCanReserveData?.run {
             initCalendar(
                 getSchemeDateMap(getLessonForDayMap(allLesson)),
-                fromDay,
-                endDay,
+                getFromDay(),
+                getEndDay(),
                 rangFromDay,
                 rangEndDay
             )
@@ -472,8 +472,8 @@ class SelectTimeSpecialLessonDialog : CustomizeDialog<DialogSelectTeacherTimeSpe
                 this@SelectTimeSpecialLessonDialog.apiCanReserveData = it
                 initCalendar(
                     it.getSchemeDateMap(getLessonForDayMap(allLesson)),
-                    it.fromDay,
-                    it.endDay,
+                    it.getFromDay(),
+                    it.getEndDay(),
                     it.rangFromDay,
                     it.rangEndDay
                 )
@@ -484,7 +484,7 @@ class SelectTimeSpecialLessonDialog : CustomizeDialog<DialogSelectTeacherTimeSpe
         val timeSpan = vm.timeSpan
         timeSpan.observe(viewLifecycleOwner) {
             // The tag of the chosen span view must hold an integer string; toInt throws otherwise.
-            selectTime.timeSpan = it.tag.toString()
+            selectTime.timeSpan = it!!.tag.toString()
             //保存操作记录
             SettingUtils.saveSelectTimeSpan(selectTime.timeSpan.toInt())
             binding?.bean = selectTime

@@ -39,9 +39,9 @@ class ShowReserveDialog : CustomizeDialog<DialogShowReserveBinding>() {
 
     private fun initDialog() {
         setGravity(Gravity.CENTER)
-        height = ViewGroup.LayoutParams.WRAP_CONTENT
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
         // Integer division happens before the multiply, e.g. 1080 / 6 * 5 = 900.
-        width = ScreenUtils.getScreenWidth() / 6 * 5
+        setWidth(ScreenUtils.getScreenWidth() / 6 * 5)
     }
 
     @SuppressLint("SetTextI18n")
@@ -54,7 +54,7 @@ class ShowReserveDialog : CustomizeDialog<DialogShowReserveBinding>() {
                 it.crd = crd
                 // The default payment type is applied first. The first ticket, if any, is then
                 // preset, so the dialog opens with a usable selection.
-                reserveData?.setPaidById(crd.defaultPayType)
+                reserveData?.paidById = crd.getDefaultPayType()
 
                 if (crd.hasTicket()) {
                     reserveData?.ticket = crd.getFirstTicket()
@@ -94,18 +94,18 @@ class ShowReserveDialog : CustomizeDialog<DialogShowReserveBinding>() {
         }
     }
 
-    private fun reserveLesson(map: Map<String, String?>?, teacher: Teacher?, curriculum: Curriculum?) {
+    private fun reserveLesson(map: Map<String, String>, teacher: Teacher?, curriculum: Curriculum?) {
         showLoading2()
-        ApiUtils.goLessonReserve(map, teacher, curriculum, object : ApiUtils.OnFinshCallBackListener<Lesson?> {
+        ApiUtils.goLessonReserve(map, teacher, curriculum, object : ApiUtils.OnFinshCallBackListener<Lesson> {
             override fun onCallBack(lesson: Lesson?) {
                 hideLoading()
                 // This runs whether or not a lesson came back.
                 if (!TextUtils.isEmpty(curriculum?.requirementUid)) {
-                    EventBus.getDefault().post(EventBusBean<String>(null, "refresh_ai_Lesson"));
+                    EventBus.getDefault().post(EventBusBean<String?>(null, "refresh_ai_Lesson"));
                 }
                 // A null lesson leaves the dialog open with no callback.
                 if (lesson != null) {
-                    if (reserveData?.isPoint == true) {
+                    if (reserveData?.isPoint() == true) {
                         canReserveData?.default_points?.let {
                             // Integer.parseInt throws NumberFormatException if default_points is
                             // not numeric.
@@ -129,7 +129,7 @@ class ShowReserveDialog : CustomizeDialog<DialogShowReserveBinding>() {
         // With no current ticket the picker starts at position 0.
         val position = if (ticket != null) crd.InIndex(ticket.ticket_log_id) else 0
         context?.let {
-            SelectTicketDialog.show(it, crd.tickets.toList(), position) { selectTicket ->
+            SelectTicketDialog.show(it, crd.getTickets().toList(), position) { selectTicket ->
                 reserveData?.ticket = selectTicket
                 // Reassigning rd makes the binding re-read the changed ticket.
                 binding?.rd = reserveData
@@ -152,7 +152,7 @@ class ShowReserveDialog : CustomizeDialog<DialogShowReserveBinding>() {
         vm.selectTicket.removeObservers(viewLifecycleOwner)
         vm.sureReserve.removeObservers(viewLifecycleOwner)
         vm.useType.observe(viewLifecycleOwner) {
-            reserveData?.setPaidById(it)
+            reserveData?.paidById = it
             binding?.rd = reserveData
         }
         vm.selectTicket.observe(viewLifecycleOwner) {
@@ -171,7 +171,7 @@ class ShowReserveDialog : CustomizeDialog<DialogShowReserveBinding>() {
                     }
                 rd.allowSubstituteFlag = isUseShadowTeacher
                 rd.let { data ->
-                    reserveLesson(data.map, data.teacher, data.curriculum)
+                    reserveLesson(data.getMap(), data.teacher, data.curriculum)
                 }
             }
         }
@@ -195,7 +195,7 @@ class ShowReserveDialog : CustomizeDialog<DialogShowReserveBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(ebl: EventBusBean<*>) {
         // This refreshes the student once the findStudent request started in initView succeeds.
-        if (ebl.isFindStudent && ebl.isSuccess) {
+        if (ebl.isFindStudent() && ebl.isSuccess()) {
             binding?.stu = AppConfig.getStudent()
         }
     }

@@ -43,19 +43,19 @@ class ShowReserveSpecialDialog : CustomizeDialog<DialogShowReserveSpecialBinding
         binding?.let {
             it.vm = vm
             ApiUtils.findStudent()
-            it.stu = AppConfig.student
+            it.stu = AppConfig.getStudent()
             canReserveData?.let { crd ->
                 it.crd = crd
                 // The pay type is always forced to ticket. An existing ticket is kept when the
                 // data has none, and any ticket is relabelled with the special name.
                 reserveData?.paidById = LessonPayType.TICKET
                 if (crd.hasTicket()) {
-                    reserveData?.ticket = crd.firstTicket
+                    reserveData?.ticket = crd.getFirstTicket()
                 }
                 reserveData?.ticket?.ticket_name = getString(R.string.special_lesson_ticket_name)
             }
-            it.reserveTipMessage.isVisible = AppConfig.isJPSite
-            it.needReplaceTeacher.isVisible = !AppConfig.isOFSite
+            it.reserveTipMessage.isVisible = AppConfig.isJPSite()
+            it.needReplaceTeacher.isVisible = !AppConfig.isOFSite()
             reserveData?.let { rd ->
                 it.rd = rd
                 // This return leaves initDialogView, so a missing teacher only skips loading the
@@ -68,13 +68,13 @@ class ShowReserveSpecialDialog : CustomizeDialog<DialogShowReserveSpecialBinding
     }
 
     private fun reserveLesson(
-        map: Map<String, String?>,
+        map: Map<String, String>,
         teacher: Teacher?,
         curriculum: Curriculum?
     ) {
         showLoading2()
         ApiUtils.goLessonReserve(map, teacher, curriculum, object :
-            ApiUtils.OnFinshCallBackListener<Lesson?> {
+            ApiUtils.OnFinshCallBackListener<Lesson> {
             override fun onCallBack(lesson: Lesson?) {
                 hideLoading()
 
@@ -89,11 +89,11 @@ class ShowReserveSpecialDialog : CustomizeDialog<DialogShowReserveSpecialBinding
                 lesson?.let {
                     // 预约成功
                     // 若是积分预约,则扣除积分
-                    if (reserveData?.isPoint == true) {
+                    if (reserveData?.isPoint() == true) {
                         // Points are deducted locally only for point reservations with a known
                         // default_points.
                         canReserveData?.default_points?.let { pts->
-                            AppConfig.student?.deductPoints(pts.toInt())
+                            AppConfig.getStudent()?.deductPoints(pts.toInt())
                         }
                     }
                     val newMap = this@ShowReserveSpecialDialog.map
@@ -127,7 +127,7 @@ class ShowReserveSpecialDialog : CustomizeDialog<DialogShowReserveSpecialBinding
 
         SelectTicketDialog.show(
             context ?: return,
-            data.tickets.toMutableList(),
+            data.getTickets().toMutableList(),
             index
         ) {
             // 选择抵用券
@@ -181,7 +181,7 @@ class ShowReserveSpecialDialog : CustomizeDialog<DialogShowReserveSpecialBinding
                     false, null -> "0"
                 }
                 reserveData?.let { rd ->
-                    reserveLesson(it.map, rd.teacher, rd.curriculum)
+                    reserveLesson(it.getMap(), rd.teacher, rd.curriculum)
                 }
             }
         }
@@ -190,8 +190,8 @@ class ShowReserveSpecialDialog : CustomizeDialog<DialogShowReserveSpecialBinding
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(ebl: EventBusBean<*>) {
-        if (ebl.isFindStudent && ebl.isSuccess) {
-            binding?.stu = AppConfig.student
+        if (ebl.isFindStudent() && ebl.isSuccess()) {
+            binding?.stu = AppConfig.getStudent()
         }
     }
 

@@ -150,8 +150,8 @@ open class DeleteAccountFragment : MBaseFragment<FragmentManageAccountDeleteAcco
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(ebl: EventBusBean<*>) {
-        if (ebl.isFindStudent) {
-            if (ebl.isSuccess) {
+        if (ebl.isFindStudent()) {
+            if (ebl.isSuccess()) {
                 checkSubscription(SettingUtils.getStudent())
             }
         }

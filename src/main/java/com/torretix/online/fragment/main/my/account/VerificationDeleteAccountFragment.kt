@@ -151,7 +151,7 @@ open class VerificationDeleteAccountFragment : MBaseFragment<FragmentManageAccou
         // findStudent is asynchronous. The cached student fills the views now, and onMessageEvent
         // refills them when a fresh copy arrives.
         ApiUtils.findStudent()
-        settingTextView(SettingUtils.student)
+        settingTextView(SettingUtils.getStudent())
     }
 
     override fun initTitle(): TitleBar? {
@@ -184,8 +184,8 @@ open class VerificationDeleteAccountFragment : MBaseFragment<FragmentManageAccou
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(ebl: EventBusBean<*>) {
         // Only a successful find-student event refreshes the hints and tags.
-        if (ebl.isFindStudent && ebl.isSuccess) {
-            settingTextView(SettingUtils.student)
+        if (ebl.isFindStudent() && ebl.isSuccess()) {
+            settingTextView(SettingUtils.getStudent())
         }
     }
 

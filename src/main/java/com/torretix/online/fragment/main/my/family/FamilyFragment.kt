@@ -23,7 +23,7 @@ open class FamilyFragment: AListBaseFragment<Student.Family, FragmentListBinding
 
     private fun getAdp(): SimpleDelegateAdapter<Student.Family> {
         // Creates the adapter only once; initView attaches this same instance to the RecyclerView.
-        if (adapter == null) adapter = getLAdapter(this)
+        if (adapter == null) adapter = getLAdapter()
         return adapter as SimpleDelegateAdapter<Student.Family>
     }
 
@@ -36,7 +36,7 @@ open class FamilyFragment: AListBaseFragment<Student.Family, FragmentListBinding
     override fun initOther() {
         // Fills the list straight from the cached student, and does nothing when there is no
         // family or no adapter yet.
-        SettingUtils.student?.family?.let { list->
+        SettingUtils.getStudent()?.getFamily()?.let { list->
             adapter?.refresh(list)
         }
     }
@@ -53,16 +53,16 @@ open class FamilyFragment: AListBaseFragment<Student.Family, FragmentListBinding
 
     override fun initView() {
         binding?.let {
-            setRefresh(it.refreshLayout)
-            setStatusView(it.multipleStatusView)
+            refresh = it.refreshLayout
+            statusView = it.multipleStatusView
             // with returns the configured RecyclerView itself through the trailing this.
-            setRc(with(it.recyclerView) {
+            rc = with(it.recyclerView) {
                 layoutManager = LinearLayoutManager(context)
                 addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
                 itemAnimator = DefaultItemAnimator()
                 adapter = getAdp()
                 this
-            })
+            }
         }
     }
 

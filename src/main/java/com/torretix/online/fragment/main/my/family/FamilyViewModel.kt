@@ -12,10 +12,10 @@ import com.xuexiang.xhttp2.exception.ApiException
 
 class FamilyViewModel: AListBaseViewModel<Student.Family>(){
     val goBack = MutableLiveData<Boolean>()
-    override fun reqData(map: MutableMap<String, String>, type: String?) {
+    override fun reqData(map: Map<String, String>, type: String?) {
         // No request is made. The cached family list is posted as a new list, and nothing is
         // posted when there is no family.
-        SettingUtils.student?.family?.let {
+        SettingUtils.getStudent()?.getFamily()?.let {
             this.data.postValue(it.toMutableList())
         }
     }
@@ -33,9 +33,9 @@ class FamilyViewModel: AListBaseViewModel<Student.Family>(){
             }
             override fun onSuccess(switchStudent: ApiLoginStudent) {
                 weakReference?.get()?.let {
-                    SettingUtils.loginStudent = switchStudent
+                    SettingUtils.setLoginStudent(switchStudent)
                     // Later requests go to the switched student's domain.
-                    SettingUtils.apiURL = switchStudent.domain
+                    SettingUtils.setApiURL(switchStudent.domain)
                     hideLoading()
                     // Choosing the same student only stores the new login data. A different id
                     // triggers changeStudent and goBack.

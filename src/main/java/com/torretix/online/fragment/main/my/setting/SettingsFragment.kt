@@ -70,7 +70,7 @@ open class SettingsFragment : MBaseFragment<FragmentSettingsBinding>() {
     override fun initViews() {
         binding?.let {
             it.vm = getVM()
-            it.stu = AppConfig.student
+            it.stu = AppConfig.getStudent()
 
             val student = SettingUtils.getStudent()
             student.isTestEmail()

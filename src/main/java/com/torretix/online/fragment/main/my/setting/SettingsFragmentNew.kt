@@ -81,14 +81,14 @@ class SettingsFragmentNew:MBaseFragment<FragmentSettingsNewBinding>() {
     private fun initSiteAccount() {
         // Used only until the site account arrives and never in the QQEnglish app. A mobile number
         // shows in dark text, and an empty one shows the no_bind label in grey.
-        if (siteAccount == null && !AppConfig.isQQEnglishApp) {
+        if (siteAccount == null && !AppConfig.isQQEnglishApp()) {
             val colorPrimary = Color.parseColor("#222222")
             binding?.stu?.let {
                 var mobile: String? = ""
                 var color = 0
                 // getMobile() must not return null here, or the !! throws.
-                if(it.getMobile()!!.isNotEmpty()){
-                    mobile = it.getMobile()
+                if(it.mobile!!.isNotEmpty()){
+                    mobile = it.mobile
                     color = colorPrimary
                 }else{
                     mobile = getString(R.string.no_bind)
@@ -118,23 +118,23 @@ class SettingsFragmentNew:MBaseFragment<FragmentSettingsNewBinding>() {
     }
 
     private fun initVisibilityAndText() {
-        if (AppConfig.isCnAdultOrCNApp) {
+        if (AppConfig.isCnAdultOrCNApp()) {
             binding!!.tvPrivacyAgreement.visibility = View.VISIBLE
             binding!!.tvUserAgreement.visibility = View.VISIBLE
         }
         val colorPrimary = Color.parseColor("#222222")
         initSiteAccount()
         binding?.stu?.let {
-            binding?.tvLang?.setRightString(it.getLangString())
+            binding?.tvLang?.setRightString(AppConfig.getLangString())
             // The QQEnglish app hides the mobile row whatever else sets its text.
-            if (AppConfig.isQQEnglishApp) {
+            if (AppConfig.isQQEnglishApp()) {
                 binding?.tvBindMobile?.visibility = View.GONE
             }
             binding?.tvVideoTool?.setRightString(it.defaultVideoToolString())
             val email: String?
             val color: Int
-            if (it.getEmail()!!.isNotEmpty()) {
-                email = it.getEmail()
+            if (it.email!!.isNotEmpty()) {
+                email = it.email
                 color = colorPrimary
             } else {
                 email = getString(R.string.no_bind)
@@ -154,7 +154,7 @@ class SettingsFragmentNew:MBaseFragment<FragmentSettingsNewBinding>() {
     }
 
     private fun showBindMobile() {
-        binding?.tvBindMobile?.setRightString(binding?.stu?.getMobile())
+        binding?.tvBindMobile?.setRightString(binding?.stu?.mobile)
         // siteAccount is assigned just before the only call in the shown code, so the !! holds on
         // that path. The row shows only when bind_mobile is exactly "1".
         val visibility = if (siteAccount!!.bind_mobile == "1") View.VISIBLE else View.GONE
@@ -223,11 +223,11 @@ class SettingsFragmentNew:MBaseFragment<FragmentSettingsNewBinding>() {
     override fun onMessageEvent(viewEvent: EventBusBean<*>?) {
         super.onMessageEvent(viewEvent)
         // Only successful events update rows, and the row shows the bean's toString() value.
-        if (viewEvent?.isSuccess == true) {
-            if (viewEvent.isRebindMobile) {
+        if (viewEvent?.isSuccess() == true) {
+            if (viewEvent.isRebindMobile()) {
                 binding?.tvBindMobile?.setRightString(viewEvent.bean.toString())
             }
-            if (viewEvent.isRebindEmail) {
+            if (viewEvent.isRebindEmail()) {
                 binding?.tvChangeEmile?.setRightString(viewEvent.bean.toString())
             }
 

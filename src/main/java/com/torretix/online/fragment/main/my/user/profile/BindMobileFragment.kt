@@ -197,7 +197,7 @@ open class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>
         }
     }
     private fun getLastBind(){
-        ApiSite.getLastBind(object: ICallback{
+        ApiSite.getLastBind(object : ICallback() {
             override fun onSuccess(result: String) {
                 val result = JSONObject(result)
                 val isSeccess = result.getString("is_success")

@@ -20,7 +20,7 @@ class BindMobileViewModel(val bf: BindMobileFragment) : MBaseViewModel() {
                 "mobile" to phone,
                 "tel_code_id" to telCodeId
         )
-        ApiSite.bindMobileSendCode(map, object : ICallback {
+        ApiSite.bindMobileSendCode(map, object : ICallback() {
             override fun onSuccess(result: String) {
                 bf.hideLoading()
                 // Toast and button reset run on the UI thread; if the fragment no longer has an
@@ -60,7 +60,7 @@ class BindMobileViewModel(val bf: BindMobileFragment) : MBaseViewModel() {
                 "tel_code_id" to it.telCode.tag.toString()
             )
         } ?: linkedMapOf()
-        ApiSite.bindMobile(map, object : ICallback {
+        ApiSite.bindMobile(map, object : ICallback() {
             override fun onError(e: Throwable) {
                 bf.hideLoading()
                 XToastUtils.toast("绑定失败")

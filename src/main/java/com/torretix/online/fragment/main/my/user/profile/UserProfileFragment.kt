@@ -136,8 +136,8 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
                         }
                     }
                     binding?.tvChangeLine?.let { changeLine ->
-                        changeLine.rightTopString = res.getData()?.getLineBinding()?.getDisplayName()
-                        changeLine.rightBottomString = res.getData()?.getLineBinding()?.getUserIdMasked()
+                        changeLine.setRightTopString(res.getData()?.getLineBinding()?.getDisplayName())
+                        changeLine.setRightBottomString(res.getData()?.getLineBinding()?.getUserIdMasked())
                     }
                 }
             })
@@ -149,17 +149,17 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
         data?.let {
             if (it.isSuccess()) {
                 if (it.isRebindMobile()) {
-                    binding?.tvBindMobile?.rightString = it.bean.toString()
+                    binding?.tvBindMobile?.setRightString(it.bean.toString())
                 }
                 if (it.isRebindEmail()) {
                     // A rebound email updates both the login-id row and the email row.
-                    binding?.tvEmile?.rightString = it.bean.toString()
-                    binding?.tvChangeEmile?.rightString = it.bean.toString()
+                    binding?.tvEmile?.setRightString(it.bean.toString())
+                    binding?.tvChangeEmile?.setRightString(it.bean.toString())
                 }
                 // A "bind_success" event refreshes the WeChat nickname from settings rather than
                 // from the event payload.
                 if (TextUtils.equals(it.type, "bind_success")) {
-                    binding?.tvWx?.rightString = SettingUtils.getWxNickName()
+                    binding?.tvWx?.setRightString(SettingUtils.getWxNickName())
                 }
             }
         }
@@ -192,38 +192,38 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
             it.vm = getVM()
             // The avatar icon height is converted from 40dp to pixels.
             it.userImg.getRightIconIV()?.layoutParams?.height = DensityUtils.dp2px(context, 40f)
-            it.tvLang.rightString = student.getLangString()
+            it.tvLang.setRightString(AppConfig.getLangString())
             if (!AppConfig.isMibeRaApp()) {
                 it.tvEmile.visibility = View.GONE
             }
-            it.tvEmile.rightString = student.loginId
-            it.tvChangeEmile.rightString = student.email
+            it.tvEmile.setRightString(student.loginId)
+            it.tvChangeEmile.setRightString(student.email)
             it.tvEmile.setBackgroundColor(ResUtils.getColor(R.color.grey_50))
-            it.tvGender.rightString = student.genderString()
-            it.tvBirthday.rightString = student.birthday
-            it.tvVideoTool.rightString = student.defaultVideoToolString()
+            it.tvGender.setRightString(student.genderString())
+            it.tvBirthday.setRightString(student.birthday)
+            it.tvVideoTool.setRightString(student.defaultVideoToolString())
             // A bound account takes precedence over can_connect. When neither value is 1, the LINE
             // row keeps its layout visibility.
-            if (student.getLine_binding()?.getBound() == 1) {
+            if (student.line_binding?.getBound() == 1) {
                 it.tvChangeLine.setVisibility(View.VISIBLE)
                 context?.let {context ->
                     binding?.tvChangeLine?.getRightIconIV()?.let {
-                        Glide.with(context).load(student.getLine_binding()?.getImageFile()).into(it)
+                        Glide.with(context).load(student.line_binding?.getImageFile()).into(it)
                     }
                 }
-                binding?.tvChangeLine?.rightTopString = student.getLine_binding()?.getDisplayName()
-                binding?.tvChangeLine?.rightBottomString = student.getLine_binding()?.getUserIdMasked()
+                binding?.tvChangeLine?.setRightTopString(student.line_binding?.getDisplayName())
+                binding?.tvChangeLine?.setRightBottomString(student.line_binding?.getUserIdMasked())
                 unBindLine()
-            } else if (student.getLine_binding()?.getCanConnect() == 1) {
+            } else if (student.line_binding?.getCanConnect() == 1) {
                 it.tvChangeLine.setVisibility(View.VISIBLE)
-                it.tvChangeLine.rightString = getString(R.string.bind_line)
+                it.tvChangeLine.setRightString(getString(R.string.bind_line))
                 it.tvChangeLine.setOnClickListener {
                     // The row forwards the tap to the LINE login button. That button is null until
                     // initLine, which runs at the end of initViews, has found it in the layout.
                     loginButton?.performClick()
                 }
             }
-            initTimeZone(student.getTime_zone() ?:"")
+            initTimeZone(student.time_zone ?:"")
             initStudentImage()
             initEditView(student.nickname)
             initStudentImage()
@@ -252,12 +252,12 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
         // An unknown label clears both the text and the tag. A known one shows the offset and
         // keeps the raw label in the tag; for example, offset 9 and label L give "( GMT 9 ) L".
         if (labelToBean == null) {
-            binding?.tvTimeZone?.rightString = ""
+            binding?.tvTimeZone?.setRightString("")
             binding?.tvTimeZone?.tag = ""
         } else if (labelToBean is TimeZoneBean) {
             val offset = labelToBean.offset.toString()
             val label = labelToBean.label
-            binding?.tvTimeZone?.rightString = "( GMT $offset ) $label"
+            binding?.tvTimeZone?.setRightString("( GMT $offset ) $label")
             binding?.tvTimeZone?.tag = label
         }
 
@@ -325,7 +325,7 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
         if (!this::siteAccount.isInitialized) {
             if (AppConfig.isCNApp()) {
                 binding?.tvBindMobile?.visibility = View.VISIBLE
-                binding?.tvBindMobile?.rightString = student.tel
+                binding?.tvBindMobile?.setRightString(student.tel)
             }
             // On CN apps the phone row first shows student.tel. For these sites it is replaced by
             // student.mobile once the account arrives.
@@ -344,9 +344,9 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
             }
         }
         if (SettingUtils.isBindWx()) {
-            binding?.tvWx?.rightString = SettingUtils.getWxNickName()
+            binding?.tvWx?.setRightString(SettingUtils.getWxNickName())
         } else {
-            binding?.tvWx?.rightString = getString(R.string.no_bind)
+            binding?.tvWx?.setRightString(getString(R.string.no_bind))
         }
     }
 
@@ -362,7 +362,7 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
     }
 
     private fun showBindMobile() {
-        binding?.tvBindMobile?.rightString = student.mobile
+        binding?.tvBindMobile?.setRightString(student.mobile)
         // Only the exact string "1" shows the bind-mobile row. Any other value, including null,
         // hides it.
         val visibility = if ("1" == siteAccount.bind_mobile) View.VISIBLE else View.GONE
@@ -384,9 +384,9 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
                         override fun onSuccess(res: LineBindingResponse) {
                             binding?.let { binding ->
                                 binding.tvChangeLine?.let{ line ->
-                                    line.rightTopString = ""
-                                    line.rightBottomString = ""
-                                    line.rightString = getString(R.string.bind_line)
+                                    line.setRightTopString("")
+                                    line.setRightBottomString("")
+                                    line.setRightString(getString(R.string.bind_line))
                                 }
                             }
                         }

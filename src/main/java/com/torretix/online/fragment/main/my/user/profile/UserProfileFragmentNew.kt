@@ -304,11 +304,11 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
 
     override fun initViews() {
         // The stored student is parsed only when none has been set, so a student passed to
-        // refreshStudent is kept. If AppConfig.student is null, the method returns before any
+        // refreshStudent is kept. If AppConfig.getStudent() is null, the method returns before any
         // binding or listener is set up.
         if (!this::student.isInitialized) {
             student = Gson().fromJson(JsonUtil.toJson(
-                AppConfig.student
+                AppConfig.getStudent()
                     ?: return), Student::class.java)
         }
         binding?.let { fragmentProfileNewBinding ->
@@ -319,10 +319,10 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
             if (TextUtils.equals("--", student.genderString())) {
                 fragmentProfileNewBinding.tvGender.rightString =
                     getString(R.string.plz_select)
-                fragmentProfileNewBinding.tvGender.rightTextColor = Color.parseColor("#8E9396")
+                fragmentProfileNewBinding.tvGender.setRightTextColor(Color.parseColor("#8E9396"))
             } else {
-                fragmentProfileNewBinding.tvGender.rightString = student.genderString()
-                fragmentProfileNewBinding.tvGender.rightTextColor = Color.parseColor("#222222")
+                fragmentProfileNewBinding.tvGender.setRightString(student.genderString())
+                fragmentProfileNewBinding.tvGender.setRightTextColor(Color.parseColor("#222222"))
             }
             // An empty or null birthday shows the grey placeholder. Otherwise the stored string is
             // shown unchanged.
@@ -334,7 +334,7 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
             } else {
                 fragmentProfileNewBinding.tvBirthday.rightString =
                     student.birthday
-                fragmentProfileNewBinding.tvBirthday.rightTextColor = Color.parseColor("#222222")
+                fragmentProfileNewBinding.tvBirthday.setRightTextColor(Color.parseColor("#222222"))
             }
 
             fragmentProfileNewBinding.ivAvatar.setOnClickListener {
@@ -452,7 +452,7 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
     override fun onMessageEvent(eventBean: EventBusBean<out Any>?) {
         super.onMessageEvent(eventBean)
         eventBean?.let {
-            if (eventBean.isSuccess) {
+            if (eventBean.isSuccess()) {
                 when (eventBean.type) {
                     "select_images" -> {
                         // A bean that is not a Uri turns into null here, clearing the current

@@ -127,7 +127,7 @@ class UserProfileViewModel : MBaseViewModel {
     @SingleClick
     fun bindWx(view: View, item: Student) {
 
-        if (SettingUtils.isBindWx) {
+        if (SettingUtils.isBindWx()) {
             val dialog = NewCustomDialog(bf.context!!)
             dialog.setTitle(bf.getString(R.string.confirm_unbind))
             dialog.setContent(bf.getString(R.string.wx_unbind_warn))
@@ -154,8 +154,8 @@ class UserProfileViewModel : MBaseViewModel {
         // runOnUiThread.
         Thread {
             val json = UtilsOkhttp.GetWithToken(
-                SettingUtils.getCrmRegisterBaseUrl("app-api/study/profile/unbind") + "?socialType=" + SettingUtils.socialType + "&openid=" + SettingUtils.getOpenid(),
-                SettingUtils.accessToken
+                SettingUtils.getCrmRegisterBaseUrl("app-api/study/profile/unbind") + "?socialType=" + SettingUtils.getSocialType() + "&openid=" + SettingUtils.getOpenid(),
+                SettingUtils.getAccessToken()
             )
             try {
                 val jsonObject = JSONObject(json)
@@ -177,7 +177,7 @@ class UserProfileViewModel : MBaseViewModel {
                     // For codes 401 and 424 the token is refreshed, and the callback calls
                     // unBindWx again after new tokens are stored.
                     Utils.handleRefreshToken(
-                        SettingUtils.refreshToken,
+                        SettingUtils.getRefreshToken(),
                         RefreshTokenCallback(this)
                     )
                 } else {
@@ -366,7 +366,7 @@ class UserProfileViewModel : MBaseViewModel {
         // Only a URI whose path names an existing file is uploaded. Otherwise the tap does nothing
         // and no loading is shown.
         val imgFile = FileUtils.getFileByPath(uri.path)
-        val url = SettingUtils.apiURL + "/api/service/common/temporary_image_file/upload"
+        val url = SettingUtils.getApiURL() + "/api/service/common/temporary_image_file/upload"
         if (imgFile != null) {
             bf.showLoading()
             XHttpHttpServiceImpl().uploadFile(
@@ -374,7 +374,7 @@ class UserProfileViewModel : MBaseViewModel {
                 url,
                 "src:upload",
                 imgFile,
-                object : ICallback {
+                object : ICallback() {
                     override fun onError(error: Throwable) {
                         error.printStackTrace()
                         bf.hideLoading()

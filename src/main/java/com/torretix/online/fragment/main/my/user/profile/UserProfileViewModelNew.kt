@@ -80,10 +80,10 @@ class UserProfileViewModelNew(
             override fun onSuccess(stu: Student) {
                 bf.hideLoading()
                 // Read before saveStudent so it holds the language as it was before this update.
-                val oldLang = SettingUtils.student.lang
+                val oldLang = SettingUtils.getStudent().lang
                 // Without a logged-in student nothing is saved, cached, toasted or posted, though
                 // loading is already hidden.
-                val loginStudent = SettingUtils.loginStudent ?: return
+                val loginStudent = SettingUtils.getLoginStudent() ?: return
                 loginStudent.saveStudent(stu)
                 ApiCache.removeFindStudentCache()
                 ToastUtils.toast(bf.getString(R.string.VT_Mine_SaveSuccess))
@@ -237,7 +237,7 @@ class UserProfileViewModelNew(
 
     private fun uploadImage(uri: Uri, stu: Student) {
         val imageFile = uriToFile(uri)
-        val filePath = SettingUtils.apiURL + "/api/service/common/temporary_image_file/upload"
+        val filePath = SettingUtils.getApiURL() + "/api/service/common/temporary_image_file/upload"
         if (imageFile != null) {
             bf.showLoading()
             XHttpHttpServiceImpl().uploadFile(
@@ -245,7 +245,7 @@ class UserProfileViewModelNew(
                 filePath,
                 "src:upload",
                 imageFile,
-                object : ICallback {
+                object : ICallback() {
                     override fun onSuccess(result: String) {
                         val json = getJson(result).getAsJsonObject("temporary_image_file")
                         // Keeping the path here lets httpUpdateStudent send it as image_file, and

@@ -1,0 +1,9 @@
+package com.bokecc.sskt.base.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AnswerUser implements Serializable {
+//GEN
+}

@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base.bean;
+
+public class CCSharePBaseUtil {
+//GEN
+}

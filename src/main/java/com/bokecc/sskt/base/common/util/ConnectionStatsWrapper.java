@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base.common.util;
+
+public class ConnectionStatsWrapper {
+//GEN
+}

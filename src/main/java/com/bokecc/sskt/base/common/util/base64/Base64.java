@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base.common.util.base64;
+
+public class Base64 {
+//GEN
+}

@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base.doc;
+
+public class DrawTextBean {
+//GEN
+}

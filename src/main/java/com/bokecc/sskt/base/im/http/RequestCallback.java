@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base.im.http;
+
+public interface RequestCallback {
+//GEN
+}

@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base.mqtt;
+
+public interface MqttMessageListener {
+//GEN
+}

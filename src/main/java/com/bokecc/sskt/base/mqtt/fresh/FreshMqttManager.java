@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base.mqtt.fresh;
+
+public class FreshMqttManager {
+//GEN
+}

@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base.push;
+
+public class CCSocketManager {
+//GEN
+}

@@ -1,0 +1,5 @@
+package com.example.ccchatlibrary;
+
+public class DocPreviewAdapter {
+//GEN
+}

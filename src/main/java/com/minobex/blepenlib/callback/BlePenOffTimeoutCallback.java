@@ -1,0 +1,6 @@
+package com.minobex.blepenlib.callback;
+
+public interface BlePenOffTimeoutCallback {
+
+    void onSetOffTimeoutResult(int resultCode);
+}

@@ -1,0 +1,5 @@
+package live.request;
+
+public class SwitchStartRequest {
+//GEN
+}

@@ -1,0 +1,5 @@
+package mode;
+
+public class SpeakModeRequest {
+//GEN
+}

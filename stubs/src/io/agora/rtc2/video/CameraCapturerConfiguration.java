@@ -1,0 +1,14 @@
+/* Stand-in for Agora RTC 4.x (io.agora.rtc2): the real engine needs its native library and Agora's media service, which can't be had here; only the members this app calls. */
+package io.agora.rtc2.video;
+
+public class CameraCapturerConfiguration {
+    public enum CAMERA_DIRECTION {
+        CAMERA_REAR, CAMERA_FRONT
+    }
+
+    public CAMERA_DIRECTION cameraDirection;
+
+    public CameraCapturerConfiguration(CAMERA_DIRECTION cameraDirection) {
+        this.cameraDirection = cameraDirection;
+    }
+}
