@@ -1,5 +1,11 @@
 package exception;
 
-public class ChatSendException {
-//GEN
+/**
+ * Thrown when a chat message may not be sent (chat closed for the room or the user).
+ */
+public class ChatSendException extends Exception {
+
+    public ChatSendException(String message) {
+        super(message);
+    }
 }

@@ -1,5 +1,55 @@
 package live.request;
 
-public class LiveStartRequest {
-//GEN
+import com.bokecc.common.http.listener.RequestListener;
+import com.bokecc.sskt.base.common.network.CCBaseRequest;
+import com.bokecc.sskt.base.common.network.CCRequestCallback;
+import com.bokecc.sskt.base.common.network.NetConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Starts the class (the live); the result is the new live id.
+ */
+public class LiveStartRequest extends CCBaseRequest implements RequestListener {
+
+    public LiveStartRequest(String roomId, String accountId, int type, String callbackUrl, CCRequestCallback callback) {
+        super(callback);
+        Map<String, Object> params = new HashMap<>();
+        params.put("roomid", roomId);
+        params.put("userid", accountId);
+        params.put("type", type);
+        params.put("callback_url", callbackUrl);
+        onPost(NetConfig.BASE_URL + "/api/live/start", params, this);
+    }
+
+    @Override
+    public void onRequestCancel() {
+    }
+
+    @Override
+    public Object onParserBody(JSONObject object) throws Exception {
+        return object.optString("liveid", object.optString("live_id"));
+    }
+
+    @Override
+    public void onRequestFailed(int err, String reason) {
+        if (callback != null) {
+            callback.onFailure(err, reason);
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(Object object) {
+        if (callback != null) {
+            callback.onSuccess(object);
+        }
+    }
+
+    @Override
+    public boolean onHandleCode(int err, String reason, Object object) {
+        return false;
+    }
 }

@@ -757,7 +757,7 @@ public class CCDocPaintView extends RelativeLayout implements DocDataLoadListene
       docInfo.setDocMode(docData.getDocMode());
       docInfo.setDocType(docData.getDocType());
       docInfo.setStep(docData.getStep());
-      List<String> imageUrls = new ArrayList<String>();
+      ArrayList<String> imageUrls = new ArrayList<String>();
       // For docType 6 every page uses the same URL, which changePage(int) relies on by reading
       // index 0. For other docs, except the whiteboard id, page i is the first page's directory
       // plus i and ".jpg". Example: "a/b/0.jpg" with 3 pages gives a/b/0.jpg, a/b/1.jpg,
@@ -1321,7 +1321,7 @@ public class CCDocPaintView extends RelativeLayout implements DocDataLoadListene
   }
 
   public void handleH5MediaData(String data) {
-    docWebView.handleH5MediaData(data);
+    docWebView.handleMediaDataH5(data);
   }
 
   public void evaluateJavascript(String scrit, CCValueCallback<String> callback) {

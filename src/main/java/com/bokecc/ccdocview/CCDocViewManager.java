@@ -93,7 +93,7 @@ public class CCDocViewManager implements DocDataLoadListener {
         checkSdkInitialized();
         mCCAtlasClient = CCAtlasClient.getInstance();
         mHandler = new DocHandler(Looper.getMainLooper());
-        HttpClient.init();
+        HttpClient.init2();
         addInteractListeners();
     }
 
@@ -629,9 +629,9 @@ public class CCDocViewManager implements DocDataLoadListener {
         HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
                 .method(1)
                 .url(DocConstants.RELATED_VIDEO_URL)
-                .params(params)
+                .addParams(params)
                 .build();
-        HttpClient.execute(context, httpRequest, new ResponseCallback(){
+        HttpClient.request(context, httpRequest, new ResponseCallback(){
 
             @Override
             public void onSuccess(String response) {
@@ -649,7 +649,7 @@ public class CCDocViewManager implements DocDataLoadListener {
                 }
             }
             @Override
-            public void onFailure(int statusCode, String error) {
+            public void onError(int statusCode, String error) {
                 if (callBack != null) {
                     callBack.onFailed(error);
                 }
@@ -753,7 +753,7 @@ public class CCDocViewManager implements DocDataLoadListener {
                 mDocInfo.setUseSDK(info.isUseSDK());
                 mDocInfo.setDocMode(info.getDocMode());
 
-                List<String> currentImgUrls = new ArrayList<String>();
+                ArrayList<String> currentImgUrls = new ArrayList<String>();
                 // Page image URLs are derived from the current page URL's directory plus the index
                 // and ".jpg". For example, "a/b/3.jpg" with totalPage 3 gives "a/b/0.jpg",
                 // "a/b/1.jpg" and "a/b/2.jpg". A URL without "/" yields "0.jpg" and so on. A
@@ -821,7 +821,7 @@ public class CCDocViewManager implements DocDataLoadListener {
                     mDocInfo.setUseSDK(info.isUseSDK());
                     mDocInfo.setDocMode(info.getDocMode());
 
-                    List<String> currentImgUrls = new ArrayList<String>();
+                    ArrayList<String> currentImgUrls = new ArrayList<String>();
                     if (!info.getDocId().equals("WhiteBorad")) {
                         for (int i = 0; i < docTotalPage; i++) {
                             currentImgUrls.add(info.getPageUrl().substring(0, info.getPageUrl()
@@ -980,9 +980,9 @@ public class CCDocViewManager implements DocDataLoadListener {
         HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
                 .method(1)
                 .url(url)
-                .params(params)
+                .addParams(params)
                 .build();
-        HttpClient.execute(context, httpRequest, new ResponseCallback(){
+        HttpClient.request(context, httpRequest, new ResponseCallback(){
             @Override
             public void onSuccess(String response) {
                 try {
@@ -999,7 +999,7 @@ public class CCDocViewManager implements DocDataLoadListener {
                 }
             }
             @Override
-            public void onFailure(int statusCode, String error) {
+            public void onError(int statusCode, String error) {
                 Tools.log(TAG, "onFailed: " + error);
                 Tools.log(TAG, "onFailed: " + error);
                 if (callBack != null) {
@@ -1194,9 +1194,9 @@ public class CCDocViewManager implements DocDataLoadListener {
         HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
                 .method(1)
                 .url(DocConstants.DOC_AUTH_LIST_URL)
-                .params(params)
+                .addParams(params)
                 .build();
-        HttpClient.execute(context, httpRequest, new ResponseCallback(){
+        HttpClient.request(context, httpRequest, new ResponseCallback(){
             @Override
             public void onSuccess(String response) {
                 try {
@@ -1213,7 +1213,7 @@ public class CCDocViewManager implements DocDataLoadListener {
                 }
             }
             @Override
-            public void onFailure(int statusCode, String error) {
+            public void onError(int statusCode, String error) {
                 if (callBack != null) {
                     callBack.onFailed(error);
                 }
@@ -1289,9 +1289,9 @@ public class CCDocViewManager implements DocDataLoadListener {
         HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
                 .method(1)
                 .url(DocConstants.UNRELATE_URL)
-                .params(params)
+                .addParams(params)
                 .build();
-        HttpClient.execute(context, httpRequest, new ResponseCallback(){
+        HttpClient.request(context, httpRequest, new ResponseCallback(){
             @Override
             public void onSuccess(String response) {
                 try {
@@ -1306,7 +1306,7 @@ public class CCDocViewManager implements DocDataLoadListener {
                 }
             }
             @Override
-            public void onFailure(int statusCode, String error) {
+            public void onError(int statusCode, String error) {
                 if (callBack != null) {
                     callBack.onFailed(error);
                 }

@@ -1,11 +1,11 @@
 package com.example.ccbarleylibrary;
 
 /**
- * Result is unused; onSuccess passes an Object that callers must cast.
+ * Result is the type of the value onSuccess passes (Void where no value comes back).
  */
 public interface CCBarLeyCallBack<Result> {
 
-    void onSuccess(Object result);
+    void onSuccess(Result result);
 
     void onFailure(String msg);
 

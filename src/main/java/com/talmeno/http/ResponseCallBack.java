@@ -8,5 +8,6 @@ import org.json.JSONObject;
 public interface ResponseCallBack {
     void success(int statusCode, JSONObject response);
 
-    void failure(int statusCode, Throwable error, JSONObject response);
+    default void failure(int statusCode, Throwable error, JSONObject response) {
+    }
 }

@@ -24,6 +24,10 @@ public class TKLog {
         Log.d(tag, msg == null ? "" : msg);
     }
 
+    public static void d(String msg) {
+        Log.d(TAG, msg == null ? "" : msg);
+    }
+
     public static void uploadLog(String msg) {
         Log.i(TAG, msg == null ? "" : msg);
         synchronized (kept) {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.bokecc.room.drag.CCSaasRoomInteractSDK;
 import com.hjq.language.MultiLanguages;
+import com.main.classroom.UtilClassroomInit;
 import com.torretix.online.activity.MyXPageActivity;
 import com.torretix.online.common.jpush.UtilJPush;
 import com.torretix.online.utils.AppConfig;
@@ -179,6 +180,7 @@ public class CommonApp extends Application {
      * The classroom SDK.
      */
     public void initClassRoom() {
+        UtilClassroomInit.application = this;
         CCSaasRoomInteractSDK.getInstance().init(this);
     }
 }

@@ -575,6 +575,14 @@ public class ChatManager {
         }
     }
 
+    /**
+     * Drops every chat message (the panel is being reset).
+     */
+    public void clearAll() {
+        RoomSession.chatList.clear();
+        RoomSession.chatDataCache.clear();
+    }
+
     public interface OnChatManagerOperateListener {
         default void onGetMsgSuccess() {
         }

@@ -16,6 +16,9 @@ public class VirtualLayoutManager extends GridLayoutManager {
     /** Grid columns; every helper's span count (1 to 6, 10, 12 ...) divides it. */
     static final int SPANS = 60;
 
+    /** Whether the layout logs its passes; off unless the app turns it on. */
+    public static boolean sDebuggable = false;
+
     public VirtualLayoutManager(Context context) {
         this(context, RecyclerView.VERTICAL);
     }

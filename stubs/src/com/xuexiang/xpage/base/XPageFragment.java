@@ -98,6 +98,20 @@ public abstract class XPageFragment extends Fragment {
     }
 
     /**
+     * Hides the soft keyboard of the view that has the focus in this page's activity.
+     */
+    protected void hideCurrentPageSoftInput() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        View focus = activity.getCurrentFocus();
+        if (focus == null) return;
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        focus.clearFocus();
+    }
+
+    /**
      * Closes this page (and its activity when it is the last page).
      */
     public void popToBack() {

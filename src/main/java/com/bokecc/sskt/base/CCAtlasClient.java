@@ -625,7 +625,7 @@ public final class CCAtlasClient {
     public static void callCleanUp(CCAtlasClient client) {
         // Gives callers outside the class a way to run the private cleanUp. callSyncState,
         // callRefreshState and callResetState do the same for their methods.
-        client.cleanUp();
+        client.releaseAll();
     }
 
     public static OnQuestionEventListener getQuestionEventListener(CCAtlasClient client) {
@@ -693,7 +693,7 @@ public final class CCAtlasClient {
     }
 
     public static void callSyncState(CCAtlasClient client) {
-        client.syncState();
+        client.requestAllRoomData();
     }
 
     public static String getUserName(CCAtlasClient client) {
@@ -751,7 +751,7 @@ public final class CCAtlasClient {
     }
 
     public static void callRefreshState(CCAtlasClient client) {
-        client.refreshState();
+        client.requestAllRoomData();
     }
 
     public static OnClassStatusListener getClassStatusListener(CCAtlasClient client) {
@@ -807,7 +807,7 @@ public final class CCAtlasClient {
     }
 
     public static void callResetState(CCAtlasClient client) {
-        client.resetState();
+        client.resetReconnectState();
     }
 
     public static ClientEventDispatcher getEventDispatcher(CCAtlasClient client) {
@@ -1250,14 +1250,14 @@ public final class CCAtlasClient {
     }
 
     public static BarleyInteractListener getBarleyActionHandler(CCAtlasClient client) {
-        return client.barleyActionHandler;
+        return client.barleyListener;
     }
 
     /**
      * Lets callbacks trigger the private stopPublishing on the given client.
      */
     public static void invokeStopPublishing(CCAtlasClient client) {
-        client.stopPublishing();
+        client.stopPublish();
     }
 
     public static OnPublishMessageListener getPublishMessageListener(CCAtlasClient client) {
@@ -1277,7 +1277,7 @@ public final class CCAtlasClient {
     }
 
     public static String invokeBuildUserInfo(CCAtlasClient client) {
-        return client.buildUserInfo();
+        return client.getUserIdInPusher();
     }
 
     public static CCColletionIssueListener getCollectionIssueListener(CCAtlasClient client) {
@@ -1292,7 +1292,7 @@ public final class CCAtlasClient {
      * Lets callbacks trigger the private clearSubscriptions on the given client.
      */
     public static void invokeClearSubscriptions(CCAtlasClient client) {
-        client.clearSubscriptions();
+        client.subScriptions.clear();
     }
 
     public static OnRoomTimerListener getRoomTimerListener(CCAtlasClient client) {
@@ -1300,7 +1300,7 @@ public final class CCAtlasClient {
     }
 
     public static void invokeSyncStreams(CCAtlasClient client) {
-        client.syncStreams();
+        client.requestAllRoomData();
     }
 
     public static String getCurrentMediaId(CCAtlasClient client) {
@@ -1312,7 +1312,7 @@ public final class CCAtlasClient {
     }
 
     public static void invokeSyncRoomState(CCAtlasClient client) {
-        client.syncRoomState();
+        client.requestAllRoomData();
     }
 
     public static boolean isAudioMode(CCAtlasClient client) {
@@ -1351,7 +1351,7 @@ public final class CCAtlasClient {
     }
 
     public static void invokeReleaseLive(CCAtlasClient client) {
-        client.releaseLive();
+        client.releaseAll();
     }
 
     public static OnDoubleTeacherListener getDoubleTeacherListener(CCAtlasClient client) {
@@ -1374,7 +1374,7 @@ public final class CCAtlasClient {
      * Lets callbacks trigger the private resetState on the given client.
      */
     public static void invokeResetState(CCAtlasClient client) {
-        client.resetState();
+        client.resetReconnectState();
     }
 
     public static OnPPTTriggerListener getPptTriggerListener(CCAtlasClient client) {
@@ -1385,7 +1385,7 @@ public final class CCAtlasClient {
      * Lets callbacks trigger the private reconnect on the given client.
      */
     public static void invokeReconnect(CCAtlasClient client) {
-        client.reconnect();
+        CCSocketManager.getInstance().init(client.lastRoomKey);
     }
 
     /**
@@ -1407,7 +1407,7 @@ public final class CCAtlasClient {
      * Lets callbacks trigger the private rejoinRoom on the given client.
      */
     public static void invokeRejoinRoom(CCAtlasClient client) {
-        client.rejoinRoom();
+        client.switchPlatform();
     }
 
     public static OnSwitchOperateListener getSwitchOperateListener(CCAtlasClient client) {
@@ -1431,7 +1431,7 @@ public final class CCAtlasClient {
     private boolean audioToggled;
 
     public void assistantUpdateSpeakStatus(String roomId, String userId, String targetId, String speakStatus, final CCAtlasCallBack<Void> callBack) {
-        apiClient.updateSpeakStatus(roomId, userId, targetId, speakStatus, new EasyCallback() {
+        apiClient.getCallbackInfo(roomId, userId, targetId, speakStatus, new EasyCallback() {
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
                 // Failures are ignored, and a null callback is allowed.
@@ -1762,13 +1762,13 @@ public final class CCAtlasClient {
 
     public void changeMainStreamInSigleTemplate(String userId, final CCBarLeyCallBack<Void> callBack) {
         if (barleyManager != null) {
-            barleyManager.changeMainStreamInSigleTemplate(userId, callBack);
+            barleyManager.changeMainStreamInSingleTemplate(userId, callBack);
         }
     }
 
     public void certainHandup(String userId, CCBarLeyCallBack<Void> callBack) {
         if (barleyManager != null) {
-            barleyManager.certainHandup(userId, callBack);
+            barleyManager.certainHandUp(userId, callBack);
         }
     }
 
@@ -1821,7 +1821,7 @@ public final class CCAtlasClient {
         }
 
         if (barleyManager != null && (role == 8 || role == 9)) {
-            barleyManager.release();
+            barleyManager.destroy();
         }
 
         if (operationDocListener != null && interactBean != null) {
@@ -2214,7 +2214,7 @@ public final class CCAtlasClient {
                     // called.
                     String playUrl = data.isNull("app_playurl") ? null : data.getString
                             ("app_playurl");
-                    callbackWith(callBack, playUrl);
+                    postSuccess(callBack, playUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (ApiException e) {
@@ -2362,7 +2362,7 @@ public final class CCAtlasClient {
 
     @Deprecated
     public void getRoomReward(String roomId, String reward, final CCAtlasCallBack<String> callBack) {
-        apiClient.rewardLive2(roomId, reward, new EasyCallback() {
+        apiClient.rewardLive(roomId, reward, new EasyCallback() {
             @Override
             public void onFailure(EasyCall easyCall, Throwable throwable) {
                 if (callBack != null) {
@@ -2602,7 +2602,7 @@ public final class CCAtlasClient {
      */
     public void handsUpCancel(CCBarLeyCallBack<Void> callBack) {
         if (this.barleyManager != null) {
-            barleyManager.handsUpCancel(callBack);
+            barleyManager.cancelHandsUp(callBack);
         }
     }
 
@@ -2819,7 +2819,7 @@ public final class CCAtlasClient {
             }
             resetUserMap();
             if (barleyManager != null) {
-                barleyManager.release();
+                barleyManager.destroy();
                 // Nulled after release so the hand-raise and mic methods fall back to their
                 // no-manager paths.
                 barleyManager = null;
@@ -3098,14 +3098,14 @@ public final class CCAtlasClient {
         EasyCall pendingCall = apiClient.endRecord(interactBean.getLiveId(), new EasyCallback() {
             @Override
             public void onFailure(EasyCall call, Throwable error) {
-                CCAtlasClient.reportError(CCAtlasClient.this, 1004, error.getMessage(), back);
+                CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, error.getMessage(), back);
             }
 
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
                 // The body is read but not parsed, so any response that arrives counts as success.
                 response.string();
-                CCAtlasClient.callbackWith(CCAtlasClient.this, back, null);
+                CCAtlasClient.accessPostSuccess(CCAtlasClient.this, back, null);
             }
         });
 
@@ -3128,7 +3128,7 @@ public final class CCAtlasClient {
         EasyCall pendingCall = apiClient.pauseRecord(interactBean.getLiveId(), new EasyCallback() {
             @Override
             public void onFailure(EasyCall call, Throwable error) {
-                CCAtlasClient.reportError(CCAtlasClient.this, 1004, error.getMessage(), back);
+                CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, error.getMessage(), back);
             }
 
             @Override
@@ -3138,9 +3138,9 @@ public final class CCAtlasClient {
                     // The parsed object is discarded. Parsing only checks that the body is JSON. A
                     // parse error is reported as 1004 instead of success.
                     ParseUtil.getJsonObj(jsonText);
-                    CCAtlasClient.callbackWith(CCAtlasClient.this, back, null);
+                    CCAtlasClient.accessPostSuccess(CCAtlasClient.this, back, null);
                 } catch (Exception e) {
-                    CCAtlasClient.reportError(CCAtlasClient.this, 1004, e.getMessage(), back);
+                    CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, e.getMessage(), back);
                 }
             }
         });
@@ -3155,7 +3155,7 @@ public final class CCAtlasClient {
         EasyCall pendingCall = apiClient.resumeRecord(interactBean.getLiveId(), new EasyCallback() {
             @Override
             public void onFailure(EasyCall call, Throwable error) {
-                CCAtlasClient.reportError(CCAtlasClient.this, 1004, error.getMessage(), back);
+                CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, error.getMessage(), back);
             }
 
             @Override
@@ -3163,9 +3163,9 @@ public final class CCAtlasClient {
                 String jsonText = response.string();
                 try {
                     ParseUtil.getJsonObj(jsonText);
-                    CCAtlasClient.callbackWith(CCAtlasClient.this, back, null);
+                    CCAtlasClient.accessPostSuccess(CCAtlasClient.this, back, null);
                 } catch (Exception e) {
-                    CCAtlasClient.reportError(CCAtlasClient.this, 1004, e.getMessage(), back);
+                    CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, e.getMessage(), back);
                 }
             }
         });
@@ -3187,7 +3187,7 @@ public final class CCAtlasClient {
         EasyCall pendingCall = apiClient.startRecord(interactBean.getLiveId(), new EasyCallback() {
             @Override
             public void onFailure(EasyCall call, Throwable error) {
-                CCAtlasClient.reportError(CCAtlasClient.this, 1004, error.getMessage(), back);
+                CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, error.getMessage(), back);
             }
 
             @Override
@@ -3195,9 +3195,9 @@ public final class CCAtlasClient {
                 String jsonText = response.string();
                 try {
                     ParseUtil.getJsonObj(jsonText);
-                    CCAtlasClient.callbackWith(CCAtlasClient.this, back, null);
+                    CCAtlasClient.accessPostSuccess(CCAtlasClient.this, back, null);
                 } catch (Exception e) {
-                    CCAtlasClient.reportError(CCAtlasClient.this, 1004, e.getMessage(), back);
+                    CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, e.getMessage(), back);
                 }
             }
         });
@@ -3253,7 +3253,7 @@ public final class CCAtlasClient {
                 // empty string on success.
                 if (status == 0) {
                     CCAtlasClient.setRemoteAudioMuted(CCAtlasClient.this, false);
-                    CCAtlasClient.getSubscriberMap(CCAtlasClient.this).clear();
+                    CCAtlasClient.this.userMap.clear();
                     if (CCAtlasClient.getInteractListener(CCAtlasClient.this) != null) {
                         CCAtlasClient.getInteractListener(CCAtlasClient.this).roomGroup(status);
                     }
@@ -3824,13 +3824,13 @@ public final class CCAtlasClient {
                         new EasyCallback() {
                             @Override
                             public void onFailure(EasyCall call, Throwable t) {
-                                reportError(1001,
+                                postFailure(1001,
                                         t.getMessage(), callBack);
                             }
 
                             @Override
                             public void onResponse(EasyCall call, EasyResponse response) {
-                                callbackWith(callBack, null);
+                                postSuccess(callBack, null);
                             }
                         });
                 pendingCalls.add(replaceStreamsCall);
@@ -4147,8 +4147,8 @@ public final class CCAtlasClient {
 
 			@Override
 			public void onSuccess(Object result) {
-				if (CCAtlasClient.accessLiveManager(CCAtlasClient.this) != null) {
-					CCAtlasClient.accessLiveManager(CCAtlasClient.this).startScreenCapture((String) result, aidText);
+				if (CCAtlasClient.streamManagerOf(CCAtlasClient.this) != null) {
+					CCAtlasClient.streamManagerOf(CCAtlasClient.this).startScreenCapture((String) result, aidText);
 				}
 			}
 		});
@@ -4179,7 +4179,7 @@ public final class CCAtlasClient {
 			public void onSuccess(Object result) {
 				// Live status is set to 0 before capture is stopped and pending streams are
 				// cleared, so callBack.onSuccess already sees the room as not live.
-				CCAtlasClient.accessInteractBean(CCAtlasClient.this).setLiveStatus(0);
+				CCAtlasClient.interactBeanOf(CCAtlasClient.this).setLiveStatus(0);
 				stopScreenCapture();
 				CCAtlasClient.clearPendingStreams(CCAtlasClient.this);
 				callBack.onSuccess(null);
@@ -4380,11 +4380,11 @@ public final class CCAtlasClient {
 				try {
 					// Only roles 0 and 4 publish here, and only once the room reports it has
 					// started. The resolution is set from classType before the stream is added.
-					if (ccStartBean.getStart() && (CCAtlasClient.accessRoleCode(CCAtlasClient.this) == 0 || CCAtlasClient.accessRoleCode(CCAtlasClient.this) == 4)) {
-						int classType = CCAtlasClient.accessClassType(CCAtlasClient.this);
+					if (ccStartBean.getStart() && (CCAtlasClient.roleOf(CCAtlasClient.this) == 0 || CCAtlasClient.roleOf(CCAtlasClient.this) == 4)) {
+						int classType = CCAtlasClient.this.classType;
 						setResolution(classType);
-						CCAtlasClient.accessApiService(CCAtlasClient.this).addStream(CCAtlasClient.accessInteractBean(CCAtlasClient.this).getRoom().getRoomId(), CCAtlasClient.accessInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(CCAtlasClient.accessInteractBean(CCAtlasClient.this).getAid()), CCAtlasClient.accessAudioBitrate(CCAtlasClient.this), CCAtlasClient.accessFrameRate(), CCAtlasClient.accessStreamMode(CCAtlasClient.this), System.currentTimeMillis(), null);
-						assistantUpdateSpeakStatus(CCAtlasClient.accessInteractBean(CCAtlasClient.this).getUserId(), CCAtlasClient.accessInteractBean(CCAtlasClient.this).getRoom().getRoomId(), "1", String.valueOf(CCAtlasClient.accessInteractBean(CCAtlasClient.this).getAid()), new CCAtlasCallBack<Void>() {
+						CCAtlasClient.apiClientOf(CCAtlasClient.this).addStream(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(), CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(), String.valueOf(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getAid()), CCAtlasClient.getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, CCAtlasClient.getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
+						assistantUpdateSpeakStatus(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(), CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(), "1", String.valueOf(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getAid()), new CCAtlasCallBack<Void>() {
 							@Override
 							public void onFailure(int errorCode, String errorMsg) {
 							}
@@ -4396,7 +4396,7 @@ public final class CCAtlasClient {
 								}
 							}
 						});
-						CCAtlasClient.setScreenShared(CCAtlasClient.this, true);
+						CCAtlasClient.setScreenCapturing(CCAtlasClient.this, true);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -4425,7 +4425,7 @@ public final class CCAtlasClient {
 
 								@Override
 								public void onSuccess(Void aVoid) {
-									for (CCUser user : CCAtlasClient.accessRoomContext(CCAtlasClient.this).getOnLineUsers()) {
+									for (CCUser user : CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers()) {
 										if (!user.getUserId().equals(speaker.getUserId()) && user.getUserRole() == 4) {
 											CCAtlasClient.unpublishStream(CCAtlasClient.this, user.getUserId(), (CCAtlasCallBack) null);
 										}
@@ -4444,7 +4444,7 @@ public final class CCAtlasClient {
 
 								@Override
 								public void onSuccess(Void aVoid) {
-									for (CCUser user : CCAtlasClient.accessRoomContext(CCAtlasClient.this).getOnLineUsers()) {
+									for (CCUser user : CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers()) {
 										if (!user.getUserId().equals(speaker.getUserId()) && user.getUserRole() == 0) {
 											CCAtlasClient.unpublishStream(CCAtlasClient.this, user.getUserId(), (CCAtlasCallBack) null);
 										}
@@ -4616,7 +4616,7 @@ public final class CCAtlasClient {
 					@Override
 					public void onFailure(int errorCode, String errorMsg) {
 						if (callBack != null) {
-							CCAtlasClient.setScreenShared(CCAtlasClient.this, false);
+							CCAtlasClient.setScreenCapturing(CCAtlasClient.this, false);
 							callBack.onFailure(errorCode, errorMsg);
 						}
 					}
@@ -4624,7 +4624,7 @@ public final class CCAtlasClient {
 					@Override
 					public void onSuccess(Void aVoid) {
 						if (callBack != null) {
-							CCAtlasClient.setScreenShared(CCAtlasClient.this, true);
+							CCAtlasClient.setScreenCapturing(CCAtlasClient.this, true);
 							unLocalPublish(callBack);
 						}
 					}
@@ -4702,25 +4702,25 @@ public final class CCAtlasClient {
 						observer.onServerPublishFail(11111);
 					}
 				}
-				if (CCAtlasClient.accessInteractBean(CCAtlasClient.this) == null) {
+				if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null) {
 					return;
 				}
-				if (CCAtlasClient.accessInteractBean(CCAtlasClient.this).getRoom() == null) {
+				if (CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom() == null) {
 					return;
 				}
 				// Failures are logged with code 400 and the server message, successes with 200 and
 				// an empty message.
-				CCYktLogManager.updateMicResult(CCAtlasClient.accessInteractBean(CCAtlasClient.this).getRoom().getRoomId(),
-						CCAtlasClient.accessInteractBean(CCAtlasClient.this).getUserId(), CCAtlasClient.accessInteractBean(CCAtlasClient.this).getAid(),
+				CCYktLogManager.updateMicResult(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(),
+						CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(), CCAtlasClient.interactBeanOf(CCAtlasClient.this).getAid(),
 						400, errorMsg, startTime);
 			}
 
 			@Override
 			public void onSuccess(Object result) {
-				if (CCAtlasClient.accessInteractBean(CCAtlasClient.this) != null) {
-					CCYktLogManager.updateMicResult(CCAtlasClient.accessInteractBean(CCAtlasClient.this).getRoom().getRoomId(),
-							CCAtlasClient.accessInteractBean(CCAtlasClient.this).getUserId(),
-							CCAtlasClient.accessInteractBean(CCAtlasClient.this).getAid(),
+				if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
+					CCYktLogManager.updateMicResult(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(),
+							CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(),
+							CCAtlasClient.interactBeanOf(CCAtlasClient.this).getAid(),
 							200, "", startTime);
 				}
 			}
@@ -5006,7 +5006,7 @@ public final class CCAtlasClient {
                         if (stream.getStreamId().equals(streamId)) {
                             CCYktLogManager.streamRemoteFailLog(stream.isInterCutAudio() ? 1
                                     : stream.isInterCutVideo() ? 2 : stream.isScreenStream() ? 3 : 0,
-                                    stream.getUserid(), streamId, CCAtlasClient.roleNameOf(CCAtlasClient.this, stream.getRole()), errCode,
+                                    stream.getUserid(), streamId, CCAtlasClient.accessRoleName(CCAtlasClient.this, stream.getRole()), errCode,
                                     errorMsg);
                         }
                     }
@@ -5023,7 +5023,7 @@ public final class CCAtlasClient {
                         if (stream.getStreamId().equals(streamId)) {
                             CCYktLogManager.streamRemoteLog(stream.isInterCutAudio() ? 1
                                     : stream.isInterCutVideo() ? 2 : stream.isScreenStream() ? 3 : 0,
-                                    stream.getUserid(), streamId, CCAtlasClient.roleNameOf(CCAtlasClient.this, stream.getRole()));
+                                    stream.getUserid(), streamId, CCAtlasClient.accessRoleName(CCAtlasClient.this, stream.getRole()));
                         }
                     }
                 } catch (Exception e) {
@@ -5067,7 +5067,7 @@ public final class CCAtlasClient {
                     CCAtlasClient.joinedStreamsOf(CCAtlasClient.this).add(stream);
                     if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
                         CCAtlasClient.barleyManagerOf(CCAtlasClient.this)
-                                .addRemoteStream(stream, CCAtlasClient.interactBeanOf(CCAtlasClient.this).getPresenter_stream_sub());
+                                .addStream(stream, CCAtlasClient.interactBeanOf(CCAtlasClient.this).getPresenter_stream_sub());
                     }
                     Tools.log("CCAtlasClient", "liveManagerListener/onUserJoined?success");
                     CCYktLogManager.streamUserJoinLog(stream);
@@ -5090,7 +5090,7 @@ public final class CCAtlasClient {
                 if (CCAtlasClient.roleOf(CCAtlasClient.this) != 8 && CCAtlasClient.roleOf(CCAtlasClient.this) != 9) {
                     CCAtlasClient.offlineStreamsOf(CCAtlasClient.this).add(stream);
                     if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.barleyManagerOf(CCAtlasClient.this).removeRemoteStream(stream);
+                        CCAtlasClient.barleyManagerOf(CCAtlasClient.this).onRemoteStreamComing(stream);
                     }
                     // handleUserOffline runs only when the engine flags the user as offline, not
                     // for every stream that goes away.
@@ -5118,7 +5118,7 @@ public final class CCAtlasClient {
             @Override
             public void onServerTime(long time) {
                 if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.barleyManagerOf(CCAtlasClient.this).onServerTime(time);
+                    CCAtlasClient.barleyManagerOf(CCAtlasClient.this).onDelay(time);
                 }
             }
 
@@ -5141,7 +5141,7 @@ public final class CCAtlasClient {
                     Tools.log("CCAtlasClient", "onClassSyncMessage  not latest data");
                 } else {
                     Tools.log("CCAtlasClient", "request requestAllRoomData  http");
-                    CCAtlasClient.refreshRoomData(CCAtlasClient.this);
+                    CCAtlasClient.this.requestAllRoomData();
                 }
             }
 
@@ -5152,7 +5152,7 @@ public final class CCAtlasClient {
                 // JSONArray they arrived as.
                 Object latest = CCAtlasClient.filterLatestDomOperation(array);
                 if (latest != null) {
-                    CCAtlasClient.runOnMainThread(CCAtlasClient.this, new Runnable() {
+                    CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
                         @Override
                         public void run() {
                             Tools.log("CCAtlasClient", "onDocDomOperationSync mqtt message data is latest");
@@ -5204,7 +5204,7 @@ public final class CCAtlasClient {
                     }
                 }
                 CCCoursewareInfo info = new CCCoursewareInfo(type, object);
-                CCAtlasClient.runOnMainThread(CCAtlasClient.this, new Runnable() {
+                CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
                     @Override
                     public void run() {
                         if (CCAtlasClient.coursewareListenerOf(CCAtlasClient.this) != null) {
@@ -5264,7 +5264,7 @@ public final class CCAtlasClient {
             @Override
             public void KickOutListener(String message) {
                 if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.barleyManagerOf(CCAtlasClient.this).kickOut(message);
+                    CCAtlasClient.barleyManagerOf(CCAtlasClient.this).handleBarleyMessage(message);
                 }
             }
 
@@ -5406,7 +5406,7 @@ public final class CCAtlasClient {
             @Override
             public void onAllowKickOut() {
                 if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.barleyManagerOf(CCAtlasClient.this).allowKickOut();
+                    CCAtlasClient.barleyManagerOf(CCAtlasClient.this).onIdle();
                 }
             }
 
@@ -5449,12 +5449,12 @@ public final class CCAtlasClient {
 
             @Override
             public void onTalkerSwitchPlatform() {
-                CCAtlasClient.handleTalkerSwitchPlatform(CCAtlasClient.this);
+                CCAtlasClient.this.switchPlatform();
             }
 
             @Override
             public void onTeacherSwitchPlatform(String first, String second) {
-                CCAtlasClient.handleTeacherSwitchPlatform(CCAtlasClient.this, first, second);
+                CCAtlasClient.this.switchPlatform(first, second);
             }
 
             @Override
@@ -5512,7 +5512,7 @@ public final class CCAtlasClient {
                             CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers());
                     CCAtlasClient.roomContextOf(CCAtlasClient.this).setOnLineUsers(list);
                     if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.barleyManagerOf(CCAtlasClient.this).updateSpeakContext(message);
+                        CCAtlasClient.barleyManagerOf(CCAtlasClient.this).handleSpeakContext(message);
                     }
                     // Holds one entry per role 4 and role 1 user: TRUE when that user's lianmai
                     // status is 0, FALSE otherwise. Users of other roles add nothing.
@@ -5621,7 +5621,7 @@ public final class CCAtlasClient {
                         // below see the updated user.
                         CCAtlasClient.roomContextOf(CCAtlasClient.this).setOnLineUsers(onLineUsers);
                         if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                            CCAtlasClient.barleyManagerOf(CCAtlasClient.this).updateUserList(onLineUsers);
+                            CCAtlasClient.barleyManagerOf(CCAtlasClient.this).handleSpeakUserContext(onLineUsers);
                         }
                         // Unlike speakContextListener, this path reports no all-idle state and no
                         // teacher status.
@@ -5679,7 +5679,7 @@ public final class CCAtlasClient {
                     } else {
                         livingMode = false;
                     }
-                    CCAtlasClient.startLive(CCAtlasClient.this, livingMode);
+                    CCAtlasClient.applyClassStart(CCAtlasClient.this, livingMode);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Tools.log("CCAtlasClient", "startlivelistener:" + e.getMessage());
@@ -5720,7 +5720,7 @@ public final class CCAtlasClient {
                     CCAtlasClient.setChannelJoined(CCAtlasClient.this, false);
                     if (CCAtlasClient.classStatusListenerOf(CCAtlasClient.this) != null) {
                         CCAtlasClient.classStatusListenerOf(CCAtlasClient.this).onStop();
-                        CCAtlasClient.barleyManagerOf(CCAtlasClient.this).onLiveStop();
+                        CCAtlasClient.barleyManagerOf(CCAtlasClient.this).handleLocalDownMai();
                     }
                     CCYktLogManager.onLiveEndLog();
                     // Subscriptions and per-user audio and video permissions go back to their
@@ -6351,7 +6351,7 @@ public final class CCAtlasClient {
                         public void onSuccess(CCStartBean bean) {
                             if (CCAtlasClient.roleOf(CCAtlasClient.this) != 0 && bean.getStart()) {
                                 Tools.log("\u5f00\u8bfe\u72b6\u6001\uff0c\u5f00\u59cb\u76f4\u64ad");
-                                CCAtlasClient.startLive(CCAtlasClient.this, false);
+                                CCAtlasClient.applyClassStart(CCAtlasClient.this, false);
                             }
                         }
 
@@ -6363,7 +6363,7 @@ public final class CCAtlasClient {
                 // because it may have been cleared in the meantime. It is set to null after use,
                 // so a later reconnect's onConnect does not report the join a second time.
                 if (CCAtlasClient.joinCallbackOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.runOnMainThread(CCAtlasClient.this, new Runnable() {
+                    CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
                         @Override
                         public void run() {
                             if (CCAtlasClient.joinCallbackOf(CCAtlasClient.this) != null) {
@@ -6380,7 +6380,7 @@ public final class CCAtlasClient {
                 // disconnect, 201 on reconnect, 401 when reconnecting failed and 402 while
                 // reconnecting. The URL is logged as an empty string when no interact bean is set.
                 CCYktLogManager.pusherLog(200, CCAtlasClient.pusherLogTagOf(CCAtlasClient.this),
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getUrl(), message);
+                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
             }
 
             @Override
@@ -6389,7 +6389,7 @@ public final class CCAtlasClient {
                     CCAtlasClient.serverListenerOf(CCAtlasClient.this).onDisconnect();
                 }
                 CCYktLogManager.pusherLog(400, CCAtlasClient.pusherLogTagOf(CCAtlasClient.this),
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getUrl(), message);
+                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
             }
 
             @Override
@@ -6398,14 +6398,14 @@ public final class CCAtlasClient {
                     CCAtlasClient.serverListenerOf(CCAtlasClient.this).onReconnect();
                 }
                 CCYktLogManager.pusherLog(201, CCAtlasClient.pusherLogTagOf(CCAtlasClient.this),
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getUrl(), message);
+                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
             }
 
             @Override
             public void onReconnectFailed(String message) {
                 // The URL selector is released before any listener runs. Listeners see
                 // onDisconnect(3) before onReconnectFailed.
-                SocketUrlSelector.getInstance().release();
+                SocketUrlSelector.getInstance().onTimeout();
                 if (CCAtlasClient.serverListenerOf(CCAtlasClient.this) != null) {
                     CCAtlasClient.serverListenerOf(CCAtlasClient.this).onDisconnect(3);
                     CCAtlasClient.serverListenerOf(CCAtlasClient.this).onReconnectFailed();
@@ -6413,7 +6413,7 @@ public final class CCAtlasClient {
                 // A join still waiting for the first connection fails with code 8003. The callback
                 // is then cleared, so a later onConnect skips it.
                 if (CCAtlasClient.joinCallbackOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.runOnMainThread(CCAtlasClient.this, new Runnable() {
+                    CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
                         @Override
                         public void run() {
                             CCAtlasClient.joinCallbackOf(CCAtlasClient.this)
@@ -6423,7 +6423,7 @@ public final class CCAtlasClient {
                     });
                 }
                 CCYktLogManager.pusherLog(401, CCAtlasClient.pusherLogTagOf(CCAtlasClient.this),
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getUrl(), message);
+                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
             }
 
             @Override
@@ -6432,7 +6432,7 @@ public final class CCAtlasClient {
                     CCAtlasClient.serverListenerOf(CCAtlasClient.this).onReconnecting();
                 }
                 CCYktLogManager.pusherLog(402, CCAtlasClient.pusherLogTagOf(CCAtlasClient.this),
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getUrl(), message);
+                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
             }
         };
         pptMessageIds = new ArrayList<>();
@@ -6757,7 +6757,7 @@ public final class CCAtlasClient {
                             String courseId = object.optString("courseid");
                             String nonce = object.optString("nonce");
                             int isClean = object.optInt("isclean");
-                            CCAtlasClient.runOnMainThread(CCAtlasClient.this, new Runnable() {
+                            CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
                                 @Override
                                 public void run() {
                                     if (CCAtlasClient.coursewareListenerOf(CCAtlasClient.this) != null) {
@@ -6768,7 +6768,7 @@ public final class CCAtlasClient {
                             });
                         } else {
                             CCCoursewareInfo info = new CCCoursewareInfo(type, data);
-                            CCAtlasClient.runOnMainThread(CCAtlasClient.this, new Runnable() {
+                            CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
                                 @Override
                                 public void run() {
                                     if (CCAtlasClient.coursewareListenerOf(CCAtlasClient.this) != null) {
@@ -6803,7 +6803,7 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void onAddPlaceHolderView(CCUser user) {
+            public void addUser(CCUser user) {
                 Tools.log("CCAtlasClient", "2-7/onAddPlaceHolderView");
                 if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
                     CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onAddPlaceHolderView(user);
@@ -6811,7 +6811,7 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void onRemovePlaceHolderView(CCUser user) {
+            public void removeUser(CCUser user) {
                 Tools.log("CCAtlasClient", "2-7/onRemovePlaceHolderView");
                 if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
                     CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onRemovePlaceHolderView(user);
@@ -6824,7 +6824,7 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void onKickOut() {
+            public void clearUsers() {
                 Tools.log("CCAtlasClient", "2-7/kickOut");
                 if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
                     CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onKickOut();
@@ -6832,12 +6832,12 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public int getRole() {
+            public int getUpMaiIndex() {
                 return CCAtlasClient.this.getRole();
             }
 
             @Override
-            public boolean isRoomLive() {
+            public boolean isOnMai() {
                 return CCAtlasClient.this.isRoomLive();
             }
 
@@ -6920,7 +6920,7 @@ public final class CCAtlasClient {
                         streamType = 0;
                     }
                     CCYktLogManager.unstreamRemoteLog(true, streamType, stream.getUserName(), stream.getStreamId(),
-                            CCAtlasClient.roleNameOf(CCAtlasClient.this, stream.getUserRole()), "");
+                            CCAtlasClient.accessRoleName(CCAtlasClient.this, stream.getUserRole()), "");
                 }
             }
 
@@ -6938,7 +6938,7 @@ public final class CCAtlasClient {
                     CCAtlasClient.this.getLiveStatus(new CCAtlasCallBack<CCStartBean>() {
                         @Override
                         public void onSuccess(CCStartBean bean) {
-                            CCAtlasClient.startLive(CCAtlasClient.this, false);
+                            CCAtlasClient.applyClassStart(CCAtlasClient.this, false);
                         }
 
                         @Override
@@ -6964,12 +6964,12 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public String getUserIdInPusher() {
+            public String getUserId() {
                 return CCAtlasClient.this.getUserIdInPusher();
             }
 
             @Override
-            public void onForceOut() {
+            public void startInteract() {
                 Tools.log("CCAtlasClient", "2-7/forceOut");
                 if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
                     CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onForceOut();
@@ -6977,12 +6977,12 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void errorEventUpload(int code, int type, String event, String message) {
+            public void sendHandUp(int code, int type, String event, String message) {
                 CCAtlasClient.this.errorEventUpload(code, type, event, message);
             }
 
             @Override
-            public void leave(CCAtlasCallBack<Void> callBack) {
+            public void applyInteract(CCAtlasCallBack<Void> callBack) {
                 CCAtlasClient.this.leave(callBack);
             }
         };
@@ -7106,13 +7106,13 @@ public final class CCAtlasClient {
                     int dataUsersSeq = jsonObject.optInt("usersSeq");
                     int dataSettingSeq = jsonObject.optInt("settingSeq");
                     Tools.log("CCAtlasClient", "requestAllRoomData onSuccess: data settingSeq:"+ dataSettingSeq +
-                            ", loacal mSettingSeq:" + getSettingSeq(CCAtlasClient.this)+ "," +
-                            "  data usersSeq:"+ dataUsersSeq+", loacal mUsersSeq:" + getUsersSeq(CCAtlasClient.this));
+                            ", loacal mSettingSeq:" + settingSeqOf(CCAtlasClient.this)+ "," +
+                            "  data usersSeq:"+ dataUsersSeq+", loacal mUsersSeq:" + usersSeqOf(CCAtlasClient.this));
                     // Server data is applied only when either sequence number is ahead of the
                     // local one, and then both local numbers take the server values. Example:
                     // local usersSeq 5 and settingSeq 3 against server 6 and 3 applies the data
                     // and stores 6 and 3. Server 5 and 3 is only logged.
-                    if (dataUsersSeq > getUsersSeq(CCAtlasClient.this) || dataSettingSeq > getSettingSeq(CCAtlasClient.this)) {
+                    if (dataUsersSeq > usersSeqOf(CCAtlasClient.this) || dataSettingSeq > settingSeqOf(CCAtlasClient.this)) {
                         setUsersSeq(CCAtlasClient.this, dataUsersSeq);
                         setSettingSeq(CCAtlasClient.this, dataSettingSeq);
                         String roomData = jsonObject.toString();
@@ -7186,7 +7186,7 @@ public final class CCAtlasClient {
                 // Remote stream lists are cleared only after the rejoin succeeds. On failure they
                 // are kept.
                 mAllRemoteStreams.clear();
-                getStreamList(CCAtlasClient.this).clear();
+                CCAtlasClient.this.subscribedStreams.clear();
                 if(mClientObserver!=null){
                     mClientObserver.onStopRouteOptimization();
                 }
@@ -7503,7 +7503,7 @@ public final class CCAtlasClient {
             @Override
             public void onFailure(int code, String msg) {
                 callback.onFailure(code, msg);
-                CCYktLogManager.streamStartLiveFailLog(getLogRoomId(CCAtlasClient.this),getRoomKey(CCAtlasClient.this),type,code,msg,currentTimeMillis);
+                CCYktLogManager.streamStartLiveFailLog(CCAtlasClient.this.roomId,getRoomKey(CCAtlasClient.this),type,code,msg,currentTimeMillis);
             }
         });
     }
@@ -7636,7 +7636,7 @@ public final class CCAtlasClient {
             doubleTeacherListener.isDoubleTeacher(doubleTeacherFlag);
         }
         if (barleyManager != null) {
-            barleyManager.refresh();
+            barleyManager.onIdle();
         }
     }
 
@@ -7740,32 +7740,32 @@ public final class CCAtlasClient {
             @Override
             public void onConnect(String s) {
                 Tools.log("CCAtlasClient", "CCCoursewareIM:onConnect");
-                if (getIMServerListener(CCAtlasClient.this) != null)
-                    getIMServerListener(CCAtlasClient.this).onIMConnect();
+                if (getImServerListener(CCAtlasClient.this) != null)
+                    getImServerListener(CCAtlasClient.this).onIMConnect();
                 CCYktLogManager.imLog(200, "", "", s);
             }
 
             @Override
             public void onDisconnect(String s) {
-                Tools.log("CCAtlasClient", "CCCoursewareIM:onDisconnect" + (getIMServerListener(CCAtlasClient.this) != null));
-                if (getIMServerListener(CCAtlasClient.this) != null)
-                    getIMServerListener(CCAtlasClient.this).onIMDisconnect();
+                Tools.log("CCAtlasClient", "CCCoursewareIM:onDisconnect" + (getImServerListener(CCAtlasClient.this) != null));
+                if (getImServerListener(CCAtlasClient.this) != null)
+                    getImServerListener(CCAtlasClient.this).onIMDisconnect();
                 CCYktLogManager.imLog(401, "", "", s);
             }
 
             @Override
             public void onReconnect(String s) {
                 Tools.log("CCAtlasClient", "CCCoursewareIM:onReconnect");
-                if (getIMServerListener(CCAtlasClient.this) != null)
-                    getIMServerListener(CCAtlasClient.this).onIMReconnect();
+                if (getImServerListener(CCAtlasClient.this) != null)
+                    getImServerListener(CCAtlasClient.this).onIMReconnect();
                 CCYktLogManager.imLog(201, "", "", s);
             }
 
             @Override
             public void onReconnecting(String s) {
                 Tools.log("CCAtlasClient", "CCCoursewareIM:onReconnecting");
-                if (getIMServerListener(CCAtlasClient.this) != null)
-                    getIMServerListener(CCAtlasClient.this).onIMReconnecting();
+                if (getImServerListener(CCAtlasClient.this) != null)
+                    getImServerListener(CCAtlasClient.this).onIMReconnecting();
                 CCYktLogManager.imLog(402, "", "", s);
             }
         });
@@ -7928,7 +7928,7 @@ public final class CCAtlasClient {
             public void run() {
                 // Every tick is a no-op until a refresh timer is present, so the room count,
                 // class-over tip and heartbeat log all depend on it.
-                if (getRefreshTimer(CCAtlasClient.this) != null) {
+                if (getTimer(CCAtlasClient.this) != null) {
                     CCSocketManager.getInstance().getRoomCount();
                     if (getInteractListener(CCAtlasClient.this) != null) {
                         if (getCountClassOverInfo(CCAtlasClient.this) != null) {
@@ -7947,24 +7947,24 @@ public final class CCAtlasClient {
                         }
                     }
                     // 每 20 次心跳上报一次心跳日志
-                    if (incrementHeartLogCounter(CCAtlasClient.this) >= 20) {
+                    if (++CCAtlasClient.this.heartLogCounter >= 20) {
 
                         {
                             boolean isPuslish = false;
                             CCStreamQuality quality;
-                            setHeartLogCounter(CCAtlasClient.this, 1);
+                            CCAtlasClient.this.heartLogCounter = 1;
 
                             // Role 0 is reported as publishing with the preferred stream quality;
                             // every other role reports the secondary quality and isPuslish false.
                             if (getRole() == 0) {
                                 isPuslish = true;
-                                quality = getPreferredStreamQuality(CCAtlasClient.this);
+                                quality = getStreamQuality(CCAtlasClient.this);
                             } else {
                                 quality = getSecondaryStreamQuality(CCAtlasClient.this);
                             }
 
-                            CCYktLogManager.heartLog(getAndIncrementHeartbeatCount(CCAtlasClient.this), getInteractBean(CCAtlasClient.this) != null ? getInteractBean
-                                    (CCAtlasClient.this).getLiveTime() : "", isPuslish, quality, getRoomMediaKey(CCAtlasClient.this));
+                            CCYktLogManager.heartLog(CCAtlasClient.this.heartbeatCount++, getInteractBean(CCAtlasClient.this) != null ? getInteractBean
+                                    (CCAtlasClient.this).getLiveTime() : "", isPuslish, quality, SocketUrlSelector.getInstance().getCurrentUrl());
                         }
 
 
@@ -8115,7 +8115,7 @@ public final class CCAtlasClient {
     }
 
     public static String accessRoleName(CCAtlasClient client, int role) {
-        return client.getRoleName(role);
+        return client.describeRole(role);
     }
 
     /**
@@ -8303,9 +8303,8 @@ public final class CCAtlasClient {
                     // joinWithConfig starts before the fields below are stored, so any of them it
                     // reads synchronously still hold the previous join's values (or defaults on a
                     // first join).
-                    CCAtlasClient.joinWithConfig(client, context, sessionId, appId, areaCode,
-                            CCAtlasClient.roomIdOf(client), callback, isUpdateRtmpLayout, ccRoomConfig);
-                    CCAtlasClient.setCountClassOverInfo(CCAtlasClient.this, ccRoomConfig.getCcCountClassOverInfo());
+                    client.join(context, client.roomId, appId, areaCode, sessionId, callback, isUpdateRtmpLayout, ccRoomConfig);
+                    CCAtlasClient.setClassOverInfo(CCAtlasClient.this, ccRoomConfig.getCcCountClassOverInfo());
                     CCAtlasClient.setTranslate(CCAtlasClient.this, ccRoomConfig.isTranslate());
                     CCAtlasClient.setPreviewDocument(CCAtlasClient.this, ccRoomConfig.getPreview_document());
                     CCAtlasClient.setPageChangeSwitch(CCAtlasClient.this, ccRoomConfig.isPage_change_switch());
@@ -8343,7 +8342,7 @@ public final class CCAtlasClient {
             return;
         }
         if (role == 0) {
-            stopClass(new CCAtlasCallBack<Void>() {
+            stopLive(new CCAtlasCallBack<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     if (callback != null) {
@@ -8391,7 +8390,7 @@ public final class CCAtlasClient {
     }
 
     public static void accessHandleMessage(CCAtlasClient client, String first, String second) {
-        client.handleMessage(first, second);
+        client.switchPlatform(first, second);
     }
 
     /**
@@ -8423,12 +8422,12 @@ public final class CCAtlasClient {
                         // id counts as the local user.
                         if (targetUserId != null && targetUserId.contains(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId())) {
                             CCAtlasClient client = CCAtlasClient.this;
-                            client.setResolution(CCAtlasClient.resolutionOf(client));
+                            client.setResolution(client.resolution);
                             CCAtlasClient.apiClientOf(CCAtlasClient.this)
-                                    .updatePublishStatus(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(),
+                                    .removeStream2(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(),
                                     CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(),
                                     String.valueOf(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getAid()),
-                                    CCAtlasClient.roleOf(CCAtlasClient.this), CCAtlasClient.qos(), System.currentTimeMillis(),
+                                    CCAtlasClient.roleOf(CCAtlasClient.this), CCAtlasClient.getResolution(CCAtlasClient.this), System.currentTimeMillis(),
                                     null);
                             if (CCAtlasClient.switchSpeakListenerOf(CCAtlasClient.this) != null) {
                                 CCAtlasClient.switchSpeakListenerOf(CCAtlasClient.this).OnSwitchSpeakOff();
@@ -8438,10 +8437,10 @@ public final class CCAtlasClient {
                         String targetUserId = userId;
                         if (targetUserId != null && targetUserId.contains(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId())) {
                             CCAtlasClient.apiClientOf(CCAtlasClient.this)
-                                    .updatePublishStatus(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(),
+                                    .removeStream2(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(),
                                     CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(),
                                     CCAtlasClient.interactBeanOf(CCAtlasClient.this).getZegoStreamId(),
-                                    CCAtlasClient.roleOf(CCAtlasClient.this), CCAtlasClient.qos(), System.currentTimeMillis(),
+                                    CCAtlasClient.roleOf(CCAtlasClient.this), CCAtlasClient.getResolution(CCAtlasClient.this), System.currentTimeMillis(),
                                     null);
                             if (CCAtlasClient.switchSpeakListenerOf(CCAtlasClient.this) != null) {
                                 CCAtlasClient.switchSpeakListenerOf(CCAtlasClient.this).OnSwitchSpeakOff();
@@ -8456,7 +8455,7 @@ public final class CCAtlasClient {
     }
 
     public static void accessSwitchRole(CCAtlasClient client, int role, CCAtlasCallBack callback) {
-        client.switchRole(role, callback);
+        client.setRole(role, callback);
     }
 
     /**
@@ -8498,7 +8497,7 @@ public final class CCAtlasClient {
     }
 
     public static void accessReportError(CCAtlasClient client, int errorCode, String msg, CCAtlasCallBack callback) {
-        client.reportError(errorCode, msg, callback);
+        client.postFailure(errorCode, msg, callback);
     }
     private Handler mainHandler;
 
@@ -8524,7 +8523,7 @@ public final class CCAtlasClient {
     }
 
     public static String formatTime(CCAtlasClient client, long time) {
-        return client.toTimeText(time);
+        return String.valueOf(time);
     }
 
     public static void unpublishStream(CCAtlasClient client, String streamId, CCAtlasCallBack callback) {
@@ -8559,11 +8558,11 @@ public final class CCAtlasClient {
             @Override
             public void onSuccess(Void v) {
                 stopPreview();
-                CCAtlasClient.getSurfaceViews(CCAtlasClient.this).clear();
+                CCAtlasClient.getRenderViews(CCAtlasClient.this).clear();
                 CCSocketManager.getInstance().sendSwitchPlatform(platform, CCAtlasClient.getRoomKey(CCAtlasClient.this),
                         CCAtlasClient.getInteractBeanOf(CCAtlasClient.this).getRoom().getRoomId(), userId);
-                join(CCAtlasClient.getCurrentInteractKey(CCAtlasClient.this), CCAtlasClient.getRoomKey(CCAtlasClient.this),
-                        CCAtlasClient.getCurrentUserName(CCAtlasClient.this), false, new CCAtlasCallBack<CCInteractBean>() {
+                join(CCAtlasClient.this.accountId2, CCAtlasClient.getRoomKey(CCAtlasClient.this),
+                        CCAtlasClient.this.userName, false, new CCAtlasCallBack<CCInteractBean>() {
                     @Override
                     public void onSuccess(CCInteractBean interactBean) {
                         // Waits 1000 ms after the rejoin succeeds before reloading the preview.
@@ -8584,7 +8583,7 @@ public final class CCAtlasClient {
                                         // after the publish succeeds. Otherwise the switch simply
                                         // ends.
                                         if (CCAtlasClient.isPendingJoin(CCAtlasClient.this)) {
-                                            CCAtlasClient.requestRoleChange(CCAtlasClient.this, 1, new CCAtlasCallBack<Void>() {
+                                            CCAtlasClient.accessSwitchRole(CCAtlasClient.this, 1, new CCAtlasCallBack<Void>() {
                                                 @Override
                                                 public void onSuccess(Void v) {
                                                     enableAudio(true);
@@ -8691,7 +8690,7 @@ public final class CCAtlasClient {
     }
 
     public static void notifyRoomEvent(CCAtlasClient client, String socketId, String source) {
-        client.handleRoomEvent(socketId, source);
+        client.requestMqttToken(source, socketId);
     }
 
     /**
@@ -8712,7 +8711,7 @@ public final class CCAtlasClient {
                 public void onSuccess(CCGroupListInfo ccGroupListInfo) {
                     // The subscriber map is cleared only on success. A failed request leaves the
                     // previous map and mute state as they were.
-                    CCAtlasClient.getSubscriberMap(CCAtlasClient.this).clear();
+                    CCAtlasClient.this.userMap.clear();
                     int mGroupType = ccGroupListInfo.getGroupdType();
                     List<CCGroupInfo> groupInfos = ccGroupListInfo.getGroups();
                     // Index of the group holding the local pusher's user id, or -1 if none does.
@@ -8763,7 +8762,7 @@ public final class CCAtlasClient {
                                 }
                             }
                             String key = (String) info.getUserIds().get(j);
-                            CCAtlasClient.getSubscriberMap(CCAtlasClient.this).put(key, user);
+                            CCAtlasClient.this.userMap.put(key, user);
                         }
                     }
                     // Remote audio is muted once the map has been rebuilt.
@@ -8790,7 +8789,7 @@ public final class CCAtlasClient {
 
 
     public static void onVolumeChanged(CCAtlasClient client, float volume) {
-        client.updateVolume(volume);
+        client.captureSoundLevel = volume;
     }
 
     public static Object copyObject(Object obj) {
@@ -8849,11 +8848,11 @@ public final class CCAtlasClient {
     public static void joinRoom(CCAtlasClient client, Context context, String token, String roomId, String userId,
                                 String userName, CCAtlasCallBack callback, boolean isHideSelfView,
                                 CCRoomConfig config) {
-        client.startJoin(context, token, roomId, userId, userName, callback, isHideSelfView, config);
+        client.join(context, roomId, client.accountId, userId, token, callback, isHideSelfView, config);
     }
 
     public static void runInSession(CCAtlasClient client, Runnable task) {
-        client.runTask(task);
+        client.post(task);
     }
 
     public static RoomContext setRoomContext(CCAtlasClient client, RoomContext roomContext) {
@@ -8867,11 +8866,11 @@ public final class CCAtlasClient {
     }
 
     public static void handleRoomUpdate(CCAtlasClient client, String data, boolean isFromSocket) throws JSONException {
-        client.updateRoom(data, isFromSocket);
+        client.handleRoomUpdate(data, isFromSocket);
     }
 
     public static void dealAudio(CCAtlasClient client, UserSettingResult infoBean, boolean isFirst) {
-        client.applyUserSetting(infoBean, isFirst);
+        client.applyAudioSetting(infoBean, isFirst);
     }
 
     public static JSONObject setCustomJson(CCAtlasClient client, JSONObject customJson) {
@@ -9011,7 +9010,7 @@ public final class CCAtlasClient {
 
                 // The chat server from the join response becomes the socket's current URL before
                 // the socket manager is initialised further down.
-                SocketUrlSelector.getInstance().setCurrentUrl(interactBean.getChartServer());
+                SocketUrlSelector.getInstance().selectUrl(interactBean.getChartServer());
 
                 // Room configuration values are copied onto the join response bean. sPlatform must
                 // not be null, or this callback throws on its first use.
@@ -9233,7 +9232,7 @@ public final class CCAtlasClient {
                     barleyManager.destroy();
                     barleyManager = null;
                 }
-                barleyManager = new BarleyManager(getBarleyActionHandler());
+                barleyManager = new BarleyManager(getBarleyActionHandler(CCAtlasClient.this));
                 Tools.log("CCAtlasClient", "1-2/join?step=5");
 
                 // These steps run in this order: the media key is taken, everything is released,
@@ -9245,12 +9244,12 @@ public final class CCAtlasClient {
                 // When skipMqttConnect is set, both the MQTT connection and the room event
                 // notification are skipped.
                 if (!skipMqttConnect) {
-                    MqttManager.getInstance().createConnect(interactBean.getNewMqServer(), interactBean.getRoom().getRoomId(), interactBean.getMqServerToken(), getMqttClient());
-                    notifyRoomEvent(getRoomKey(), getRoomId());
+                    MqttManager.getInstance().createConnect(interactBean.getNewMqServer(), interactBean.getRoom().getRoomId(), interactBean.getMqServerToken(), getMqttClient(CCAtlasClient.this));
+                    notifyRoomEvent(CCAtlasClient.this, getRoomKey(), getRoomId());
                 }
                 Tools.log("CCAtlasClient", "1-2/join?step=8");
-                if (getDoubleTeacherListener() != null) {
-                    getDoubleTeacherListener().isDoubleTeacher(interactBean.getDoubleTechSwitch() == 1);
+                if (getDoubleTeacherListener(CCAtlasClient.this) != null) {
+                    getDoubleTeacherListener(CCAtlasClient.this).isDoubleTeacher(interactBean.getDoubleTechSwitch() == 1);
                 }
                 // A switch value of exactly 1 means double teacher. The same test drives both the
                 // listener and the subscribe flag.
@@ -9274,8 +9273,8 @@ public final class CCAtlasClient {
                 getRewardHistory(new CCAtlasCallBack<ArrayList<CCUser>>() {
                     @Override
                     public void onSuccess(ArrayList<CCUser> ccUsers) {
-                        if (getInteractListener() != null) {
-                            getInteractListener().updateUserData();
+                        if (getInteractListener(CCAtlasClient.this) != null) {
+                            getInteractListener(CCAtlasClient.this).updateUserData();
                         }
                     }
 
@@ -9289,7 +9288,7 @@ public final class CCAtlasClient {
                 // A group status of exactly 1 applies role 1. Other values leave the role
                 // unchanged.
                 if (group_status == 1) {
-                    applyRole(1);
+                    applyRole(CCAtlasClient.this, 1);
                 }
                 //大房间
                 if (interactBean != null && interactBean.getBig_room() == 2) {
@@ -9523,7 +9522,7 @@ public final class CCAtlasClient {
     private void requestRoomAction(final String action, final CCAtlasCallBack<Void> callBack) {
         // Results reach the callback on the main handler. onResponse reports success without
         // reading the response body.
-        apiClient.postRoomAction(action,
+        apiClient.breakStream(action,
                 interactBean.getRoom().getRoomId(), new EasyCallback() {
                     @Override
                     public void onFailure(EasyCall enqueuedCall, Throwable e) {
@@ -9895,7 +9894,7 @@ public final class CCAtlasClient {
 
         ObjectHelper.requireNonNull(userRole, "region == null");
 
-        EasyCall call = apiClient.createToken(
+        EasyCall call = apiClient.createAtlasToken(
                 interactBean.getRoom().getRoomId(), accountId, userRole, roomContextRole, chatData, new EasyCallback() {
                     @Override
                     public void onFailure(EasyCall enqueuedCall, Throwable e) {
@@ -9963,12 +9962,12 @@ public final class CCAtlasClient {
                         // Platform 1 uses the aid, turned into a string, as the stream id.
                         // Platform 2 uses the Zego stream id. Any other value falls back to
                         // publish.
-                        if (getMediaPlatform(CCAtlasClient.this) == 1) {
-                            setResolution(getVideoResolution(CCAtlasClient.this));
+                        if (CCAtlasClient.this.huoDePlatform == 1) {
+                            setResolution(getResolution(CCAtlasClient.this));
                             // The request is stamped with the current time in milliseconds. Its
                             // null callback means success or failure of the add is never observed.
-                            getApiClient(CCAtlasClient.this).addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
-                                    getStreamMode(CCAtlasClient.this), getClientType(), getBitrateValue(CCAtlasClient.this), System.currentTimeMillis(), null);
+                            apiClientOf(CCAtlasClient.this).addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
+                                    getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
                             // Speak status "1" is sent after the add, and OnSwitchSpeakOn fires
                             // only if that update succeeds. A failed update is dropped silently.
                             assistantUpdateSpeakStatus(getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), "1",
@@ -9985,9 +9984,9 @@ public final class CCAtlasClient {
 
                                         }
                                     });
-                        } else if (getMediaPlatform(CCAtlasClient.this) == 2) {
-                            getApiClient(CCAtlasClient.this).addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
-                                    getStreamMode(CCAtlasClient.this), getClientType(), getBitrateValue(CCAtlasClient.this), System.currentTimeMillis(), null);
+                        } else if (CCAtlasClient.this.huoDePlatform == 2) {
+                            apiClientOf(CCAtlasClient.this).addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
+                                    getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
                             assistantUpdateSpeakStatus(getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), "1",
                                     getInteractBean(CCAtlasClient.this).getZegoStreamId(), new CCAtlasCallBack<Void>() {
                                         @Override
@@ -10026,10 +10025,10 @@ public final class CCAtlasClient {
                 stopSpeak(users.getUserId(), new CCAtlasCallBack<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        if (getMediaPlatform(CCAtlasClient.this) == 1) {
-                            setResolution(getVideoResolution(CCAtlasClient.this));
-                            getApiClient(CCAtlasClient.this).addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
-                                    getStreamMode(CCAtlasClient.this), getClientType(), getBitrateValue(CCAtlasClient.this), System.currentTimeMillis(), null);
+                        if (CCAtlasClient.this.huoDePlatform == 1) {
+                            setResolution(getResolution(CCAtlasClient.this));
+                            apiClientOf(CCAtlasClient.this).addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
+                                    getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
                             assistantUpdateSpeakStatus(getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), "1",
                                     String.valueOf(getInteractBean(CCAtlasClient.this).getAid()), new CCAtlasCallBack<Void>() {
                                         @Override
@@ -10044,9 +10043,9 @@ public final class CCAtlasClient {
 
                                         }
                                     });
-                        } else if (getMediaPlatform(CCAtlasClient.this) == 2) {
-                            getApiClient(CCAtlasClient.this).addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
-                                    getStreamMode(CCAtlasClient.this), getClientType(), getBitrateValue(CCAtlasClient.this), System.currentTimeMillis(), null);
+                        } else if (CCAtlasClient.this.huoDePlatform == 2) {
+                            apiClientOf(CCAtlasClient.this).addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
+                                    getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
                             assistantUpdateSpeakStatus(getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), "1",
                                     getInteractBean(CCAtlasClient.this).getZegoStreamId(), new CCAtlasCallBack<Void>() {
                                         @Override
@@ -10103,21 +10102,21 @@ public final class CCAtlasClient {
                         if (callBack != null) {
                             // The caller hears of success before the stream removal below is sent,
                             // so its onSuccess cannot count on the removal having happened.
-                            callbackWith(CCAtlasClient.this, callBack, null);
-                            if (getMediaPlatform(CCAtlasClient.this) == 1) {
+                            postSuccess(callBack, null);
+                            if (CCAtlasClient.this.huoDePlatform == 1) {
                                 // The resolution is set before removal on platform 1, matching the
                                 // order used when the stream is added.
-                                setResolution(getVideoResolution(CCAtlasClient.this));
+                                setResolution(getResolution(CCAtlasClient.this));
                                 // The stream removed is named by this client's own room, user and
                                 // aid, not by assistantId.
-                                getApiClient(CCAtlasClient.this).removeStream2(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
-                                        getStreamMode(CCAtlasClient.this), getClientType(), System.currentTimeMillis(), null);
+                                apiClientOf(CCAtlasClient.this).removeStream2(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
+                                        getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, System.currentTimeMillis(), null);
                                 if (getSwitchSpeakListener(CCAtlasClient.this) != null) {
                                     getSwitchSpeakListener(CCAtlasClient.this).OnSwitchSpeakOff();
                                 }
-                            } else if (getMediaPlatform(CCAtlasClient.this) == 2) {
-                                getApiClient(CCAtlasClient.this).removeStream2(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
-                                        getStreamMode(CCAtlasClient.this), getClientType(), System.currentTimeMillis(), null);
+                            } else if (CCAtlasClient.this.huoDePlatform == 2) {
+                                apiClientOf(CCAtlasClient.this).removeStream2(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
+                                        getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, System.currentTimeMillis(), null);
                                 if (getSwitchSpeakListener(CCAtlasClient.this) != null) {
                                     getSwitchSpeakListener(CCAtlasClient.this).OnSwitchSpeakOff();
                                 }
@@ -10134,7 +10133,7 @@ public final class CCAtlasClient {
                         if (callBack != null) {
                             // The throwable's message becomes the error text; a throwable with no
                             // message gives null.
-                            reportError(CCAtlasClient.this, 1004, t.getMessage(), callBack);
+                            accessReportError(CCAtlasClient.this, 1004, t.getMessage(), callBack);
                         }
                     }
                 });
@@ -11329,5 +11328,308 @@ public final class CCAtlasClient {
         return client.rollCallListener;
     }
 
+    // endregion
+
+    // region ====== members the merged pieces call ======
+    private int presenterMaiStatus;
+    private boolean audioSwitching;
+    private boolean liveSwitch;
+    private boolean localAudioMuted;
+    private boolean localVideoMuted;
+    private boolean remoteAudioMuted;
+    private boolean publishPermitted = true;
+    private boolean published;
+    private boolean streamInitialized;
+    private boolean teacherLeaving;
+    private boolean classAiSummary;
+    private int roomGroup;
+    private String pptRoomId;
+    private float captureSoundLevel;
+    private CCStreamQuality playQuality;
+    private CCStreamQuality publishQuality;
+    private boolean isStart;
+    private int index;
+    private int ping;
+    private boolean isMute;
+    private boolean skipMqttConnect;
+    private boolean isDoubleSubscribe;
+    private boolean isReleased;
+    private CCAtlasCallBack releaseCallback;
+    private boolean isJoining;
+    private Object joinParams;
+    private Object joinResult;
+    private boolean isReconnecting;
+    private boolean isRejoining;
+    private boolean isStopping;
+    private long lastSyncTime;
+    private int syncIntervalSeconds;
+    private int syncDelayMillis;
+    private int syncRetryCount;
+    private ApiService apiService;
+    /** msgids of user-setting messages already applied, so a repeated message is dropped. */
+    private static final ArrayList<String> HANDLED_MESSAGE_IDS = new ArrayList<>();
+
+    static ArrayList<String> handledMessageIds() {
+        return HANDLED_MESSAGE_IDS;
+    }
+
+    static void reportError(CCAtlasClient client, int errorCode, String msg, CCAtlasCallBack callback) {
+        client.postFailure(errorCode, msg, callback);
+    }
+
+    static void setPresenterMaiStatus(CCAtlasClient client, int status) {
+        client.presenterMaiStatus = status;
+    }
+
+    static void setAllowDraw(CCAtlasClient client, boolean allow) {
+        client.allowDraw = allow;
+    }
+
+    static void setAllowPPT(CCAtlasClient client, boolean allow) {
+        client.allowPPT = allow;
+    }
+
+    static void setAudioSwitching(CCAtlasClient client, boolean switching) {
+        client.audioSwitching = switching;
+    }
+
+    static void setCameraAngle(CCAtlasClient client, String angle) {
+        client.cameraAngle = angle;
+    }
+
+    static void setClassAiSummary(CCAtlasClient client, boolean enabled) {
+        client.classAiSummary = enabled;
+    }
+
+    static void setDocExtParam(CCAtlasClient client, String param) {
+        client.docExtParam = param;
+    }
+
+    static void setTranslate(CCAtlasClient client, boolean translate) {
+        client.translate = translate;
+    }
+
+    static void setLiveSwitch(CCAtlasClient client, boolean on) {
+        client.liveSwitch = on;
+    }
+
+    static void setLocalAudioMuted(CCAtlasClient client, boolean muted) {
+        client.localAudioMuted = muted;
+        if (client.liveManager != null) {
+            client.liveManager.enableLocalAudio(!muted);
+        }
+    }
+
+    static void setLocalVideoMuted(CCAtlasClient client, boolean muted) {
+        client.localVideoMuted = muted;
+        if (client.liveManager != null) {
+            client.liveManager.enableLocalVideo(!muted);
+        }
+    }
+
+    static void setRemoteAudioMuted(CCAtlasClient client, boolean muted) {
+        client.remoteAudioMuted = muted;
+    }
+
+    static void setLowStreamEnabled(CCAtlasClient client, boolean enabled) {
+        client.lowStreamEnabled = enabled;
+    }
+
+    static void setPptRoomId(CCAtlasClient client, String roomId) {
+        client.pptRoomId = roomId;
+    }
+
+    static void setPublishPermitted(CCAtlasClient client, boolean permitted) {
+        client.publishPermitted = permitted;
+    }
+
+    static void setPublished(CCAtlasClient client, boolean published) {
+        client.published = published;
+    }
+
+    static void setRoomGroup(CCAtlasClient client, int group) {
+        client.roomGroup = group;
+    }
+
+    static void setSetupTeacher(CCAtlasClient client, boolean setupTeacher) {
+        client.isSetUpTeacher = setupTeacher;
+    }
+
+    static void setStreamInitialized(CCAtlasClient client, boolean initialized) {
+        client.streamInitialized = initialized;
+    }
+
+    static void setTeacherLeaving(CCAtlasClient client, boolean leaving) {
+        client.teacherLeaving = leaving;
+    }
+
+    static void setUsersSeq(CCAtlasClient client, int seq) {
+        client.usersSeq = seq;
+    }
+
+    static String getRoomKey(CCAtlasClient client) {
+        return client.lastRoomKey;
+    }
+
+    private String getRoomKey() {
+        return lastRoomKey;
+    }
+
+    private String getLastRoomKey() {
+        return lastRoomKey;
+    }
+
+    private int getRoomMediaKey() {
+        return settingSeq;
+    }
+
+    static boolean isAutoSpeakEnabled(CCAtlasClient client) {
+        return client.autoSpeakEnabled;
+    }
+
+    static boolean isMuteOnJoin(CCAtlasClient client) {
+        return client.muteAllAudio;
+    }
+
+    static boolean isPendingJoin(CCAtlasClient client) {
+        return client.isLocalDrawing;
+    }
+
+    static void handleCaptureSoundLevel(CCAtlasClient client, float level) {
+        client.captureSoundLevel = level;
+    }
+
+    static void handlePlayQuality(CCAtlasClient client, CCStreamQuality quality) {
+        client.playQuality = quality;
+    }
+
+    static void handlePublishQuality(CCAtlasClient client, CCStreamQuality quality) {
+        client.publishQuality = quality;
+    }
+
+    static void onPublishSucceeded(CCAtlasClient client) {
+        client.published = true;
+        client.isPublishing = true;
+    }
+
+    static void clearPendingStreams(CCAtlasClient client) {
+        client.cachedStreams.clear();
+        client.addedStreams.clear();
+    }
+
+    static void handleUserOffline(CCAtlasClient client) {
+        if (client.serverListener != null) {
+            client.serverListener.onDisconnect(1);
+        }
+    }
+
+    static void handleChangeRole(CCAtlasClient client) {
+        client.requestAllRoomData();
+    }
+
+    static void handleSwitchOff(CCAtlasClient client) {
+        if (client.liveManager != null) {
+            client.liveManager.enableLocalVideo(false);
+            client.liveManager.enableLocalAudio(false);
+        }
+    }
+
+    static void handleSwitchOn(CCAtlasClient client) {
+        if (client.liveManager != null) {
+            client.liveManager.enableLocalVideo(!client.localVideoMuted);
+            client.liveManager.enableLocalAudio(!client.localAudioMuted);
+        }
+    }
+
+    static void resetAfterLiveStop(CCAtlasClient client) {
+        client.published = false;
+        client.isPublishing = false;
+        client.handUpUsers.clear();
+    }
+
+    static void refreshRoomStatusInternal(CCAtlasClient client) {
+        client.requestAllRoomData();
+    }
+
+    static void parseRoomContext(CCAtlasClient client, String message, boolean logDebug) throws JSONException {
+        client.handleRoomUpdate(message, logDebug);
+    }
+
+    static void updateRoomConfig(CCAtlasClient client, String roomData, boolean logDebug) throws JSONException {
+        client.handleRoomUpdate(roomData, logDebug);
+    }
+
+    static void applyAudioSetting(CCAtlasClient client, UserSettingResult result, boolean isFirst) {
+        client.applyAudioSetting(result, isFirst);
+    }
+
+    static void applyVideoSetting(CCAtlasClient client, UserSettingResult result, boolean isFirst) {
+        client.dealVideo(result, isFirst);
+    }
+
+    static CCGroupListInfo queryGroupList(CCAtlasClient client, CCGroupListInfo info) {
+        return client.fillGroupUserList(info);
+    }
+
+    /** Keeps only the newest message of a batch of DOM operations (the last element). */
+    static Object filterLatestDomOperation(JSONArray array) {
+        return array == null || array.length() == 0 ? null : array.opt(array.length() - 1);
+    }
+
+    static Object filterLatestDomMessage(JSONObject message) {
+        JSONArray array = message.optJSONArray("value");
+        return array != null ? filterLatestDomOperation(array) : message;
+    }
+
+    /** Applies an audio setting of the local user: the engine's local audio follows it. */
+    private void applyAudioSetting(UserSettingResult result, boolean isFirst) {
+        if (result == null || result.getUserSetting() == null) {
+            return;
+        }
+        boolean allow = result.getUserSetting().isAllowAudio();
+        if (liveManager != null) {
+            liveManager.enableLocalAudio(allow);
+        }
+        setLocalMediaStatus(allow, 0);
+    }
+
+    private void closeLocalCamera() {
+        if (liveManager != null) {
+            liveManager.enableLocalVideo(false);
+        }
+        cameraEnabled = false;
+    }
+
+    private void stopPublish() {
+        if (isInitialized && isPublishing) {
+            unpublish(null);
+        }
+    }
+
+    private void resetReconnectState() {
+        isReconnecting = false;
+        isRejoining = false;
+        syncRetryCount = 0;
+    }
+
+    /** A big room keeps its user list closed until the client is joined; this opens it. */
+    private void unlockClient() {
+        isRoomOpened = true;
+    }
+
+    private void syncSelfUser(CCUser user) {
+        if (interactBean != null && user != null && user.getUserId().equals(interactBean.getUserId())) {
+            userMap.put(user.getUserId(), user);
+        }
+    }
+
+    private void notifyEnteredUsers(ArrayList<CCUser> users) {
+        if (users == null) {
+            return;
+        }
+        for (CCUser user : users) {
+            userMap.put(user.getUserId(), user);
+        }
+    }
     // endregion
 }

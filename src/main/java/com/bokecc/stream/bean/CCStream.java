@@ -26,6 +26,10 @@ public class CCStream {
     private boolean allowVideo = true;
     private SurfaceView surfaceView;
     private View view;
+    /** Room template of the stream's publisher (8: double-teacher room). */
+    private int template;
+    /** Render id of the stream's second (sub) view. */
+    private int subRenderId;
 
     public String getStreamId() {
         return streamId;
@@ -168,5 +172,21 @@ public class CCStream {
         return "CCStream{streamId='" + streamId + "', userid='" + userid + "', userId='" + userId
                 + "', role=" + role + ", hasVideo=" + hasVideo + ", hasAudio=" + hasAudio
                 + ", screenStream=" + screenStream + "}";
+    }
+
+    public int getTemplate() {
+        return template;
+    }
+
+    public void setTemplate(int template) {
+        this.template = template;
+    }
+
+    public int getSubRenderId() {
+        return subRenderId;
+    }
+
+    public void setSubRenderId(int subRenderId) {
+        this.subRenderId = subRenderId;
     }
 }

@@ -20,13 +20,13 @@ class ZegoInitCallback implements IZegoInitSDKCompletionCallback {
     public void onInitSDK(int errorCode) {
         if (errorCode == 0) {
             Tools.log("ZegoLiveManager", "initSDK-success");
-            if (ZegoLiveManager.getListenerForInitSuccessCheck(liveManager) != null) {
-                ZegoLiveManager.getListenerForInitSuccess(liveManager).onInitSuccess();
+            if (ZegoLiveManager.getListener(liveManager) != null) {
+                ZegoLiveManager.getListener(liveManager).onInitSuccess();
             }
         } else {
             Tools.log("ZegoLiveManager", "initSDK-fail:" + errorCode);
-            if (ZegoLiveManager.getListenerForInitFailureCheck(liveManager) != null) {
-                ZegoLiveManager.getListenerForInitFailure(liveManager).onInitFailure(errorCode);
+            if (ZegoLiveManager.getListener(liveManager) != null) {
+                ZegoLiveManager.getListener(liveManager).onInitFailure(errorCode);
             }
         }
         // This and the audio device mode below run whether init succeeded or failed.

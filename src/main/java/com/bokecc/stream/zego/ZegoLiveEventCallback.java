@@ -16,8 +16,8 @@ class ZegoLiveEventCallback implements LiveEventListener {
 
     @Override
     public void onLiveEvent(int event, HashMap<String, String> info) {
-        if (ZegoLiveManager.getListenerForLiveEventCheck(loginCallback.liveManager) != null) {
-            ZegoLiveManager.getListenerForLiveEvent(loginCallback.liveManager).onLiveEvent(event, info);
+        if (ZegoLiveManager.getListener(loginCallback.liveManager) != null) {
+            ZegoLiveManager.getListener(loginCallback.liveManager).onLiveEvent(event, info);
         }
     }
 }

@@ -257,11 +257,11 @@ public class ZegoLiveManager extends BaseLiveManager {
         // preset, so the two values swap with orientation.
         if (isPortrait) {
             // 竖屏
-            ZegoConfigManager.getInstance().setVideoResolution(ResolutionPresets.heightPresets[quality],
+            ZegoConfigManager.getInstance().setPublishResolution(ResolutionPresets.heightPresets[quality],
                     ResolutionPresets.widthPresets[quality]);
         } else {
             // 横屏
-            ZegoConfigManager.getInstance().setVideoResolution(ResolutionPresets.widthPresets[quality],
+            ZegoConfigManager.getInstance().setPublishResolution(ResolutionPresets.widthPresets[quality],
                     ResolutionPresets.heightPresets[quality]);
         }
         // 帧率

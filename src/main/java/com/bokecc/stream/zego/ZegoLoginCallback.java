@@ -26,8 +26,8 @@ class ZegoLoginCallback implements IZegoLoginCompletionCallback {
         // fails.
         ZegoRoomManager.getInstance().setZegoRoomCallback(ZegoLiveManager.getRoomListener(liveManager));
         if (errorCode == 0) {
-            if (ZegoLiveManager.getListenerForJoinSuccessCheck(liveManager) != null) {
-                ZegoLiveManager.getListenerForJoinSuccess(liveManager).onJoinChannelSuccess();
+            if (ZegoLiveManager.getListener(liveManager) != null) {
+                ZegoLiveManager.getListener(liveManager).onJoinChannelSuccess();
             }
             ZegoSoundLevelMonitor.getInstance().setCallback(ZegoLiveManager.getSoundLevelListener(liveManager));
             ZegoSoundLevelMonitor.getInstance().start();
@@ -72,12 +72,12 @@ class ZegoLoginCallback implements IZegoLoginCompletionCallback {
                 ccStream.setStreamId(streamInfo.streamID);
                 // Called without a null check, so the user-joined listener must be set before
                 // login completes with streams.
-                ZegoLiveManager.getListenerForUserJoined(liveManager).onUserJoined(ccStream);
+                ZegoLiveManager.getListener(liveManager).onUserJoined(ccStream);
             }
         } else {
-            if (ZegoLiveManager.getListenerForJoinFailureCheck(liveManager) != null) {
+            if (ZegoLiveManager.getListener(liveManager) != null) {
                 // Every login failure is reported as 1001 whatever the SDK errorCode was.
-                ZegoLiveManager.getListenerForJoinFailure(liveManager).onJoinFailure(1001);
+                ZegoLiveManager.getListener(liveManager).onJoinFailure(1001);
             }
         }
     }

@@ -35,7 +35,7 @@ class ZegoPlayerCallback implements IZegoLivePlayerCallback {
         ccStreamQuality.setVkbps(zegoPlayStreamQuality.vkbps);
         ccStreamQuality.setAfps(zegoPlayStreamQuality.anetFps);
         ccStreamQuality.setFps(zegoPlayStreamQuality.vnetFps);
-        ZegoLiveManager.getListenerForPlayQuality(liveManager).onPlayQuality(s, ccStreamQuality);
+        ZegoLiveManager.getListener(liveManager).onPlayQuality(s, ccStreamQuality);
     }
 
     @Override
@@ -43,9 +43,9 @@ class ZegoPlayerCallback implements IZegoLivePlayerCallback {
         // State 0 means the stream is playing. Any other value is passed on as the error code with
         // an empty message.
         if (i == 0) {
-            ZegoLiveManager.getListenerForRemoteStreamSuccess(liveManager).onRemoteStreamSuccess(s);
+            ZegoLiveManager.getListener(liveManager).onRemoteStreamSuccess(s);
         } else {
-            ZegoLiveManager.getListenerForRemoteStreamFailure(liveManager).onRemoteStreamFailure(s, i, "");
+            ZegoLiveManager.getListener(liveManager).onRemoteStreamFailure(s, i, "");
         }
     }
 

@@ -42,7 +42,7 @@ class ZegoPublisherCallback implements IZegoLivePublisherCallback {
     public void onPublishQualityUpdate(String userId, ZegoPublishStreamQuality zegoPublishStreamQuality) {
         // The quality object is built only when someone listens, so nothing is allocated for the
         // periodic updates otherwise.
-        if (ZegoLiveManager.getListenerForPublishQualityCheck(liveManager) != null) {
+        if (ZegoLiveManager.getListener(liveManager) != null) {
             CCStreamQuality ccStreamQuality = new CCStreamQuality();
             ccStreamQuality.setRtt(zegoPublishStreamQuality.rtt);
             // Same rescale as for playback: 0–255 to a percentage, so 102 gives 40.
@@ -53,7 +53,7 @@ class ZegoPublisherCallback implements IZegoLivePublisherCallback {
             ccStreamQuality.setVkbps(zegoPublishStreamQuality.vkbps);
             ccStreamQuality.setAfps(zegoPublishStreamQuality.anetFps);
             ccStreamQuality.setFps(zegoPublishStreamQuality.vnetFps);
-            ZegoLiveManager.getListenerForPublishQuality(liveManager).onPublishQuality(ccStreamQuality);
+            ZegoLiveManager.getListener(liveManager).onPublishQuality(ccStreamQuality);
         }
     }
 
@@ -63,9 +63,9 @@ class ZegoPublisherCallback implements IZegoLivePublisherCallback {
         // 0 means publishing started. Every other state code goes to the failure listener, and the
         // extra map is ignored.
         if (i == 0) {
-            ZegoLiveManager.getListenerForPublishSuccess(liveManager).onPublishSuccess(s);
+            ZegoLiveManager.getListener(liveManager).onPublishSuccess(s);
         } else {
-            ZegoLiveManager.getListenerForPublishFailure(liveManager).onPublishFailure(s, i, s);
+            ZegoLiveManager.getListener(liveManager).onPublishFailure(s, i, s);
         }
     }
 }

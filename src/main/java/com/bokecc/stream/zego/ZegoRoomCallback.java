@@ -22,8 +22,8 @@ class ZegoRoomCallback implements IZegoRoomCallback {
     @Override
     public void onDisconnect(int i, String s) {
         Tools.log("ZegoLiveManager", "onDisconnect");
-        if (ZegoLiveManager.getListenerForDisconnectCheck(liveManager) != null) {
-            ZegoLiveManager.getListenerForDisconnect(liveManager).onDisconnect();
+        if (ZegoLiveManager.getListener(liveManager) != null) {
+            ZegoLiveManager.getListener(liveManager).onDisconnect();
         }
     }
 
@@ -35,8 +35,8 @@ class ZegoRoomCallback implements IZegoRoomCallback {
     @Override
     public void onReconnect(int i, String s) {
         Tools.log("ZegoLiveManager", "onReconnect");
-        if (ZegoLiveManager.getListenerForReconnectCheck(liveManager) != null) {
-            ZegoLiveManager.getListenerForReconnect(liveManager).onReconnect();
+        if (ZegoLiveManager.getListener(liveManager) != null) {
+            ZegoLiveManager.getListener(liveManager).onReconnect();
         }
     }
 
@@ -111,8 +111,8 @@ class ZegoRoomCallback implements IZegoRoomCallback {
                     stream.setInterCutAudio(false);
                     stream.setRole(BaseLiveManager.getRoleInt(split[2]));
                 }
-                if (ZegoLiveManager.getListenerForUserJoinedCheck(liveManager) != null) {
-                    ZegoLiveManager.getListenerForUserJoined(liveManager).onUserJoined(stream);
+                if (ZegoLiveManager.getListener(liveManager) != null) {
+                    ZegoLiveManager.getListener(liveManager).onUserJoined(stream);
                 }
             // 2002: streams removed
             } else if (type == 2002) {
@@ -138,11 +138,11 @@ class ZegoRoomCallback implements IZegoRoomCallback {
                 } else if (split[1].equals("10")) {
                     stream.setHasImprove(true);
                 }
-                if (ZegoLiveManager.getListenerForUserOfflineCheck(liveManager) != null) {
+                if (ZegoLiveManager.getListener(liveManager) != null) {
                     // The flag is true when the removed stream is this client's current one.
                     // equals is called on the current ID, so it must be non-null whenever a
                     // removal arrives.
-                    ZegoLiveManager.getListenerForUserOffline(liveManager).onUserOffline(stream, ZegoLiveManager.getCurrentStreamId(liveManager).equals(info.streamID));
+                    ZegoLiveManager.getListener(liveManager).onUserOffline(stream, ZegoLiveManager.getZegoStreamId(liveManager).equals(info.streamID));
                 }
             }
         }
@@ -151,9 +151,9 @@ class ZegoRoomCallback implements IZegoRoomCallback {
     @Override
     public void onTempBroken(int i, String s) {
         Tools.log("ZegoLiveManager", "onTempBroken");
-        if (ZegoLiveManager.getListenerForTempBrokenCheck(liveManager) != null) {
+        if (ZegoLiveManager.getListener(liveManager) != null) {
             // A temporary break is reported as a reconnection attempt, not as a disconnect.
-            ZegoLiveManager.getListenerForTempBroken(liveManager).onTryToConnection();
+            ZegoLiveManager.getListener(liveManager).onTryToConnection();
         }
     }
 

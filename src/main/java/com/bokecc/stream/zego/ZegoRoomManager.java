@@ -126,6 +126,19 @@ public class ZegoRoomManager {
         }
     }
 
+    /**
+     * Drops the live event, publisher and player callbacks, so no event reaches a manager that is
+     * being destroyed.
+     */
+    public void releaseCallbacks() {
+        Tools.log(logTag,"releaseCallbacks");
+        if (liveRoom != null) {
+            liveRoom.setZegoLiveEventCallback(null);
+            liveRoom.setZegoLivePublisherCallback(null);
+            liveRoom.setZegoLivePlayerCallback(null);
+        }
+    }
+
     public boolean logoutRoom() {
         Tools.log(logTag,"loginOutRoom");
         if (liveRoom != null) {

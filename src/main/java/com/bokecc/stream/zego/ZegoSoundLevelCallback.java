@@ -26,7 +26,7 @@ class ZegoSoundLevelCallback implements IZegoSoundLevelCallback {
             // The capture level belongs to the local microphone, so no user ID is attached.
             ccStreamSoundLevelInfo.setUserId("");
             ccStreamSoundLevelInfo.setSoundLevel(zegoSoundLevelInfo.soundLevel);
-            ZegoLiveManager.getListenerForCaptureSoundLevel(liveManager).onCaptureSoundLevelUpdate(ccStreamSoundLevelInfo);
+            ZegoLiveManager.getListener(liveManager).onCaptureSoundLevelUpdate(ccStreamSoundLevelInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ class ZegoSoundLevelCallback implements IZegoSoundLevelCallback {
                 ccStreamSoundLevelInfoList.add(ccStreamSoundLevelInfo);
             }
             // An empty input array still delivers an empty list.
-            ZegoLiveManager.getListenerForSoundLevel(liveManager).onSoundLevelUpdate(ccStreamSoundLevelInfoList);
+            ZegoLiveManager.getListener(liveManager).onSoundLevelUpdate(ccStreamSoundLevelInfoList);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ class ActSplash : BaseActivity(), CancelAdapt {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this).init()
 
-        val student = AppConfig.student
+        val student = AppConfig.getStudent()
         val locale = student?.langForLocale
         // Locale and site config are applied only when a stored student has a locale. Any
         // exception is just printed so the splash still goes on.
@@ -88,16 +88,16 @@ class ActSplash : BaseActivity(), CancelAdapt {
         try {
             // A token alone is not enough. The cached student must also exist, otherwise the user
             // is sent to the splash video.
-            if (TokenUtils.hasToken() && AppConfig.student != null) {
+            if (TokenUtils.hasToken() && AppConfig.getStudent() != null) {
                 CommonApp.getInstance().setAppLanguageForStudent()
                 // A null curriculum list is treated the same as an empty one.
                 val curriculums =
-                    AppConfig.student?.commonCurriculumIds ?: ArrayList<Curriculum>()
+                    AppConfig.getStudent()?.getCommonCurriculumIds() ?: ArrayList<Curriculum>()
                 val idlist = curriculums
                 if (idlist.isEmpty()) {
                     // Students on these sites get a fixed curriculum set instead of choosing one.
-                    if (AppConfig.student!!.isCPZHSite || AppConfig.student!!.isCNSite // CN site
-                        || AppConfig.student!!.isSAADTSite || AppConfig.student!!.isSAKIDSite
+                    if (AppConfig.getStudent()!!.isCPZHSite || AppConfig.getStudent()!!.isCNSite // CN site
+                        || AppConfig.getStudent()!!.isSAADTSite || AppConfig.getStudent()!!.isSAKIDSite
                     ) {
                         // Navigation right after this does not wait for the callback of this
                         // request. Keep this list the same as the one in

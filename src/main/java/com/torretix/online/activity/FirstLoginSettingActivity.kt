@@ -34,18 +34,18 @@ class FirstLoginSettingActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (null == AppConfig.student) {
+        if (null == AppConfig.getStudent()) {
             onDestroy()
         }
     }
 
     private fun openFragment() {
-        val student = AppConfig.student
-        // Requires AppConfig.student to be set before this activity is created. A null student
+        val student = AppConfig.getStudent()
+        // Requires AppConfig.getStudent() to be set before this activity is created. A null student
         // throws here.
         if (student!!.isCPZHSite
-            || AppConfig.student!!.isCNSite // CN site
-            || AppConfig.student!!.isSAADTSite || AppConfig.student!!.isSAKIDSite
+            || AppConfig.getStudent()!!.isCNSite // CN site
+            || AppConfig.getStudent()!!.isSAADTSite || AppConfig.getStudent()!!.isSAKIDSite
         ) {
             // Same fixed curriculum list as in ActSplash, and both must stay identical. Navigation
             // does not wait for the request's callback.

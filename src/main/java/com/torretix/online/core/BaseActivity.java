@@ -27,6 +27,11 @@ public class BaseActivity extends XPageActivity {
 
     private Unbinder mUnbinder;
 
+    /**
+     * Subclasses set this to false before onCreate to skip ButterKnife.
+     */
+    public boolean isButterKnife = true;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         initStatusBarStyle();
@@ -67,7 +72,8 @@ public class BaseActivity extends XPageActivity {
         } else {
             super.setContentView();
         }
-        mUnbinder = ButterKnife.bind(this);
+        if (isButterKnife)
+            mUnbinder = ButterKnife.bind(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -94,6 +100,13 @@ public class BaseActivity extends XPageActivity {
      */
     public <T extends XPageFragment> Fragment openNewPage(Class<T> clazz, @NonNull String key, @NonNull String value) {
         return new PageOption(clazz).setNewActivity(true).putString(key, value).open(this);
+    }
+
+    /**
+     * Releases the swipe-back gesture of the activity. No gesture is registered for it in this
+     * app (isSupportSlideBack only answers the question), so there is nothing to release.
+     */
+    protected void unregisterSlideBack() {
     }
 
     @Override

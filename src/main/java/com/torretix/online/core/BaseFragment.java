@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -101,6 +102,14 @@ public abstract class BaseFragment extends XPageFragment {
             return emptyStringRes;
         }
         return resId;
+    }
+
+    /**
+     * Sees each touch of the activity that hosts this fragment as a tab before the activity
+     * dispatches it; true consumes the touch. A page that handles no such touches returns false.
+     */
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return false;
     }
 
     public int getEmptyRefreshIconRes() {

@@ -18,6 +18,9 @@ import com.torretix.online.R;
 @SuppressWarnings("unchecked")
 public abstract class FrLoginPhoneCardBinding extends ViewDataBinding {
   @NonNull
+  public final android.widget.Button btSendCode;
+
+  @NonNull
   public final android.widget.TextView telCode;
 
   @NonNull
@@ -27,10 +30,12 @@ public abstract class FrLoginPhoneCardBinding extends ViewDataBinding {
   public final android.widget.EditText textPassword;
 
   protected FrLoginPhoneCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.Button btSendCode,
       android.widget.TextView telCode,
       android.widget.EditText textEmail,
       android.widget.EditText textPassword) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btSendCode = btSendCode;
     this.telCode = telCode;
     this.textEmail = textEmail;
     this.textPassword = textPassword;

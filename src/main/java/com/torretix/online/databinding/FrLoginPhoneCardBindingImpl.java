@@ -20,22 +20,24 @@ public class FrLoginPhoneCardBindingImpl extends FrLoginPhoneCardBinding  {
         sIncludes = null;
         // Slot 0 holds the root; each id below names the slot mapBindings puts that view in.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.tel_code, 1);
-        sViewsWithIds.put(R.id.text_email, 2);
-        sViewsWithIds.put(R.id.text_password, 3);
+        sViewsWithIds.put(R.id.bt_send_code, 1);
+        sViewsWithIds.put(R.id.tel_code, 2);
+        sViewsWithIds.put(R.id.text_email, 3);
+        sViewsWithIds.put(R.id.text_password, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FrLoginPhoneCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FrLoginPhoneCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
-            , (android.widget.EditText) bindings[2]
+            , (android.widget.Button) bindings[1]
+            , (android.widget.TextView) bindings[2]
             , (android.widget.EditText) bindings[3]
+            , (android.widget.EditText) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -175,6 +175,10 @@ public class TitleBar extends FrameLayout {
         return mActionViews.get(action);
     }
 
+    public int getActionCount() {
+        return mActionViews.size();
+    }
+
     public interface Action {
         String getText();
 
@@ -220,6 +224,10 @@ public class TitleBar extends FrameLayout {
 
         public TextAction(String text) {
             mText = text;
+        }
+
+        public TextAction(int textId) {
+            this(com.xuexiang.xui.utils.ResUtils.getString(textId));
         }
 
         @Override

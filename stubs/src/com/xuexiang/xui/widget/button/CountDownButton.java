@@ -13,6 +13,7 @@ public class CountDownButton extends AppCompatButton {
     private CountDownTimer mTimer;
     private CharSequence mDefaultText;
     private OnClickListener mListener;
+    private boolean mEnableCountDown = true;
 
     public CountDownButton(Context context) {
         this(context, null);
@@ -27,7 +28,7 @@ public class CountDownButton extends AppCompatButton {
         super.setOnClickListener(v -> {
             if (isCountDownNow()) return;
             if (mListener != null) mListener.onClick(v);
-            startCountDown();
+            if (mEnableCountDown) startCountDown();
         });
     }
 
@@ -50,6 +51,12 @@ public class CountDownButton extends AppCompatButton {
                 cancelCountDown();
             }
         }.start();
+    }
+
+    /** Whether a click starts the countdown. */
+    public CountDownButton setEnableCountDown(boolean enableCountDown) {
+        mEnableCountDown = enableCountDown;
+        return this;
     }
 
     public boolean isCountDownNow() {

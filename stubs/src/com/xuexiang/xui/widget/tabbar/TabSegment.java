@@ -3,6 +3,7 @@ package com.xuexiang.xui.widget.tabbar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -37,9 +38,18 @@ public class TabSegment extends HorizontalScrollView {
 
     public static class Tab {
         private CharSequence mText;
+        private Drawable mNormalIcon;
+        private Drawable mSelectedIcon;
 
         public Tab(CharSequence text) {
             mText = text;
+        }
+
+        /** A tab with an icon left of its text (the selected icon, when given, shows while selected); the icons keep the bounds they were given. */
+        public Tab(Drawable normalIcon, Drawable selectedIcon, CharSequence text, boolean dynamicChangeIconColor, boolean allowIconDrawOutside) {
+            mText = text;
+            mNormalIcon = normalIcon;
+            mSelectedIcon = selectedIcon;
         }
 
         public void setText(CharSequence text) {
@@ -148,7 +158,11 @@ public class TabSegment extends HorizontalScrollView {
 
     private void updateColors() {
         for (int i = 0; i < mContainer.getChildCount(); i++) {
-            ((TextView) mContainer.getChildAt(i)).setTextColor(i == mSelectedIndex ? mSelectedColor : mNormalColor);
+            TextView view = (TextView) mContainer.getChildAt(i);
+            view.setTextColor(i == mSelectedIndex ? mSelectedColor : mNormalColor);
+            Tab tab = mTabs.get(i);
+            Drawable icon = i == mSelectedIndex && tab.mSelectedIcon != null ? tab.mSelectedIcon : tab.mNormalIcon;
+            view.setCompoundDrawables(icon, null, null, null);
         }
     }
 

@@ -28,5 +28,9 @@ public class CCGroupInfo implements Serializable {
     public void setUserList(List<CCUser> userList) {
         this.userList = userList;
     }
+
+    public void setUserIds(ArrayList<String> userIds) {
+        this.userIds = userIds;
+    }
 //GEN
 }

@@ -29,5 +29,13 @@ public class CCGroupListInfo implements Serializable {
     public void setUserList(ArrayList<CCUser> userList) {
         this.userList = userList;
     }
+
+    public void setGroupdType(int groupdType) {
+        this.groupdType = groupdType;
+    }
+
+    public void setGroups(ArrayList<CCGroupInfo> groups) {
+        this.groups = groups;
+    }
 //GEN
 }

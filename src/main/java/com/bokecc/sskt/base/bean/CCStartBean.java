@@ -15,5 +15,13 @@ public class CCStartBean implements Serializable {
     public boolean getStart() {
         return start;
     }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
+    }
+
+    public void setStart(boolean start) {
+        this.start = start;
+    }
 //GEN
 }

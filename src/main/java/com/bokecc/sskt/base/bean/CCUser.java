@@ -177,5 +177,25 @@ public class CCUser implements Serializable {
     public void setLianmaiStatusPre(int lianmaiStatusPre) {
         this.lianmaiStatusPre = lianmaiStatusPre;
     }
+
+    public int getCupIndex() {
+        return cupIndex;
+    }
+
+    public int getFlowerIndex() {
+        return flowerIndex;
+    }
+
+    public long getHandUpTime() {
+        return handUpTime;
+    }
+
+    public void setJoinTime(String joinTime) {
+        this.joinTime = joinTime;
+    }
+
+    public void setRequestTime(String requestTime) {
+        this.requestTime = requestTime;
+    }
 //GEN
 }

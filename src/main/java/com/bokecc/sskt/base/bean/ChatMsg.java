@@ -1,8 +1,6 @@
 package com.bokecc.sskt.base.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
 public class ChatMsg implements Serializable {
     private String filterChat;
@@ -30,5 +28,24 @@ public class ChatMsg implements Serializable {
     public int getType() {
         return type;
     }
-//GEN
+
+    public void setFilterChat(String filterChat) {
+        this.filterChat = filterChat;
+    }
+
+    public void setInOut(int inOut) {
+        this.inOut = inOut;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

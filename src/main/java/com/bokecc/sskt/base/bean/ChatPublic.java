@@ -1,24 +1,37 @@
 package com.bokecc.sskt.base.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
+/**
+ * A chat message as it arrives from the room: who sent it, to whom (null for the whole room) and
+ * the message itself.
+ */
 public class ChatPublic implements Serializable {
-    private String from;
-    private String msg;
+    private CCUser from;
+    private ChatMsg msg;
     private CCUser mToUser;
 
-    public String getFrom() {
+    public CCUser getFrom() {
         return from;
     }
 
-    public String getMsg() {
+    public void setFrom(CCUser from) {
+        this.from = from;
+    }
+
+    public ChatMsg getMsg() {
         return msg;
+    }
+
+    public void setMsg(ChatMsg msg) {
+        this.msg = msg;
     }
 
     public CCUser getmToUser() {
         return mToUser;
     }
-//GEN
+
+    public void setmToUser(CCUser mToUser) {
+        this.mToUser = mToUser;
+    }
 }

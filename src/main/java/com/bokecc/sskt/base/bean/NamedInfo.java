@@ -15,5 +15,10 @@ public class NamedInfo implements Serializable {
     public String getRollcallId() {
         return rollcallId;
     }
+    private int duration;
+
+    public int getDuration() {
+        return duration;
+    }
 //GEN
 }

@@ -35,5 +35,25 @@ public class PicToken implements Serializable {
     public String getnMediaCDNUrl() {
         return nMediaCDNUrl;
     }
+
+    public void setAccessid(String accessid) {
+        this.accessid = accessid;
+    }
+
+    public void setDir(String dir) {
+        this.dir = dir;
+    }
+
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public void setPolicy(String policy) {
+        this.policy = policy;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
 //GEN
 }

@@ -15,5 +15,13 @@ public class Room implements Serializable {
     public String getRoomName() {
         return roomName;
     }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setRoomName(String roomName) {
+        this.roomName = roomName;
+    }
 //GEN
 }

@@ -71,5 +71,25 @@ public class UserSetting implements Serializable {
     public boolean isHandUp() {
         return handUp;
     }
+
+    public void setAllowDraw(boolean allowDraw) {
+        this.allowDraw = allowDraw;
+    }
+
+    public void setAllowPPT(boolean allowPPT) {
+        this.allowPPT = allowPPT;
+    }
+
+    public void setCameraAngle(String cameraAngle) {
+        this.cameraAngle = cameraAngle;
+    }
+
+    public void setDeviceStatus(String deviceStatus) {
+        this.deviceStatus = deviceStatus;
+    }
+
+    public void setSetupTeacher(boolean setupTeacher) {
+        this.setupTeacher = setupTeacher;
+    }
 //GEN
 }

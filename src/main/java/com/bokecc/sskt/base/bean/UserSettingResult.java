@@ -25,5 +25,21 @@ public class UserSettingResult implements Serializable {
     public UserSetting getUserSetting() {
         return userSetting;
     }
+
+    public void setChanged(String changed) {
+        this.changed = changed;
+    }
+
+    public void setSettingSeq(int settingSeq) {
+        this.settingSeq = settingSeq;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserSetting(UserSetting userSetting) {
+        this.userSetting = userSetting;
+    }
 //GEN
 }

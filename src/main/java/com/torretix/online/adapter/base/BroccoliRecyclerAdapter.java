@@ -1,9 +1,12 @@
 package com.torretix.online.adapter.base;
 
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.widget.ListAdapter;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,11 +24,12 @@ import me.samlss.broccoli.Broccoli;
 /**
  * A RecyclerView adapter for pull-to-refresh lists that shows skeleton placeholders (Broccoli)
  * over its rows until the first real data arrives through refresh or loadMore; the placeholder
- * rows come from the list given at construction.
+ * rows come from the list given at construction. It also serves a ListView (as ListAdapter): the
+ * rows are made and bound the same way, and every change is passed on to the list's observers.
  *
  * @param <T> item type
  */
-public abstract class BroccoliRecyclerAdapter<T> extends RecyclerView.Adapter<SmartViewHolder> {
+public abstract class BroccoliRecyclerAdapter<T> extends RecyclerView.Adapter<SmartViewHolder> implements ListAdapter {
 
     private final int mLayoutId;
     private final List<T> mList = new ArrayList<>();
@@ -33,13 +37,35 @@ public abstract class BroccoliRecyclerAdapter<T> extends RecyclerView.Adapter<Sm
     private boolean mHasLoad = false;
     private boolean mOpenAnimationEnable = true;
     private int mLastAnimatedPosition = -1;
+    private final DataSetObservable mDataSetObservable = new DataSetObservable();
 
     public BroccoliRecyclerAdapter(int layoutId) {
         mLayoutId = layoutId;
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                mDataSetObservable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                mDataSetObservable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                mDataSetObservable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                mDataSetObservable.notifyChanged();
+            }
+        });
     }
 
     public BroccoliRecyclerAdapter(Collection<T> collection, int layoutId) {
-        mLayoutId = layoutId;
+        this(layoutId);
         if (collection != null) {
             mList.addAll(collection);
         }
@@ -88,6 +114,59 @@ public abstract class BroccoliRecyclerAdapter<T> extends RecyclerView.Adapter<Sm
     @Override
     public int getItemCount() {
         return mList.size();
+    }
+
+    public T getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return getItemCount();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return getItemCount() == 0;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 1;
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return true;
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        mDataSetObservable.registerObserver(observer);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        mDataSetObservable.unregisterObserver(observer);
+    }
+
+    /** A ListView row: the holder is kept in the row's tag and rebound like a RecyclerView row. */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SmartViewHolder holder;
+        if (convertView == null) {
+            holder = onCreateViewHolder(parent, getItemViewType(position));
+            holder.itemView.setTag(holder);
+        } else {
+            holder = (SmartViewHolder) convertView.getTag();
+        }
+        onBindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     public List<T> getListData() {

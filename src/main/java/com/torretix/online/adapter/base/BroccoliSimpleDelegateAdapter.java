@@ -78,6 +78,11 @@ public abstract class BroccoliSimpleDelegateAdapter<T> extends SimpleDelegateAda
         return mHasLoad;
     }
 
+    /** Back to the not-loaded state, so the placeholders show until the next refresh. */
+    public void HasLoadInit() {
+        mHasLoad = false;
+    }
+
     /** Clears every placeholder (when the list goes away). */
     public void recycle() {
         for (Broccoli broccoli : mBroccoliMap.values()) {

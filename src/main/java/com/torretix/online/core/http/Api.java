@@ -72,6 +72,14 @@ public class Api {
                 .execute(back);
     }
 
+    public static Disposable getChooesCurriculumNoCache(TipCallBack back,
+                                                        HttpParams params) {
+        return CustomPostRequest.post(url + "student/can_chooes_curriculums")
+                .params(params)
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(back);
+    }
+
     public static Disposable getMainLesson(TipCallBack back,
                                            HttpParams params,
                                            final String type) {

@@ -12,15 +12,15 @@ open class ChangeCurriculumFragment : CommonCurriculumFragment() {
     // Common curricula that the student has already chosen
     private fun getChooseData(): List<Curriculum> =
         (SettingUtils.getAllCommonCurriculum() as? MutableList<Curriculum> ?: arrayListOf()).let {
-            val ccis = AppConfig.student?.commonCurriculumIds ?: arrayListOf()
+            val ccis = AppConfig.getStudent()?.getCommonCurriculumIds() ?: arrayListOf()
             it.filter { x -> ccis.any { c -> c.id == x.id } }.toList()
         }
 
     override fun initOther() {
         super.initOther()
-        AppConfig.student.let {
+        AppConfig.getStudent().let {
             // Falls back to "1" when there is no student or no id.
-            val caui = it?.curriculumApplicableUserId ?: "1"
+            val caui = it?.getCurriculumApplicableUserId() ?: "1"
             curriculumApplicableUserId = caui
         }
     }

@@ -90,7 +90,7 @@ abstract class CommonCurriculumFragment :
         }
         vm.showReviewDialog.removeObservers(viewLifecycleOwner)
         vm.showReviewDialog.observe(viewLifecycleOwner) {
-            showReviewChooseCurriculum(this, vm.chooseList())
+            showReviewChooseCurriculum(vm.chooseList())
         }
         vm.settingComplete.removeObservers(viewLifecycleOwner)
         vm.settingComplete.observe(viewLifecycleOwner) {
@@ -144,7 +144,7 @@ abstract class CommonCurriculumFragment :
     }
 
     fun initSkipView() {
-        val siteID = AppConfig.siteID
+        val siteID = AppConfig.getSiteID()
         // Site 113 uses fixed ids: one id for kids, a comma-separated list otherwise. Other sites
         // use DefaultCurriculum's value as a string.
         val curriculumID = if (siteID == 113 && isKid()) "1002286" else

@@ -43,7 +43,7 @@ open class CommonCurriculumViewModel : AListBaseViewModel<Curriculum>() {
      */
     init {
         filterMap["CurriculumApplicableId"] =
-            if (AppConfig.isCnAdultApp()) "5" else AppConfig.student?.curriculumApplicableUserId
+            if (AppConfig.isCnAdultApp()) "5" else AppConfig.getStudent()?.getCurriculumApplicableUserId()
                 ?: "1"
     }
 

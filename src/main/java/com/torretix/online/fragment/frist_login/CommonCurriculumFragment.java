@@ -172,7 +172,7 @@ public class CommonCurriculumFragment extends BaseFragment {
                 ImageView img_checked = holder.findView(R.id.show_more_image);
                 ExpandableTextView etv = holder.findView(R.id.etv_lead);
 
-                holder.image(R.id.checked, item.getChooes() ? R.drawable.home_select_yellow : R.drawable.home_select);
+                holder.image(R.id.checked, item.getChoose() ? R.drawable.home_select_yellow : R.drawable.home_select);
                 holder.text(R.id.tv_curriculum_lesson_time, String.format("%s", Time.getIdToName(item.getLesson_time_id())));
                 // The row and the lead text both toggle the choice. The whole list is redrawn only
                 // when the toggle was accepted.
@@ -283,7 +283,7 @@ public class CommonCurriculumFragment extends BaseFragment {
                 if (student != null) {
                     // listc is preloaded with the student's saved curricula, so refreshData marks
                     // them chosen.
-                    for (Curriculum c : student.getCommon_curriculum_ids()) {
+                    for (Curriculum c : student.getCommonCurriculumIds()) {
                         listc.add(c);
                     }
                 }
@@ -343,7 +343,7 @@ public class CommonCurriculumFragment extends BaseFragment {
     private void changeNextBt() {
         int m = 0;
         for (Curriculum l : mNewsAdapter.getListData()) {
-            if (l.getChooes()) {
+            if (l.getChoose()) {
                 m++;
             }
         }
@@ -395,13 +395,13 @@ public class CommonCurriculumFragment extends BaseFragment {
     private void refreshData(List<Curriculum> data, String type, int min) {
         List<Curriculum> newlist = new ArrayList<>();
         for (Curriculum c : data) {
-            c.setChooes(false);
+            c.setChoose(false);
         }
         for (Curriculum c : data) {
             if (listc.size() > 0) {
                 for (Curriculum l : listc) {
                     if (c.getId() == l.getId()) {
-                        c.setChooes(true);
+                        c.setChoose(true);
                         break;
                     }
                 }
@@ -417,11 +417,11 @@ public class CommonCurriculumFragment extends BaseFragment {
             if ("".equals(type)) {
                 newlist.add(c);
             } else if ("kid".equals(type)) {
-                if (c.is_children_curriculum()) {
+                if (c.isChildrenCurriculum()) {
                     newlist.add(c);
                 }
             } else if ("adult".equals(type)) {
-                if (c.is_adults_curriculum()) {
+                if (c.isAdultsCurriculum()) {
                     newlist.add(c);
                 }
             }
@@ -448,8 +448,8 @@ public class CommonCurriculumFragment extends BaseFragment {
      */
     private boolean chooesCurriculum(Curriculum item) {
         int m = 0;
-        if (item.getChooes()) {
-            item.setChooes(false);
+        if (item.getChoose()) {
+            item.setChoose(false);
             for (Curriculum m1 : listc) {
                 if (item.getId() == m1.getId()) {
                     // The removal is followed at once by break, which keeps the for-each from
@@ -460,7 +460,7 @@ public class CommonCurriculumFragment extends BaseFragment {
             }
             // m counts chosen items in the adapter's current, filtered list only, not listc.
             for (Curriculum l : mNewsAdapter.getListData()) {
-                if (l.getChooes()) {
+                if (l.getChoose()) {
                     m++;
                 }
             }
@@ -477,7 +477,7 @@ public class CommonCurriculumFragment extends BaseFragment {
             // At most MAX_CHOOES_CURRICULM picks are allowed. Adding the eleventh is refused and
             // returns false, so the caller skips the redraw.
             if (listc.size() < MAX_CHOOES_CURRICULM) {
-                item.setChooes(true);
+                item.setChoose(true);
                 listc.add(item);
                 if (badge != null) {
                     badge.setBadgeNumber(listc.size());
@@ -502,7 +502,7 @@ public class CommonCurriculumFragment extends BaseFragment {
     @SuppressLint("NotifyDataSetChanged")
     private void showBadge(List<Curriculum> list) {
         for (Curriculum c : mNewsAdapter.getListData()) {
-            c.setChooes(false);
+            c.setChoose(false);
         }
         // listc now takes the list returned from the dialog, and visible items are marked to match
         // it.
@@ -510,7 +510,7 @@ public class CommonCurriculumFragment extends BaseFragment {
         for (Curriculum l : mNewsAdapter.getListData()) {
             for (Curriculum c : list) {
                 if (c.getId() == l.getId()) {
-                    l.setChooes(true);
+                    l.setChoose(true);
                 }
             }
         }

@@ -1782,7 +1782,7 @@ public class LessonDetailFragment extends BaseFragment {
         }
         new MaterialDialog.Builder(getContext())
                 .title(getString(R.string.VT_Lesson_Leave_label) + ":")
-                .o(view, true)
+                .customView(view, true)
                 .positiveText(R.string.VT_Order_Confirm)
                 .negativeText(R.string.QQ_Cancel_cancel)
                 .onNegative((dialog, o) -> {
@@ -1794,9 +1794,9 @@ public class LessonDetailFragment extends BaseFragment {
                     KeyboardUtils.hideSoftInput((EditText) content);
                     dialog.dismiss();
                     leaveLessonSure(lessonObj, content.getText().toString());
-                }).p((di) -> {
+                }).dismissListener((di) -> {
                     di.dismiss();
-                }).f((di) -> {
+                }).cancelListener((di) -> {
                     di.dismiss();
                 }).show();
         // Opens the keyboard 200 ms after the input dialog has been shown.

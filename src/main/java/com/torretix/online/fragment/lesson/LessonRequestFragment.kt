@@ -74,7 +74,7 @@ open class LessonRequestFragment : MBaseFragment<FragmentLessonRequestBinding>()
         this.lesson ?: return
         binding?.run {
             this@LessonRequestFragment.lesson?.let {
-                this.flowlayoutSingleSelect.setSelectedPositions(*getRequestCategory())
+                this.flowlayoutSingleSelect.setSelectedPositions(*getRequestCategory().toTypedArray())
                 this@LessonRequestFragment.requestCategoryIds =
                     listToString(it.request_category_ids, false)
                 this.etRequest.setText(it.requestForMaster)

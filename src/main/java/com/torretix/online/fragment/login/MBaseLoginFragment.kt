@@ -22,7 +22,7 @@ abstract class MBaseLoginFragment<Binding : ViewBinding> : MBaseFragment<Binding
 		context?.let { AppConfig.settingLang(it) }
 		// A student with no common curriculum IDs opens FirstLoginSettingActivity instead of
 		// MainActivity.
-		if (student.commonCurriculumIds.isEmpty()){
+		if (student.getCommonCurriculumIds().isEmpty()){
 			ActivityUtils.startActivity(FirstLoginSettingActivity::class.java)
 		}else{
 			ActivityUtils.startActivity(MainActivity::class.java)

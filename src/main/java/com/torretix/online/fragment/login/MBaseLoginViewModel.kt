@@ -17,7 +17,7 @@ open class MBaseLoginViewModel : MBaseViewModel() {
 	  val token = student.token ?: return
 	  //然后存储数据到本地
 	  SettingUtils.setLoginStudent(student)
-	  SettingUtils.setApiURL(student.domain)
+	  SettingUtils.setApiURL(student.getDomain())
 	  MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL())
 	  if (TokenUtils.handleLoginSuccess(token)) {
 		 // stu is posted only after TokenUtils.handleLoginSuccess accepts the token, once

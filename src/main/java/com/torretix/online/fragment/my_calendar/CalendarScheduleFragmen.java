@@ -67,25 +67,25 @@ import org.greenrobot.eventbus.ThreadMode;
 @Page(name = "myCalendarSchedule")
 public class CalendarScheduleFragmen extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.calendarView)
     CalendarView calendarView;
 
-    @BindView
+    @BindView(R.id.ll_no_lesson)
     LinearLayout mLLNoLesson;
 
-    @BindView
+    @BindView(R.id.rv_lesson_list_time_line)
     RecyclerView mRvLessonListTimeLine;
 
-    @BindView
+    @BindView(R.id.tv_month)
     TextView tvMonth;
 
-    @BindView
+    @BindView(R.id.ll_calendar_group)
     LinearLayout mLLGroup;
 
-    @BindView
+    @BindView(R.id.rl_no_calendar_group)
     RelativeLayout mRlGroup;
 
 

@@ -39,16 +39,16 @@ import org.json.JSONObject;
  */
 @Page(name = "BindMobile")
 public class BindMobileFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.bt_send_code)
     public CountDownButton btSendCode;
-    @BindView
+    @BindView(R.id.tv_bind_mobile)
     public ClearEditText tvBindMobile;
-    @BindView
+    @BindView(R.id.bt_bind)
     public RoundButton btBind;
 
-    @BindView
+    @BindView(R.id.text_code)
     public ClearEditText tvCode;
-    @BindView
+    @BindView(R.id.tel_code)
     public TextView tel_code;
 
     public int chooseLang=0;
@@ -173,16 +173,16 @@ public class BindMobileFragment extends BaseFragment {
         // Needs initLang() first so strLang and list are filled; chooseLang preselects the last
         // choice.
         new MaterialDialog.Builder(getContext()).
-                q(strLang)
-                .s(chooseLang, (dialog, itemView, which, text) -> {
+                items(strLang)
+                .itemsCallbackSingleChoice(chooseLang, (dialog, itemView, which, text) -> {
                     tel_code.setText(list.get(which).getNameX());
                     tel_code.setTag(list.get(which).getKey());
                     chooseLang = which;
                     return true;
                 })
-                .z(R.string.QQ_Sure)
-                .v(R.string.QQ_Cancle)
-                .B();
+                .positiveText(R.string.QQ_Sure)
+                .negativeText(R.string.QQ_Cancle)
+                .show();
     }
 
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.torretix.online.BuildConfig;
 import com.torretix.online.CommonApp;
 import com.torretix.online.R;
-import com.torretix.online.UtilsCustom;
+import com.torretix.online.utils.AppConfig;
 import com.torretix.online.activity.LoginActivity;
 import com.torretix.online.activity.MainActivity;
 import com.torretix.online.core.BaseFragment;
@@ -145,7 +145,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
 				logout();
 				break;
 			case R.id.stv_app_version:
-				UtilsCustom.checkUpgrade(getActivity());
+				AppConfig.INSTANCE.checkUpgrade(getActivity());
 				break;
 			case R.id.stv_clear_cache:
 		        MyDataCleanManager.clearAllCache(CommonApp.getInstance());
@@ -196,7 +196,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
 		if (isChecked) {
 			goPermission();
 		}else {
-			UtilCalendarProvider.removeCalendarAll(getContext(), SettingUtils.getStudent());
+			UtilCalendarProvider.INSTANCE.removeCalendarAll(getContext());
 			sp.putSP(CalendarKey, "false");
 		}
 	}

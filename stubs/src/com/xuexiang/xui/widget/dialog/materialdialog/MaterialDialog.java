@@ -48,6 +48,8 @@ public class MaterialDialog extends Dialog {
     protected MaterialDialog(Builder builder) {
         super(builder.context);
         mBuilder = builder;
+        setOnDismissListener(builder.dismissListener);
+        setOnCancelListener(builder.cancelListener);
         Context context = builder.context;
         int pad = dp(context, 20);
         mRoot = new LinearLayout(context);
@@ -71,8 +73,9 @@ public class MaterialDialog extends Dialog {
             content.setGravity(builder.contentGravity.getGravityInt());
             mRoot.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        if (builder.customViewRes != 0) {
-            View custom = LayoutInflater.from(context).inflate(builder.customViewRes, mRoot, false);
+        if (builder.customViewRes != 0 || builder.customView != null) {
+            View custom = builder.customView != null ? builder.customView
+                    : LayoutInflater.from(context).inflate(builder.customViewRes, mRoot, false);
             if (builder.wrapCustomViewInScroll) {
                 ScrollView scroll = new ScrollView(context);
                 scroll.addView(custom);
@@ -179,6 +182,9 @@ public class MaterialDialog extends Dialog {
         protected ListCallbackSingleChoice listCallbackSingleChoice;
         protected int selectedIndex = -1;
         protected int customViewRes;
+        protected View customView;
+        protected android.content.DialogInterface.OnDismissListener dismissListener;
+        protected android.content.DialogInterface.OnCancelListener cancelListener;
         protected boolean wrapCustomViewInScroll;
         protected RecyclerView.Adapter<?> adapter;
         protected RecyclerView.LayoutManager layoutManager;
@@ -287,6 +293,22 @@ public class MaterialDialog extends Dialog {
         public Builder itemsCallbackSingleChoice(int selectedIndex, ListCallbackSingleChoice callback) {
             this.selectedIndex = selectedIndex;
             this.listCallbackSingleChoice = callback;
+            return this;
+        }
+
+        public Builder dismissListener(android.content.DialogInterface.OnDismissListener listener) {
+            this.dismissListener = listener;
+            return this;
+        }
+
+        public Builder cancelListener(android.content.DialogInterface.OnCancelListener listener) {
+            this.cancelListener = listener;
+            return this;
+        }
+
+        public Builder customView(View view, boolean wrapInScrollView) {
+            this.customView = view;
+            this.wrapCustomViewInScroll = wrapInScrollView;
             return this;
         }
 

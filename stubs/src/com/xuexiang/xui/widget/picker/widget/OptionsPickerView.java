@@ -140,6 +140,12 @@ public class OptionsPickerView<T> {
         setPicker(Arrays.asList(options1Items), null);
     }
 
+    public void setPicker(T[] options1Items, T[][] options2Items) {
+        List<List<T>> options2 = new ArrayList<>();
+        for (T[] items : options2Items) options2.add(Arrays.asList(items));
+        setPicker(Arrays.asList(options1Items), options2);
+    }
+
     public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
         mOptions1 = options1Items != null ? options1Items : Collections.emptyList();
         mOptions2 = options2Items;

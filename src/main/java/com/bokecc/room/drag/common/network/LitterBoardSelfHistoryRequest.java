@@ -52,7 +52,7 @@ public class LitterBoardSelfHistoryRequest extends
     @Override
     public List<CCCoursewareInfo> onParserBody(JSONObject jsonObject) {
         Tools.log("CCLitterBoardDrawSelfHistoryRequest:" + jsonObject.toString() + "\n");
-        responseCode = CCBaseRequest.SUCCESS_OPERATION;
+        responseCode = SUCCESS_OPERATION;
         JSONArray jsonArray = jsonObject.optJSONArray("records");
         // Only a value of 1 means visible. A missing field reads as 0, so it gives false.
         boolean visibility = jsonObject.optInt("submit") == 1;

@@ -57,7 +57,7 @@ public class LitterBoardUploadRequest extends CCBaseRequest implements RequestLi
             Tools.log("LitterBoardUploadRequest", array.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-            Tools.handleException(Arrays.toString(e.getStackTrace()));
+            Tools.handleException("LitterBoardUploadRequest", e);
         }
         onPost(ApiPaths.INTERACTIVE_WHITEBOARD_HOST + ApiPaths.DRAW_PATH, data, this);
     }

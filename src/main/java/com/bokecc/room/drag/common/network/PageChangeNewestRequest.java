@@ -29,7 +29,7 @@ public class PageChangeNewestRequest extends CCBaseRequest implements RequestLis
     public Object parserTask(String reponse) throws Exception {
         try {
             // This is set before parsing, so the catch below passes this same value to onFailure.
-            responseCode = CCBaseRequest.SUCCESS_OPERATION;
+            responseCode = SUCCESS_OPERATION;
             JSONArray jsonArray = new JSONArray(reponse);
             callback.onSuccess(jsonArray);
         } catch (Exception e) {

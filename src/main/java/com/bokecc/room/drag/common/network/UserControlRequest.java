@@ -67,7 +67,7 @@ public class UserControlRequest extends CCBaseRequest implements RequestListener
     @Override
     public JSONObject onParserBody(JSONObject jsonObject) {
         // Every parsed body is marked successful and returned unchanged.
-        responseCode = CCBaseRequest.SUCCESS_OPERATION;
+        responseCode = SUCCESS_OPERATION;
         return jsonObject;
     }
 }

@@ -43,7 +43,7 @@ public class WhiteboardSubmitRequest extends CCBaseRequest implements RequestLis
     @Override
     public JSONObject onParserBody(JSONObject jsonObject) {
         // Any body counts as success and is returned unchanged.
-        responseCode = CCBaseRequest.SUCCESS_OPERATION;
+        responseCode = SUCCESS_OPERATION;
         return jsonObject;
     }
 

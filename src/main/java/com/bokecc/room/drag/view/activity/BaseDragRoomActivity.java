@@ -430,14 +430,14 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
 	public GroupPromptDialog.GroupPromptListener groupDialogCallback = new GroupPromptDialog.GroupPromptListener() {
 		@Override
-		public void onCancelled() {
+		public void onLater() {
 			// Cancelling the group prompt refreshes the group state with false. Confirming only
 			// reveals the group button and guide.
 			refreshGroupState(false);
 		}
 
 		@Override
-		public void onConfirmed() {
+		public void onJoinNow() {
 			groupButton.setVisibility(View.VISIBLE);
 			// 首次进入分组时显示分组引导
 			if (getSharedPreferences("com_bokecc_saas_roomui_sp", 0).getBoolean("group_guide", true)) {
@@ -487,24 +487,24 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 			// Each run lowers the count before reading it, so 1 shows the "two" image and 0 shows
 			// "one". Both cases repost this runnable one second later, and any value below zero
 			// stops reposting. Changing the starting value changes how many images appear.
-			decreaseCountdown(BaseDragRoomActivity.this);
-			if (getCountdown(BaseDragRoomActivity.this) == 1) {
-				if (getCountdownImage(BaseDragRoomActivity.this) != null) {
-					getCountdownImage(BaseDragRoomActivity.this).setImageResource(R.mipmap.number_two);
+			countdownNumber--;
+			if (countdownNumber == 1) {
+				if (countdownImage != null) {
+					countdownImage.setImageResource(R.mipmap.number_two);
 				}
 				if (countdownImage2 != null) {
 					countdownImage2.setImageResource(R.mipmap.number_two);
 				}
-				uiHandler.postDelayed(getCountdownRunnable(BaseDragRoomActivity.this), 1000L);
-			} else if (getCountdown(BaseDragRoomActivity.this) == 0) {
-				if (getCountdownImage(BaseDragRoomActivity.this) != null) {
-					getCountdownImage(BaseDragRoomActivity.this).setImageResource(R.mipmap.number_one);
+				uiHandler.postDelayed(countdownRunnable, 1000L);
+			} else if (countdownNumber == 0) {
+				if (countdownImage != null) {
+					countdownImage.setImageResource(R.mipmap.number_one);
 				}
 				if (countdownImage2 != null) {
 					countdownImage2.setImageResource(R.mipmap.number_one);
 				}
-				uiHandler.postDelayed(getCountdownRunnable(BaseDragRoomActivity.this), 1000L);
-			} else if (getCountdown(BaseDragRoomActivity.this) < 0) {
+				uiHandler.postDelayed(countdownRunnable, 1000L);
+			} else if (countdownNumber < 0) {
 				// Reached once, when the count drops below zero. Both layouts are hidden before
 				// either ending callback runs.
 				countdownLayout.setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 				// resumeAfterCountdown picks the ending: true goes to finishCountdown with true,
 				// otherwise onCountdownEnd runs.
 				if (resumeAfterCountdown) {
-					finishCountdown(BaseDragRoomActivity.this, true);
+					exitRoom(true);
 				} else {
 					onCountdownEnd();
 				}
@@ -533,21 +533,21 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
 	public HomeKeyReceiver.OnHomeKeyListener receiverListener = new HomeKeyReceiver.OnHomeKeyListener() {
 		@Override
-		public void onSwitchClick() {
-			Tools.log(TAG, ">>>>>>>>>>>>>>  onSwitchClick");
+		public void onRecentApps() {
+			Tools.log(tag, ">>>>>>>>>>>>>>  onSwitchClick");
 			// The recent-apps key and the home key both stop work for the background. A long press
 			// only logs.
 			stopWhenInBackground();
 		}
 
 		@Override
-		public void onLongClick() {
-			Tools.log(TAG, ">>>>>>>>>>>>>>  onLongClick()");
+		public void onAssist() {
+			Tools.log(tag, ">>>>>>>>>>>>>>  onLongClick()");
 		}
 
 		@Override
 		public void onClick() {
-			Tools.log(TAG, ">>>>>>>>>>>>>>  onClick()");
+			Tools.log(tag, ">>>>>>>>>>>>>>  onClick()");
 			stopWhenInBackground();
 		}
 	};
@@ -559,17 +559,17 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 	public ScreenStateMonitor.ScreenStateListener stateCallback = new ScreenStateMonitor.ScreenStateListener() {
 		@Override
 		public void onUserPresent() {
-			Tools.log(TAG, ">>>>>>>>>>>>>>  onUserPresent()");
+			Tools.log(tag, ">>>>>>>>>>>>>>  onUserPresent()");
 		}
 
 		@Override
 		public void onScreenOn() {
-			Tools.log(TAG, ">>>>>>>>>>>>>>  onScreenOn()");
+			Tools.log(tag, ">>>>>>>>>>>>>>  onScreenOn()");
 		}
 
 		@Override
 		public void onScreenOff() {
-			Tools.log(TAG, ">>>>>>>>>>>>>>  onScreenOff()");
+			Tools.log(tag, ">>>>>>>>>>>>>>  onScreenOff()");
 			// Only screen-off stops work. Screen-on and unlock just log, so nothing is restarted
 			// from here.
 			stopWhenInBackground();
@@ -599,7 +599,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 				textSizeDialog.setListener(new ChatTextSizeDialog.TextSizeListener() {
 					@Override
 					public void onTextSizeSelected(int sizeType) {
-						applyChatTextSize(BaseDragRoomActivity.this, sizeType);
+						applyChatTextSize(sizeType);
 					}
 				});
 			}
@@ -617,7 +617,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 	public ChatView.UserSelectListener chatMessageListener = new ChatView.UserSelectListener() {
 		@Override
 		public void onUserSelected(CCUser user) {
-			setCurrentUser(BaseDragRoomActivity.this, user);
+			currentUser = user;
 		}
 	};
 
@@ -654,10 +654,10 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 	public DocPaintSuperView.DocIdListener docPaintListener = new DocPaintSuperView.DocIdListener() {
 
 		@Override
-		public void onDocId(final String targetId) {
+		public void onDocIdChanged(final String targetId) {
 			// The callback is registered before loadAllView runs, so document data delivered
 			// during that call still finds it.
-			setDocPageListener(BaseDragRoomActivity.this, new DocHistoryCallback() {
+			setDocPageListener(new DocHistoryCallback() {
 				@Override
 				public void onDocsLoaded(JSONArray docs, ArrayList<DocPageInfo> inSetPages) {
 					try {
@@ -671,7 +671,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 									String rid = ((JSONObject) docs.get(i)).optJSONObject("value").optString("rid");
 									domHistoryMap.put(rid, docs.getJSONObject(i).toString());
 								}
-								syncDomMessage(BaseDragRoomActivity.this, docs.getJSONObject(i).toString(), inSetPages, 3);
+								syncDomMessage(docs.getJSONObject(i).toString(), inSetPages, 3);
 							}
 						}
 
@@ -691,8 +691,8 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 						boardViewGroup.setDocLocked(targetId, true);
 						// Clearing the callback after one delivery keeps later document loads from
 						// running this block again.
-						if (getDocPageCallback(BaseDragRoomActivity.this) != null) {
-							assignDocPageCallback(BaseDragRoomActivity.this, null);
+						if (docLoadCallback != null) {
+							docLoadCallback = null;
 						}
 					} catch (Exception e) {
 						boardViewGroup.setDocLocked(targetId, true);
@@ -829,18 +829,18 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         case 0:
                             // In room mode 3 the image goes privately to every user whose role is
                             // 0, not to one chat target.
-                            if (getRoomMode(BaseDragRoomActivity.this) == 3) {
+                            if (roomMode == 3) {
                                 for (CCUser user : CCAtlasClient.getInstance().getUserList()) {
                                     if (user.getUserRole() == 0) {
-                                        CCChatManager.c().h(imagePath, user);
+                                        CCChatManager.getInstance().sendPrivatePic2(imagePath, user);
                                     }
                                 }
-                            } else if (getChatTargetUser(BaseDragRoomActivity.this) == null) {
+                            } else if (currentUser == null) {
                                 //发送图片消息
-                                CCChatManager.c().f(imagePath);
+                                CCChatManager.getInstance().sendPic2(imagePath);
                             } else {
                                 //发送私聊图片消息
-                                CCChatManager.c().h(imagePath, getChatTargetUser(BaseDragRoomActivity.this));
+                                CCChatManager.getInstance().sendPrivatePic2(imagePath, currentUser);
                             }
                             break;
                         // No break above this case: picking with code 2 first turns local video
@@ -1092,7 +1092,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
 
     public static BaseActivity2 getBoardContext(BaseDragRoomActivity activity) {
-        return activity.activityContext;
+        return activity.activity;
     }
 
 
@@ -1105,12 +1105,12 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 public void onCoordDraw(CoordinateInfo coordinateInfo) {
                     // Pen coordinates are dropped once the class is no longer live or practice has
                     // ended.
-                    if (!getRoomAtlasClient(BaseDragRoomActivity.this).isRoomLive()) {
-                        Tools.log(getDrawLogTag(BaseDragRoomActivity.this), "onCoordDraw class is already end");
+                    if (!atlasClient.isRoomLive()) {
+                        Tools.log(tag, "onCoordDraw class is already end");
                         return;
                     }
-                    if (!isPracticeActive(BaseDragRoomActivity.this)) {
-                        Tools.log(getPracticeLogTag(BaseDragRoomActivity.this), "onCoordDraw practice is already end");
+                    if (!isSmartPenShowing) {
+                        Tools.log(tag, "onCoordDraw practice is already end");
                         return;
                     }
                     boardViewGroup.showCoordinate(coordinateInfo);
@@ -1118,7 +1118,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
                 @Override
                 public void onPenTimeOrPenOffTime(int operType, long timeValue) {
-                    if (!isPracticeActive(BaseDragRoomActivity.this)) return; //如果不是练习模式,直接返回
+                    if (!isSmartPenShowing) return; //如果不是练习模式,直接返回
                     if (operType == 1) { //重置点阵笔时间
                         long currentTimeMillis = System.currentTimeMillis();
                         // Only when the pen's time is more than 60 * 1000 = 60000 ms off the
@@ -1131,20 +1131,20 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                                 .format(new Date(timeValue));
                         Toast.makeText(getBoardContext(BaseDragRoomActivity.this), dateString, Toast.LENGTH_SHORT).show();
                     } else if (operType == 2) {
-                        Tools.log(getPenTimeLogTag(BaseDragRoomActivity.this), "onPenTimeOrPenOffTime: " + timeValue);
+                        Tools.log(tag, "onPenTimeOrPenOffTime: " + timeValue);
                         // For type 2 the value is shown as a count of minutes.
-                        Toast.makeText(getActivityContext(BaseDragRoomActivity.this), Tools.getString(R.string.cc_close_phone) + timeValue + " minute", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BaseDragRoomActivity.this, Tools.getString(R.string.cc_close_phone) + timeValue + " minute", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onRemainBatteryAndMemory(int batteryPercent, int memPercent, int timeMs) {
-                    setPenBattery(BaseDragRoomActivity.this, batteryPercent);
-                    Tools.log(getBatteryLogTag(BaseDragRoomActivity.this), "batteryPercent: " + batteryPercent + "%, memoryPercent:" + memPercent);
-                    if (getSmartPenDialog(BaseDragRoomActivity.this) != null) {
+                    penBattery = batteryPercent;
+                    Tools.log(tag, "batteryPercent: " + batteryPercent + "%, memoryPercent:" + memPercent);
+                    if (smartPenDialog != null) {
                         // 练习模式时，更新电量数据
-                        if (isPracticeActive(BaseDragRoomActivity.this)) {
-                            getSmartPenDialog(BaseDragRoomActivity.this).updateBattery(batteryPercent, memPercent);
+                        if (isSmartPenShowing) {
+                            smartPenDialog.setBatteryAndMemory(batteryPercent, memPercent);
                         }
                     }
                     boardViewGroup.setPracticeMode(batteryPercent);
@@ -1152,8 +1152,8 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
                 @Override
                 public void onWarnActiveReport(int warnCode) {
-                    Tools.log(getWarnLogTag(BaseDragRoomActivity.this), " onWarnActiveReport：" + warnCode + ",Thread:" + Thread.currentThread());
-                    forwardVideoStatus(BaseDragRoomActivity.this, warnCode);
+                    Tools.log(tag, " onWarnActiveReport：" + warnCode + ",Thread:" + Thread.currentThread());
+                    onBatteryLevelChanged(warnCode);
                 }
 
                 @Override
@@ -1165,33 +1165,33 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             bleGattCallback = new BleGattCallback() {
                 @Override
                 public void onConnectFail(BleDevice bleDevice, BleException exception) {
-                    Tools.log(getConnectFailLogTag(BaseDragRoomActivity.this), getPenDevice(BaseDragRoomActivity.this).t() + ":onConnectFail");
-                    if (getSmartPenDialog(BaseDragRoomActivity.this) != null) {
-                        getSmartPenDialog(BaseDragRoomActivity.this).updateState(5, isPracticeActive(BaseDragRoomActivity.this));
+                    Tools.log(tag, bleDevice.t() + ":onConnectFail");
+                    if (smartPenDialog != null) {
+                        smartPenDialog.setStateVisible(5, isSmartPenShowing);
                     }
                 }
 
                 @Override
                 public void onConnectSuccess(BleDevice bleDevice) {
                     //蓝牙笔连接成功
-                    getConnectAtlasClient(BaseDragRoomActivity.this).sendBluetoothStatus("1");
-                    if (getSmartPenDialog(BaseDragRoomActivity.this) != null) {
-                        getSmartPenDialog(BaseDragRoomActivity.this).onPenConnected(bleDevice);
+                    atlasClient.sendBluetoothStatus("1");
+                    if (smartPenDialog != null) {
+                        smartPenDialog.showConnected(bleDevice);
                     }
                     boardViewGroup.hidePractice();
-                    BaseDragRoomActivity.setBleDevice(BaseDragRoomActivity.this, bleDevice);
-                    if (isPracticeActive(BaseDragRoomActivity.this)) {
+                    bleDevice = bleDevice;
+                    if (isSmartPenShowing) {
                         Tools.showToast(Tools.getString(R.string.cc_ble_pen_connected));
                     }
-                    Tools.log(getConnectSuccessLogTag(BaseDragRoomActivity.this), getPenDevice(BaseDragRoomActivity.this).t() + ":onConnectSuccess");
+                    Tools.log(tag, bleDevice.t() + ":onConnectSuccess");
                     BlePenStreamManager.P().v0();
                     // After 500 ms the status 5 is forwarded, but only while the retry count is
                     // below 20.
                     boardViewGroup.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getRetryCount(BaseDragRoomActivity.this) < 20) {
-                                forwardVideoStatus(BaseDragRoomActivity.this, 5);
+                            if (penBattery < 20) {
+                                onBatteryLevelChanged(5);
                             }
                         }
                     }, 500);
@@ -1202,18 +1202,18 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     //蓝牙笔连接断开
                     if (!BaseDragRoomActivity.this.isFinishing())
                         Tools.showToast(Tools.getString(R.string.cc_ble_pen_disconnected));
-                    getDisconnectAtlasClient(BaseDragRoomActivity.this).sendBluetoothStatus("0");
-                    if (getSmartPenDialog(BaseDragRoomActivity.this) != null) {
-                        getSmartPenDialog(BaseDragRoomActivity.this).onPenDisconnected(bleDevice);
-                        getSmartPenDialog(BaseDragRoomActivity.this).updateState(1, isPracticeActive(BaseDragRoomActivity.this));
+                    atlasClient.sendBluetoothStatus("0");
+                    if (smartPenDialog != null) {
+                        smartPenDialog.removeDevice(bleDevice);
+                        smartPenDialog.setStateVisible(1, isSmartPenShowing);
                     }
                     boardViewGroup.resumePractice();
-                    Tools.log(getDisconnectLogTag(BaseDragRoomActivity.this), "isActiveDisConnected:" + isActiveDisConnected + "    onDisConnected: " + bleDevice.t());
+                    Tools.log(tag, "isActiveDisConnected:" + isActiveDisConnected + "    onDisConnected: " + bleDevice.t());
                 }
 
                 @Override
                 public void onStartConnect() {
-                    Tools.log(getStartConnectLogTag(BaseDragRoomActivity.this), "正在连接蓝牙点阵笔:" + getPenDevice(BaseDragRoomActivity.this).t());
+                    Tools.log(tag, "正在连接蓝牙点阵笔:" + bleDevice.t());
                 }
             };
         }
@@ -1350,7 +1350,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             }
         }
         if (boardZoomHelper != null)
-            boardZoomHelper.dismiss();
+            boardZoomHelper.dismissAll();
         if (boardViewGroup != null) {
             boardViewGroup.pausePractice();
         }
@@ -1378,7 +1378,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     CCAtlasClient.getInstance().handsDown(new CCBarLeyCallBack<Void>() {
                         @Override
                         public void onSuccess(Void result) {
-                            notifyHandsDownSuccess(BaseDragRoomActivity.this);
+                            leaveGroup();
                         }
 
                         // Loading is dismissed here only on hands-down failure.
@@ -1416,7 +1416,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             public void onSuccess(Void aVoid) {
                 onRoomReady();
                 dismissLoading();
-                BaseDragRoomActivity.setMicEnabled2(BaseDragRoomActivity.this, false);
+                micOn = false;
                 // Without a current group or group user, nothing is started and the user stays on
                 // this screen.
                 if (currentGroup != null && currentGroup.getCcGroupUser() != null) {
@@ -1431,12 +1431,12 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     }
                     intent.putExtra("SeesionidKey", currentGroup.getCcGroupUser().getSessionId());
                     intent.putExtra("RoomIdKey", currentGroup.getCcGroupUser().getRoomId());
-                    intent.putExtra("UserAccountKey", BaseDragRoomActivity.getUserAccount(BaseDragRoomActivity.this));
-                    intent.putExtra("AreaCodeKey", BaseDragRoomActivity.getAreaCode(BaseDragRoomActivity.this));
-                    intent.putExtra("KeyLayoutMode", BaseDragRoomActivity.getLayoutMode(BaseDragRoomActivity.this));
+                    intent.putExtra("UserAccountKey", userAccount);
+                    intent.putExtra("AreaCodeKey", areaCode);
+                    intent.putExtra("KeyLayoutMode", keyLayoutMode);
                     intent.putExtra("is_group_start", true);
-                    intent.putExtra("main_roomid", BaseDragRoomActivity.getMainRoomId(BaseDragRoomActivity.this));
-                    intent.putExtra("main_sessionId", BaseDragRoomActivity.getMainSessionId(BaseDragRoomActivity.this));
+                    intent.putExtra("main_roomid", mainRoomId);
+                    intent.putExtra("main_sessionId", mainSessionId);
                     intent.putExtra("group_name", currentGroup.getGroupName());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -1458,8 +1458,8 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             public void onSuccess(Void aVoid) {
                 // The exiting flag is set before exitGroup is called and is never cleared on
                 // failure. The exited flag is set only once exitGroup succeeds.
-                BaseDragRoomActivity.setGroupExiting(BaseDragRoomActivity.this, true);
-                BaseDragRoomActivity.getAtlasClient(BaseDragRoomActivity.this).exitGroup(new CCAtlasCallBack<Object>() {
+                exiting = true;
+                atlasClient.exitGroup(new CCAtlasCallBack<Object>() {
                     @Override
                     public void onFailure(int i, String errMsg) {
                         dismissLoading();
@@ -1471,18 +1471,18 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         // Views are released before the student room is started, and this activity
                         // finishes. leaveGroup, by contrast, keeps the current activity.
                         releaseViewData();
-                        BaseDragRoomActivity.setMicEnabled(BaseDragRoomActivity.this, false);
-                        BaseDragRoomActivity.setGroupExited(BaseDragRoomActivity.this, true);
+                        micOn = false;
+                        isGroupExited = true;
                         dismissLoading();
                         Intent intent = new Intent();
                         // Always returns to the student room, whatever the role, using the saved
                         // student account, area code and layout mode.
                         intent.setClass(BaseDragRoomActivity.this, SaasStudentRoomActivity.class);
-                        intent.putExtra("SeesionidKey", BaseDragRoomActivity.getSessionId(BaseDragRoomActivity.this));
-                        intent.putExtra("RoomIdKey", BaseDragRoomActivity.getRoomId(BaseDragRoomActivity.this));
-                        intent.putExtra("UserAccountKey", BaseDragRoomActivity.getStudentAccount(BaseDragRoomActivity.this));
-                        intent.putExtra("AreaCodeKey", BaseDragRoomActivity.getStudentAreaCode(BaseDragRoomActivity.this));
-                        intent.putExtra("KeyLayoutMode", BaseDragRoomActivity.getStudentLayoutMode(BaseDragRoomActivity.this));
+                        intent.putExtra("SeesionidKey", sessionId);
+                        intent.putExtra("RoomIdKey", roomId);
+                        intent.putExtra("UserAccountKey", userAccount);
+                        intent.putExtra("AreaCodeKey", areaCode);
+                        intent.putExtra("KeyLayoutMode", keyLayoutMode);
                         intent.putExtra("is_group_start", false);
                         intent.putExtra("is_group_exit", true);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1507,7 +1507,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         new LiveDocInfosRequest(atlasClient.getRoomId(), atlasClient.getUserId(), CCAtlasClient.getInstance().getInteractBean().getLiveId(), atlasClient.getAccountId(), new LiveDocInfosRequest.ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Tools.log(BaseDragRoomActivity.getTagNameOf(BaseDragRoomActivity.this), "getAllView onSuccess" +result);
+                Tools.log(tag, "getAllView onSuccess" +result);
                 JSONObject data;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -1534,12 +1534,12 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     List<DomVideoBean> domVideoBeans = new Gson().fromJson(data.getString("docs"), new TypeToken<List<DomVideoBean>>() {
                     }.getType());
                     Collections.sort(domVideoBeans, new CCViewComparator());
-                    BaseDragRoomActivity.forwardJsonUpdate(BaseDragRoomActivity.this, data);
+                    syncDocMedias(data);
                     // 优先交给docHistoryListener，其次docHistoryCallback，都没有时逐条分发
-                    if (BaseDragRoomActivity.getDocHistoryListener(BaseDragRoomActivity.this) != null) {
-                        BaseDragRoomActivity.getDocHistoryListener(BaseDragRoomActivity.this).onDocsLoaded(docsArray, instructs);
-                    } else if (BaseDragRoomActivity.getDocHistoryCallback(BaseDragRoomActivity.this) != null) {
-                        BaseDragRoomActivity.getDocHistoryCallback(BaseDragRoomActivity.this).onDocsLoaded(docsArray, instructs);
+                    if (docCallback != null) {
+                        docCallback.onDocsLoaded(docsArray, instructs);
+                    } else if (docLoadCallback != null) {
+                        docLoadCallback.onDocsLoaded(docsArray, instructs);
                     } else {
                         for (int i = 0; i < docsArray.length(); i++) {
                             // 记录已播放完的视频文档
@@ -1550,7 +1550,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                                 // replaces the earlier one.
                                 domHistoryMap.put(rid, docsArray.getJSONObject(i).toString());
                             }
-                            BaseDragRoomActivity.forwardPageUpdate(BaseDragRoomActivity.this, docsArray.getJSONObject(i).toString(), instructs, 0);
+                            syncDomMessage(docsArray.getJSONObject(i).toString(), instructs, 0);
                         }
                     }
                     // Last operations are replayed only after the docs have been dispatched.
@@ -1571,12 +1571,12 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     // Failure handling mirrors onFailure: refresh is re-enabled, and completion
                     // goes to whichever of listener or callback would have received the docs.
                     boardViewGroup.setAllViewOnRefreshEnable(true);
-                    if (BaseDragRoomActivity.getDocHistoryListener(BaseDragRoomActivity.this) != null) {
-                        BaseDragRoomActivity.getDocHistoryListener(BaseDragRoomActivity.this).onComplete();
-                        BaseDragRoomActivity.setDocRefreshCallback(BaseDragRoomActivity.this, null);
-                    }else if (BaseDragRoomActivity.getDocHistoryCallback(BaseDragRoomActivity.this) != null) {
-                        BaseDragRoomActivity.getDocHistoryCallback(BaseDragRoomActivity.this).onComplete();
-                        BaseDragRoomActivity.setDocPageListener(BaseDragRoomActivity.this, null);
+                    if (docCallback != null) {
+                        docCallback.onComplete();
+                        docCallback = null;
+                    }else if (docLoadCallback != null) {
+                        docLoadCallback.onComplete();
+                        setDocPageListener(null);
                     }
 
                 }
@@ -1584,15 +1584,15 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                Tools.log(BaseDragRoomActivity.getTagName(BaseDragRoomActivity.this), msg);
+                Tools.log(tag, msg);
                 // Same precedence as the success path: the listener first, otherwise the callback.
                 boardViewGroup.setAllViewOnRefreshEnable(true);
-                if (BaseDragRoomActivity.getDocHistoryListener(BaseDragRoomActivity.this) != null) {
-                    BaseDragRoomActivity.getDocHistoryListener(BaseDragRoomActivity.this).onComplete();
-                    BaseDragRoomActivity.setDocRefreshCallback(BaseDragRoomActivity.this, null);
-                }else if (BaseDragRoomActivity.getDocHistoryCallback(BaseDragRoomActivity.this) != null) {
-                    BaseDragRoomActivity.getDocHistoryCallback(BaseDragRoomActivity.this).onComplete();
-                    BaseDragRoomActivity.setDocPageListener(BaseDragRoomActivity.this, null);
+                if (docCallback != null) {
+                    docCallback.onComplete();
+                    docCallback = null;
+                }else if (docLoadCallback != null) {
+                    docLoadCallback.onComplete();
+                    setDocPageListener(null);
                 }
             }
         });
@@ -1856,7 +1856,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             atlasClient.unpublish(new CCAtlasCallBack<Void>() {
                 @Override
                 public void onSuccess(Void result) {
-                    BaseDragRoomActivity.getPublishClient(BaseDragRoomActivity.this).unpublish(new CCAtlasCallBack<Void>() {
+                    atlasClient.unpublish(new CCAtlasCallBack<Void>() {
                         @Override
                         public void onSuccess(Void result) {
                             CCAtlasClient.getInstance().handsDown(new CCBarLeyCallBack<Void>() {
@@ -1933,7 +1933,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             @Override
             public void onSuccess(Void t) {
                 isFinishing = true;
-                setRoomStateFlag(BaseDragRoomActivity.this, false);
+                roomReady = false;
                 dismissLoading();
                 onRoomReady();
                 //房间退出后重新打开房间页面
@@ -1953,8 +1953,8 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 intent.putExtra("SeesionidKey", CCAtlasClient.getInstance().getmSessionId());
                 intent.putExtra("RoomIdKey", CCAtlasClient.getInstance().getRoomId());
                 intent.putExtra("UserAccountKey", CCAtlasClient.getInstance().getAccountId());
-                intent.putExtra("AreaCodeKey", getAreaCode(BaseDragRoomActivity.this));                    //Area code
-                intent.putExtra("KeyLayoutMode", getLayoutMode(BaseDragRoomActivity.this));
+                intent.putExtra("AreaCodeKey", areaCode);                    //Area code
+                intent.putExtra("KeyLayoutMode", keyLayoutMode);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 BaseDragRoomActivity.this.startActivity(intent);
             }
@@ -2026,7 +2026,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
                 if (domHistoryMap.containsKey(remoteStream.getRemoteStream().getStreamId())) {
                     String domString = domHistoryMap.get(remoteStream.getRemoteStream().getStreamId());
-                    showDomHistory(BaseDragRoomActivity.this, domString, null, 0);
+                    syncDomMessage(domString, null, 0);
                 }
             }
         };
@@ -2358,7 +2358,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             // fields.
             @Override
             public void onZoomClick(boolean toggle, int boardWidth, int boardHeight) {
-                BaseDragRoomActivity.setAudioEnabled(BaseDragRoomActivity.this, toggle);
+                audioEnabled = toggle;
                 if (toggle) { // 全屏显示白板
                     // simpleChatView is assigned only when roomMode == 1, so it is null in 1vn and
                     // this check is required.
@@ -2384,13 +2384,13 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         boardViewGroup.setLayoutSize(boardViewWidth, boardViewHeight);
                         LinearLayout.LayoutParams lp = ((LinearLayout.LayoutParams) boardViewGroup.getLayoutParams());
                         lp.leftMargin = leftMargin;
-                        lp.topMargin = boardTopMargin + DensityUtil.dp2px(contextOf(BaseDragRoomActivity.this), 38.0F);
+                        lp.topMargin = boardTopMargin + DensityUtil.dp2px(BaseDragRoomActivity.this, 38.0F);
                         boardViewGroup.setLayoutParams(lp);
                     } else {
                         // In 1vn only the vote margins are reset here; the board's size and layout
                         // params keep their current values.
-                        boardZoomHelper.setVoteMargins(getVoteMargin(BaseDragRoomActivity.this),
-                                getVoteMargin(BaseDragRoomActivity.this), topView.getTopVideoHeight());
+                        boardZoomHelper.setVoteMargins(leftMargin,
+                                leftMargin, topView.getTopVideoHeight());
                     }
                 }
             }
@@ -2405,7 +2405,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 // parsed as a long. The exception is only printed.
                 long liveTime = 0;
                 try {
-                    if (clientForLiveState(BaseDragRoomActivity.this).isRoomLive()) {
+                    if (atlasClient.isRoomLive()) {
                         liveTime = Long.parseLong(CCAtlasClient.getInstance().getLiveTime());
                     }
                 } catch (Exception e) {
@@ -2417,7 +2417,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             @Override
             public void startLive() {
                 Tools.log(getLogTag(BaseDragRoomActivity.this), "主动点击刷新按钮");
-                refreshRoom(BaseDragRoomActivity.this);
+                leaveRoom2();
             }
 
             @Override
@@ -2494,11 +2494,11 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 // The micOn flag is updated together with the audio state, and each change is
                 // logged.
                 if (toggle) {
-                    clientForEnableAudio(BaseDragRoomActivity.this).enableAudio(true);
+                    atlasClient.enableAudio(true);
                     micOn = true;
                     CCYktLogManager.openMicPhoneLog();
                 } else {
-                    clientForDisableAudio(BaseDragRoomActivity.this).disableAudio(true);
+                    atlasClient.disableAudio(true);
                     micOn = false;
                     CCYktLogManager.closeMicPhoneLog();
                 }
@@ -2506,7 +2506,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
             @Override
             public void setMicEnabled(boolean toggle) {
-                clientForMirror(BaseDragRoomActivity.this).setLocalVideoMirror(toggle);
+                atlasClient.setLocalVideoMirror(toggle);
                 autoPlay = toggle;
             }
 
@@ -2517,23 +2517,23 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 // happens.
                 if (!toggle) {
                     // 切后置摄像头
-                    clientForMirrorOff(BaseDragRoomActivity.this).setLocalVideoMirror(false);
+                    atlasClient.setLocalVideoMirror(false);
                 } else {
                     // 切前置摄像头
-                    clientForMirrorOn(BaseDragRoomActivity.this).setLocalVideoMirror(autoPlay);
+                    atlasClient.setLocalVideoMirror(autoPlay);
                 }
-                clientForSwitchCamera(BaseDragRoomActivity.this).switchCamera();
+                atlasClient.switchCamera();
                 frontCamera = toggle;
             }
 
             @Override
             public void setCameraEnabled(boolean toggle) {
                 if (toggle) {
-                    clientForEnableVideo(BaseDragRoomActivity.this).enableVideo(true);
+                    atlasClient.enableVideo(true);
                     cameraOn = true;
                     CCYktLogManager.openCameraLog();
                 } else {
-                    clientForDisableVideo(BaseDragRoomActivity.this).disableVideo(true);
+                    atlasClient.disableVideo(true);
                     cameraOn = false;
                     CCYktLogManager.closeCameraLog();
                 }
@@ -2588,12 +2588,12 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             public void onImageClicked() {
                 // Marks the activity as waiting for a result before the image viewer or picker
                 // opens.
-                BaseDragRoomActivity.setWaitingForResult(BaseDragRoomActivity.this, true);
+                waitingForResult = true;
             }
 
             @Override
             public void onImagePickRequested() {
-                BaseDragRoomActivity.setWaitingForResult(BaseDragRoomActivity.this, true);
+                waitingForResult = true;
             }
         };
 
@@ -2638,12 +2638,12 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
             @Override
             public void onClose() {
-                BaseDragRoomActivity.setDocMenuClosed(BaseDragRoomActivity.this, true);
+                // the doc menu keeps no open state here
             }
 
             @Override
             public void onOpen() {
-                BaseDragRoomActivity.setDocMenuOpened(BaseDragRoomActivity.this, true);
+                // the doc menu keeps no open state here
             }
 
             @Override
@@ -2673,28 +2673,28 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 public void onConnect(BleDevice device) {
                     // An exception from this call is logged and does not block the connection
                     // attempt that follows.
-                    if (isScanning(BaseDragRoomActivity.this)) {
+                    if (penConnecting) {
                         try {
                             BlePenStreamManager.P().I(); // 停止扫描, 连接设备
                         } catch (Exception e) {
                             Tools.handleException(e);
                         }
                     }
-                    connectPenDevice(BaseDragRoomActivity.this, device);
+                    connectBle(device);
                 }
 
                 @Override
                 public void onDisconnect() {
                     SPUtil.getIntsance().put("cc_ble_device_connect", "bleStr"); // 移除连接
-                    BlePenStreamManager.P().K(getConnectedPen(BaseDragRoomActivity.this)); // 主动断开连接
+                    BlePenStreamManager.P().K(bleDevice); // 主动断开连接
                 }
 
                 @Override
                 public void onClose() {
-                    if (isScanning(BaseDragRoomActivity.this)) {
+                    if (penConnecting) {
                         // The scanning flag is cleared before the call, so it stays cleared even
                         // if the call throws.
-                        setScanning(BaseDragRoomActivity.this, false);
+                        penConnecting = false;
                         try {
                             BlePenStreamManager.P().I(); // 停止扫描
                         } catch (Exception e) {
@@ -2710,8 +2710,8 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
                 @Override
                 public void onStopScan() {
-                    if (isScanning(BaseDragRoomActivity.this)) {
-                        setScanning(BaseDragRoomActivity.this, false);
+                    if (penConnecting) {
+                        penConnecting = false;
                         try {
                             BlePenStreamManager.P().I(); // 停止扫描
                         } catch (Exception e) {
@@ -3034,8 +3034,8 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     boardViewGroup.setPracticeState(status);
                     // Status 0 means practice has ended, so a pen dialog still on screen is
                     // closed.
-                    if (status == 0 && smartPenDialog.isDialogShowing()) {
-                        smartPenDialog.dismissDialog();
+                    if (status == 0 && smartPenDialog.isVisible()) {
+                        smartPenDialog.hide();
                     }
                 }
             }
@@ -3282,7 +3282,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         // An empty user id and start time 0 are passed because this change carries neither.
         boardViewGroup.handlePracticeResult(status, "", 0, false);
         if (status == 0 && null != smartPenDialog) {
-            smartPenDialog.onPracticeStopped();
+            smartPenDialog.hide();
         }
     }
 
@@ -3529,14 +3529,14 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         public void onSuccess(Void data) {
                             BaseDragRoomActivity.this.dismissLoading();
                             BaseDragRoomActivity.this.releaseViewData();
-                            BaseDragRoomActivity.forwardStreamUpdate(BaseDragRoomActivity.this, Tools.getString(R.string.cc_saas_kick_out_room));
+                            showExitDialog(Tools.getString(R.string.cc_saas_kick_out_room));
                         }
 
                         @Override
                         public void onFailure(int errorCode, String msg) {
                             BaseDragRoomActivity.this.dismissLoading();
                             BaseDragRoomActivity.this.releaseViewData();
-                            BaseDragRoomActivity.forwardStreamUpdate2(BaseDragRoomActivity.this, Tools.getString(R.string.cc_saas_kick_out_room));
+                            showExitDialog(Tools.getString(R.string.cc_saas_kick_out_room));
                         }
                     });
                     break;
@@ -3682,14 +3682,14 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         public void onSuccess(Void data) {
                             BaseDragRoomActivity.this.dismissLoading();
                             BaseDragRoomActivity.this.releaseViewData();
-                            BaseDragRoomActivity.forwardStreamUpdate3(BaseDragRoomActivity.this, Tools.getString(R.string.cc_saas_force_out_room));
+                            showExitDialog(Tools.getString(R.string.cc_saas_force_out_room));
                         }
 
                         @Override
                         public void onFailure(int errorCode, String msg) {
                             BaseDragRoomActivity.this.dismissLoading();
                             BaseDragRoomActivity.this.releaseViewData();
-                            BaseDragRoomActivity.forwardStreamUpdate4(BaseDragRoomActivity.this, Tools.getString(R.string.cc_saas_force_out_room));
+                            showExitDialog(Tools.getString(R.string.cc_saas_force_out_room));
                         }
                     });
                     break;
@@ -3786,7 +3786,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                             this.onPenModeChanged(penMode);
                             if (penMode == 1) {
                                 this.boardViewGroup.setPenMode(penState);
-                                if (penState == 0 && this.smartPenDialog.isDialogShowing()) this.smartPenDialog.dismissDialog();
+                                if (penState == 0 && this.smartPenDialog.isVisible()) this.smartPenDialog.hide();
                             }
                         }
                     } catch (Exception e) {
@@ -3839,32 +3839,32 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                                             String rid = ((JSONObject) data.get(i)).optJSONObject("value").optString("rid");
                                             BaseDragRoomActivity.this.domHistoryMap.put(rid, data.getJSONObject(i).toString());
                                         }
-                                        BaseDragRoomActivity.forwardPageUpdate(BaseDragRoomActivity.this, data.getJSONObject(i).toString(), pages, 3);
+                                        syncDomMessage(data.getJSONObject(i).toString(), pages, 3);
                                     }
-                                    if (BaseDragRoomActivity.getLocalClient(BaseDragRoomActivity.this).getRole() == 0 || BaseDragRoomActivity.getTeacherClient(BaseDragRoomActivity.this).getRole() == 4 && BaseDragRoomActivity.this.boardViewGroup != null)
-                                        BaseDragRoomActivity.this.boardViewGroup.setTeacherAuth(BaseDragRoomActivity.getPusherClient(BaseDragRoomActivity.this).getUserIdInPusher(), true, true);
-                                    else if (BaseDragRoomActivity.this.boardViewGroup != null && BaseDragRoomActivity.getRoomClient(BaseDragRoomActivity.this).getUser(BaseDragRoomActivity.getLiveClient(BaseDragRoomActivity.this).getUserIdInPusher()) != null && BaseDragRoomActivity.getUserClient(BaseDragRoomActivity.this).getUser(BaseDragRoomActivity.getRemoteClient(BaseDragRoomActivity.this).getUserIdInPusher()).getUserSetting() != null && BaseDragRoomActivity.getMediaClient(BaseDragRoomActivity.this).getUser(BaseDragRoomActivity.getSessionClient(BaseDragRoomActivity.this).getUserIdInPusher()).getUserSetting().isAllowPPT())
+                                    if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4 && BaseDragRoomActivity.this.boardViewGroup != null)
+                                        BaseDragRoomActivity.this.boardViewGroup.setTeacherAuth(atlasClient.getUserIdInPusher(), true, true);
+                                    else if (BaseDragRoomActivity.this.boardViewGroup != null && atlasClient.getUser(atlasClient.getUserIdInPusher()) != null && atlasClient.getUser(atlasClient.getUserIdInPusher()).getUserSetting() != null && atlasClient.getUser(atlasClient.getUserIdInPusher()).getUserSetting().isAllowPPT())
                                         BaseDragRoomActivity.this.boardViewGroup.setPptEnabled(true, true);
-                                    BaseDragRoomActivity.forwardPptRefresh(BaseDragRoomActivity.this, pptRefreshInfo, "refresh_doc_result", 1);
+                                    reportPptRefresh(pptRefreshInfo, "refresh_doc_result", 1);
                                 } catch (Exception e) {
                                     // On a parse failure the board views are re-enabled and the
                                     // refresh state is reset, so the board is not left locked by a
                                     // half-finished refresh.
                                     BaseDragRoomActivity.this.boardViewGroup.setAllViewOnRefreshEnable(true);
-                                    BaseDragRoomActivity.resetDocRefreshState(BaseDragRoomActivity.this);
+                                    docCallback = null;
                                     e.getMessage();
                                 }
 
                                 // This runs after both the try and the catch, so the doc callback
                                 // is cleared once the docs are handled, whether parsing finished
                                 // or failed.
-                                BaseDragRoomActivity.setDocRefreshCallback(BaseDragRoomActivity.this, (DocHistoryListener) null);
+                                docCallback = null;
                             }
 
                             @Override
                             public void onComplete() {
                                 BaseDragRoomActivity.this.boardViewGroup.setAllViewOnRefreshEnable(true);
-                                BaseDragRoomActivity.forwardPptRefresh(BaseDragRoomActivity.this, pptRefreshInfo, "refresh_doc_result", 0);
+                                reportPptRefresh(pptRefreshInfo, "refresh_doc_result", 0);
                             }
                         });
                         this.loadAllView();
@@ -4554,12 +4554,12 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         docListBean.setId("videokey");
                         docListBean.setName(filename);
                         docListBean.setType(1);
-                        docMenuView.addDoc(docListBean);
+                        docMenuView.addDocument(docListBean);
                     }
                     break;
                 case "close":
                     if (docMenuView != null) {
-                        docMenuView.removeDoc("videokey");
+                        docMenuView.deleteDocument("videokey");
                     }
                     break;
             }
@@ -4622,7 +4622,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     
                     @Override
                     public void onFailure(int code, String msg) {
-                        Tools.log(BaseDragRoomActivity.getErrorTag(BaseDragRoomActivity.this),
+                        Tools.log(tag,
                                 "SubscribeStream ：onFailure");
                         RoomUtils.showToast(msg);
                     }
@@ -4680,12 +4680,12 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
     public class PenScanHandler extends BleScanCallback {
         @Override
         public void onScanStarted(boolean success) {
-            Tools.log(getScanStartTag(BaseDragRoomActivity.this), "onScanStarted:" + success);
+            Tools.log(tag, "onScanStarted:" + success);
             // The scanning flag is set even when the scan failed to start. The result is only
             // forwarded to the dialog.
-            setScanningState(BaseDragRoomActivity.this, true);
-            if (getSmartPenDialog(BaseDragRoomActivity.this) != null) {
-                getSmartPenDialog(BaseDragRoomActivity.this).showScanStarted(success);
+            penConnecting = true;
+            if (smartPenDialog != null) {
+                smartPenDialog.startScan(success);
             }
         }
 
@@ -4696,33 +4696,33 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
         @Override
         public void onScanning(BleDevice result) {
-            Tools.log(getScanningTag(BaseDragRoomActivity.this), "onScanning:" + result.t());
-            if (getSmartPenDialog(BaseDragRoomActivity.this) != null) {
-                getSmartPenDialog(BaseDragRoomActivity.this).addDevice(result);
+            Tools.log(tag, "onScanning:" + result.t());
+            if (smartPenDialog != null) {
+                smartPenDialog.addDevice(result);
             }
         }
 
         @Override
         public void onScanFinished(List<BleDevice> scanResultList) {
-            Tools.log(getScanFinishedTag(BaseDragRoomActivity.this), "onScanFinished:" + scanResultList);
+            Tools.log(tag, "onScanFinished:" + scanResultList);
             // If the scan dialog was closed by hand, the results are ignored and this method
             // returns before clearing the scanning flag.
-            if (!isScanDialogOpen(BaseDragRoomActivity.this)) {
-                Tools.logw(getScanWarningTag(BaseDragRoomActivity.this), "手动关闭扫描结果窗口");
+            if (!(smartPenDialog != null)) {
+                Tools.logw(tag, "手动关闭扫描结果窗口");
                 return;
             }
 
-            setScanningState(BaseDragRoomActivity.this, false);
+            penConnecting = false;
             // A null or empty result list counts as "no pen found". The toast appears only while
             // the pen dialog exists.
             if (scanResultList != null && !scanResultList.isEmpty()) {
-                if (getSmartPenDialog(BaseDragRoomActivity.this) != null) {
-                    getSmartPenDialog(BaseDragRoomActivity.this).setState(3, isFlagSet(BaseDragRoomActivity.this));
+                if (smartPenDialog != null) {
+                    smartPenDialog.setStateVisible(3, isSmartPenShowing);
                 }
             } else {
-                if (getSmartPenDialog(BaseDragRoomActivity.this) != null) {
+                if (smartPenDialog != null) {
                     Tools.showToast(R.string.cc_pan_no_find, false);
-                    getSmartPenDialog(BaseDragRoomActivity.this).setState(1, isFlagSet(BaseDragRoomActivity.this));
+                    smartPenDialog.setStateVisible(1, isSmartPenShowing);
                 }
             }
         }
@@ -4735,7 +4735,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
     public class BoardEventHandler implements BoardController {
         @Override
         public void setBoardEnabled(boolean isFullScreen) {
-            Tools.log(getBoardEventTag(BaseDragRoomActivity.this), "changeSize isFullScreen： " + isFullScreen);
+            Tools.log(tag, "changeSize isFullScreen： " + isFullScreen);
             // Full screen hides the top bar, background and left menu, and both dialogs are told
             // the new full-screen state.
             if (isFullScreen) {
@@ -4750,12 +4750,12 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 menuLeftView.setVisibility(View.VISIBLE);
             }
 
-            if (getSmartPenDialog(BaseDragRoomActivity.this) != null) {
-                getSmartPenDialog(BaseDragRoomActivity.this).setIsFullScreen(isFullScreen);
+            if (smartPenDialog != null) {
+                smartPenDialog.setIsFullScreen(isFullScreen);
             }
 
-            if (getLowBatteryDialog(BaseDragRoomActivity.this) != null) {
-                getLowBatteryDialog(BaseDragRoomActivity.this).setIsFullScreen(isFullScreen);
+            if (lowBatteryDialog != null) {
+                lowBatteryDialog.setIsFullScreen(isFullScreen);
             }
         }
 
@@ -4764,7 +4764,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             // In pen mode the chat view is toggled only while the pen is not active. In doc mode
             // the menu view is toggled. The doc menu follows scroll in both modes, and scroll true
             // hides it.
-            if (roomMode == MODE_PEN && !isPenActiveOf(BaseDragRoomActivity.this)) {
+            if (roomMode == MODE_PEN && !isSmartPenShowing) {
                 simpleChatView.setVisibility(scroll ? View.GONE : View.VISIBLE);
             } else if (roomMode == MODE_DOC) {
                 menuView.setVisibility(scroll ? View.GONE : View.VISIBLE);
@@ -4779,9 +4779,9 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         public void zoomIn() {
             // Nothing happens unless the pen dialog exists. The stream manager call comes before
             // the dialog state change.
-            if (getSmartPenDialog(BaseDragRoomActivity.this) != null) {
+            if (smartPenDialog != null) {
                 BlePenStreamManager.P().Q();
-                getSmartPenDialog(BaseDragRoomActivity.this).setState(4, isFlagSet(BaseDragRoomActivity.this));
+                smartPenDialog.setStateVisible(4, isSmartPenShowing);
             }
         }
 
@@ -4793,7 +4793,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         @Override
         public void setDocumentUrl(String docId) {
             if (docMenuView != null) {
-                docMenuView.removeDoc(docId);
+                docMenuView.deleteDocument(docId);
             }
         }
 
@@ -4805,7 +4805,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         @Override
         public void setDocList(DocListBean docList) {
             if (docMenuView != null) {
-                docMenuView.addDoc(docList);
+                docMenuView.addDocument(docList);
             }
         }
 
@@ -4826,14 +4826,14 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             // When location services are off, the user is sent to the system location settings
             // with request code 111 and the waiting flag is set. The pen dialog state is left
             // unchanged in that case.
-            if (!DeviceInfoUtils.isLocationEnabled(getBaseActivity(BaseDragRoomActivity.this))) {
-                setWaitingForResult(BaseDragRoomActivity.this, true);
+            if (!DeviceInfoUtils.isLocationEnabled(BaseDragRoomActivity.this)) {
+                waitingForResult = true;
                 Tools.showToast(R.string.cc_pan_open_gps, false);
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                 startActivityForResult(intent, 111);
             } else {
-                if (getSmartPenDialog(BaseDragRoomActivity.this) != null) {
-                    getSmartPenDialog(BaseDragRoomActivity.this).setState(1, isFlagSet(BaseDragRoomActivity.this));
+                if (smartPenDialog != null) {
+                    smartPenDialog.setStateVisible(1, isSmartPenShowing);
                 }
             }
         }
@@ -4863,13 +4863,13 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     atlasClient.unpublish(new CCAtlasCallBack<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
-                            getAtlasClient(BaseDragRoomActivity.this).unpublish(new CCAtlasCallBack<Void>() {
+                            atlasClient.unpublish(new CCAtlasCallBack<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
                                     CCAtlasClient.getInstance().handsDown(new CCBarLeyCallBack<Void>() {
                                         @Override
                                         public void onSuccess(Void result) {
-                                            resetPublishState(BaseDragRoomActivity.this);
+                                            connectState = 0;
                                             refreshViews();
                                         }
 
@@ -4888,7 +4888,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                                     refreshViews();
                                 }
                             });
-                            resetPublishState(BaseDragRoomActivity.this);
+                            connectState = 0;
                             refreshViews();
                         }
 
@@ -4903,7 +4903,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     atlasClient.unLocalPublish(new CCAtlasCallBack<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
-                            resetPublishState(BaseDragRoomActivity.this);
+                            connectState = 0;
                             refreshViews();
                         }
 
@@ -4936,7 +4936,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 if (lastReceiveTimeMap.containsKey(valuebean.getRid())) {
                     Long lastReceiveTime = lastReceiveTimeMap.get(valuebean.getRid());
                     if (lastReceiveTime != null && lastReceiveTime != 0L && valuebean.getReceiveTime() <= lastReceiveTime) {
-                        Tools.log(TAG, "domSync docDone add not latest data");
+                        Tools.log(tag, "domSync docDone add not latest data");
                         return;
                     }
                 }
@@ -4959,7 +4959,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     boardViewGroup.updatePosition(valuebean);
                 } else if (TextUtils.equals(operation, "delete")) {
                     boardViewGroup.deleteDoc(valuebean.getRid());
-                    docMenuView.removeDoc(valuebean.getRid());
+                    docMenuView.deleteDocument(valuebean.getRid());
                 } else if (TextUtils.equals(operation, "add")) {
                     DocPageInfo pageInfo = null;
                     if (null != pages && !pages.isEmpty()) {
@@ -4980,7 +4980,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         docListBean.setId(valuebean.getRid());
                         docListBean.setName(pageInfo.getFileName());
                         docListBean.setType(3);
-                        docMenuView.addDoc(docListBean);
+                        docMenuView.addDocument(docListBean);
                     }
                     boardViewGroup.addDoc(valuebean, pageInfo, false);
                 } else if (TextUtils.equals("minimize", valuebean.getOperation())) {
@@ -5013,7 +5013,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         docListBean.setId(valuebean.getRid());
                         docListBean.setName(docPageInfo.getFileName());
                         docListBean.setType(3);
-                        docMenuView.addDoc(docListBean);
+                        docMenuView.addDocument(docListBean);
                     }
                 }
                 boardViewGroup.addDoc(valuebean, docPageInfo, true);

@@ -122,7 +122,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
 
     @Override
     public void initRoomUi() {
-        Tools.loge(TAG, "======clickHomeKey===");
+        Tools.loge(tag, "======clickHomeKey===");
         atlasClient.unLocalPublish(new CCAtlasCallBack<Void>() {
             @Override
             public void onSuccess(Void response) {
@@ -158,7 +158,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                 if (boardViewGroup != null) {
                     boardViewGroup.releaseAllViews();
                 }
-                Tools.loge(TAG, "unpublish ：" + "success");
+                Tools.loge(tag, "unpublish ：" + "success");
             }
 
             @Override
@@ -290,14 +290,14 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
         atlasClient.leave(new CCAtlasCallBack<Void>() {
             @Override
             public void onSuccess(Void response) {
-                Tools.log(TAG, "leave room onSuccess:");
+                Tools.log(tag, "leave room onSuccess:");
                 dismissLoading();
                 onRoomReady();
             }
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                Tools.log(TAG, "leave room  onFailure ,errCode:" + errorCode + ",errMsg:" + errorMsg);
+                Tools.log(tag, "leave room  onFailure ,errCode:" + errorCode + ",errMsg:" + errorMsg);
                 dismissLoading();
                 RoomUtils.showToast(errorMsg);
             }
@@ -309,7 +309,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
         atlasClient.publish(new CCAtlasCallBack<Void>() {
             @Override
             public void onSuccess(Void response) {
-                Tools.log(TAG, "thread:" + Thread.currentThread() + ", onSuccess: [ " + atlasClient.getLocalStreamId() + " ]");
+                Tools.log(tag, "thread:" + Thread.currentThread() + ", onSuccess: [ " + atlasClient.getLocalStreamId() + " ]");
                 // The stream is published with audio and then muted at once if the mic is off, so
                 // the remote side never hears it.
                 if (!micOn) {
@@ -348,7 +348,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
     }
 
     public final void openDocLib() {
-        Tools.logd(TAG, "open resource lib");
+        Tools.logd(tag, "open resource lib");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Reuses one fragment instance. The isAdded check is needed because adding an already
         // added fragment throws IllegalStateException.
@@ -560,7 +560,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                 RoomUtils.showToast(event.obj2 + " 连麦设备不可用，上麦失败");
                 break;
             case 4162:
-                Tools.logw(TAG, "学生翻页了");
+                Tools.logw(tag, "学生翻页了");
                 break;
             case 4197:
                 topView.removeLocalView(localVideoView);
@@ -633,11 +633,11 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                 }
                 break;
             case 4194:
-                Tools.log(TAG, "INTERACT_EVENT_WHAT_SWITCH_SPEAK_ON: ");
+                Tools.log(tag, "INTERACT_EVENT_WHAT_SWITCH_SPEAK_ON: ");
                 startPreview();
                 break;
             case 4195:
-                Tools.log(TAG, "INTERACT_EVENT_WHAT_SWITCH_SPEAK_OFF: ");
+                Tools.log(tag, "INTERACT_EVENT_WHAT_SWITCH_SPEAK_OFF: ");
                 topView.removeLocalView(localVideoView);
                 break;
             case 4114:
@@ -732,10 +732,10 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                 }
                 break;
             case 4118:
-                boardZoomHelper.handleZoomEvent(event);
+                boardZoomHelper.onEvent(event);
                 break;
             case 4119:
-                boardZoomHelper.cancelZoom();
+                boardZoomHelper.dismissCountdownDialog();
                 break;
             case 4247:
                 // The cast assumes obj is a CCCountClassOverInfo. classEndTipView is looked up in
@@ -869,7 +869,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
             // layout and remote subscriptions at once.
             if(atlasClient.isRoomLive()){
                 startLiveButton.setVisibility(View.GONE);
-                Tools.log(TAG, "已经开播。。。");
+                Tools.log(tag, "已经开播。。。");
                 roomLiveFlag = true;
                 loadAllView();
                 boardViewGroup.startClass();
@@ -964,7 +964,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                         Tools.showToast("请先开启直播后再发起点名！");
                         return;
                     }
-                    boardZoomHelper.startRollCall();
+                    boardZoomHelper.showRollCallDialog();
                 }
 
                 @Override
@@ -1050,7 +1050,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    Tools.log(TAG, "errCode:" + errorCode + ", errMsg:" + errorMsg);
+                    Tools.log(tag, "errCode:" + errorCode + ", errMsg:" + errorMsg);
                     RoomUtils.showToast(errorMsg);
                     leaveRoom3();
                 }
@@ -1069,14 +1069,14 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
             // A doc that is already open is selected instead of added again, and the add is
             // refused.
             if (existDoc != null) {
-                Tools.log(TAG, "doc  is exist： " + docId);
+                Tools.log(tag, "doc  is exist： " + docId);
                 docMenuView.notifyDocumentSelected(existDoc);
                 return true;
             }
 
             // At most 5 docs. With 5 open, a 6th pick shows the max-count dialog and is refused.
             if (docMenuView.getDocListCount() >= 5) {
-                Tools.log(TAG, "doc num is： " + docMenuView.getDocListCount());
+                Tools.log(tag, "doc num is： " + docMenuView.getDocListCount());
                 CommonDialog dialog = new CommonDialog();
                 dialog.setArguments(dialog.createOneButtonBundle(getString(R.string.cc_doc_max_count_hint), "确定", false));
                 dialog.showInActivity(this);

@@ -77,7 +77,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
         if (boardViewGroup != null) {
             boardViewGroup.resetDocTools();
         }
-        boardZoomHelper.reset();
+        boardZoomHelper.dismissAll();
         if (pipView != null) {
             pipView.stopPipView();
         }

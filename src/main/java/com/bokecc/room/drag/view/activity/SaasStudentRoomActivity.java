@@ -577,17 +577,17 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         if (interactBean.getGroupConfig() != null && isGroupStart) {
             groupHelpView.setVisibility(View.VISIBLE);
             groupHelpView.init(viewerName, CCAtlasClient.getInstance().getRoomId(), false, interactBean.getGroupConfig().isChild_assist_switch());
-            groupTimeLayout.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.VISIBLE);
             // Stores the elapsed time since the start, in milliseconds. For example, now
             // 1,700,000,060,000 with startTime 1,700,000,000,000 gives 60,000. A zero or negative
             // result hides the group timer instead of starting it.
             interactBean.getGroupConfig().setCutdown_time(System.currentTimeMillis() - interactBean.getStartTime());
             if (interactBean.getGroupConfig().getCutdown_time() > 0) {
-                groupTimeView.setVisibility(View.VISIBLE);
-                groupCountdown.start(interactBean.getGroupConfig().getCutdown_time(), 30, new CountdownTicker.TickListener() {
+                timeDesView.setVisibility(View.VISIBLE);
+                handsUpHelper.start(interactBean.getGroupConfig().getCutdown_time(), 30, new CountdownTicker.TickListener() {
                     @Override
                     public void onTimeText(String time) {
-                        groupTimeText.setText(String.valueOf(time));
+                        groupTitleTimeText.setText(String.valueOf(time));
                     }
 
                     @Override
@@ -599,21 +599,21 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                     public void onWarning(int value) {
                         // The warning animation is skipped once the countdown has finished, but
                         // the background still turns red.
-                        if (!groupCountdown.isFinished()) {
+                        if (!handsUpHelper.isFinished()) {
                             groupProgressView.startWarning(value);
                         }
-                        groupTimeLayout.setBackground(Tools.getGradientDrawable(Color.parseColor("#F55757"), 9));
+                        contentView.setBackground(Tools.getGradientDrawable(Color.parseColor("#F55757"), 9));
                     }
 
                     @Override
                     public void onNormal() {
-                        groupTimeLayout.setBackground(Tools.getGradientDrawable(Color.parseColor("#FF9502"), 9));
+                        contentView.setBackground(Tools.getGradientDrawable(Color.parseColor("#FF9502"), 9));
                     }
                 });
             } else {
                 groupProgressView.reset();
-                groupTimeView.setVisibility(View.GONE);
-                groupTimeLayout.setVisibility(View.GONE);
+                timeDesView.setVisibility(View.GONE);
+                contentView.setVisibility(View.GONE);
             }
         }
         final WhiteBoardInfo whiteBoardInfo = interactBean.getWhiteBoardInfo();
@@ -689,7 +689,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                 @Override
                 public void onSuccess(Boolean answered) {
                     if (interactBean.isShowCallNameDialog() && !answered) {
-                        boardZoomHelper.startRollCall(interactBean.getRollCallCutDownDuration());
+                        boardZoomHelper.showCallName(interactBean.getRollCallCutDownDuration());
                     }
                 }
 
@@ -727,7 +727,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                         bean.setId("videokey");
                         bean.setName(fileName);
                         bean.setType(1);
-                        docMenuView.addMediaItem(bean);
+                        docMenuView.addDocument(bean);
                     }
                 }
                 if (atlasClient.getInteractBean().getVideo() != null
@@ -739,7 +739,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                         bean.setId("videokey");
                         bean.setName(fileName);
                         bean.setType(1);
-                        docMenuView.addMediaItem(bean);
+                        docMenuView.addDocument(bean);
                     }
                 }
             }
@@ -787,7 +787,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         }
         // -1 is the value that skips restoring the room timer.
         if (atlasClient.getInteractBean().getLastTime() != -1L) {
-            boardZoomHelper.startTimer(atlasClient.getInteractBean().getLastTime());
+            boardZoomHelper.showTimer(atlasClient.getInteractBean().getLastTime());
         }
         CCInteractiveInfo interactiveInfo = interactBean.getmCCInteractiveInfo();
         // Room and group ids are set even without an active dice activity, so a later dice event
@@ -1835,11 +1835,11 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                     handleStreamRemove(event);
                     break;
                 case 4117:
-                    boardZoomHelper.startRollCall((Integer) event.obj);
+                    boardZoomHelper.showCallName((Integer) event.obj);
                     break;
                 case 4121:
                     Tools.log("INTERACT_EVENT_WHAT_INVITE");
-                    boardZoomHelper.showInvite(new RollCallCallback() {
+                    boardZoomHelper.showTeacherInvite(new RollCallCallback() {
                         @Override
                         public void onCallback() {
                             if (menuView != null) {
@@ -1849,21 +1849,21 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                     });
                     break;
                 case 4128:
-                    boardZoomHelper.cancelInvite();
+                    boardZoomHelper.dismissInviteDialog();
                     break;
                 case 4136:
-                    boardZoomHelper.startTimer((Long) event.obj2);
+                    boardZoomHelper.showTimer((Long) event.obj2);
                     break;
                 case 4137:
-                    boardZoomHelper.stopTimer();
+                    boardZoomHelper.resetTimer();
                     break;
                 case 4144:
                     Vote vote = (Vote) event.obj;
-                    boardZoomHelper.startVote(vote);
+                    boardZoomHelper.showVote(vote);
                     break;
                 case 4145:
-                    boardZoomHelper.stopVote();
-                    boardZoomHelper.dismissVote();
+                    boardZoomHelper.hideVoteView();
+                    boardZoomHelper.dismissVoteResultDialog();
                     break;
                 case 4146:
                     VoteResult voteResult = (VoteResult) event.obj;
@@ -1884,14 +1884,14 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                     startAutoLianMai();
                     break;
                 case 4168:
-                    boardZoomHelper.startBrainStorm((BrainStom) event.obj);
+                    boardZoomHelper.showBrainStorm((BrainStom) event.obj);
                     break;
                 case 4169:
-                    boardZoomHelper.stopBrainStorm();
+                    boardZoomHelper.dismissBrainStormDialog();
                     break;
                 case 4176:
                     Ballot ballot = (Ballot) event.obj;
-                    boardZoomHelper.startBallot(ballot);
+                    boardZoomHelper.showBallot(ballot);
                     break;
                 case 4177:
                     BallotResult ballotResult = (BallotResult) event.obj;

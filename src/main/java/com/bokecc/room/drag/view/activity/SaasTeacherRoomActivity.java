@@ -1069,7 +1069,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                     Tools.showToast(Tools.getString(R.string.cc_saas_first_open_live));
                     return;
                 }
-                boardZoomHelper.open();
+                boardZoomHelper.showRollCallDialog();
             }
 
             @Override
@@ -1379,13 +1379,13 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                 }
                 break;
             case 4117:
-                boardZoomHelper.updateState((Integer) event.obj);
+                boardZoomHelper.showCountdown((Integer) event.obj);
                 break;
             case 4118:
-                boardZoomHelper.handleEvent(event);
+                boardZoomHelper.onEvent(event);
                 break;
             case 4119:
-                boardZoomHelper.close();
+                boardZoomHelper.dismissCountdownDialog();
                 break;
             case 4135:
                 showExitDialog(Tools.getString(R.string.cc_saas_stream_remove));

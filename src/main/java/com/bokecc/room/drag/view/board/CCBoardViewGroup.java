@@ -142,7 +142,7 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void showDocument(String docId) {
-        multiMediaView.showDocView(docId);
+        multiMediaView.minimizeDocView(docId);
     }
 
     public void selectDocument(String docId) {
@@ -171,7 +171,7 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void openDocView(String docId, int page) {
-        multiMediaView.setDocView(docId, page);
+        multiMediaView.maximizeDocView(docId, page);
     }
 
     public void addVideoBean(DomVideoBean.ValueBean bean) {
@@ -191,11 +191,11 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void removeVideoBean(DomVideoBean.ValueBean bean) {
-        multiMediaView.removeDocMedia(bean);
+        multiMediaView.onH5EventDone(bean);
     }
 
     public void updateVideoBean(DomVideoBean.ValueBean bean) {
-        multiMediaView.updateDocMedia(bean);
+        multiMediaView.scrollDocView(bean);
     }
 
     public void hideVideoBean(DomVideoBean.ValueBean bean) {
@@ -220,7 +220,7 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void handleMultiMediaJson(JSONObject json) {
-        multiMediaView.forwardInterEvent(json);
+        multiMediaView.handleInterMediaSync(json);
     }
 
     public void handleH5Media(DomVideoBean.ValueBean bean) {
@@ -247,7 +247,7 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void handleDocMessage(String docId, JSONObject json) {
-        multiMediaView.handleDocMessage(docId, json);
+        multiMediaView.handleInterMediaMessage(docId, json);
     }
 
     public void showDocMedia(DocMediaBean bean) {
@@ -255,7 +255,7 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void showInterMedia(String mediaId, String src, String fileName, boolean isVideo, boolean isPlay) {
-        multiMediaView.showInterMedia(mediaId, src, fileName, isVideo, isPlay);
+        multiMediaView.openInterMedia(mediaId, src, fileName, isVideo, isPlay);
     }
 
     public void initInsertMediaVideo(boolean isVideo, JSONObject jsonObject) {
@@ -303,7 +303,7 @@ public class CCBoardViewGroup extends FrameLayout {
             } else {
                 passedTime = 0;
             }
-            multiMediaView.playInsertMedia(mediaId, src, fileName, isVideo, isPlay, volume, currentTime + passedTime);
+            multiMediaView.openInterMediaAt(mediaId, src, fileName, isVideo, isPlay, volume, currentTime + passedTime);
         } catch (Exception e) {
             Tools.log("插播音视频异常 " + e.toString());
         }
@@ -375,16 +375,16 @@ public class CCBoardViewGroup extends FrameLayout {
         practiceDialog = findViewById(R.id.cc_practice);
         practiceDialog.setListener(new CCPracticeDialog.PracticeListener() {
             @Override
-            public void onPracticeCommit() {
+            public void onConnect() {
                 if (boardCallback!=null){
-                    boardCallback.onPracticeCommit();
+                    boardCallback.clearBoard();
                 }
             }
 
             @Override
-            public void onPracticeClose() {
+            public void onDisconnect() {
                 if (boardCallback!=null){
-                    boardCallback.onPracticeClose();
+                    boardCallback.zoomIn();
                 }
             }
         });
@@ -392,28 +392,28 @@ public class CCBoardViewGroup extends FrameLayout {
         laserPenButton = findViewById(R.id.laserPen);
         multiMediaView.setListener(new CCMultiMediaViewGroup.DocListListener() {
             @Override
-            public void onDocListClick(DocListBean bean) {
+            public void onDocAdded(DocListBean bean) {
                 if (boardCallback!=null){
-                    boardCallback.onDocListClick(bean);
+                    boardCallback.setDocList(bean);
                 }
             }
 
             @Override
-            public void onDocClosed(String s) {
+            public void onDocRemoved(String s) {
                 if (boardCallback!=null){
-                    boardCallback.onDocClosed(s);
+                    boardCallback.setDocumentUrl(s);
                 }
             }
 
             @Override
-            public void onTextToolClick() {
+            public void onTextClick() {
                 refreshSendTextView();
             }
 
             @Override
-            public void onDocChanged(String s) {
+            public void onDocSelected(String s) {
                 if (boardCallback!=null){
-                    boardCallback.onDocChanged(s);
+                    boardCallback.showDocument(s);
                 }
             }
         });
@@ -423,47 +423,47 @@ public class CCBoardViewGroup extends FrameLayout {
         CCAtlasClient.getInstance().setDocSyncMessageListener(docSyncListener);
         drawingView.setBoardDrawingListener(new CCBoardDrawingView.BoardDrawingListener() {
             @Override
-            public void onTextToolClick() {
+            public void onBoardAction() {
                 refreshSendTextView();
             }
         });
         docMenuListener = new DocMenuCallback() {
             @Override
-            public void onTriggerChecked(boolean isTriggerChecked) {
+            public void onAuth(boolean isTriggerChecked) {
                 settingOnTrigger(isTriggerChecked);
             }
 
             @Override
-            public void onLibraryClick() {
+            public void onShow() {
                 if (boardCallback!=null){
-                    boardCallback.onLibraryClick();
+                    boardCallback.zoomOut();
                 }
             }
 
             @Override
-            public void onStrokeWidthChanged(float width) {
+            public void onAlpha(float width) {
                 setStrokeWidth(width);
             }
 
             @Override
-            public void onPaintColorChanged(int color) {
+            public void onMode(int color) {
                 setDocPaintColor(color);
             }
 
             @Override
-            public void onPaintToolChanged(int type) {
+            public void onSize(int type) {
                 setPaintTool(type);
             }
 
             @Override
-            public void onDocumentRemoved(String id) {
+            public void onDocName(String id) {
                 removeDocument(id);
             }
 
             @Override
-            public void onMenuDismiss() {
+            public void onHide() {
                 if (boardCallback!=null){
-                    boardCallback.onMenuDismiss();
+                    boardCallback.reloadDocument();
                 }
             }
         };
@@ -519,7 +519,7 @@ public class CCBoardViewGroup extends FrameLayout {
             applyTeacherSetup(true, false);
         }
         if (practiceDialog!=null){
-            practiceDialog.setBoardSize(boardWidth,boardHeight);
+            practiceDialog.setDocSize(boardWidth,boardHeight);
         }
     }
 
@@ -530,21 +530,21 @@ public class CCBoardViewGroup extends FrameLayout {
     public void bindActivity(Activity activity, BoardController callback) {
         boardCallback = callback;
         sendTextView = activity.findViewById(R.id.doc_send_text);
-        sendTextView.init(activity, new SendTextView.SendTextListener() {
+        sendTextView.setHost(activity, new SendTextView.SendTextListener() {
             @Override
             public void onSendText(String text) {
                 Object curViewPage = getLastClickDocPaintView();
                 if (curViewPage instanceof CCCoursewareView) {
-                    ((CCCoursewareView) curViewPage).drawText(text);
+                    ((CCCoursewareView) curViewPage).setCanvasText(text);
                 } else if (curViewPage instanceof CCDocPaintView) {
                     ((CCDocPaintView) curViewPage).sendDrawText(text);
                 }
             }
 
             @Override
-            public void onVisibilityChanged(boolean isVisible) {
+            public void onKeyboardChanged(boolean isVisible) {
                 if (boardCallback!=null){
-                    boardCallback.onSendTextVisible(isVisible);
+                    boardCallback.setScrollEnabled(isVisible);
                 }
             }
 
@@ -562,13 +562,13 @@ public class CCBoardViewGroup extends FrameLayout {
         @Override
         public void pusherTimeout() {
             pusherTimedOut = true;
-            multiMediaView.requestPageChange(true,pageChangeCallback);
+            multiMediaView.syncDocPageTimes(true,pageChangeCallback);
         }
 
         @Override
         public void reconnect() {
             pusherTimedOut = false;
-            multiMediaView.requestPageChange(false,pageChangeCallback);
+            multiMediaView.syncDocPageTimes(false,pageChangeCallback);
         }
     };
 
@@ -596,7 +596,7 @@ public class CCBoardViewGroup extends FrameLayout {
                         }
                         // The source argument is 3 after a pusher timeout and 2 after a reconnect;
                         // the live socket path passes 1.
-                        multiMediaView.handlePageChange(docId, pd.toString(), pusherSendTime, pusherTimedOut ? 3 : 2);
+                        multiMediaView.receivePageChange(docId, pd.toString(), pusherSendTime, pusherTimedOut ? 3 : 2);
                     }
                 } else {
                     // An empty response is only reported, with "451" when the pusher timed out and
@@ -631,7 +631,7 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void resetMultiMedia() {
-        multiMediaView.resetInterView();
+        multiMediaView.closeInterViewNow();
     }
 
     public void showRemoteStream(SubscribeRemoteStream remoteStream) {
@@ -643,11 +643,11 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void refreshDocView() {
-        multiMediaView.bringInterToFrontView();
+        multiMediaView.bringInterViewToFront();
     }
 
     public void addRemoteStream(SubscribeRemoteStream remoteStream) {
-        multiMediaView.addInterStream(remoteStream);
+        multiMediaView.closeInterStream(remoteStream);
     }
 
     public void addStreamView(SubscribeRemoteStream remoteStream) {
@@ -776,7 +776,7 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void clearVideoStreams() {
-        videoView.clearStreams();
+        videoView.refreshStreamViews();
     }
 
     /**
@@ -793,7 +793,7 @@ public class CCBoardViewGroup extends FrameLayout {
                 multiMediaView.clear();
                 stopClass(true);
                 if (sendTextView!=null){
-                    sendTextView.release();
+                    sendTextView.stopObservingKeyboard();
                 }
 
                 drawingView.release();
@@ -824,7 +824,7 @@ public class CCBoardViewGroup extends FrameLayout {
                 if (isDuplicateMsgId(drawHistoryData.optJSONObject("value"), false)) {
                     continue;
                 }
-                multiMediaView.handleSyncMessage(drawHistoryData);
+                multiMediaView.onDocSyncMessage(drawHistoryData);
             }
 
         }
@@ -852,7 +852,7 @@ public class CCBoardViewGroup extends FrameLayout {
                     drawingView.onPageChange(msg);
                     return;
                 }
-                multiMediaView.handlePageChange(docId, msg, pusherSendTime, 1);
+                multiMediaView.receivePageChange(docId, msg, pusherSendTime, 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -862,7 +862,7 @@ public class CCBoardViewGroup extends FrameLayout {
         public void PPtAnimationListener(String msg) {
             Tools.log(TAG,"PPtAnimationListener");
             if (CCAtlasClient.getInstance().isRoomLive()) {
-                multiMediaView.playPptAnimation(msg);
+                multiMediaView.receivePptAnimation(msg, false);
             }
         }
 
@@ -901,7 +901,7 @@ public class CCBoardViewGroup extends FrameLayout {
 
             // Reached also when parsing above failed. multiMediaView gets the draw data first, and
             // drawingView receives it only when multiMediaView returns false.
-            if (!multiMediaView.handleDrawData(msg)){
+            if (!multiMediaView.dispatchDrawEvent(msg)){
                 drawingView.receiveDrawEvent(msg);
             }
         }
@@ -1018,11 +1018,11 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void setAuthDraw(boolean isAuthDraw) {
-        docToolsWidget.setDrawEnabled(isAuthDraw);
+        docToolsWidget.setPenMode(isAuthDraw);
     }
 
     public void setPPTTrigger(boolean isTrigger) {
-        docToolsWidget.setTriggerEnabled(isTrigger);
+        docToolsWidget.setPptMode(isTrigger);
     }
 
     public void setAuthTeacher(boolean isAuthTeacher) {
@@ -1267,7 +1267,7 @@ public class CCBoardViewGroup extends FrameLayout {
                                                 pageObj.putOpt("value", object);
 
                                                 Tools.log("h5课件执行页面恢复");
-                                                multiMediaView.restoreH5Page(pageObj.toString());
+                                                multiMediaView.dispatchPageChange(pageObj.toString());
                                             } else {
                                                 Tools.log("没找到这一条动画对应的page_change，这条动画丢弃掉 " + animationObj.toString());
                                             }
@@ -1281,7 +1281,7 @@ public class CCBoardViewGroup extends FrameLayout {
                                         // is replayed. optLong also parses the string stored for
                                         // "time".
                                         if (hasReshowPage != null && aTime >= hasReshowPage.optLong("time")) {
-                                            multiMediaView.handleAnimationChange(animationObj.toString(), true);
+                                            multiMediaView.receivePptAnimation(animationObj.toString(), true);
                                         }
                                     }
                                 }
@@ -1317,7 +1317,7 @@ public class CCBoardViewGroup extends FrameLayout {
            zoomButton.setVisibility(VISIBLE);
        }
        drawingView.refreshCourseware();
-       multiMediaView.onClassStarted();
+       multiMediaView.releaseDocResources();
    }
 
     /**
@@ -1353,7 +1353,7 @@ public class CCBoardViewGroup extends FrameLayout {
     }
     public void showCoordinate(CoordinateInfo coordinateInfo){
         if (practiceDialog!=null){
-            practiceDialog.onCoordinate(coordinateInfo);
+            practiceDialog.handleCoordinate(coordinateInfo);
         }
     }
 
@@ -1454,12 +1454,12 @@ public class CCBoardViewGroup extends FrameLayout {
 
     public void setPracticeMode2(int practiceType){
         if (practiceDialog!=null) {
-            practiceDialog.setPracticeType(practiceType);
+            practiceDialog.updateBattery(practiceType);
         }
     }
     public void setPracticeMode(int practiceType){
         if (practiceDialog!=null) {
-            practiceDialog.setPracticeMode(practiceType);
+            practiceDialog.updateSignal(practiceType);
         }
     }
 
@@ -1468,9 +1468,9 @@ public class CCBoardViewGroup extends FrameLayout {
      */
     public void setPracticeState(int state) {
         if (state == 0){
-            practiceDialog.startPractice();
+            practiceDialog.showConnected();
         }else {
-            practiceDialog.stopPractice();
+            practiceDialog.showDisconnected();
         }
     }
     public void hidePractice(){
@@ -1481,12 +1481,12 @@ public class CCBoardViewGroup extends FrameLayout {
 
     public void pausePractice() {
         if (practiceDialog!=null) {
-            practiceDialog.pause();
+            practiceDialog.reset();
         }
     }
     public void resumePractice(){
         if (practiceDialog!=null) {
-            practiceDialog.resume();
+            practiceDialog.show();
         }
     }
 
@@ -1494,15 +1494,15 @@ public class CCBoardViewGroup extends FrameLayout {
         if (practiceDialog!=null) {
             // Type 1 shows the result; any other type dismisses it.
             if (type == 1){
-                practiceDialog.showResult(practTime,msg,notify);
+                practiceDialog.startCountdown(practTime,msg,notify);
             }else {
-                practiceDialog.dismissResult();
+                practiceDialog.stopCountdown();
             }
         }
     }
     public void setPracticeAnswer(String answers,String shareAnswer){
         if (practiceDialog!=null) {
-            practiceDialog.setAnswer(answers,shareAnswer);
+            practiceDialog.updatePresenter(answers,shareAnswer);
         }
     }
     public void clearBoard() {

@@ -267,10 +267,10 @@ public class ChatView extends FrameLayout {
 	public void setShowMute(boolean showMute) {
 		if (showMute) {
 			muteSwitch.setVisibility(VISIBLE);
-			muteSwitch.setSelected(CCChatManager.c().d());
+			muteSwitch.setSelected(CCChatManager.getInstance().isGagged());
 
 			secondaryMuteSwitch.setVisibility(VISIBLE);
-			secondaryMuteSwitch.setSelected(CCChatManager.c().d());
+			secondaryMuteSwitch.setSelected(CCChatManager.getInstance().isGagged());
 		} else {
 			muteSwitch.setVisibility(GONE);
 			secondaryMuteSwitch.setVisibility(GONE);
@@ -341,15 +341,15 @@ public class ChatView extends FrameLayout {
 				for (CCUser user : userList) {
 					//发送给所有角色为0的用户
 					if (user.getUserRole() == 0) {
-						CCChatManager.c().g(msg.trim(), user);
+						CCChatManager.getInstance().sendPrivateMsg2(msg.trim(), user);
 					}
 				}
 			} else {
 				if (selectedUser != null) {
 					//私聊消息
-					CCChatManager.c().g(msg.trim(), selectedUser);
+					CCChatManager.getInstance().sendPrivateMsg2(msg.trim(), selectedUser);
 				} else {
-					CCChatManager.c().e(msg.trim());
+					CCChatManager.getInstance().sendMsg2(msg.trim());
 				}
 			}
 			// The input is cleared only after the sends return without throwing. On an exception
@@ -1293,17 +1293,17 @@ public class ChatView extends FrameLayout {
 							for (CCUser user : userList) {
 								//发送给所有角色为0的用户
 								if (user.getUserRole() == 0) {
-									CCChatManager.c().h(url, user);
+									CCChatManager.getInstance().sendPrivatePic2(url, user);
 								}
 							}
 						} else {
 							// 发送图片消息
 							if (selectedUser == null) {
 								//不是私聊
-								CCChatManager.c().f(url);
+								CCChatManager.getInstance().sendPic2(url);
 							} else {
 								//是私聊
-								CCChatManager.c().h(url, selectedUser);
+								CCChatManager.getInstance().sendPrivatePic2(url, selectedUser);
 							}
 						}
 					}

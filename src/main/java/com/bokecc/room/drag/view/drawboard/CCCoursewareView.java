@@ -945,7 +945,7 @@ public class CCCoursewareView extends FrameLayout {
      */
     public CoursewareListener actionListener = new CoursewareListener() {
         @Override
-        public void onDelete(CCCoursewareInfo data) {
+        public void onCoursewareSelected(CCCoursewareInfo data) {
             data.setPage((int) getWindowPage());
             data.setWindowPage(getWindowPage());
             data.setWheelTop(scrollView.getScrollY());
@@ -953,7 +953,7 @@ public class CCCoursewareView extends FrameLayout {
         }
 
         @Override
-        public void onScale(CCCoursewareInfo data) {
+        public void onCoursewareReleased(CCCoursewareInfo data) {
             data.setPage((int) getWindowPage());
             data.setWindowPage(getWindowPage());
             data.setWheelTop(scrollView.getScrollY());
@@ -961,7 +961,7 @@ public class CCCoursewareView extends FrameLayout {
         }
 
         @Override
-        public void onMove(CCCoursewareInfo data) {
+        public void onCoursewareMoved(CCCoursewareInfo data) {
             data.setPage((int) getWindowPage());
             data.setWindowPage(getWindowPage());
             data.setWheelTop(scrollView.getScrollY());

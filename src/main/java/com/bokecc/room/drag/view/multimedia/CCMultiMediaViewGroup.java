@@ -119,17 +119,30 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         Tools.log(logTag, "minimizeDocView rid:" + rid);
         DocPaintSuperView docPaintSuperView = getDocView(rid);
         if (docPaintSuperView != null) {
-            docPaintSuperView.getUiDocView().setMinimized(false);
+            docPaintSuperView.getUiDocView().notifyMinimize(false);
         } else {
             putPendingAction(new DocViewReadyListener() {
                 @Override
                 public void onDocViewReady(DocPaintSuperView view) {
                     if (rid.equals(view.getDocId())) {
-                        view.getUiDocView().setMinimized(false);
+                        view.getUiDocView().notifyMinimize(false);
                         pendingActions.remove(rid);
                     }
                 }
             }, rid);
+        }
+    }
+
+    /**
+     * Brings the document with this id to the front; the media list entry (mediaKey) raises the
+     * inserted media view.
+     */
+    public void selectDocView(String docId) {
+        DocPaintSuperView docPaintSuperView = getDocView(docId);
+        if (docPaintSuperView != null) {
+            docPaintSuperView.showView();
+        } else if (TextUtils.equals(docId, mediaKey) && interView != null) {
+            bringInterViewToFront();
         }
     }
 
@@ -147,7 +160,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         String docId = dataJson.optString("docId");
         DocPaintSuperView docView = getDocView(docId);
         if (docView != null) {
-            docView.applyPageData(jsonObject);
+            docView.handleDoneHistory(jsonObject);
         }
     }
 
@@ -161,14 +174,14 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         // Active state is read now and reused unchanged if the reshow has to wait for the view.
         boolean isActive = hasActiveDocView();
         if (docPaintSuperView != null) {
-            docPaintSuperView.reshow(valueBean, drawData, needDraw, isActive);
+            docPaintSuperView.reShowDocView(valueBean, drawData, needDraw, isActive);
         } else {
             String id = rid;
             putPendingAction(new DocViewReadyListener() {
                 @Override
                 public void onDocViewReady(DocPaintSuperView view) {
                     if (id.equals(view.getDocId())) {
-                        view.reshow(valueBean, drawData, needDraw, isActive);
+                        view.reShowDocView(valueBean, drawData, needDraw, isActive);
                         pendingActions.remove(id);
                     }
                 }
@@ -185,13 +198,13 @@ public class CCMultiMediaViewGroup extends FrameLayout {
                 @Override
                 public void onDocViewReady(DocPaintSuperView view) {
                     if (rid.equals(view.getDocId())) {
-                        view.setPptDisplayMode(pptDisplayMode);
+                        view.setDocModeAndLayout(pptDisplayMode);
                         pendingActions.remove(rid);
                     }
                 }
             }, rid);
         } else {
-            docPaintSuperView.setPptDisplayMode(pptDisplayMode);
+            docPaintSuperView.setDocModeAndLayout(pptDisplayMode);
         }
     }
 
@@ -263,7 +276,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         // earlier ones.
         docCounter++;
         DomVideoBean.ValueBean valueBean = new DomVideoBean.ValueBean();
-        DocPaintSuperView.fillDocBean(docLibBean, valueBean, docCounter);
+        DocPaintSuperView.fillAddDocBean(docLibBean, valueBean, docCounter);
         DocPageInfo docPageInfo = valueBean.getData().getProperty();
         // Type 6 documents get an index.html URL built from the picture domain, room id and
         // document id.
@@ -281,7 +294,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             docListListener.onDocAdded(docListBean);
         }
         // Zone sizing runs after the view is added and the list notified.
-        DocPaintSuperView.fillDocZone(docLibBean, valueBean, docZoneWidth, docZoneHeight);
+        DocPaintSuperView.sendDocPageChange(docLibBean, valueBean, docZoneWidth, docZoneHeight);
     }
 
     public boolean loadDocHistory(String docId, JSONArray result) {
@@ -307,13 +320,13 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         String rid = valueBean.getRid();
         DocPaintSuperView docPaintSuperView = getDocView(rid);
         if (docPaintSuperView != null) {
-            docPaintSuperView.scrollTo(valueBean);
+            docPaintSuperView.scrollToPosition(valueBean);
         } else {
             putPendingAction(new DocViewReadyListener() {
                 @Override
                 public void onDocViewReady(DocPaintSuperView view) {
                     if (rid.equals(view.getDocId())) {
-                        view.scrollTo(valueBean);
+                        view.scrollToPosition(valueBean);
                         pendingActions.remove(rid);
                     }
                 }
@@ -330,13 +343,13 @@ public class CCMultiMediaViewGroup extends FrameLayout {
                 @Override
                 public void onDocViewReady(DocPaintSuperView view) {
                     if (rid.equals(view.getDocId())) {
-                        view.applyDrag(valueBean);
+                        view.animateToPosition(valueBean);
                         pendingActions.remove(rid);
                     }
                 }
             }, rid);
         } else {
-            docPaintSuperView.applyDrag(valueBean);
+            docPaintSuperView.animateToPosition(valueBean);
         }
     }
 
@@ -360,7 +373,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             Tools.loge(logTag, "handleH5MediaHandle error docPaintSuperView==null");
             return;
         }
-        docPaintSuperView.handleH5Media(valueBean);
+        docPaintSuperView.handleMediaEvent(valueBean);
     }
 
     public final void initView(Context context) {
@@ -404,7 +417,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             Tools.loge(logTag, "handleH5EventDone error docPaintSuperView==null");
             return;
         }
-        docPaintSuperView.handleH5Event(valueBean);
+        docPaintSuperView.handleH5HandleData(valueBean);
     }
 
     public void onH5FlipHistory(JSONObject jsonObject) {
@@ -422,14 +435,14 @@ public class CCMultiMediaViewGroup extends FrameLayout {
                 @Override
                 public void onDocViewReady(DocPaintSuperView view) {
                     if (docId.equals(view.getDocId())) {
-                        view.handleH5Flip(jsonObject);
+                        view.handleEventHistory(jsonObject);
                         pendingActions.remove(docId);
                     }
                 }
             }, docId);
             return;
         }
-        docPaintSuperView.handleH5Flip(jsonObject);
+        docPaintSuperView.handleEventHistory(jsonObject);
     }
 
     public void applyDocOffset(DomVideoBean.ValueBean valueBean) {
@@ -473,13 +486,13 @@ public class CCMultiMediaViewGroup extends FrameLayout {
 
         DocPaintSuperView docPaintSuperView = getDocView(rid);
         if (docPaintSuperView != null) {
-            docPaintSuperView.restore(valueBean);
+            docPaintSuperView.updateZoomInPosition(valueBean);
         } else {
             putPendingAction(new DocViewReadyListener() {
                 @Override
                 public void onDocViewReady(DocPaintSuperView view) {
                     if (rid.equals(view.getDocId())) {
-                        view.restore(valueBean);
+                        view.updateZoomInPosition(valueBean);
                         pendingActions.remove(rid);
                     }
                 }
@@ -508,7 +521,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         }
         DocPaintSuperView docView = docViews.get(docId);
         if (docView != null) {
-            docView.applyMediaJson(data);
+            docView.handlePptTrigger(data);
         }
     }
 
@@ -519,7 +532,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         }
         DocPaintSuperView docView = docViews.get(mediaBean.getDocId());
         if (docView != null) {
-            docView.updateMediaBean(mediaBean);
+            docView.handleMediaData(mediaBean);
         }
     }
 
@@ -544,7 +557,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         } else {
             // An existing view is reused; only its permissions are refreshed to the current
             // values.
-            docPaintSuperView.updateAuth(authStudent, authTeacher, authDraw, trigger);
+            docPaintSuperView.setAuthFlags(authStudent, authTeacher, authDraw, trigger);
         }
         //设置多媒体属性
         final DocPaintSuperView docView = docPaintSuperView;
@@ -554,16 +567,16 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             docView.setMediaBean(mediaBeans.get(valueBean.getRid()));
             mediaBeans.remove(valueBean.getRid());
         }
-        docView.setCallback(new DocPaintSuperView.DocViewCallback() {
+        docView.setDocViewCallback(new DocPaintSuperView.DocViewCallback() {
             @Override
-            public int nextDocCounter() {
+            public int getZIndex() {
                 // Pre-increment, so the value handed out is always above any earlier one from this
                 // counter.
                 return ++docCounter;
             }
 
             @Override
-            public void onAddToContainer() {
+            public void onDocShow() {
 
                 docCounter++;
                 Tools.log(logTag, "addCurrentView rid " + docView.getTag());
@@ -595,13 +608,13 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             }
 
             @Override
-            public void onRemoveFromContainer() {
+            public void onDocRelease() {
                 bottomLayout.removeView(docView);
                 docViews.remove(docView.getDocId());
             }
 
             @Override
-            public void onDocClosed(String docId) {
+            public void onDocClose(String docId) {
                 if (docListListener != null) {
                     //在列表里删除
                     docListListener.onDocRemoved(docId);
@@ -610,19 +623,19 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             }
 
             @Override
-            public void onDocActivated() {
+            public void onDocHide() {
                 notifyTopDocVisible();
             }
 
             @Override
-            public void onDocFocused(DocPaintSuperView view, String rid) {
+            public void onDocDragged(DocPaintSuperView view, String rid) {
                 // A view already on top is left alone, so repeated focus on it does not re-notify
                 // the list.
                 if (!isTopVisibleChild(view)) {
                     view.bringToFront();
                     // Focus is refreshed only for an active view.
-                    if (view.isActive()) {
-                        view.refreshFocus();
+                    if (view.isMaximized()) {
+                        view.reportResize();
                     }
                     if (docListListener != null) {
                         docListListener.onDocSelected(rid);
@@ -633,11 +646,11 @@ public class CCMultiMediaViewGroup extends FrameLayout {
 
         // Pen settings are applied before init so the view starts with the current tool, color,
         // width and size.
-        docView.initSettings(paintToolType, paintColor, strokeWidth, paintSize);
+        docView.setPaintStyle(paintToolType, paintColor, strokeWidth, paintSize);
 
         // The active state is computed before the new view joins the layout, so it reflects only
         // the documents already shown.
-        docView.init(needDraw, valueBean, property, hasActiveDocView(), textClickHandler, bottomLayout);
+        docView.addDocView(needDraw, valueBean, property, hasActiveDocView(), textClickHandler, bottomLayout);
     }
 
     public final boolean isTopVisibleChild(View v) {
@@ -661,7 +674,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             View view = bottomLayout.getChildAt(i);
             if (view instanceof DocPaintSuperView) {
                 if (view.getVisibility() == VISIBLE) {
-                    isActive = ((DocPaintSuperView) view).isActive();
+                    isActive = ((DocPaintSuperView) view).isMaximized();
                     if (isActive) {
                         return isActive;
                     }
@@ -919,7 +932,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
                 return;
             }
             if (interView != null) {
-                interView.syncPlayState(jsonObject);
+                interView.applyInsetState(jsonObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -933,7 +946,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             if (!isTopVisibleChild(interView)) {
                 interView.bringToFront();
                 notifyTopDocVisible();
-                if (interView.isMinimized()) {
+                if (interView.getVisibility() != View.VISIBLE) {
                     setInterVisibility(true, false);
                 }
             }
@@ -1214,7 +1227,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         while (iterator.hasNext()) {
             Map.Entry<String, DocPaintSuperView> next = iterator.next();
             DocPaintSuperView ccDocPaintView = next.getValue();
-            ccDocPaintView.setDocEnabled(enable);
+            ccDocPaintView.setAuthState(enable);
         }
     }
 
@@ -1223,7 +1236,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         while (iterator.hasNext()) {
             Map.Entry<String, DocPaintSuperView> next = iterator.next();
             DocPaintSuperView ccDocPaintView = next.getValue();
-            ccDocPaintView.setInteractive(interactive);
+            ccDocPaintView.updateControls(interactive);
         }
     }
     //</editor-fold desc="-----文档交互">
@@ -1242,7 +1255,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
 
     public void releaseDocResources() {
         try {
-            DocPaintSuperView.releaseAll();
+            DocPaintSuperView.clearDocCache();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1253,7 +1266,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         this.docZoneHeight = docZoneHeight;
         this.docZoneWidth = docZoneWidth;
         for (Map.Entry<String, DocPaintSuperView> entry : docViews.entrySet()) {
-            entry.getValue().resizeTo(docZoneWidth, docZoneHeight);
+            entry.getValue().updateViewSize(docZoneWidth, docZoneHeight);
         }
 
         if (interView != null) {
@@ -1299,7 +1312,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
                     notifyTopDocVisible();
                 }
             });
-            shareScreenView.applyLayout(0, 0, cardWidth, cardHeight);
+            shareScreenView.resizeTo(cardWidth, cardHeight);
             topLayout.addView(shareScreenView);
             // A waiting DOM operation from syncShareScreenDom is handed the new view here.
             if (shareScreenReadyListener != null) {
@@ -1348,7 +1361,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         while (iterator.hasNext()) {
             Map.Entry<String, DocPaintSuperView> entry = iterator.next();
             DocPaintSuperView docPaintSuperView = entry.getValue();
-            docPaintSuperView.setPaintColor(paintStyle);
+            docPaintSuperView.applyColor(paintStyle);
         }
     }
 
@@ -1369,7 +1382,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         while (iterator.hasNext()) {
             Map.Entry<String, DocPaintSuperView> entry = iterator.next();
             DocPaintSuperView docPaintSuperView = entry.getValue();
-            docPaintSuperView.setPaintSize(size);
+            docPaintSuperView.applyTextSize(size);
         }
     }
 
@@ -1387,9 +1400,9 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             Map.Entry<String, DocPaintSuperView> entry = iterator.next();
             DocPaintSuperView docPaintSuperView = entry.getValue();
             docPaintSuperView.setCurrentToolType(paintToolType);
-            docPaintSuperView.setPaintColor(paintColor);
+            docPaintSuperView.applyColor(paintColor);
             docPaintSuperView.setStrokeWidth(strokeWidth);
-            docPaintSuperView.setPaintSize(paintSize);
+            docPaintSuperView.applyTextSize(paintSize);
         }
     }
 
@@ -1397,12 +1410,12 @@ public class CCMultiMediaViewGroup extends FrameLayout {
     public void changeSingleLine(final int width, final int height, boolean isSingleLine) {
         Tools.log("changeSingleLine docZoneWidth =" + width + " ,docZoneHeight = " + height + " ,isSingleLine =" + isSingleLine);
         if (shareScreenView != null) {
-            shareScreenView.resizeInnerViews(width, height);
+            shareScreenView.resizeVideo(width, height);
         }
         if (docViews != null && docViews.size() != 0) {
             for (DocPaintSuperView docPaintSuperView : docViews.values()) {
                 // Every document is placed at the origin with the new size.
-                docPaintSuperView.setLayout(0, 0, width, height);
+                docPaintSuperView.setBounds(0, 0, width, height);
             }
         }
         if (interView != null) {
@@ -1477,7 +1490,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             }
 
             DocPaintSuperView docPaintSuperView = entry.getValue();
-            docPaintSuperView.setDetached(false);
+            docPaintSuperView.releaseSingleDocView(false);
             // Removing from a ConcurrentHashMap while iterating it does not throw; the loop stops
             // right after the single match.
             docViews.remove(targetId);
@@ -1490,11 +1503,11 @@ public class CCMultiMediaViewGroup extends FrameLayout {
     }
 
     public void clearAllDocViews() {
-        DocPaintSuperView.releaseAll();
+        DocPaintSuperView.clearDocCache();
         Iterator<Map.Entry<String, DocPaintSuperView>> iterator = docViews.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, DocPaintSuperView> entry = iterator.next();
-            entry.getValue().setDetached(true);
+            entry.getValue().releaseSingleDocView(true);
         }
         bottomLayout.removeAllViews();
     }
@@ -1508,7 +1521,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         if (show) {
             interView.setVisibility(View.VISIBLE);
             interView.bringToFront();
-            interView.showOperator();
+            interView.sendShowOperator();
         } else {
             interView.setVisibility(View.GONE);
         }

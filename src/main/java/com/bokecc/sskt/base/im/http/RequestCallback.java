@@ -1,5 +1,11 @@
 package com.bokecc.sskt.base.im.http;
 
-public interface RequestCallback {
-//GEN
+/**
+ * Result of a request to the IM service.
+ */
+public interface RequestCallback<T> {
+
+    void onSuccess(T result);
+
+    void onFailure(int errorCode, String errorMsg);
 }

@@ -26,7 +26,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class HistoryFragment: LessonListFragment() {
+open class HistoryFragment: LessonListFragment() {
 
     private var studyRaceView: View? = null
     override val vm: HistoryViewModel by lazy { ViewModelProvider(this)[HistoryViewModel::class.java] }

@@ -31,7 +31,7 @@ open class LessonListViewModel : AListBaseViewModel<Lesson>() {
                 AppConfig.saveFtlReportLessonId(t?.ftl_report_lesson_id ?: 0)
                 // The page is set before the data, so setData sees the current page.
                 t?.pager?.let { setPage(it.page) }
-                t?.list?.let { setData(it) }
+                t?.getList()?.let { setData(it) }
             }
         })
         // The disposable is kept in list with the other requests.

@@ -37,7 +37,7 @@ open class LessonListViewModelNew :
                             // A response without a pager leaves the current page number as it was.
                             setPage(it.page)
                         }
-                        param?.list?.let {
+                        param?.getList()?.let {
                             // A null list keeps the previous data instead of clearing it.
                             setData(it)
                         }

@@ -31,7 +31,7 @@ class SearchLessonViewModel : LessonListViewModel() {
                         param?.pager?.let {
                             setPage(it.page)
                         }
-                        param?.list?.let {
+                        param?.getList()?.let {
                             setData(it)
                         }
                     }

@@ -103,7 +103,7 @@ public class AllQuickEntryFragment extends BaseFragment {
     public void initGradView(List<QuickEntryItem> quickEntryItemList) {
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
-        boolean scrolled = VirtualLayoutManager.S;
+        boolean scrolled = VirtualLayoutManager.sDebuggable;
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(
                 (Context) Objects.requireNonNull(getContext()));
         recyclerView.setLayoutManager(layoutManager);

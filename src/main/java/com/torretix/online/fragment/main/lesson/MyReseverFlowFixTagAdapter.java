@@ -115,7 +115,7 @@ public class MyReseverFlowFixTagAdapter extends BaseTagAdapter<String, TextView>
     public void convert(TextView tv, String item, int position) {
         tv.setText(item);
         if (loginStudent != null && loginStudent.getFixing_time_spans_rate_free().contains(item)) {
-            tv.setBackground(getDrawable(R.drawable.tv_item_my_select_time_flow_tag));
+            tv.setBackground(mContext.getDrawable(R.drawable.tv_item_my_select_time_flow_tag));
         }else{
             tv.setBackground(null);
         }

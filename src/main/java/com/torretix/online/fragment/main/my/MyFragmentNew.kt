@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 我的页面fragment
  */
-class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
+open class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
     /**
      * The view model is created on first access and scoped to this fragment, so it survives
      * configuration changes.
@@ -110,7 +110,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
 
             // The count arrives later through the certificateNum observer set in initViewModel.
             if (AppConfig.canShowCertificate())
-                getVM().getCertificateNum_2()
+                getVM().loadCertificateNum()
 
             // The adult or child choice here, in initStudentImage and in setCertificateNum all
             // depend on isCNADTSite, so they always act on the same header.
@@ -234,7 +234,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
                             holder.text(R.id.tv_sub_title, bean.item_name)
                             context?.let {
                                 Glide.with(it)
-                                    .load(bean.iconUrl)
+                                    .load(bean.getIconUrl())
                                     .into(holder.findViewById<ImageView>(R.id.iv_item))
                             }
                         }
@@ -293,7 +293,7 @@ class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
                             holder.text(R.id.tv_sub_title, bean.item_name)
                             context?.let {
                                 Glide.with(it)
-                                    .load(bean.iconUrl)
+                                    .load(bean.getIconUrl())
                                     .into(holder.findViewById<ImageView>(R.id.iv_item))
                             }
                         }

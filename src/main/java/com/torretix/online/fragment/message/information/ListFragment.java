@@ -34,10 +34,10 @@ import java.util.List;
 public class ListFragment extends BaseFragment {
     public static String PARAMS_KEY = "INFORMATION_LIST";
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
 
     public List<Informations> informationList=new ArrayList<>();

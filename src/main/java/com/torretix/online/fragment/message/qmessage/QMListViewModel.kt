@@ -16,8 +16,8 @@ class QMListViewModel : AListBaseViewModel<QMessageList.ItemsBean>() {
     fun openQMessageDetailFragment(v: View, model: QMessageList.ItemsBean) {
         // The local flag is set first so the list row reads as read straight away. The server call
         // and the EventBus notice are sent only when uid is non-null.
-        if (model.isNotRead()) {//如果未读，那就果断标注已读
-            model.set_read_message(1)
+        if (model.isNotRead) {//如果未读，那就果断标注已读
+            model.is_read_message = 1
             model.uid?.let { uid ->
                 ApiUtils.readQMessage(uid)
                 EventBus.getDefault().readQMessage()
@@ -40,7 +40,7 @@ class QMListViewModel : AListBaseViewModel<QMessageList.ItemsBean>() {
                     qList.pager?.let { pager ->
                         setPage(pager.page)
                     }
-                    setData(qList.items)
+                    setData(qList.getItems())
                 }
             }
 

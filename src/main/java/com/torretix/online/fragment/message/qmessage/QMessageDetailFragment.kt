@@ -42,7 +42,7 @@ open class QMessageDetailFragment : MBaseFragment<FragmentQMessageDetailBinding>
                         detailBean?.let {
                             // The fetched copy is checked again, and the read mark is sent only
                             // while the server still reports it unread.
-                            if (it.isNotRead()) {//已读标注
+                            if (it.isNotRead) {//已读标注
                                 it.uid?.let { uid ->
                                     ApiUtils.readQMessage(uid)
                                 }

@@ -75,7 +75,7 @@ open class QADetailFragment :
     lateinit var ivDetail: ImageView
     lateinit var btn: Button
 
-    private val qaContextAdapter by lazy { getQAContextAdapter(this) }
+    private val qaContextAdapter by lazy { getQAContextAdapter() }
 
     var qaMessage: ApiQAMessage.ItemsBean? = null
 
@@ -110,9 +110,9 @@ open class QADetailFragment :
                     return@setOnClickListener
                 }
                 if (fileList.isNotEmpty()) {
-                    vm.goUpload(files = fileList)
+                    vm.goUpload(imageFiles = fileList)
                 } else {
-                    vm.goReply(content = _binding.edt.text.toString(), arrayListOf())
+                    vm.goReply(message = _binding.edt.text.toString(), arrayListOf())
                 }
             }
             edt = _binding.edt
@@ -154,7 +154,7 @@ open class QADetailFragment :
             it.data?.let { data ->
                 data.item?.let { item ->
                     qaDetail = item
-                    getAdp().refresh(item.replies)
+                    getAdp().refresh(item.getReplies())
                 }
             }
         }

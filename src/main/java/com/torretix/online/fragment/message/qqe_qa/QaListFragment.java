@@ -47,9 +47,9 @@ public class QaListFragment extends BaseFragment {
 
     public List<Informations> informationList = new ArrayList<>();
     private BroccoliRecyclerAdapter<ApiQAMessage.ItemsBean> mNewsAdapter;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
     public ApiQAMessage qaMessage = null;
     public List<ApiQAMessage.ItemsBean> qaMessageList = null;

@@ -35,7 +35,7 @@ class QaListViewModel :
                         it.pager?.let {
                             setPage(it.page)
                         }
-                        setData(it.items)
+                        setData(it.getItems())
                     }
                 }
             }

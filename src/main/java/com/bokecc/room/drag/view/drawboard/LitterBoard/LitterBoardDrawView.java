@@ -481,7 +481,7 @@ public class LitterBoardDrawView extends FrameLayout {
     }
 
     public void applyRemoteDraw(String message, int first, int second) {
-        wareView.applyRemoteDraw(message, first, second);
+        wareView.addImage(message, first, second);
     }
 
     /**

@@ -229,7 +229,7 @@ public class CCBoardDrawingView extends FrameLayout {
     public void applyCoursewareData(String data, int width, int height) {
         if (interactive) {
             if (coursewareView != null) {
-                coursewareView.applyCoursewareData(data, width, height);
+                coursewareView.addImage(data, width, height);
             }
         }
     }

@@ -30,8 +30,8 @@ public class DocListAdapter extends BaseRecyclerAdapter2<DocListAdapter.DocItemV
      * Leaves at most one item selected. A position outside 0..size-1 clears every selection.
      */
     public void selectPosition(int realPosition) {
-        for (int i = 0; i < data.size(); i++) {
-            DocListBean docListBean = data.get(i);
+        for (int i = 0; i < dataList.size(); i++) {
+            DocListBean docListBean = dataList.get(i);
             docListBean.setSelect(i == realPosition);
         }
         notifyDataSetChanged();
@@ -41,7 +41,7 @@ public class DocListAdapter extends BaseRecyclerAdapter2<DocListAdapter.DocItemV
      * Every item whose id matches is selected. A null id selects items whose id is also null.
      */
     public void selectById(String id) {
-        for(DocListBean docListBean : data) {
+        for(DocListBean docListBean : dataList) {
             docListBean.setSelect(TextUtils.equals(docListBean.getId(), id));
         }
         notifyDataSetChanged();
@@ -51,7 +51,7 @@ public class DocListAdapter extends BaseRecyclerAdapter2<DocListAdapter.DocItemV
      * Matches by reference, so an equal-looking bean that is not the same object selects nothing.
      */
     public void selectDoc(DocListBean select) {
-        for(DocListBean docListBean : data) {
+        for(DocListBean docListBean : dataList) {
             if (docListBean == select) {
                 docListBean.setSelect(true);
             } else {
@@ -63,7 +63,7 @@ public class DocListAdapter extends BaseRecyclerAdapter2<DocListAdapter.DocItemV
 
     @Override
     public void onBindViewHolder(DocItemViewHolder holder, final int realPosition) {
-        DocListBean docListBean = data.get(realPosition);
+        DocListBean docListBean = dataList.get(realPosition);
         holder.nameText.setText(docListBean.getName());
         holder.nameText.setSelected(docListBean.isSelect());
         // realPosition is captured at bind time. The list's mutators call notifyDataSetChanged,

@@ -69,7 +69,7 @@ public abstract class CCInterBaseView extends CCDragScaleView {
                 stopTimer();
                 return;
             }
-            onTimerTick();
+            updateProgress();
             // Rescheduling goes through the runnable, which checks timerRunning again. A stopTimer
             // between ticks therefore ends the chain even if a message is already queued.
             timerHandler.postDelayed(timerRunnable, 1000L);
@@ -146,7 +146,7 @@ public abstract class CCInterBaseView extends CCDragScaleView {
 
     public abstract void stopPlayback();
 
-    public abstract void onTimerTick();
+    public abstract void updateProgress();
 
     /**
      * isRecovery is not read. The raw music stream volume index is passed as is, not as a

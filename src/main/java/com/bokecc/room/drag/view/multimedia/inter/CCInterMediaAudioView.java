@@ -113,7 +113,7 @@ public class CCInterMediaAudioView extends CCInterMediaView {
             public void onClick(View v) {
                 sendHideOperator();
                 setVisibility(GONE);
-                mediaCallback.onHide();
+                mediaCallback.onPlayStopped();
             }
         });
 

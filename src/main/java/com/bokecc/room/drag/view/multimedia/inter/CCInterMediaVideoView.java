@@ -71,7 +71,7 @@ public class CCInterMediaVideoView extends CCInterMediaView {
             public void onClick(View v) {
                 sendHideOperator();
                 setVisibility(GONE);
-                mediaCallback.onHide();
+                mediaCallback.onPlayStopped();
             }
         });
 
@@ -202,12 +202,12 @@ public class CCInterMediaVideoView extends CCInterMediaView {
     @Override
     public void addContainerView(View mediaContainer) {
         // Attaches the inherited playerView; the argument is not used.
-        videoContainer.addView(playerView);
+        videoContainer.addView(mediaContainer);
     }
 
     @Override
     public void removeContainerView(View mediaContainer) {
-        videoContainer.removeView(playerView);
+        videoContainer.removeView(mediaContainer);
     }
 
     @Override

@@ -429,7 +429,7 @@ public abstract class CCInterMediaView extends CCInterBaseView {
         fileName = name;
         setName(fileName);
         this.mediaId = mediaId;
-        this.currentMediaId = mediaId;
+        this.rid = mediaId;
 
         initMedia();
 
@@ -498,7 +498,7 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                 mediaName = fileName;
                 setName(fileName);
                 mediaId = jsonObject.optJSONObject("msg").optString("mediaId");
-                currentMediaId = mediaId;
+                rid = mediaId;
                 isVideo = tag.equals(videoKey) ? true : false;
                 mediaSrc = jsonObject.optJSONObject("msg").optString("src");
                 initPlayer(tag.equals(videoKey) ? true : false, jsonObject.optJSONObject("msg").optString("src"));

@@ -250,12 +250,12 @@ public abstract class CCInterWebrtcView extends CCInterBaseView {
     //播放器公共方法 end
 
     @Override
-    public void preparePlayer() {
+    public void onReady() {
 
     }
 
     @Override
-    public void resetPlayer() {
+    public void onStop() {
 
     }
 

@@ -61,7 +61,7 @@ open class DeleteAccountFragment : MBaseFragment<FragmentManageAccountDeleteAcco
         // Only pager.total is read, so one row from page 1 is enough to tell whether lessons with
         // status 1 or 2 exist.
         val qMap = mapOf("status_ids" to "1,2", "page" to "1", "limit" to "1")
-        ApiKT.getLessonList("lessonKey", qMap, CacheMode.ONLY_REMOTE, object : TipCallBack<ApiListLesson?>() {
+        ApiKT.getLessonList("lessonKey", qMap, CacheMode.ONLY_REMOTE, object : TipCallBack<ApiListLesson>() {
             override fun onSuccess(ret: ApiListLesson?) {
                 // A missing response or pager counts as zero lessons.
                 val total = ret?.pager?.total?.toInt() ?: 0;

@@ -41,8 +41,8 @@ open class FamilyFragment: AListBaseFragment<Student.Family, FragmentListBinding
         }
     }
 
-    override val emptyRefreshString: Int
-        get() = R.string.VT_Mine_NoFamily
+    override fun getEmptyRefreshString(): Int =
+        R.string.VT_Mine_NoFamily
 
     override fun initList() {
     }

@@ -22,7 +22,7 @@ class FamilyViewModel: AListBaseViewModel<Student.Family>(){
     fun findSwitchStudent(map: MutableMap<String, String>) {
         showLoading()
         // The current id is captured before the request so the result can be compared with it.
-        val stuId = AppConfig.stuID
+        val stuId = AppConfig.getStuID()
         ApiKT.findStudentNoCache(map, object : TipCallBack<ApiLoginStudent>() {
             override fun onError(e: ApiException) {
                 super.onError(e)
@@ -35,7 +35,7 @@ class FamilyViewModel: AListBaseViewModel<Student.Family>(){
                 weakReference?.get()?.let {
                     SettingUtils.setLoginStudent(switchStudent)
                     // Later requests go to the switched student's domain.
-                    SettingUtils.setApiURL(switchStudent.domain)
+                    SettingUtils.setApiURL(switchStudent.getDomain())
                     hideLoading()
                     // Choosing the same student only stores the new login data. A different id
                     // triggers changeStudent and goBack.

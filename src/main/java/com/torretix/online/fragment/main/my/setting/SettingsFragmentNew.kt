@@ -28,7 +28,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar
 import com.xuexiang.xutil.app.AppUtils
 import com.xuexiang.xutil.net.JsonUtil
 
-class SettingsFragmentNew:MBaseFragment<FragmentSettingsNewBinding>() {
+open class SettingsFragmentNew:MBaseFragment<FragmentSettingsNewBinding>() {
     private var siteAccount:SiteAccount?=null
     lateinit var student:Student
     override val vm:SettingsViewModelNew by lazy { SettingsViewModelNew(this) }

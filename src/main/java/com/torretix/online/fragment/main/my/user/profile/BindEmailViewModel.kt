@@ -73,7 +73,7 @@ class BindEmailViewModel(val bf: BindEmailFragment) : MBaseViewModel() {
                     bf.popToBack()
                     // Subscribers get the new email under the "rebind_email" key.
                     EventBus.getDefault().post(EventBusBean(student.email,"rebind_email"))
-                    (v.findFragmentForView())?.popToBack()
+                    bf(v)?.popToBack()
                 }
             }
         })

@@ -132,12 +132,12 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
                 override fun onSuccess(res: LineBindingResponse) {
                     context?.let { context ->
                         binding?.tvChangeLine?.getRightIconIV()?.let {
-                            Glide.with(context).load(res.getData()?.getLineBinding()?.getImageFile()).into(it)
+                            Glide.with(context).load(res.data?.lineBinding?.imageFile).into(it)
                         }
                     }
                     binding?.tvChangeLine?.let { changeLine ->
-                        changeLine.setRightTopString(res.getData()?.getLineBinding()?.getDisplayName())
-                        changeLine.setRightBottomString(res.getData()?.getLineBinding()?.getUserIdMasked())
+                        changeLine.setRightTopString(res.data?.lineBinding?.displayName)
+                        changeLine.setRightBottomString(res.data?.lineBinding?.userIdMasked)
                     }
                 }
             })
@@ -204,17 +204,17 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
             it.tvVideoTool.setRightString(student.defaultVideoToolString())
             // A bound account takes precedence over can_connect. When neither value is 1, the LINE
             // row keeps its layout visibility.
-            if (student.line_binding?.getBound() == 1) {
+            if (student.line_binding?.bound == 1) {
                 it.tvChangeLine.setVisibility(View.VISIBLE)
                 context?.let {context ->
                     binding?.tvChangeLine?.getRightIconIV()?.let {
-                        Glide.with(context).load(student.line_binding?.getImageFile()).into(it)
+                        Glide.with(context).load(student.line_binding?.imageFile).into(it)
                     }
                 }
-                binding?.tvChangeLine?.setRightTopString(student.line_binding?.getDisplayName())
-                binding?.tvChangeLine?.setRightBottomString(student.line_binding?.getUserIdMasked())
+                binding?.tvChangeLine?.setRightTopString(student.line_binding?.displayName)
+                binding?.tvChangeLine?.setRightBottomString(student.line_binding?.userIdMasked)
                 unBindLine()
-            } else if (student.line_binding?.getCanConnect() == 1) {
+            } else if (student.line_binding?.canConnect == 1) {
                 it.tvChangeLine.setVisibility(View.VISIBLE)
                 it.tvChangeLine.setRightString(getString(R.string.bind_line))
                 it.tvChangeLine.setOnClickListener {
@@ -241,8 +241,8 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
 
     private fun initStudentImage() {
         Glide
-            .v(this)
-            .m(mProfileUri ?: student.image_file)
+            .with(this)
+            .load(mProfileUri ?: student.image_file)
             .apply(getRequestOptions())
             .into(getCustomTarget())
     }
@@ -268,7 +268,7 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
         }
     }
 
-    private fun initEditView(label: String) {
+    private fun initEditView(label: String?) {
         binding?.tvNickname?.let {
             it.centerEditText?.let { editText ->
                 editText.ellipsize = TextUtils.TruncateAt.END

@@ -46,7 +46,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 
-class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
+open class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
 
     override fun viewBindingInflate(
         inflater: LayoutInflater,
@@ -148,9 +148,9 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
                         requireContext(),
                         getString(R.string.take_photo_permission)
                     )
-                            .D { dialog, action  ->
+                            .onPositive { dialog, action  ->
                             actionCamera()
-                        }.d().show()
+                        }.build().show()
                 } else {
                     actionCamera()
                 }
@@ -164,9 +164,9 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
                                 requireContext(),
                                 getString(R.string.save_image_permission)
                             )
-                                    .D { dialog, action  ->
+                                    .onPositive { dialog, action  ->
                                     actionStoragePermission()
-                                }.d().show()
+                                }.build().show()
                         } else {
                             XXPermissions.with(context!!)
                                     .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
@@ -192,7 +192,7 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
     private val pickImageLauncher =  registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
         uri?.let {
             mProfileUri = it
-            binding?.ivAvatar?.let { view -> Glide.with(this).load(mProfileUri).f()
+            binding?.ivAvatar?.let { view -> Glide.with(this).load(mProfileUri).clone()
                     .into(view) }
 
             dialogIcon.dismiss()
@@ -317,8 +317,8 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
             // "--" from genderString is treated as no gender set, so the placeholder is shown in
             // grey instead.
             if (TextUtils.equals("--", student.genderString())) {
-                fragmentProfileNewBinding.tvGender.rightString =
-                    getString(R.string.plz_select)
+                fragmentProfileNewBinding.tvGender.setRightString(
+                    getString(R.string.plz_select))
                 fragmentProfileNewBinding.tvGender.setRightTextColor(Color.parseColor("#8E9396"))
             } else {
                 fragmentProfileNewBinding.tvGender.setRightString(student.genderString())
@@ -327,13 +327,13 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
             // An empty or null birthday shows the grey placeholder. Otherwise the stored string is
             // shown unchanged.
             if (TextUtils.isEmpty(student.birthday)) {
-                fragmentProfileNewBinding.tvBirthday.rightString =
-                    getString(R.string.plz_select)
-                fragmentProfileNewBinding.tvBirthday.rightTextColor =
-                    Color.parseColor("#8E9396")
+                fragmentProfileNewBinding.tvBirthday.setRightString(
+                    getString(R.string.plz_select))
+                fragmentProfileNewBinding.tvBirthday.setRightTextColor(
+                    Color.parseColor("#8E9396"))
             } else {
-                fragmentProfileNewBinding.tvBirthday.rightString =
-                    student.birthday
+                fragmentProfileNewBinding.tvBirthday.setRightString(
+                    student.birthday)
                 fragmentProfileNewBinding.tvBirthday.setRightTextColor(Color.parseColor("#222222"))
             }
 
@@ -391,7 +391,7 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
                 // selection.
                 mProfileUri = uri
                 if (uri != null) {
-                    binding?.ivAvatar?.let { view -> Glide.with(this).load(mProfileUri).f()
+                    binding?.ivAvatar?.let { view -> Glide.with(this).load(mProfileUri).clone()
                             .into(view) }
                 }
                 dialogIcon.dismiss()
@@ -449,7 +449,7 @@ class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
 
     }
 
-    override fun onMessageEvent(eventBean: EventBusBean<out Any>?) {
+    override fun onMessageEvent(eventBean: EventBusBean<*>?) {
         super.onMessageEvent(eventBean)
         eventBean?.let {
             if (eventBean.isSuccess()) {

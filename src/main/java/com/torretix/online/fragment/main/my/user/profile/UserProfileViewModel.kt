@@ -61,7 +61,7 @@ class UserProfileViewModel : MBaseViewModel {
     private var chooseLang: Int = 0
 
     private fun getTimeZoneDatas(): ArrayList<String> {
-        val timeZoneList: List<TimeZoneBean> = Master.masterTimeZone.list
+        val timeZoneList: List<TimeZoneBean> = Master.getMasterTimeZone().list
         val timeZoneNames: MutableList<String> = ArrayList<String>()
 
         for (timeZone in timeZoneList) {
@@ -239,7 +239,7 @@ class UserProfileViewModel : MBaseViewModel {
         // BFC and OF sites cannot pick a time zone; the tap does nothing.
         if (!stu.isBFCSite && !stu.isOFSite) {
             val title = bf.getString(R.string.VT_Regist_Third_TimeZone_Tip)
-            val timeZoneList: List<TimeZoneBean> = Master.masterTimeZone.list
+            val timeZoneList: List<TimeZoneBean> = Master.getMasterTimeZone().list
             val timeZoneNames = getTimeZoneDatas()
             openSearchSelectDialog(title, timeZoneNames)
                 .setSelectedListiner { selected, position ->

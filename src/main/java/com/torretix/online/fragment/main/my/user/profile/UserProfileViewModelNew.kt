@@ -44,7 +44,7 @@ class UserProfileViewModelNew(
 
     private val timeZoneDatas: ArrayList<String>
         get() {
-            val list = Master.masterTimeZone.list
+            val list = Master.getMasterTimeZone().list
             val collection = ArrayList<String>()
 
             val iterator = list.iterator()
