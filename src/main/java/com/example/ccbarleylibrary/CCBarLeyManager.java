@@ -397,7 +397,7 @@ public class CCBarLeyManager {
                 if (lastTimestamp >= latestTimestamp) {
                     return;
                 }
-                barLeyApi.fetchUserList(atlasClient.getRoomId(), atlasClient.getUserId(), new EasyCallback() {
+                barLeyApi.getSpeakContext(atlasClient.getRoomId(), atlasClient.getUserId(), new EasyCallback() {
                     @Override
                     public void onResponse(EasyCall call, EasyResponse response) {
                         try {
@@ -438,7 +438,7 @@ public class CCBarLeyManager {
                     atlasClient.assistantUpdateSpeakStatus(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), "1",
                             atlasClient.getCameraStreamId(), null);
                 } else {
-                    barLeyApi.updateSpeakStatus(
+                    barLeyApi.postSpeakResult(
                             atlasClient.getInteractBean().getUserId(),
                             atlasClient.getRoomId(),
                             "1",
@@ -774,7 +774,7 @@ public class CCBarLeyManager {
         public void onKickOut(String jsonObj) {
             try {
                 // Messages with empty content are ignored.
-                if(TextUtils.isEmpty(BarleyStringUtil.getContent(jsonObj))){
+                if(TextUtils.isEmpty(BarleyStringUtil.parseUserId(jsonObj))){
                     return;
                 }
                 JSONObject jsonObject = new JSONObject(jsonObj);

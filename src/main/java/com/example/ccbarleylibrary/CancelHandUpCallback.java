@@ -32,7 +32,7 @@ class CancelHandUpCallback implements EasyCallback{
             try {
                 // An error result throws ApiException, which skips the listener and onSuccess and
                 // only prints the exception.
-                BarleyStringUtil.checkResult(easyResponse.string());
+                BarleyStringUtil.parseResult(easyResponse.string());
                 // The listener hears of the cancel before the callback's onSuccess.
                 if (manager.cancelHandUpListener != null) {
                     manager.cancelHandUpListener.OnCancelHandUp(manager.atlasClient.getInteractBean().getUserId(),manager.atlasClient.getInteractBean().getUserName());

@@ -31,7 +31,7 @@ import org.json.JSONException;
         if (callback != null) {
             try {
                 // An error result throws ApiException, so onSuccess is skipped and only printed.
-                BarleyStringUtil.checkResult(easyResponse.string());
+                BarleyStringUtil.parseResult(easyResponse.string());
                 callback.onSuccess(null);
                 CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log","["+manager.formatTime(System.currentTimeMillis())+"]: cancleLianMai: "+ParseUtil.getJsonObj(easyResponse.string()).getString("result"));
             }catch (JSONException e){

@@ -6,9 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.bokecc.room.drag.CCSaasRoomInteractSDK;
 import com.hjq.language.MultiLanguages;
-import com.main.classroom.UtilClassroomInit;
+import com.main.classroom.UtilClassroom;
 import com.torretix.online.activity.MyXPageActivity;
 import com.torretix.online.common.jpush.UtilJPush;
 import com.torretix.online.utils.AppConfig;
@@ -180,7 +179,6 @@ public class CommonApp extends Application {
      * The classroom SDK.
      */
     public void initClassRoom() {
-        UtilClassroomInit.application = this;
-        CCSaasRoomInteractSDK.getInstance().init(this);
+        UtilClassroom.init(this);
     }
 }

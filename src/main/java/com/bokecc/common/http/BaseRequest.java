@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.bokecc.common.http.listener.RequestListener;
 import com.bokecc.common.utils.Tools;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -16,6 +17,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -101,9 +103,38 @@ public class BaseRequest {
     }
 
     /**
+     * Posts the files as multipart form data, each part under its map key, with params as text
+     * fields. tip names the upload in the log.
+     */
+    protected void onPostFile(String url, Map<String, ?> params, Map<String, File> files, RequestListener listener, String tip) {
+        this.requestListener = listener;
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        if (params != null) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                body.addFormDataPart(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+            }
+        }
+        if (files != null) {
+            for (Map.Entry<String, File> entry : files.entrySet()) {
+                body.addFormDataPart(entry.getKey(), entry.getValue().getName(),
+                        RequestBody.create(entry.getValue(), MediaType.parse("application/octet-stream")));
+            }
+        }
+        Tools.log(TAG, tip + " " + url);
+        Request.Builder builder;
+        try {
+            builder = new Request.Builder().url(url).post(body.build());
+        } catch (IllegalArgumentException e) {
+            fail(-1, "bad url: " + url);
+            return;
+        }
+        execute(builder);
+    }
+
+    /**
      * Cancels the call; the listener hears onRequestCancel instead of a result.
      */
-    public void cancelRequest() {
+    public void cancleRequest() {
         if (call != null) {
             call.cancel();
         }

@@ -41,11 +41,31 @@ public class CCClassLogManager {
     }
 
     /**
-     * Records one event: its action, result code, retry count, level and details.
+     * Records one event: its action, result code, time taken (or retry count), level and details.
      */
-    public synchronized void log(String action, int code, int retry, int level, Map<?, ?> data) {
-        String entry = "business=" + businessId + " version=" + version + " action=" + action + " code=" + code
-                + " retry=" + retry + " level=" + level + " base=" + baseInfo + " data=" + data;
+    public synchronized void log(String action, int code, long costTime, int level, Object data) {
+        add("business=" + businessId + " version=" + version + " action=" + action + " code=" + code
+                + " cost=" + costTime + " level=" + level + " base=" + baseInfo + " data=" + data);
+    }
+
+    /**
+     * Records one event as above and then tells the callback it was taken.
+     */
+    public void log(String action, int code, long costTime, int level, Object data, CCLogRequestCallback callback) {
+        log(action, code, costTime, level, data);
+        if (callback != null) {
+            callback.onSuccess(action);
+        }
+    }
+
+    /**
+     * Records an event already laid out as a map (event name, version and its fields).
+     */
+    public synchronized void log(Map<?, ?> event) {
+        add("business=" + businessId + " version=" + version + " base=" + baseInfo + " event=" + event);
+    }
+
+    private void add(String entry) {
         Log.i(TAG, entry);
         entries.add(entry);
         if (entries.size() > MAX_ENTRIES) {

@@ -67,6 +67,10 @@ public class Tools {
         handleException(TAG, e);
     }
 
+    public static void handleException(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
     public static String getString(int resId) {
         return ApplicationData.globalContext.getString(resId);
     }
@@ -78,6 +82,10 @@ public class Tools {
 
     public static void showToast(String msg) {
         showToast(msg, false);
+    }
+
+    public static void showToast(int resId, boolean longTime) {
+        showToast(getString(resId), longTime);
     }
 
     public static void showToast(final String msg, final boolean longTime) {

@@ -180,7 +180,8 @@ import com.bokecc.sskt.base.doc.DrawBaseBean;
 import com.bokecc.sskt.base.doc.LinePoint;
 import com.bokecc.sskt.base.im.IMManager;
 import com.bokecc.sskt.base.im.http.RequestCallback2;
-import com.bokecc.sskt.base.im.http.ResultCallback;
+import com.bokecc.sskt.base.im.http.RequestCallback;
+import com.bokecc.sskt.base.im.http.ResponseCallback;
 import com.bokecc.sskt.base.im.listener.CCLitterBoardEventListener;
 import com.bokecc.sskt.base.im.listener.CCPracticeListener;
 import com.bokecc.sskt.base.listener.CCAudienceUserListener;
@@ -573,10 +574,10 @@ public final class CCAtlasClient {
     private int retryCount;
     private RequestCallback2 requestCallback;
     private MqttEventListener mqttEventListener;
-    private final int barleyTimeout;
-    private final int joinTimeout;
-    private final int reconnectLimit;
-    private final int requestTimeout;
+    private int barleyTimeout;
+    private int joinTimeout;
+    private int reconnectLimit;
+    private int requestTimeout;
     private boolean docEnabled;
     private Map<String, CCUser> userMap;
     private boolean drawEnabled;
@@ -596,8 +597,8 @@ public final class CCAtlasClient {
     private boolean deleteAll;
     private boolean abortFlag;
     private long startCodeTime;
-    private final int reportInterval;
-    private final int reportDelay;
+    private int reportInterval;
+    private int reportDelay;
     private int eventCode;
     private Context context;
     private Handler handler;
@@ -743,7 +744,7 @@ public final class CCAtlasClient {
     }
 
     public static RequestCallback2 getRequestCallback(CCAtlasClient client) {
-        return client.requestCallback;
+        return client.coursewareIM;
     }
 
     public static OnClassPreStatusListener getClassPreStatusListener(CCAtlasClient client) {
@@ -1796,7 +1797,7 @@ public final class CCAtlasClient {
         interactBean = null;
         gagList.clear();
         CCSocketManager.getInstance().release();
-        IMManager.getInstance().release();
+        IMManager.getInstance().disconnect();
     }
 
     public synchronized void changeToDefaultRole(final CCAtlasCallBack callBack) {
@@ -1925,7 +1926,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onFailure(int code, String msg) {
-                if (CCAtlasClient.getImHttpClient(CCAtlasClient.this) != null) {
+                if (CCAtlasClient.getRequestCallback(CCAtlasClient.this) != null) {
                     callBack.onFailure(code, msg);
                 }
             }
@@ -3074,7 +3075,7 @@ public final class CCAtlasClient {
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        if (CCAtlasClient.getImHttpClient(CCAtlasClient.this) != null) {
+                        if (CCAtlasClient.getRequestCallback(CCAtlasClient.this) != null) {
                             back.onFailure(errorCode, errorMsg);
                         }
                     }
@@ -3404,7 +3405,7 @@ public final class CCAtlasClient {
                 value.put("data", ccCoursewareInfo.getJsonObject());
             }
             jsonObject.put("value", value);
-            IMManager.getInstance().sendMessage(jsonObject.toString(), new RequestCallback2() {
+            IMManager.getInstance().sendMessage(jsonObject.toString(), new RequestCallback() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                     Tools.logw("sendCoursewareItem", "errorCode:" + errorCode + ", errorMsg:" + errorMsg);
@@ -7522,7 +7523,7 @@ public final class CCAtlasClient {
         return v;
     }
 
-    private final int presetValue;
+    private int presetValue;
     private int interactState;
     /**
      * Volatile so a stream type written through setStreamType on one thread is seen by readers on
@@ -7664,7 +7665,7 @@ public final class CCAtlasClient {
     }
 
     private void registerImListeners() {
-        IMManager.getInstance().addMessageListener(new ResultCallback() {
+        IMManager.getInstance().addMessageListener(new ResponseCallback() {
             @Override
             public void onResponse(final Object obj) {
                 runInSession(CCAtlasClient.this, new Runnable() {
@@ -7996,7 +7997,7 @@ public final class CCAtlasClient {
                 "" + interactBean.getPresenterBitrate(), SysUtils.getSystemInfo(), SocketUrlSelector.getInstance().getCurrentUrl(), true, SysUtils.checkAudioPermission
                 (context), SysUtils.getVerName(context), describeRole(role));
     }
-    private String previewDocument;
+    private JSONObject previewDocument;
     private String liveMode;
     private boolean pageChangeSwitch;
     private int fontSize;
@@ -8169,7 +8170,7 @@ public final class CCAtlasClient {
         CCSocketManager.getInstance().release();
         MqttManager.getInstance().release();
         FreshMqttManager.getInstance().release();
-        IMManager.getInstance().release();
+        IMManager.getInstance().disconnect();
     }
 
     /**
@@ -8384,7 +8385,7 @@ public final class CCAtlasClient {
         return setSubRender(context, stream, 2);
     }
 
-    public static String setPreviewDocument(CCAtlasClient client, String previewDocument) {
+    public static JSONObject setPreviewDocument(CCAtlasClient client, JSONObject previewDocument) {
         client.previewDocument = previewDocument;
         return previewDocument;
     }
@@ -9625,10 +9626,10 @@ public final class CCAtlasClient {
         new MqttTokenRequest(roomId, userKey, new CCRequestCallback<MqttTokenInfo>() {
             @Override
             public void onSuccess(MqttTokenInfo response) {
-                IMManager.getInstance().sendToRoom(response.getImToken(),
+                IMManager.getInstance().login(response.getImToken(),
                         CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(),
                         "", "", "class-hdb", "hdb_operate", new JSONArray(),
-                        CCAtlasClient.getImHttpClient(CCAtlasClient.this));
+                        CCAtlasClient.getRequestCallback(CCAtlasClient.this));
                 // The room status is refreshed only after the token has arrived and the message
                 // has been sent. A token failure is only logged.
                 CCAtlasClient.refreshRoomStatusInternal(CCAtlasClient.this);
@@ -11002,7 +11003,7 @@ public final class CCAtlasClient {
     private boolean allowPPT;
     private CopyOnWriteArrayList<CCStream> joinedStreams = new CopyOnWriteArrayList<>();
     private CopyOnWriteArrayList<CCStream> offlineStreams = new CopyOnWriteArrayList<>();
-    private String publishLogTag = "";
+    private int publishLogTag;
     private ConcurrentHashMap<String, String> publishStreamEvents = new ConcurrentHashMap<>();
     private String pusherLogTag = "";
     private String trackedStreamId;
@@ -11208,7 +11209,7 @@ public final class CCAtlasClient {
         return client.pptTriggerListener2;
     }
 
-    static String publishLogTagOf(CCAtlasClient client) {
+    static int publishLogTagOf(CCAtlasClient client) {
         return client.publishLogTag;
     }
 

@@ -31,10 +31,10 @@ class LiveInfoCallback implements EasyCallback {
             String json = response.string();
             JSONObject obj = ParseUtil.getJsonObj(json);
             // A missing "liveid" does not stop the request, because optString never throws.
-            EasyCall call = CCAtlasClient.getOptions(this.client).requestLiveInfo(obj.optString("liveid"), new LiveInfoResponseCallback(this));
+            EasyCall call = CCAtlasClient.apiClientOf(this.client).startRecord(obj.optString("liveid"), new LiveInfoResponseCallback(this));
             // The call is recorded in the client's call list only after the request was built
             // without exception.
-            CCAtlasClient.getEasyCalls(this.client).add(call);
+            CCAtlasClient.getPendingCalls(this.client).add(call);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (ApiException e) {

@@ -29,7 +29,7 @@ class LiveStateResponseCallback implements EasyCallback {
             ParseUtil.getJsonObj(body);
             // Success passes null, so the caller learns only that the chain finished, not the
             // state itself.
-            CCAtlasClient.callbackWith(this.parent.client, this.parent.callback, null);
+            CCAtlasClient.accessPostSuccess(this.parent.client, this.parent.callback, null);
         } catch (Exception e) {
             CCAtlasClient.reportError(this.parent.client, 1004, e.getMessage(), this.parent.callback);
         }

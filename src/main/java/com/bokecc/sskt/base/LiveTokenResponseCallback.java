@@ -23,6 +23,6 @@ class LiveTokenResponseCallback implements EasyCallback {
     public void onResponse(EasyCall call, EasyResponse response) {
         // The body is read but not inspected
         response.string();
-        CCAtlasClient.callbackWith(this.parent.client, this.parent.callback, null);
+        CCAtlasClient.accessPostSuccess(this.parent.client, this.parent.callback, null);
     }
 }

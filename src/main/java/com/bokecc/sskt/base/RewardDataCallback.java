@@ -27,7 +27,7 @@ class RewardDataCallback implements CCRequestCallback<JSONObject> {
             JSONObject total2 = jsonObject.getJSONObject("total_flower");
             Iterator it2 = total2.keys();
             // The maps are rebuilt, not merged, so entries absent from the new totals disappear.
-            CCAtlasClient.getRoomAttrs(this.parent.client).clear();
+            CCAtlasClient.flowerCountsOf(this.parent.client).clear();
 
             String key2;
             int num2;
@@ -35,18 +35,18 @@ class RewardDataCallback implements CCRequestCallback<JSONObject> {
                 key2 = (String)it2.next();
                 // For example, {"u1":3} stores u1 -> 3, and a non-numeric value is stored as 0.
                 num2 = total2.optInt(key2);
-                CCAtlasClient.getRoomAttrs(this.parent.client).put(key2, num2);
+                CCAtlasClient.flowerCountsOf(this.parent.client).put(key2, num2);
             }
 
             Iterator it = total1.keys();
-            CCAtlasClient.getStreamMap(this.parent.client).clear();
+            CCAtlasClient.cupCountsOf(this.parent.client).clear();
 
             String key;
             int num;
             while(it.hasNext()) {
                 key = (String)it.next();
                 num = total1.optInt(key);
-                CCAtlasClient.getStreamMap(this.parent.client).put(key, num);
+                CCAtlasClient.cupCountsOf(this.parent.client).put(key, num);
             }
 
             if (CCAtlasClient.getRoomContext(this.parent.client) != null) {

@@ -22,7 +22,7 @@ class RewardStartCallback implements CCAtlasCallBack<CCStartBean> {
         if (bean != null && bean.getStart()) {
             // This needs interact data with a room. The caller's callback is answered later by
             // RewardDataCallback.
-            new CCRewardRequest(CCAtlasClient.getInteractBean2(this.client).getRoom().getRoomId(), bean.getLiveId(), new RewardDataCallback(this));
+            new CCRewardRequest(CCAtlasClient.getInteractBean(this.client).getRoom().getRoomId(), bean.getLiveId(), new RewardDataCallback(this));
         } else if (CCAtlasClient.getRoomContext(this.client) != null) {
             this.callback.onSuccess(CCAtlasClient.getRoomContext(this.client).getOnLineUsers());
         } else {

@@ -16,16 +16,16 @@ class RoomRefreshCallback implements CCAtlasCallBack<String> {
 
     public void onSuccess(String result) {
         // Reset all local stream and room state before reporting success
-        CCAtlasClient.runDeprecatedHook(this.parent.client);
+        CCAtlasClient.invokeDeprecatedHook(this.parent.client);
         this.parent.client.mNotifyRemoteStreams.clear();
-        CCAtlasClient.getStreamList2(this.parent.client).clear();
-        CCAtlasClient.getSubscribeStreams(this.parent.client).clear();
+        CCAtlasClient.getSubscribedStreams(this.parent.client).clear();
+        CCAtlasClient.getRemovedStreams(this.parent.client).clear();
         this.parent.client.mSubableRemoteStreams.clear();
         this.parent.client.mAllRemoteStreams.clear();
-        CCAtlasClient.getStreamList(this.parent.client).clear();
+        CCAtlasClient.getAddedStreams(this.parent.client).clear();
         // Once this is null, later reward lookups report 9001 until a new context is set.
         CCAtlasClient.setRoomContext(this.parent.client, (RoomContext)null);
-        CCAtlasClient.callbackWith(this.parent.client, this.parent.callback, result);
+        CCAtlasClient.accessPostSuccess(this.parent.client, this.parent.callback, result);
     }
 
     public void onFailure(int code, String message) {

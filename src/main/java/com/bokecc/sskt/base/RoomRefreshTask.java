@@ -20,8 +20,8 @@ class RoomRefreshTask extends TimerTask {
     public void run() {
         // Without interact data there is no area code, so the run does nothing and the callback is
         // never called.
-        if (CCAtlasClient.getInteractBean2(this.client) != null) {
-            CCAtlasClient.leaveRoom(this.client, CCAtlasClient.getInteractBean2(this.client).getAreaCode(), CCAtlasClient.getRoleCode(this.client), "1", new RoomRefreshCallback(this));
+        if (CCAtlasClient.getInteractBean(this.client) != null) {
+            CCAtlasClient.sendRoomCommand(this.client, CCAtlasClient.getInteractBean(this.client).getAreaCode(), CCAtlasClient.getRole(this.client), "1", new RoomRefreshCallback(this));
         }
 
     }

@@ -185,6 +185,6 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
 @Deprecated
   public static FragmentSettingsBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentSettingsBinding>bind(component, view, R.layout.fragment_settings);
+    return (FragmentSettingsBinding)bind(component, view, R.layout.fragment_settings);
   }
 }

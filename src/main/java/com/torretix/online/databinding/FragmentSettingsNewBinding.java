@@ -151,6 +151,6 @@ public abstract class FragmentSettingsNewBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentSettingsNewBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentSettingsNewBinding>bind(component, view, R.layout.fragment_settings_new);
+    return (FragmentSettingsNewBinding)bind(component, view, R.layout.fragment_settings_new);
   }
 }

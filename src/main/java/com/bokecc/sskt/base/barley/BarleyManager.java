@@ -1107,7 +1107,7 @@ public class BarleyManager{
 
 		    // The raw message must produce a non-empty BarleyStringUtil.parse result. The raw
 		    // string itself is then parsed as JSON.
-		    if (TextUtils.isEmpty(BarleyStringUtil.parse(bytes))) {
+		    if (TextUtils.isEmpty(BarleyStringUtil.parseUserId(bytes))) {
 		        return;
             }
 			String jsonStr = bytes;

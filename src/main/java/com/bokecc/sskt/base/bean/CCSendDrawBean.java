@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bokecc.sskt.base.doc.LinePoint;
+
 public class CCSendDrawBean implements Serializable {
     private String color;
     private String docId;
@@ -12,7 +14,7 @@ public class CCSendDrawBean implements Serializable {
     private int height;
     private String ownerUserId;
     private int page;
-    private String points;
+    private List<LinePoint> points;
     private float thickness;
     private ArrayList<String> toUserIdList;
     private int width;
@@ -46,7 +48,7 @@ public class CCSendDrawBean implements Serializable {
         return page;
     }
 
-    public String getPoints() {
+    public List<LinePoint> getPoints() {
         return points;
     }
 
@@ -108,6 +110,9 @@ public class CCSendDrawBean implements Serializable {
 
     public void setWidth(int width) {
         this.width = width;
+    }
+    public void setPoints(List<LinePoint> points) {
+        this.points = points;
     }
 //GEN
 }

@@ -4,10 +4,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CCSubScriptionBean implements Serializable {
-    private String stream;
+import com.bokecc.stream.bean.CCStream;
 
-    public String getStream() {
+public class CCSubScriptionBean implements Serializable {
+    private CCStream stream;
+
+    public CCStream getStream() {
         return stream;
     }
 //GEN

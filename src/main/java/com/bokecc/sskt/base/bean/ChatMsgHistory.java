@@ -10,5 +10,8 @@ public class ChatMsgHistory implements Serializable {
     public String getChatHistoryData() {
         return chatHistoryData;
     }
+    public void setChatHistoryData(String chatHistoryData) {
+        this.chatHistoryData = chatHistoryData;
+    }
 //GEN
 }

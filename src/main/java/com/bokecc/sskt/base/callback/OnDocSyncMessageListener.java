@@ -1,5 +1,6 @@
 package com.bokecc.sskt.base.callback;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -8,4 +9,5 @@ import org.json.JSONObject;
 public interface OnDocSyncMessageListener {
 
     void OnDocSyncMessageReceived(JSONObject object);
+    void OnDocSyncMessageReceived(JSONArray data);
 }

@@ -325,7 +325,7 @@ public class IMManager extends ImSocketClient {
      * @param callback 消息回调
      */
     public void addMessageListener(final ResponseCallback callback) {
-        connectSocket(new ConnectCallback() {
+        setConnectCallback(new ConnectCallback() {
             @Override
             public void onSuccess() {
                 socket.on(namespace, new Emitter.Listener() {
@@ -354,7 +354,7 @@ public class IMManager extends ImSocketClient {
      * @param callback  事件回调
      */
     public void addEventListener(final String eventName, final ResponseCallback callback) {
-        connectSocket(new ConnectCallback() {
+        setConnectCallback(new ConnectCallback() {
             @Override
             public void onSuccess() {
                 socket.on(eventName, new Emitter.Listener() {

@@ -522,20 +522,15 @@ public class CCSocketManager {
     }
 
     public boolean socketPrivateSendMsg(String msg, String fromRole, String fromUserId, String fromUserName,
-                                        String toUserName, String toUserId) {
-        try {
-            JSONObject data = new JSONObject();
-            data.put("msg", msg);
-            data.put("userrole", fromRole);
-            data.put("userid", fromUserId);
-            data.put("username", fromUserName);
-            data.put("tousername", toUserName);
-            data.put("touserid", toUserId);
-            return emit("chat_message", data);
-        } catch (JSONException e) {
-            Tools.handleException(e);
-            return false;
-        }
+                                        String toUserName, String toUserId) throws JSONException {
+        JSONObject data = new JSONObject();
+        data.put("msg", msg);
+        data.put("userrole", fromRole);
+        data.put("userid", fromUserId);
+        data.put("username", fromUserName);
+        data.put("tousername", toUserName);
+        data.put("touserid", toUserId);
+        return emit("chat_message", data);
     }
 
     public boolean handup(boolean handup, String userId) {

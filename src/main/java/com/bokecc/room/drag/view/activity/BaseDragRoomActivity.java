@@ -431,13 +431,6 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 	public GroupPromptDialog.GroupPromptListener groupDialogCallback = new GroupPromptDialog.GroupPromptListener() {
 		@Override
 		public void onLater() {
-			// Cancelling the group prompt refreshes the group state with false. Confirming only
-			// reveals the group button and guide.
-			refreshGroupState(false);
-		}
-
-		@Override
-		public void onJoinNow() {
 			groupButton.setVisibility(View.VISIBLE);
 			// 首次进入分组时显示分组引导
 			if (getSharedPreferences("com_bokecc_saas_roomui_sp", 0).getBoolean("group_guide", true)) {
@@ -446,13 +439,20 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 				groupGuideLayout.setVisibility(View.VISIBLE);
 			}
 		}
+
+		@Override
+		public void onJoinNow() {
+			// Joining now leaves this room and opens the group's room. Later only reveals the
+			// group button and guide, so the user can join from there.
+			leaveGroup();
+		}
 	};
 
 
 	public ExitGroupDialog.ExitGroupListener exitGroupCallback = new ExitGroupDialog.ExitGroupListener() {
 		@Override
 		public void onConfirm() {
-			confirmExitGroup(false);
+			exitRoom(false);
 		}
 
 		@Override
@@ -510,11 +510,11 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 				countdownLayout.setVisibility(View.GONE);
 				countdownLayout2.setVisibility(View.GONE);
 				// resumeAfterCountdown picks the ending: true goes to finishCountdown with true,
-				// otherwise onCountdownEnd runs.
+				// otherwise leaveGroup runs.
 				if (resumeAfterCountdown) {
 					exitRoom(true);
 				} else {
-					onCountdownEnd();
+					leaveGroup();
 				}
 			}
 		}
@@ -684,7 +684,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 								&& atlasClient.getUser(atlasClient.getUserIdInPusher()) != null
 								&& atlasClient.getUser(atlasClient.getUserIdInPusher()).getUserSetting() != null
 								&& atlasClient.getUser(atlasClient.getUserIdInPusher()).getUserSetting().isAllowPPT()) {
-							boardViewGroup.applyDocPermission(true, true);
+							boardViewGroup.applyDocAuthMultiMedia(true, true);
 						}
 						// targetId is locked on success, in the catch below and in onComplete, so
 						// every path leaves this document locked.
@@ -875,7 +875,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             if (resultCode == RESULT_OK) {
                 connectBlePen();
             } else {
-                Tools.showToast(R.string.cc_pan_no_permissions, false);
+                Tools.showToast(Tools.getString(R.string.cc_pan_no_permissions), false);
             }
         } else if (requestCode == 111) {
             blePenRequested = false;
@@ -955,7 +955,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 lastReceiveTimeMap.clear();
             }
             if (bleDevice != null) {
-                BlePenStreamManager.P().K(bleDevice);
+                BlePenStreamManager.getInstance().disconnect(bleDevice);
             }
             bleScanCallback = null;
             if (boardViewGroup != null) {
@@ -1124,7 +1124,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         // Only when the pen's time is more than 60 * 1000 = 60000 ms off the
                         // device clock is the current time passed on; smaller drift is left alone.
                         if (Math.abs(timeValue - currentTimeMillis) > 60 * 1000) {
-                            BlePenStreamManager.P().u0(currentTimeMillis);
+                            BlePenStreamManager.getInstance().sendSetRtc(currentTimeMillis);
                         }
                         // The toast shows the time reported by the pen, not the corrected one.
                         String dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", Locale.CHINA)
@@ -1165,7 +1165,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             bleGattCallback = new BleGattCallback() {
                 @Override
                 public void onConnectFail(BleDevice bleDevice, BleException exception) {
-                    Tools.log(tag, bleDevice.t() + ":onConnectFail");
+                    Tools.log(tag, bleDevice.getName() + ":onConnectFail");
                     if (smartPenDialog != null) {
                         smartPenDialog.setStateVisible(5, isSmartPenShowing);
                     }
@@ -1183,8 +1183,8 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     if (isSmartPenShowing) {
                         Tools.showToast(Tools.getString(R.string.cc_ble_pen_connected));
                     }
-                    Tools.log(tag, bleDevice.t() + ":onConnectSuccess");
-                    BlePenStreamManager.P().v0();
+                    Tools.log(tag, bleDevice.getName() + ":onConnectSuccess");
+                    BlePenStreamManager.getInstance().sendVerifyMode();
                     // After 500 ms the status 5 is forwarded, but only while the retry count is
                     // below 20.
                     boardViewGroup.postDelayed(new Runnable() {
@@ -1208,12 +1208,12 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         smartPenDialog.setStateVisible(1, isSmartPenShowing);
                     }
                     boardViewGroup.resumePractice();
-                    Tools.log(tag, "isActiveDisConnected:" + isActiveDisConnected + "    onDisConnected: " + bleDevice.t());
+                    Tools.log(tag, "isActiveDisConnected:" + isActiveDisConnected + "    onDisConnected: " + bleDevice.getName());
                 }
 
                 @Override
                 public void onStartConnect() {
-                    Tools.log(tag, "正在连接蓝牙点阵笔:" + bleDevice.t());
+                    Tools.log(tag, "正在连接蓝牙点阵笔:" + bleDevice.getName());
                 }
             };
         }
@@ -1336,7 +1336,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         //添加了处理键盘和聊天区域的逻辑
         if (roomMode == 1) {
             if (simpleChatView != null) {
-                simpleChatView.hideSoftInput();
+                simpleChatView.hideChatPanel();
                 // Keyboard is hidden first; the chat view is removed 300 ms later if it was
                 // visible, at once otherwise.
                 int delayTime = simpleChatView.getChatViewVisibility() == View.VISIBLE ? 300 : 0;
@@ -1524,7 +1524,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         JSONArray drawHisArr = new JSONArray(docLatestPages);
                         for (int i = 0; i < drawHisArr.length(); i++) {
                             JSONObject json = drawHisArr.optJSONObject(i);
-                            boardViewGroup.addMultiMediaJson(json);
+                            boardViewGroup.handleMultiMediaJson(json);
                         }
                         instructs = new Gson().fromJson(docLatestPages, new TypeToken<List<DocPageInfo>>() {
                         }.getType());
@@ -1692,7 +1692,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             calculateVideoLayout();
             boardZoomHelper.setVoteMargins(leftMargin, leftMargin + boardWidth2, DensityUtil.getHeight(this) - DensityUtil.dp2px(activity, 38) - boardViewHeight - boardTopMargin + Tools.dipToPixel(39));
             // 重置白板尺寸和状态
-            boardViewGroup.setBoardLayout(activity, userRole, true, boardViewWidth, boardViewHeight, aspectRatio, docPaintListener);
+            boardViewGroup.setupBoard(activity, userRole, true, boardViewWidth, boardViewHeight, aspectRatio, docPaintListener);
             RelativeLayout.LayoutParams newLayoutParams = (RelativeLayout.LayoutParams) drawView.getLayoutParams();
             newLayoutParams.width = boardViewWidth;
             newLayoutParams.height = boardViewHeight;
@@ -1734,7 +1734,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 paddingTopAndBottom = (screenHeight - topMargin - backBoardHeight) / 2;
             }
 
-            boardViewGroup.setBoardLayout(activity, userRole, false, backBoardWidth, backBoardHeight, aspectRatio, docPaintListener);
+            boardViewGroup.setupBoard(activity, userRole, false, backBoardWidth, backBoardHeight, aspectRatio, docPaintListener);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) drawView.getLayoutParams();
             layoutParams.width = backBoardWidth;
             layoutParams.height = backBoardHeight;
@@ -1749,7 +1749,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         }
 
         // 设置白板事件回调
-        boardViewGroup.setBoardEventHandler(activity, boardCallback);
+        boardViewGroup.bindActivity(activity, boardCallback);
         // 设置白板背景颜色
         boardViewGroup.setWhiteboardBgColor(CCAtlasClient.getInstance().getInteractBean().getWhiteboardBgColor());
     }
@@ -2004,14 +2004,14 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         if (bleScanCallback == null) {
             bleScanCallback = new PenScanHandler();
         }
-        BlePenStreamManager.P().r0(bleScanCallback);
+        BlePenStreamManager.getInstance().startScan(bleScanCallback);
     }
 
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onBlePermissionDenied() {
         blePenRequested = false;
-        Tools.showToast(R.string.cc_pan_no_permissions_no_find, false);
+        Tools.showToast(Tools.getString(R.string.cc_pan_no_permissions_no_find), false);
     }
 
 
@@ -2107,11 +2107,11 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 // The JSON is serialized from the same bean that is passed with it, so both forms
                 // carry the same content.
                 String json = new Gson().toJson(docDoneBean);
-                handleDomMessage(json, docDoneBean, docPageInfos, 0);
+                applyDomBean(json, docDoneBean, docPageInfos, 0);
                 // After the preview opens, this user is granted authorization on the board and in
                 // the room.
                 boardViewGroup.setAuthorization(CCAtlasClient.getInstance().getUserIdInPusher(), true);
-                updateAuthorization(CCAtlasClient.getInstance().getUserIdInPusher(), true);
+                onDrawAuthChanged(CCAtlasClient.getInstance().getUserIdInPusher(), true);
                 return true;
             }
         } catch (Exception e) {
@@ -2143,7 +2143,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         // Every role except 0 (teacher) and 4 (assistant) loses authorization when the view is
         // refreshed.
         if (userRole != 0 && userRole != 4) {
-            updateAuthorization(CCAtlasClient.getInstance().getUserIdInPusher(), false);
+            onDrawAuthChanged(CCAtlasClient.getInstance().getUserIdInPusher(), false);
         }
         if (roomMode == 1) {
             if (simpleChatView != null) {
@@ -2287,7 +2287,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
         drawView = (LitterBoardDrawView) findViewById(R.id.litter_white_board);
 
-        Tools.log("litterBoardDrawView", "mAccountId = " + userAccount + ",is_main = " + isGroupStart + ",mRoomid = " + roomId);
+        Tools.log("litterBoardDrawView", "mAccountId = " + userAccount + ",is_main = " + isGroupStarted + ",mRoomid = " + roomId);
 
         drawView.setOnClickAlbumListener(new LitterBoardDrawView.AlbumClickListener() {
             @Override
@@ -2316,7 +2316,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         topView.setupWithMode(keyLayoutMode, new TopVideoAdapter.ActionListener() {
             @Override
             public void onRequestMai() {
-                requestMai();
+                onVideoAreaUpMaiClick();
             }
 
             @Override
@@ -2472,7 +2472,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
             @Override
             public void clearSession() {
-                clearRoomSession();
+                onPrepareLayout();
             }
 
             @Override
@@ -2675,7 +2675,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     // attempt that follows.
                     if (penConnecting) {
                         try {
-                            BlePenStreamManager.P().I(); // 停止扫描, 连接设备
+                            BlePenStreamManager.getInstance().stopScan(); // 停止扫描, 连接设备
                         } catch (Exception e) {
                             Tools.handleException(e);
                         }
@@ -2686,7 +2686,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 @Override
                 public void onDisconnect() {
                     SPUtil.getIntsance().put("cc_ble_device_connect", "bleStr"); // 移除连接
-                    BlePenStreamManager.P().K(bleDevice); // 主动断开连接
+                    BlePenStreamManager.getInstance().disconnect(bleDevice); // 主动断开连接
                 }
 
                 @Override
@@ -2696,7 +2696,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         // if the call throws.
                         penConnecting = false;
                         try {
-                            BlePenStreamManager.P().I(); // 停止扫描
+                            BlePenStreamManager.getInstance().stopScan(); // 停止扫描
                         } catch (Exception e) {
                             Tools.handleException(e);
                         }
@@ -2713,7 +2713,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     if (penConnecting) {
                         penConnecting = false;
                         try {
-                            BlePenStreamManager.P().I(); // 停止扫描
+                            BlePenStreamManager.getInstance().stopScan(); // 停止扫描
                         } catch (Exception e) {
                             Tools.handleException(e);
                         }
@@ -2926,14 +2926,14 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
 
     public void connectBlePen() {
-        // A new connection is set up when no device is stored or o0 rejects the stored one.
+        // A new connection is set up when no device is stored or isDeviceConnected rejects the stored one.
         // Otherwise status "1" is reported straight away.
-        if (bleDevice == null || !BlePenStreamManager.P().o0(bleDevice)) {
+        if (bleDevice == null || !BlePenStreamManager.getInstance().isDeviceConnected(bleDevice)) {
             BluetoothAdapter blueAdapter = BluetoothAdapter.getDefaultAdapter();
             // A null adapter means the device has no Bluetooth at all. The method returns before
             // blePenRequested is set.
             if (blueAdapter == null) {
-                Tools.showToast(R.string.cc_pan_check_device, true);
+                Tools.showToast(Tools.getString(R.string.cc_pan_check_device), true);
                 return;
             }
             blePenRequested = true;
@@ -3005,7 +3005,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         } else {
             feedBackView.refresh();
         }
-        boardChatView.bindActivity(this);
+        boardChatView.showChatView(this);
 
         // Only role 1 gets smart-pen setup. Every other role just logs.
         if (userRole == 1) {
@@ -3227,10 +3227,10 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
 
     public final void connectBle(BleDevice bleDevice) {
-        // I() is called before each new connection attempt. A device that o0 accepts is only
+        // stopScan() is called before each new connection attempt. A device that isDeviceConnected accepts is only
         // logged.
-        if (!BlePenStreamManager.P().o0(bleDevice)) {
-            BlePenStreamManager.P().I();
+        if (!BlePenStreamManager.getInstance().isDeviceConnected(bleDevice)) {
+            BlePenStreamManager.getInstance().stopScan();
             startBleConnection(bleDevice);
         } else {
             Tools.logw("QQ", "蓝牙设备 已经连接");
@@ -3385,14 +3385,14 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
 
     public final void initBlePen(byte[] bleLicenseKey) {
-        boolean initSuc = BlePenStreamManager.P().n0(activity, bleLicenseKey);
+        boolean initSuc = BlePenStreamManager.getInstance().writeCharacteristicBleData(activity, bleLicenseKey);
         Tools.logw(tag, "ble pen init start status:" + initSuc);
-        // The pen callbacks are installed only after n0 succeeds. A failure only shows a toast.
+        // The pen callbacks are installed only after writeCharacteristicBleData succeeds. A failure only shows a toast.
         if (initSuc) {
-            BlePenStreamManager.P().L(false);
+            BlePenStreamManager.getInstance().setScanning(false);
             this.initBleCallbacks();
         } else {
-            Tools.showToast(R.string.cc_pan_init_fail, true);
+            Tools.showToast(Tools.getString(R.string.cc_pan_init_fail), true);
         }
     }
 
@@ -3408,7 +3408,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
     public void startBleConnection(BleDevice bleDevice) {
         // The device is stored before the connection starts, so connectBlePen can find it later.
         this.bleDevice = bleDevice;
-        BlePenStreamManager.P().J(bleDevice, bleGattCallback, blePenStreamCallback);
+        BlePenStreamManager.getInstance().connect(bleDevice, bleGattCallback, blePenStreamCallback);
     }
 
 
@@ -3496,8 +3496,8 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 case 4096:
                     if (this.roomMode == 0) {
                         this.menuView.addChatEntity((ChatEntity) event.obj);
-                        this.boardChatView.addChatEntity((ChatEntity) event.obj);
-                    } else if (this.roomMode == 1) this.simpleChatView.addChatEntity((ChatEntity) event.obj);
+                        this.boardChatView.appendMessage((ChatEntity) event.obj);
+                    } else if (this.roomMode == 1) this.simpleChatView.appendMessage((ChatEntity) event.obj);
                     break;
                 case 4098:
                     if (this.roomMode == 1) {
@@ -3505,7 +3505,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     } else if (this.roomMode == 0 && this.roomGroupView != null) this.roomGroupView.refreshGroupInfo();
                     if (this.menuView != null) this.menuView.resetUserList();
                     if (this.topView != null) this.topView.refreshUserList();
-                    if (this.boardViewGroup != null) this.boardViewGroup.stopVideoStreams();
+                    if (this.boardViewGroup != null) this.boardViewGroup.clearVideoStreams();
                     if (this.selectGroupView != null) this.selectGroupView.refreshNoGroupUsers();
                     break;
                 case 4101:
@@ -3571,7 +3571,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     if (this.drawView != null)
                         this.drawView.closeWhiteBoard(this.drawView.getActivityId());
                     this.localBroadcastManager.sendBroadcast(liveEndIntent);
-                    if (!this.isGroupStart) {
+                    if (!this.isGroupStarted) {
                         this.liveStatusText.setText("直播已结束，感谢观看！");
                         this.onStopCleanup();
                     }
@@ -3606,7 +3606,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         }
                     }
                     if (this.menuView != null) this.menuView.resetUserList();
-                    if (this.boardViewGroup != null) this.boardViewGroup.stopVideoStreams();
+                    if (this.boardViewGroup != null) this.boardViewGroup.clearVideoStreams();
                     break;
                 // Unlike 4133, this branch dereferences topView and boardViewGroup without null
                 // checks. A missing view ends the branch in the outer catch, before the camera
@@ -3629,7 +3629,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         this.menuView.setCameraStatus(this.cameraOn);
                     }
                     if (this.menuView != null) this.menuView.resetUserList();
-                    if (this.boardViewGroup != null) this.boardViewGroup.stopVideoStreams();
+                    if (this.boardViewGroup != null) this.boardViewGroup.clearVideoStreams();
                     break;
                 case 4147:
                     this.topView.setUserPermission((String) event.obj, ((Boolean) event.obj2).booleanValue(), false, 2);
@@ -3668,7 +3668,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     // the cup with an empty name instead.
                     if (this.userRole != 3) cupView.showCup(senderName);
                     this.topView.updateUserState(sendBean.getUserId(), true, 7);
-                    if (this.boardViewGroup != null) this.boardViewGroup.stopVideoStreams();
+                    if (this.boardViewGroup != null) this.boardViewGroup.clearVideoStreams();
                     break;
                 case 4182:
                     // event.obj is appended to the message with string concatenation, so a null
@@ -3714,7 +3714,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     SendReward sendBean1 = (SendReward) event.obj;
                     if (this.userRole != 3) cupView.showCup("");
                     this.topView.updateUserState(sendBean1.getUserId(), true, 7);
-                    if (this.boardViewGroup != null) this.boardViewGroup.stopVideoStreams();
+                    if (this.boardViewGroup != null) this.boardViewGroup.clearVideoStreams();
                     break;
                 case 4213:
                     this.handleH5Events((JSONArray) event.obj);
@@ -3736,7 +3736,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     break;
                 case 4227:
                     if (this.roomMode == 0 && this.menuView != null)
-                        this.menuView.updateUserStatus((String) event.obj, (Boolean) event.obj2);
+                        this.menuView.updateUserState((String) event.obj, (Boolean) event.obj2);
                     break;
                 // When the room is not live and a docId is set, isReadyToPublish is cleared and
                 // this user is granted PPT auth. TextUtils.isEmpty treats both null and "" as no
@@ -3745,11 +3745,11 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     try {
                         uid = String.valueOf(event.obj);
                         lhms = (Boolean) event.obj2;
-                        this.boardViewGroup.setDrawAuth(uid, lhms, true);
+                        this.boardViewGroup.onUserAuthDrawChanged(uid, lhms, true);
                         this.onDrawAuthChanged(uid, lhms);
                         if (!CCAtlasClient.getInstance().isRoomLive() && !TextUtils.isEmpty(docId)) {
                             this.isReadyToPublish = false;
-                            this.boardViewGroup.updatePptAuth(CCAtlasClient.getInstance().getUserIdInPusher(), true, true);
+                            this.boardViewGroup.onUserTriggerChanged(CCAtlasClient.getInstance().getUserIdInPusher(), true, true);
                             this.onAuthPptChanged(CCAtlasClient.getInstance().getUserIdInPusher(), true);
                         }
                     } catch (Exception e) {
@@ -3760,7 +3760,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     uid1 = String.valueOf(event.obj);
                     lhms1 = (Boolean) event.obj2;
                     this.onTeacherPermissionChanged(uid1, lhms1);
-                    this.boardViewGroup.setTeacherAuth(uid1, lhms1, false);
+                    this.boardViewGroup.onTeacherAuthChanged(uid1, lhms1, false);
                     break;
                 case 4230:
                     uid = String.valueOf(event.obj);
@@ -3768,7 +3768,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     // in the outer catch.
                     boolean b = (Boolean) event.obj2;
                     this.onAuthPptChanged(uid, b);
-                    this.boardViewGroup.setPptAuth(uid, b);
+                    this.boardViewGroup.setUserTrigger(uid, b);
                     break;
                 case 4231:
                     this.showExitDialog(Tools.getString(R.string.cc_stream_disconnected));
@@ -3795,7 +3795,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     break;
                 case 4240:
                     if (this.topView != null) this.topView.refreshUserList();
-                    if (this.boardViewGroup != null) this.boardViewGroup.stopVideoStreams();
+                    if (this.boardViewGroup != null) this.boardViewGroup.clearVideoStreams();
                     break;
                 case 4241:
                     if (topView != null) topView.updateStreamStatus((List) event.obj2);
@@ -3808,7 +3808,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         uid1 = String.valueOf(event.obj);
                         lhms1 = (Boolean) event.obj2;
                         this.onDrawAuthChanged(uid1, lhms1);
-                        this.boardViewGroup.setDrawAuth(uid1, lhms1, false);
+                        this.boardViewGroup.onUserAuthDrawChanged(uid1, lhms1, false);
                     } catch (Exception e) {
                         Tools.handleException(this.tag, e);
                     }
@@ -3842,7 +3842,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                                         syncDomMessage(data.getJSONObject(i).toString(), pages, 3);
                                     }
                                     if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4 && BaseDragRoomActivity.this.boardViewGroup != null)
-                                        BaseDragRoomActivity.this.boardViewGroup.setTeacherAuth(atlasClient.getUserIdInPusher(), true, true);
+                                        BaseDragRoomActivity.this.boardViewGroup.onTeacherAuthChanged(atlasClient.getUserIdInPusher(), true, true);
                                     else if (BaseDragRoomActivity.this.boardViewGroup != null && atlasClient.getUser(atlasClient.getUserIdInPusher()) != null && atlasClient.getUser(atlasClient.getUserIdInPusher()).getUserSetting() != null && atlasClient.getUser(atlasClient.getUserIdInPusher()).getUserSetting().isAllowPPT())
                                         BaseDragRoomActivity.this.boardViewGroup.setPptEnabled(true, true);
                                     reportPptRefresh(pptRefreshInfo, "refresh_doc_result", 1);
@@ -3874,7 +3874,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     CCUserRoomStatus obj = (CCUserRoomStatus) event.obj;
                     if (obj != null && this.currentUser != null)
                         if (obj.getUserId().equals(this.currentUser.getUserId())) if (this.simpleChatView != null)
-                            this.simpleChatView.clearChatMessages();
+                            this.simpleChatView.resetPrivateChat();
                         else if (this.menuView != null) this.menuView.clearChatMessages();
                     break;
                 case 4358:
@@ -3904,7 +3904,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         this.groupDialog = null;
                     }
                     this.selectGroupView.setStatus(0);
-                    if (this.isGroupStart) {
+                    if (this.isGroupStarted) {
                         setControlsVisible(true);
                     } else {
                         if (CCAtlasClient.getInstance().getInteractBean().getGroupConfig().getType() == 3) {
@@ -3950,9 +3950,9 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     this.unpublishStream();
                     break;
                 case 4400:
-                    Tools.log(tag, "执行退出直播间逻辑：mGroupStart->" + this.isGroupStart);
+                    Tools.log(tag, "执行退出直播间逻辑：mGroupStart->" + this.isGroupStarted);
                     // Leaving the room is skipped entirely while a group session runs.
-                    if (!this.isGroupStart) {
+                    if (!this.isGroupStarted) {
                         this.leaveRoom();
                         CCYktLogManager.userLeftLog();
                     }
@@ -4068,7 +4068,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             
             if (pipState == 1) {
                 // 视频在白板中
-                boardViewGroup.setRemoteStreamLayer(subscribeRemoteStream, 2);
+                boardViewGroup.setRemoteStreamLayer2(subscribeRemoteStream, 2);
                 topView.setStreamPermission(subscribeRemoteStream.getUserId(), true, 12);
             } else {
                 // 视频在top中
@@ -4326,7 +4326,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             } else if ("h5EventDone".equals(valueBean.getType())) {
                 if (!valueBean.getViewerid().equals(CCAtlasClient.getInstance().getUserIdInPusher())) {
                     // 过滤掉自己发送的消息
-                    boardViewGroup.handleH5Event(valueBean);
+                    boardViewGroup.handleH5Media(valueBean);
                 }
             } else if (TextUtils.equals(valueBean.getType(), "docMediaDone")) {
                 JSONObject jsonObject = new JSONObject(data);
@@ -4349,7 +4349,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
                         // The order of arguments here is left, top, width, height. applyLayout
                         // below takes top, left, width, height.
-                        boardViewGroup.setLayoutSize(
+                        boardViewGroup.setDocRect(
                                 domBean.getValue().getData().getPosition().getLeft(),
                                 domBean.getValue().getData().getPosition().getTop(),
                                 domBean.getValue().getData().getPosition().getWidth(),
@@ -4485,7 +4485,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             if(subscribeRemoteStream == null){
             	return;
             }
-            boardViewGroup.setRemoteStreamLayer(subscribeRemoteStream, 0);
+            boardViewGroup.setRemoteStreamLayer2(subscribeRemoteStream, 0);
             // 画中画操作在影响top中的component
             topView.setPipUpdate(false);
             // The top bar is told the stream's location is now 0.
@@ -4531,7 +4531,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     return;
                 }
             }
-            boardViewGroup.showMediaMap(docMap);
+            boardViewGroup.setMediaBeans(docMap);
         } catch (Exception e) {
             Tools.handleException(e);
         }
@@ -4696,7 +4696,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
         @Override
         public void onScanning(BleDevice result) {
-            Tools.log(tag, "onScanning:" + result.t());
+            Tools.log(tag, "onScanning:" + result.getName());
             if (smartPenDialog != null) {
                 smartPenDialog.addDevice(result);
             }
@@ -4721,7 +4721,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 }
             } else {
                 if (smartPenDialog != null) {
-                    Tools.showToast(R.string.cc_pan_no_find, false);
+                    Tools.showToast(Tools.getString(R.string.cc_pan_no_find), false);
                     smartPenDialog.setStateVisible(1, isSmartPenShowing);
                 }
             }
@@ -4780,7 +4780,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             // Nothing happens unless the pen dialog exists. The stream manager call comes before
             // the dialog state change.
             if (smartPenDialog != null) {
-                BlePenStreamManager.P().Q();
+                BlePenStreamManager.getInstance().sendInfoQuery();
                 smartPenDialog.setStateVisible(4, isSmartPenShowing);
             }
         }
@@ -4799,7 +4799,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
         @Override
         public void reloadDocument() {
-            BaseDragRoomActivity.this.reloadDocument();
+            onDocLibOpen();
         }
 
         @Override
@@ -4828,7 +4828,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             // unchanged in that case.
             if (!DeviceInfoUtils.isLocationEnabled(BaseDragRoomActivity.this)) {
                 waitingForResult = true;
-                Tools.showToast(R.string.cc_pan_open_gps, false);
+                Tools.showToast(Tools.getString(R.string.cc_pan_open_gps), false);
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                 startActivityForResult(intent, 111);
             } else {
@@ -4958,7 +4958,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 } else if (domVideo.getValue().getOperation().equals("zoom")) {
                     boardViewGroup.updatePosition(valuebean);
                 } else if (TextUtils.equals(operation, "delete")) {
-                    boardViewGroup.deleteDoc(valuebean.getRid());
+                    boardViewGroup.removeDocument(valuebean.getRid());
                     docMenuView.deleteDocument(valuebean.getRid());
                 } else if (TextUtils.equals(operation, "add")) {
                     DocPageInfo pageInfo = null;
@@ -4982,14 +4982,14 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         docListBean.setType(3);
                         docMenuView.addDocument(docListBean);
                     }
-                    boardViewGroup.addDoc(valuebean, pageInfo, false);
+                    boardViewGroup.addDocView(valuebean, pageInfo, false);
                 } else if (TextUtils.equals("minimize", valuebean.getOperation())) {
                     boardViewGroup.minimizeDoc(valuebean.getRid());
                 } else if (TextUtils.equals("restore", valuebean.getOperation())) {
                     // The property flag of the payload is passed to the board as the current doc
                     // to restore.
                     String currentDoc = valuebean.getData().getProperty().getFlag();
-                    boardViewGroup.restoreDoc(valuebean, valuebean.getRid(), currentDoc, false);
+                    boardViewGroup.showVideoBeanUrl(valuebean, valuebean.getRid(), currentDoc, false);
                 } else if (TextUtils.equals("docZoomRatio", valuebean.getOperation())) {
                     boardViewGroup.setDocZoomRatio(valuebean);
                 }
@@ -5016,7 +5016,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         docMenuView.addDocument(docListBean);
                     }
                 }
-                boardViewGroup.addDoc(valuebean, docPageInfo, true);
+                boardViewGroup.addDocView(valuebean, docPageInfo, true);
             }
         } catch (Exception e) {
             Tools.handleException(e);
@@ -5070,11 +5070,23 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
     }
 
 
-    public abstract void prepareRoom();
+    public abstract void initRoomUi();
 
 
-    public abstract boolean isRoomReady();
+    public abstract boolean isUserListActionAllowed();
 
 
-    public abstract void updateRoomViews();
+    public abstract void initPresenter();
+
+
+    public void onVideoAreaUpMaiClick() {
+    }
+
+
+    public void onDomVideoMessage(DomVideoBean domVideoBean) {
+    }
+
+
+    public void onDocLibOpen() {
+    }
 }

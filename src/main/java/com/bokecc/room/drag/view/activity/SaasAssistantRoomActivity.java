@@ -88,7 +88,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
             // Videos can only be inserted while the room is live. Layout mode 4 shows the meeting
             // wording of the tip instead of the class wording.
             if (!CCAtlasClient.getInstance().isRoomLive()) {
-                if (mKeyLayoutMode != 4) {
+                if (keyLayoutMode != 4) {
                     RoomUtils.showToast(activity.getResources().getString(R.string.cc_class_start_tip));
                 } else {
                     RoomUtils.showToast(activity.getResources().getString(R.string.cc_meeting_start_tip));
@@ -109,7 +109,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                         Tools.showToast("播放地址为空！");
                         return;
                     }
-                    boardViewGroup.addMediaStream(media.getId(), response, media.getTitle(), media.getMediaType() == 1, true);
+                    boardViewGroup.showInterMedia(media.getId(), response, media.getTitle(), media.getMediaType() == 1, true);
                 }
 
                 @Override
@@ -156,7 +156,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                     cycleLiveView.closeLive();
                 }
                 if (boardViewGroup != null) {
-                    boardViewGroup.releaseAllViews();
+                    boardViewGroup.clearAllViewSource();
                 }
                 Tools.loge(tag, "unpublish ：" + "success");
             }
@@ -190,7 +190,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
             boardViewGroup.resetDocTools();
         }
         if(boardViewGroup != null){
-            boardViewGroup.releaseAllViews();
+            boardViewGroup.clearAllViewSource();
         }
         // Runs last, after local views are released, and always calls unPublish, whether or not
         // the room went live.
@@ -198,7 +198,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
     }
 
     @Override
-    public void onOpenDocLib() {
+    public void onDocLibOpen() {
         openDocLib();
     }
 
@@ -206,7 +206,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
      * Hides the cycle live panel if it is showing; returns whether leaving may go on.
      */
     @Override
-    public boolean canGoBack() {
+    public boolean isUserListActionAllowed() {
         if (cycleLiveView != null && cycleLiveView.isPopVisible()) {
             // Opens the end confirmation instead of leaving. Returning false keeps the caller from
             // going back this time.
@@ -227,7 +227,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
     public void refreshView() {
         super.refreshView();
         if (boardViewGroup != null) {
-            boardViewGroup.releaseAllViews();
+            boardViewGroup.clearAllViewSource();
         }
         // Only reapplies the live UI if no live start is under way. true keeps the doc list and
         // doc tools.
@@ -706,7 +706,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                                 topView.removeStreamView((SubscribeRemoteStream) event.obj, true);
                             }
                             if (boardViewGroup.getStreamVideoViews().containsKey(((SubscribeRemoteStream) event.obj).getRemoteStream().getStreamId())) {
-                                boardViewGroup.setRemoteStreamLayer((SubscribeRemoteStream) event.obj, 0);
+                                boardViewGroup.setRemoteStreamLayer2((SubscribeRemoteStream) event.obj, 0);
                             }
                             // Looks for a board view holding the same stream id. If one exists,
                             // its layer is set to 1.
@@ -718,7 +718,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                                 }
                             }
                             if (videoStreamView != null) {
-                                boardViewGroup.setRemoteStreamLayer(videoStreamView.getStream(), 1);
+                                boardViewGroup.setRemoteStreamLayer2(videoStreamView.getStream(), 1);
                             }
                         }
                     }
@@ -835,7 +835,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
             }
         }
         if(!keepScreenData){
-            boardViewGroup.releaseAllViews();
+            boardViewGroup.clearAllViewSource();
         }
         startLiveButton.setVisibility(View.GONE);
         // Sets the connection state to 3, the value used once live.
@@ -896,7 +896,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                             // getString throws if "filename" is missing. The catch then skips the
                             // rest of this block, including the video after an audio failure.
                             String fileName = atlasClient.getInteractBean().getAudio().getString("filename");
-                            boardViewGroup.insertMediaVideo(false, atlasClient.getInteractBean().getAudio());
+                            boardViewGroup.initInsertMediaVideo(false, atlasClient.getInteractBean().getAudio());
                             if(roomMode == 0){
                                 DocListBean doc = new DocListBean();
                                 // Audio and video entries both use the id "videokey" and type 1 in
@@ -909,7 +909,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                         }
                         if (atlasClient.getInteractBean().getVideo() != null && atlasClient.getInteractBean().getVideo().optInt("insertMediaType") == 0) {
                             String fileName = atlasClient.getInteractBean().getVideo().getString("filename");
-                            boardViewGroup.insertMediaVideo(true, atlasClient.getInteractBean().getVideo());
+                            boardViewGroup.initInsertMediaVideo(true, atlasClient.getInteractBean().getVideo());
                             if(roomMode == 0){
                                 DocListBean doc = new DocListBean();
                                 doc.setId("videokey");
@@ -983,15 +983,15 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                     int result = CCAtlasClient.getInstance().startScreenCapture();
                     // Results -1 and -2 each show their own tip. Any other result is silent.
                     if (result == -1) {
-                        Tools.showToast(R.string.cc_class_start_tip, true);
+                        Tools.showToast(Tools.getString(R.string.cc_class_start_tip), true);
                     } else if (result == -2) {
-                        Tools.showToast(R.string.cc_screen_share_tip2, true);
+                        Tools.showToast(Tools.getString(R.string.cc_screen_share_tip2), true);
                     }
                 }
 
                 @Override
                 public void onToolF() {
-                    Tools.showToast(R.string.cc_table_msg_tip2, true);
+                    Tools.showToast(Tools.getString(R.string.cc_table_msg_tip2), true);
                 }
             });
         }
@@ -1031,8 +1031,8 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
     }
 
     @Override
-    public void onInitData2() {
-        super.onInitData2();
+    public void initData2() {
+        super.initData2();
         userRole = 4;
     }
 

@@ -232,7 +232,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
         // checks. Those views must already exist here.
         if (roomMode == 1) {
             menuLeftView.setMicClickStatus(CCAtlasClient.getInstance().getInteractBean().isAllAllowAudio());
-            simpleChatView.initChatView(activity, leftMargin, boardWidth2, boardHeight2 + DensityUtil.dp2px(activity, 38.0F), boardViewHeight - boardHeight2, new DocMenuVisibilityListenerImpl(), chatListener2, chatMessageListener);// 初始化聊天组件
+            simpleChatView.setupChat(activity, leftMargin, boardWidth2, boardHeight2 + DensityUtil.dp2px(activity, 38.0F), boardViewHeight - boardHeight2, new DocMenuVisibilityListenerImpl(), chatListener2, chatMessageListener);// 初始化聊天组件
         } else if (roomMode == 0) {
             menuView.setMicClickStatus(CCAtlasClient.getInstance().getInteractBean().isAllAllowAudio());
         }
@@ -250,7 +250,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
                 if (atlasClient.getInteractBean().getAudio() != null && atlasClient.getInteractBean().getAudio().optInt("insertMediaType") == 0) {
                     String audioFileName = atlasClient.getInteractBean().getAudio().getString("filename");
                     JSONObject jsonObject = atlasClient.getInteractBean().getAudio();
-                    boardViewGroup.insertMediaVideo(false, jsonObject);
+                    boardViewGroup.initInsertMediaVideo(false, jsonObject);
                     if (roomMode == 0) {
                         DocListBean bean1 = new DocListBean();
                         bean1.setId("videokey");
@@ -262,7 +262,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
                 if (atlasClient.getInteractBean().getVideo() != null && atlasClient.getInteractBean().getVideo().optInt("insertMediaType") == 0) {
                     String videoFileName = atlasClient.getInteractBean().getVideo().getString("filename");
                     JSONObject jsonObject = atlasClient.getInteractBean().getVideo();
-                    boardViewGroup.insertMediaVideo(true, jsonObject);
+                    boardViewGroup.initInsertMediaVideo(true, jsonObject);
                     if (roomMode == 0) {
                         DocListBean bean1 = new DocListBean();
                         bean1.setId("videokey");
@@ -275,7 +275,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
 
             // Inspectors cannot chat in either room mode.
             if (simpleChatView != null) {
-                simpleChatView.setChatEnabled(false);
+                simpleChatView.updateInputState(false);
             }
             if (menuView != null) {
                 menuView.setInspectView(true);
@@ -290,7 +290,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
     }
 
     @Override
-    public boolean isInspectorRoom() {
+    public boolean isUserListActionAllowed() {
         return true;
     }
 
@@ -438,12 +438,12 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
                 case 4226:
                 case 4354:
                     if (menuView != null) {
-                        menuView.updateUserList();
+                        menuView.resetUserList();
                     }
                     break;
                 case 4355:
                     if (menuView != null) {
-                        menuView.updateUserCount((Count) event.obj);
+                        menuView.updateCount((Count) event.obj);
                     }
                     break;
                 case 4193:
@@ -478,7 +478,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
                             boardViewGroup.setVideoStreamMode(userId, assistCameraOn, false, 1);
                         }
                         if (boardViewGroup != null) {
-                            boardViewGroup.stopVideoStreams();
+                            boardViewGroup.clearVideoStreams();
                         }
                     }
                     if (json.optJSONObject("msg").has("assistCameraAngle")) {
@@ -568,7 +568,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
                     topView.removeStreamView((SubscribeRemoteStream) event.obj, true);
                 }
                 if (boardViewGroup.getStreamVideoViews().containsKey(((SubscribeRemoteStream) event.obj).getRemoteStream().getStreamId())) {
-                    boardViewGroup.setRemoteStreamLayer((SubscribeRemoteStream) event.obj, 0);
+                    boardViewGroup.setRemoteStreamLayer2((SubscribeRemoteStream) event.obj, 0);
                 }
                 VideoStreamView bean = null;
                 // Views without a remote stream are skipped, and the first matching stream id
@@ -584,7 +584,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
                 if (bean == null) {
                     return true;
                 } else {
-                    boardViewGroup.setRemoteStreamLayer(bean.getStream(), 1);
+                    boardViewGroup.setRemoteStreamLayer2(bean.getStream(), 1);
                     return false;
                 }
             }

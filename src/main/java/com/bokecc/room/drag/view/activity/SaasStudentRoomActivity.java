@@ -149,7 +149,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
     public void leaveRoom() {
         // Outside a group, the group membership is dropped without waiting for or checking the
         // result.
-        if (!isGroupStart) {
+        if (!isGroupStarted) {
             new GroupRemoveRequest(roomId, atlasClient.getUserIdInPusher(), new CCRequestCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -403,7 +403,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         // setting and the pusher user id are both present.
         if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().getUserSetting() != null && !TextUtils.isEmpty(atlasClient.getUserIdInPusher())) {
             onDrawAuthChanged(atlasClient.getUserIdInPusher(), atlasClient.getInteractBean().getUserSetting().isAllowDraw());
-            boardViewGroup.onDrawAuthChanged(atlasClient.getUserIdInPusher(), atlasClient.getInteractBean().getUserSetting().isAllowDraw(), false);
+            boardViewGroup.onUserAuthDrawChanged(atlasClient.getUserIdInPusher(), atlasClient.getInteractBean().getUserSetting().isAllowDraw(), false);
         }
         initViews();
     }
@@ -528,18 +528,18 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         final CCInteractBean interactBean = atlasClient.getInteractBean();
         if (roomMode == 0) {
             if (interactBean.isDisabled_talker_audio()) {
-                menuView.disableTalkerAudio();
+                menuView.presenterShowA();
             }
             if (interactBean.isDisabled_talker_video()) {
-                menuView.disableTalkerVideo();
+                menuView.presenterShowB();
             }
-            menuView.setHandsAllowed(interactBean.isAllow_hands());
+            menuView.presenter.setHandUpVisible(interactBean.isAllow_hands());
         } else {
             if (interactBean.isDisabled_talker_audio()) {
-                menuLeftView.disableTalkerAudio();
+                menuLeftView.presentFeedback();
             }
             if (interactBean.isDisabled_talker_video()) {
-                menuLeftView.disableTalkerVideo();
+                menuLeftView.presentRefresh();
             }
         }
         CCRushAnswerInfo rushAnswerInfo = interactBean.getRushAnswerInfo();
@@ -548,7 +548,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         }
         // The group-select panel appears only outside a group, for type 3 with status 4, 2 or 1.
         // The same rule is applied again after queryGroup in joinRoom.
-        if (!isGroupStart && interactBean.getGroupConfig() != null && interactBean.getGroupConfig().getType() == 3
+        if (!isGroupStarted && interactBean.getGroupConfig() != null && interactBean.getGroupConfig().getType() == 3
                 && (interactBean.getGroupConfig().getStatus() == 4 || interactBean.getGroupConfig().getStatus() == 2
                 || interactBean.getGroupConfig().getStatus() == 1)) {
             selectGroupView.show(interactBean.getGroupConfig().getStatus(), interactBean.getGroupConfig().getType());
@@ -557,13 +557,13 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         if (selectGroupView != null) {
             selectGroupView.setJoinGroupListener(new CCSelectGroupView.JoinGroupListener() {
                 @Override
-                public void onJoinGroup() {
+                public void onJoin() {
                     CCAtlasClient.getInstance().queryGroup(new CCAtlasCallBack<CCGroupBean>() {
                         @Override
                         public void onSuccess(CCGroupBean ccQueryGroupBean) {
                             selectGroupView.setVisibility(View.GONE);
                             currentGroup = ccQueryGroupBean;
-                            joinGroup(true);
+                            leaveGroup();
                         }
 
                         @Override
@@ -574,7 +574,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                 }
             });
         }
-        if (interactBean.getGroupConfig() != null && isGroupStart) {
+        if (interactBean.getGroupConfig() != null && isGroupStarted) {
             groupHelpView.setVisibility(View.VISIBLE);
             groupHelpView.init(viewerName, CCAtlasClient.getInstance().getRoomId(), false, interactBean.getGroupConfig().isChild_assist_switch());
             contentView.setVisibility(View.VISIBLE);
@@ -665,7 +665,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         } else {
             classStarted = true;
             initViews();
-            boardViewGroup.showClassStarted();
+            boardViewGroup.startClass();
             // The no-argument Handler binds to the calling thread's Looper, so this must run on
             // the main thread.
             new Handler().postDelayed(new Runnable() {
@@ -676,11 +676,11 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
             }, 1000L);
             if (roomMode == 0) {
                 if (menuView != null) {
-                    menuView.showLiveState();
+                    menuView.presenterStop();
                 }
             } else if (roomMode == 1) {
                 if (menuLeftView != null) {
-                    menuLeftView.showLiveState();
+                    menuLeftView.presentDeviceC();
                 }
             }
             // The roll call is shown again only when the bean asks for it and the server says this
@@ -703,7 +703,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
             // In keyLayoutMode 3 the chat sits at the top (0). Otherwise it sits below the board:
             // boardHeight2 + 38dp + chatTopOffset. For example, 600 + 76 (38dp at density 2) + 10
             // = 686. Its height is boardViewHeight − boardHeight2.
-            simpleChatView.init(activity, leftMargin, boardWidth2,
+            simpleChatView.setupChat(activity, leftMargin, boardWidth2,
                     keyLayoutMode == 3 ? 0 : boardHeight2 + DensityUtil.dp2px(activity, 38.0F) + chatTopOffset,
                     boardViewHeight - boardHeight2, new DocMenuVisibilityListenerImpl(), chatListener2, chatMessageListener);
             simpleChatView.setRoomType(keyLayoutMode);
@@ -721,7 +721,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                 if (atlasClient.getInteractBean().getAudio() != null
                         && atlasClient.getInteractBean().getAudio().optInt("insertMediaType") == 0) {
                     String fileName = atlasClient.getInteractBean().getAudio().getString("filename");
-                    boardViewGroup.playInsertMedia(false, atlasClient.getInteractBean().getAudio());
+                    boardViewGroup.initInsertMediaVideo(false, atlasClient.getInteractBean().getAudio());
                     if (roomMode == 0) {
                         DocListBean bean = new DocListBean();
                         bean.setId("videokey");
@@ -733,7 +733,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                 if (atlasClient.getInteractBean().getVideo() != null
                         && atlasClient.getInteractBean().getVideo().optInt("insertMediaType") == 0) {
                     String fileName = atlasClient.getInteractBean().getVideo().getString("filename");
-                    boardViewGroup.playInsertMedia(true, atlasClient.getInteractBean().getVideo());
+                    boardViewGroup.initInsertMediaVideo(true, atlasClient.getInteractBean().getVideo());
                     if (roomMode == 0) {
                         DocListBean bean = new DocListBean();
                         bean.setId("videokey");
@@ -782,7 +782,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         }
         if (roomMode == 0) {
             if (menuView != null) {
-                menuView.initMenus();
+                menuView.presenterStart();
             }
         }
         // -1 is the value that skips restoring the room timer.
@@ -816,7 +816,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         // loading message worded for re-entering after leaving a group.
         try {
             Tools.log(logTag, "join()");
-            if (isGroupStart) {
+            if (isGroupStarted) {
                 Tools.log(logTag, "join()?mGroupStart=true");
                 CCGlide.with(this).asGif()
                         .load(R.drawable.cc_board_flippage_pre_selector)
@@ -824,13 +824,13 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                 groupLoadingText.setText(String.format("正在加入%s...", groupName));
                 groupLoadingRoot.setVisibility(View.VISIBLE);
                 if (menuView != null) {
-                    menuView.setMode(isGroupStart, false);
+                    menuView.setMode(isGroupStarted, false);
                 }
                 groupTitleLayout.setVisibility(View.VISIBLE);
                 countTextView.setText(String.format("当前所在分组：%s", groupName));
             } else {
                 Tools.log(logTag, "join()?mGroupStart=false");
-                if (isGroupExit) {
+                if (isGroupExited) {
                     showLoadingMessage(com.bokecc.sskt.base.R.string.enter_main_room);
                 } else {
                     showLoadingMessage(R.string.enter_room);
@@ -846,7 +846,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                         public void onSuccess(final CCInteractBean ccInteractBean) {
                             try {
                                 Tools.log(logTag, "join?onSuccess");
-                                if (!isGroupStart) {
+                                if (!isGroupStarted) {
                                     dismissLoading();
                                 } else {
                                     groupLoadingRoot.setVisibility(View.GONE);
@@ -894,7 +894,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                                 }
                                 checkAndUploadDeviceStatusActivityPermission();
                                 Tools.log(logTag, "join?onSuccess?step=3");
-                                if (!isGroupStart) {
+                                if (!isGroupStarted) {
                                     if (ccInteractBean.getGroupConfig() != null) {
                                         Tools.log(logTag, "ccInteractBean.getGroupConfig().getStatus() = " + ccInteractBean.getGroupConfig().getStatus());
                                         // Only status 1 queries the group. An assigned user
@@ -979,7 +979,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                                     });
                                     dialog.showDialog((CCRoomActivity) activity);
                                 } else {
-                                    if (isGroupStart) {//分组错误处理
+                                    if (isGroupStarted) {//分组错误处理
                                         setControlsVisible(false);
                                     } else {
                                         dismissLoading();
@@ -1362,7 +1362,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         CCAtlasClient.getInstance().changeToTalker(new CCAtlasCallBack() {
             @Override
             public void onFailure(int errCode, String errorMsg) {
-                Tools.showToast(R.string.cc_change_role_fail, false);
+                Tools.showToast(Tools.getString(R.string.cc_change_role_fail), false);
             }
 
             @Override
@@ -1395,13 +1395,13 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
     @Override
     public void onBackPressed() {
         Tools.log(logTag, "onBackPressed()");
-        if (isGroupStart) {
-            if (exitDialog != null) {
-                exitDialog.dismiss();
-                exitDialog = null;
+        if (isGroupStarted) {
+            if (exitGroupDialog != null) {
+                exitGroupDialog.dismiss();
+                exitGroupDialog = null;
             }
-            exitDialog = new ExitGroupDialog(this, exitGroupCallback);
-            exitDialog.show();
+            exitGroupDialog = new ExitGroupDialog(this, exitGroupCallback);
+            exitGroupDialog.show();
         } else {
             // keyLayoutMode 4 uses meeting wording, here and in applyChatStatus.
             if (keyLayoutMode != 4) {
@@ -1413,7 +1413,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
     }
 
     @Override
-    public void onBackKey() {
+    public void initPresenter() {
         onBackPressed();
     }
 
@@ -1679,7 +1679,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
     }
 
     @Override
-    public boolean isSaasRoom() {
+    public boolean isUserListActionAllowed() {
         return true;
     }
 
@@ -1714,9 +1714,9 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                         : R.string.cc_saas_activity_open_disable_send_msg_meeting));
             }
             if (roomMode == 1) {
-                simpleChatView.setChatBanned(banned);
+                simpleChatView.updateInputState(!banned);
             } else if (roomMode == 0) {
-                menuView.setChatBanned(banned);
+                menuView.setChatEnabled(!banned);
             }
         } else if (atlasClient.getUserIdInPusher().equals(userId)) {
             if (keyLayoutMode != 4) {
@@ -1728,9 +1728,9 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                         : R.string.cc_saas_activity_open_send_msg_meeting));
             }
             if (roomMode == 1) {
-                simpleChatView.setChatBanned(banned);
+                simpleChatView.updateInputState(!banned);
             } else if (roomMode == 0) {
-                menuView.setChatBanned(banned);
+                menuView.setChatEnabled(!banned);
             }
         }
     }
@@ -1972,7 +1972,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                         }
 
                         if (boardViewGroup != null) {
-                            boardViewGroup.stopVideoStreams();
+                            boardViewGroup.clearVideoStreams();
                         }
                     }
                     if (object.optJSONObject("msg").has("assistCameraAngle")) {
@@ -2214,7 +2214,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                         topView.removeStreamView((SubscribeRemoteStream) event.obj, true);
                     }
                     if (viewConcurrentHashMap.containsKey(((SubscribeRemoteStream) event.obj).getRemoteStream().getStreamId())) {
-                        boardViewGroup.setRemoteStreamLayer((SubscribeRemoteStream) event.obj, 0);
+                        boardViewGroup.setRemoteStreamLayer2((SubscribeRemoteStream) event.obj, 0);
                     }
                     VideoStreamView streamVedioView = null;
                     for (VideoStreamView videoStreamView : boardViewGroup.getVideoStreamViews()) {
@@ -2224,7 +2224,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                         }
                     }
                     if (streamVedioView == null) return true;
-                    boardViewGroup.setRemoteStreamLayer(streamVedioView.getStream(), 1);
+                    boardViewGroup.setRemoteStreamLayer2(streamVedioView.getStream(), 1);
                     return false;
                 }
             }

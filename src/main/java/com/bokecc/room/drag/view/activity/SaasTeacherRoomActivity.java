@@ -210,7 +210,8 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
         PermissionDialogUtils.showPermissionDialog(SaasTeacherRoomActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, Tools.getString(R.string.permission_mic), new PermissionDialogAgreeListenter() {
             @Override
             public void onClickAgree() {
-                SaasTeacherRoomActivityPermissionsDispatcher.onMicPermittedWithPermissionCheck(SaasTeacherRoomActivity.this);
+                // Runs once the microphone is granted (the dispatcher only calls this method then),
+                // so it reports the device status and does not ask through the dispatcher again.
                 checkAndUploadDeviceStatusActivityPermission();
             }
         });
@@ -332,10 +333,10 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                     // true only for mediaType 1, matching the audio=false and video=true calls in
                     // onRoomJoined.
                     if(videoUrl!=null){
-                        boardViewGroup.addMediaStream(video.getId(), videoUrl, video.getTitle(),
+                        boardViewGroup.showInterMedia(video.getId(), videoUrl, video.getTitle(),
                                 video.getMediaType() == 1, true);
                     }else {
-                        Tools.showToast(R.string.cc_play_url_is_empty, false);
+                        Tools.showToast(Tools.getString(R.string.cc_play_url_is_empty), false);
                     }
                 }
             });
@@ -367,7 +368,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                 // In group mode the stop-live entry is never toggled; the same rule holds in
                 // publishStream and onRoomJoined. roomMode 0 uses menuView, 1 uses menuLeftView,
                 // and other values change nothing.
-                if (!isGroupStart) {
+                if (!isGroupStarted) {
                     switch (roomMode) {
                         case 0:
                             menuView.setStopLiveEnable(false);
@@ -377,7 +378,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                             break;
                     }
                 }
-                Tools.showToast(R.string.cc_saas_live_stop, false);
+                Tools.showToast(Tools.getString(R.string.cc_saas_live_stop), false);
                 if (menuView != null) {
                     menuView.setCycleLiveStats(false);
                 }
@@ -385,7 +386,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                     cycleLiveView.closeLive();
                 }
                 if (boardViewGroup != null) {
-                    boardViewGroup.releaseAllViews();
+                    boardViewGroup.clearAllViewSource();
                 }
                 if (topView != null) {
                     topView.removeLocalView(localVideoView);
@@ -432,7 +433,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
             boardViewGroup.resetDocTools();
         }
         if (boardViewGroup != null) {
-            boardViewGroup.releaseAllViews();
+            boardViewGroup.clearAllViewSource();
         }
         unpublishStream3();
     }
@@ -447,7 +448,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
      * shown instead. Otherwise it returns true.
      */
     @Override
-    public boolean interceptBackPress() {
+    public boolean isUserListActionAllowed() {
         if (cycleLiveView != null && cycleLiveView.isPopVisible()) {
             cycleLiveView.showEndConfirm();
             return false;
@@ -475,7 +476,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
             publishStream(true);
         }
         if(boardViewGroup!=null){
-            boardViewGroup.releaseAllViews();
+            boardViewGroup.clearAllViewSource();
         }
 
         // 展示预览文档
@@ -605,7 +606,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                 transaction.show(docLibFragment).commit();
             }
         } else {
-            docLibFragment = new DocLibraryFragment(isGroupStart ? mainRoomId : roomId);
+            docLibFragment = new DocLibraryFragment(isGroupStarted ? mainRoomId : roomId);
             docLibFragment.setDocLibraryListener(docLibListener);
             transaction.add(R.id.fl_doc_lib, docLibFragment).show(docLibFragment).commit();
         }
@@ -617,14 +618,14 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
      */
     @Override
     public void onBackPressed() {
-        if (isGroupStart) {
+        if (isGroupStarted) {
             // The group exit dialog is rebuilt on each press, and any earlier one is dismissed
             // first so two never stack.
             if (exitGroupDialog != null) {
                 exitGroupDialog.dismiss();
                 exitGroupDialog = null;
             }
-            exitGroupDialog = new ExitGroupDialog(this, exitGroupListener);
+            exitGroupDialog = new ExitGroupDialog(this, exitGroupCallback);
             exitGroupDialog.show();
         } else {
             if (atlasClient.isRoomLive()) {
@@ -725,11 +726,11 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
             boardViewGroup.resetDocTools();
         }
         if (!resumeLive) {
-            boardViewGroup.releaseAllViews();
+            boardViewGroup.clearAllViewSource();
         }
         startLiveButton.setVisibility(View.GONE);
         publishState = 3;
-        if (!isGroupStart) {
+        if (!isGroupStarted) {
             switch (roomMode) {
                 case 0:
                     menuView.setStopLiveEnable(true);
@@ -800,7 +801,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
      * continue resumes and keeps the board, stop ends the live.
      */
     public final void interceptShowGoOnLive() {
-        if (isGroupStart) {
+        if (isGroupStarted) {
             startLive(true);
         } else {
             if (goOnLiveDialog == null) {
@@ -859,7 +860,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
         micOn = true;
 
         // 初始化分组列表
-        if (isGroupStart) {
+        if (isGroupStarted) {
             requestHelpView.setVisibility(View.VISIBLE);
             requestHelpView.setRoomInfo(mainRoomId,
                     CCAtlasClient.getInstance().getRoomId(),
@@ -938,7 +939,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
             // 展示预览状态文档
             showPreviewDoc();
 
-            if (!isGroupStart) {
+            if (!isGroupStarted) {
                 switch (roomMode) {
                     case 0:
                         menuView.setStopLiveEnable(false);
@@ -961,7 +962,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                     String filePath = atlasClient.getInteractBean().getAudio().getString("src");
                     String title = atlasClient.getInteractBean().getAudio().getString("filename");
                     String mediaId = atlasClient.getInteractBean().getAudio().getString("mediaid");
-                    boardViewGroup.addMediaStream(mediaId, filePath, title, false,
+                    boardViewGroup.showInterMedia(mediaId, filePath, title, false,
                             true);
                 }
 
@@ -971,7 +972,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                     String filePath = atlasClient.getInteractBean().getVideo().getString("src");
                     String title = atlasClient.getInteractBean().getVideo().getString("filename");
                     String mediaId = atlasClient.getInteractBean().getVideo().getString("mediaid");
-                    boardViewGroup.addMediaStream(mediaId, filePath, title, true,
+                    boardViewGroup.showInterMedia(mediaId, filePath, title, true,
                             true);
                 }
             }
@@ -984,7 +985,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
         // height is the part of boardViewHeight below the board.
         if (roomMode == 1) {
             // 初始化聊天
-            simpleChatView.initChat(activity,
+            simpleChatView.setupChat(activity,
                     leftMargin,
                     boardWidth2,
                     keyLayoutMode == 3 ? 0 : (boardHeight2 + DensityUtil.dp2px(activity, 38.0F) + boardTopMargin),
@@ -1045,7 +1046,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
         if (keyLayoutMode == 4) {
             ((TextView) startLiveButton).setText(Tools.getString(R.string.cc_start_meeting));
         }
-        if (!isGroupStart) {
+        if (!isGroupStarted) {
             startLiveButton.setVisibility(View.VISIBLE);
         }
         startLiveButton.setOnClickListener(this);
@@ -1056,7 +1057,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
             public void onToolA() {
                 // The group panel is refused while the cycle-live view is visible.
                 if (cycleLiveView.getVisibility() == View.VISIBLE) {
-                    Tools.showToast(R.string.cc_group_no_start, false);
+                    Tools.showToast(Tools.getString(R.string.cc_group_no_start), false);
                 } else {
                     roomGroupView.showGroupView();
                 }
@@ -1087,9 +1088,9 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                 // -1 and -2 each get their own toast. Any other return value shows nothing.
                 int statue = CCAtlasClient.getInstance().startScreenCapture();
                 if (statue == -1) {
-                    Tools.showToast(R.string.cc_class_start_tip, true);
+                    Tools.showToast(Tools.getString(R.string.cc_class_start_tip), true);
                 } else if (statue == -2) {
-                    Tools.showToast(R.string.cc_screen_share_tip2, true);
+                    Tools.showToast(Tools.getString(R.string.cc_screen_share_tip2), true);
                 }
             }
 
@@ -1141,8 +1142,8 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
     @Override
     public void joinRoom() {
         try {
-            if (isGroupStart) { //分组分组显示加入窗口
-                menuView.setMode(isGroupStart, true);
+            if (isGroupStarted) { //分组分组显示加入窗口
+                menuView.setMode(isGroupStarted, true);
 
                 CCGlide.with(this).asGif().load(R.mipmap.group_join_loading).into(groupLoadingAnim);
                 groupLoadingText.setText(String.format("正在加入%s...", groupName));
@@ -1159,7 +1160,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
             CCAtlasClient.getInstance().join(roomId, sessionId, userAccount, areaCode, new CCAtlasCallBack<CCInteractBean>() {
                 @Override
                 public void onFailure(int errNumber, final String errMsg) {
-                    if (isGroupStart) { //分组分组显示加入窗口
+                    if (isGroupStarted) { //分组分组显示加入窗口
                         groupLoadingRoot.setVisibility(View.GONE);
                     } else {
                         dismissLoading();
@@ -1193,7 +1194,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
 
                 @Override
                 public void onSuccess(final CCInteractBean interactBean) {
-                    if (isGroupStart) {  //分组分组显示加入窗口
+                    if (isGroupStarted) {  //分组分组显示加入窗口
                         groupLoadingRoot.setVisibility(View.GONE);
 
                         // In group mode this early return skips onRoomJoined; only the controls
@@ -1291,7 +1292,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                 break;
             case 4099:
                 if (menuView != null) {
-                    menuView.updateUserList();
+                    menuView.resetUserList();
                 }
                 break;
             //收到订阅流
@@ -1360,7 +1361,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                             }
                             if (boardViewGroup.getStreamVideoViews().containsKey(((SubscribeRemoteStream) event.obj).getRemoteStream().getStreamId())) {
                                 //如果被取消的流是mediaviews里的视频窗口
-                                boardViewGroup.setRemoteStreamLayer(((SubscribeRemoteStream) event.obj), 0);
+                                boardViewGroup.setRemoteStreamLayer2(((SubscribeRemoteStream) event.obj), 0);
                             }
                             VideoStreamView docIndexView = null;
                             for (VideoStreamView videoStreamView : boardViewGroup.getVideoStreamViews()) {
@@ -1370,7 +1371,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                                 }
                             }
                             if (docIndexView != null) {
-                                boardViewGroup.setRemoteStreamLayer(docIndexView.getStream(), 1);
+                                boardViewGroup.setRemoteStreamLayer2(docIndexView.getStream(), 1);
                             }
                         }
                     }

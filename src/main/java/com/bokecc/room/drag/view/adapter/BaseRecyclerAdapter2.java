@@ -73,6 +73,23 @@ public abstract class BaseRecyclerAdapter2<VH extends BaseRecyclerAdapter2.BaseV
         notifyItemInserted(dataList.size() - 1);
     }
 
+    /**
+     * Replaces the item at position and rebinds it with the payload code, so the adapter's partial
+     * bind updates only what the code names.
+     */
+    public void updateItem(int position, T item, int payload) {
+        dataList.set(position, item);
+        notifyItemChanged(position, payload);
+    }
+
+    /**
+     * Replaces the item at position and redraws that row.
+     */
+    public void updateItem(int position, T item) {
+        dataList.set(position, item);
+        notifyItemChanged(position);
+    }
+
     public void clear() {
         dataList.clear();
         notifyDataSetChanged();

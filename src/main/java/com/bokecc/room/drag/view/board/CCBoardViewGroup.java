@@ -156,8 +156,12 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void removeDocument(String docId){
-        multiMediaView.closeDocView(docId);
+        multiMediaView.setPaintColor(docId);
         drawingView.setPaintColor(docId);
+    }
+
+    public void closeDocument(String docId) {
+        multiMediaView.closeDocView(docId);
     }
     public void updateDocFile(String docJson) {
         multiMediaView.updateDocMediaFromJson(docJson);

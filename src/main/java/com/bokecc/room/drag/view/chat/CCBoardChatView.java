@@ -179,7 +179,7 @@ public class CCBoardChatView extends LinearLayout {
      * @param size
      */
     public void setChangeTextSize(int size) {
-        adapter.setFontSize(size);
+        adapter.setTextSize(size);
     }
 
     /**
@@ -194,7 +194,7 @@ public class CCBoardChatView extends LinearLayout {
             setVisibility(View.VISIBLE);
         }
         if(null != adapter){
-            adapter.setRoomType(roomType);
+            adapter.setRoleType(roomType);
         }
     }
 

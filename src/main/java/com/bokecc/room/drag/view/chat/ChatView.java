@@ -259,7 +259,7 @@ public class ChatView extends FrameLayout {
 	public void setRoomType(int roomType) {
 		this.roomType = roomType;
 		if (chatAdapter != null) {
-			chatAdapter.setRoomType(roomType);
+			chatAdapter.setRoleType(roomType);
 		}
 	}
 
@@ -951,7 +951,7 @@ public class ChatView extends FrameLayout {
 		}
 		chatAdapter = new ChatMessageAdapter(context, 1, roomType, textSize, new ChatMessageListener() {
 			@Override
-			public void onImageClick(String url) {
+			public void onMessageClick(String url) {
 				// Taps within 500 ms of the previous one are ignored, so the viewer is opened only
 				// once.
 				if (Tools.isFastDoubleClick(500)) {
@@ -964,7 +964,7 @@ public class ChatView extends FrameLayout {
 			}
 
 			@Override
-			public void onMessageClick(int position, View itemView, boolean self) {
+			public void onItemLongClick(int position, View itemView, boolean self) {
 				// copyText holds the tapped message until the next scroll state change or tap.
 				copyText = chatEntities.get(position).getMsg();
 
@@ -1046,7 +1046,7 @@ public class ChatView extends FrameLayout {
 		faceRecyclerView.setLayoutManager(new GridLayoutManager(context, FACE_SPAN_COUNT));
 		EmojiAdapter emojiAdapter = new EmojiAdapter(context, new EmojiAdapter.EmojiClickListener() {
 			@Override
-			public void onEmojiClick(View v, int emojiCode) {
+			public void onFaceClick(View v, int emojiCode) {
 				EmojiUtils.insertEmojiLimited(activity, inputEdit, emojiCode, 300);
 			}
 		});

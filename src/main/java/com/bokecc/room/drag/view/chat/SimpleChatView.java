@@ -213,7 +213,7 @@ public class SimpleChatView extends FrameLayout{
         rootFrame.setPadding(padding, 0, 0, 0);
         // The full chat list is 333 dp wide and fills the height.
         chatView.setChatListSize(DensityUtil.dp2px(getContext(),333),  ViewGroup.LayoutParams.MATCH_PARENT, 0, 0);
-        chatView.initChat(activity, listener, inputListener, userSelectListener);
+        chatView.attach(activity, listener, inputListener, userSelectListener);
         // The full panel and this compact list each load history separately.
         chatView.loadHistory();
         getHistoryChat();

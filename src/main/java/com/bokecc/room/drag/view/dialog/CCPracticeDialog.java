@@ -347,10 +347,10 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
     public boolean isLinePoint = true;// 新笔画开始后是否还未处理第一个坐标点
 
     public void handleCoordinate(CoordinateInfo coordinate) {
-        if (coordinate.b == null) {
+        if (coordinate.pageAddress == null) {
             return;
         }
-        int action = coordinate.a;
+        int action = coordinate.state;
         // A -26 event arms isLinePoint, and any other action except -114 disarms it. So only the
         // first -114 point after a stroke start runs the page check below.
         if (action != -114) {
@@ -361,7 +361,7 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
             }
         } else if (isLinePoint) {
             isLinePoint = false;
-            CCDotDocInfo info = dotDocInfoMap.get(coordinate.b);
+            CCDotDocInfo info = dotDocInfoMap.get(coordinate.pageAddress);
             // When the page is already known, this point only triggers the page check and returns.
             // It is not passed to drawCoordinate.
             if (info != null) {
@@ -374,24 +374,24 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
             } else {
                 // Falls through on purpose: the point is buffered below and drawn later by
                 // flushPendingCoordinates once the request fills dotDocInfoMap.
-                requestDocInfo(coordinate.b);
+                requestDocInfo(coordinate.pageAddress);
             }
         }
-        CCDotDocInfo info = dotDocInfoMap.get(coordinate.b);
-        // Both maps are keyed by coordinate.b. The lookup only succeeds when requestDocInfo stored
+        CCDotDocInfo info = dotDocInfoMap.get(coordinate.pageAddress);
+        // Both maps are keyed by coordinate.pageAddress. The lookup only succeeds when requestDocInfo stored
         // the same value as the page serial.
         if (info == null) {
-            ArrayList<CoordinateInfo> coordinateInfos = coordMap.get(coordinate.b);
+            ArrayList<CoordinateInfo> coordinateInfos = coordMap.get(coordinate.pageAddress);
             if (coordinateInfos == null) {
                 coordinateInfos = new ArrayList<>();
                 coordinateInfos.add(coordinate);
-                coordMap.put(coordinate.b, coordinateInfos);
+                coordMap.put(coordinate.pageAddress, coordinateInfos);
             } else {
                 coordinateInfos.add(coordinate);
             }
             return;
         }
-        Tools.log("onCoordDrawMessage_tag", "onCoordDraw: x=" + coordinate.c + "  y=" + coordinate.d + "  pageAddress=" + coordinate.b);
+        Tools.log("onCoordDrawMessage_tag", "onCoordDraw: x=" + coordinate.coordX + "  y=" + coordinate.coordY + "  pageAddress=" + coordinate.pageAddress);
         drawCoordinate(coordinate, info);
     }
 
@@ -403,8 +403,8 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
     public final synchronized void drawCoordinate(CoordinateInfo coordinate, CCDotDocInfo info) {
         // The draw id sent at -25 comes from that event's own coordinate, not from the collected
         // points.
-        String lineid = String.valueOf(coordinate.f);
-        switch (coordinate.a) {
+        String lineid = String.valueOf(coordinate.strokeNum);
+        switch (coordinate.state) {
             case -114: // 笔迹数据
                 // Points past maxPointCount (200) are dropped for the rest of the stroke. The
                 // count goes back to zero only on the next -26 event.
@@ -415,25 +415,25 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
                 // is never range-checked. It just becomes the reference for the next point.
                 if (!strokeReset) {
                     //X或Y坐标与上一个点的比值超过100就认为是异常，改用上一个点
-                    if ((tempY != 0 && coordinate.d / tempY > 100)
-                            || (coordinate.d != 0 && tempY / coordinate.d > 100)
-                            || (tempX != 0 && coordinate.c / tempX > 100)
-                            || (coordinate.c != 0 && tempX / coordinate.c > 100)) {
-                        Tools.logw(TAG, "异常坐标 coordinateInfo.coordX Y:[" + coordinate.c + ", " + coordinate.d + "] " + "tempX,Y :[" + tempX + "," + tempY + "]");
+                    if ((tempY != 0 && coordinate.coordY / tempY > 100)
+                            || (coordinate.coordY != 0 && tempY / coordinate.coordY > 100)
+                            || (tempX != 0 && coordinate.coordX / tempX > 100)
+                            || (coordinate.coordX != 0 && tempX / coordinate.coordX > 100)) {
+                        Tools.logw(TAG, "异常坐标 coordinateInfo.coordX Y:[" + coordinate.coordX + ", " + coordinate.coordY + "] " + "tempX,Y :[" + tempX + "," + tempY + "]");
                         // With a last y of 50 and a new y of 6000, the ratio is 120, so the point
                         // is replaced by the last one. Each division is guarded so that a zero
                         // value is never used as the divisor.
-                        coordinate.c = tempX;
-                        coordinate.d = tempY;
+                        coordinate.coordX = tempX;
+                        coordinate.coordY = tempY;
                     }
 
                 }
-                tempY = coordinate.d;
-                tempX = coordinate.c;
+                tempY = coordinate.coordY;
+                tempX = coordinate.coordX;
 
                 strokeReset = false;
                 pointCount = pointCount + 1;
-                LinePoint point = new LinePoint(lineid, coordinate.c / info.getDotWidth(), coordinate.d / info.getDotHeight());
+                LinePoint point = new LinePoint(lineid, coordinate.coordX / info.getDotWidth(), coordinate.coordY / info.getDotHeight());
                 linePointList.add(point);
 
                 break;
@@ -520,7 +520,7 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
                 }
                 String key = dotDocInfo.getDocId() + "_" + dotDocInfo.getPageIndex();
                 pageSerialMap.put(key, dotDocInfo.getPageSerial());
-                // Keyed by page serial because handleCoordinate looks pages up with coordinate.b.
+                // Keyed by page serial because handleCoordinate looks pages up with coordinate.pageAddress.
                 // The docId + "_" + pageIndex key above must keep the same format as the key built
                 // in onDpLoad.
                 dotDocInfoMap.put(dotDocInfo.getPageSerial(), dotDocInfo);

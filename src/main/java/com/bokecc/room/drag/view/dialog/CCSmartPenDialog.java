@@ -98,8 +98,8 @@ public class CCSmartPenDialog extends CCDialogView implements View.OnClickListen
         deviceAdapter.setListener(new BleDeviceAdapter.DeviceListener() {
             @Override
             public void onDeviceRemoved(BleDevice device) {
-                if (BlePenStreamManager.P().o0(device)) {
-                    BlePenStreamManager.P().K(device);
+                if (BlePenStreamManager.getInstance().isDeviceConnected(device)) {
+                    BlePenStreamManager.getInstance().disconnect(device);
                 }
             }
 
@@ -215,7 +215,7 @@ public class CCSmartPenDialog extends CCDialogView implements View.OnClickListen
      */
     public void showConnected(BleDevice device) {
         setState(STATE_CONNECTED);
-        penNameText.setText(device.t());
+        penNameText.setText(device.getName());
 
         // 扫描后，显示出来的设备列表，会清空
         deviceAdapter.clear();

@@ -112,7 +112,7 @@ public class CCRoomGroupView extends LinearLayout {
                 // The add is refused once 15 groups exist. Groups loaded from the server are not
                 // trimmed to this limit.
                 if (groups.size() >= maxGroupCount) {
-                    Tools.showToast(R.string.cc_group_max_num, false);
+                    Tools.showToast(Tools.getString(R.string.cc_group_max_num), false);
                     return;
                 }
 
@@ -296,12 +296,12 @@ public class CCRoomGroupView extends LinearLayout {
 
     public void showGroupView() {
         if (!CCAtlasClient.getInstance().isRoomLive()) {
-            Tools.showToast(R.string.cc_saas_first_open_live, false);
+            Tools.showToast(Tools.getString(R.string.cc_saas_first_open_live), false);
             return;
         }
         // Grouping needs at least two users in the room list.
         if (CCAtlasClient.getInstance().getUserList().size() < 2) {
-            Tools.showToast(R.string.cc_group_people_less, false);
+            Tools.showToast(Tools.getString(R.string.cc_group_people_less), false);
             return;
         }
         setVisibility(VISIBLE);
@@ -363,7 +363,7 @@ public class CCRoomGroupView extends LinearLayout {
     private void setRoomGroup(final int status) {
         // The save request is only sent when something changed since the view was opened.
         if (!hasUnsavedChanges) {
-            Tools.showToast(R.string.cc_group_no_save, false);
+            Tools.showToast(Tools.getString(R.string.cc_group_no_save), false);
             return;
         }
         roomActivity.showLoading();

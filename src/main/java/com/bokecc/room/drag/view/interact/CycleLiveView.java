@@ -118,15 +118,15 @@ public class CycleLiveView extends FrameLayout {
 		// The checks run in this order: the room must be live, the panel must not already be
 		// showing, and the room must not be in group mode.
 		if (!CCAtlasClient.getInstance().isRoomLive()) {
-			Tools.showToast(R.string.cc_saas_first_open_live, false);
+			Tools.showToast(Tools.getString(R.string.cc_saas_first_open_live), false);
 			return;
 		}
 		if (getVisibility() == View.VISIBLE) {
-			Tools.showToast(R.string.cc_cycle_ing, false);
+			Tools.showToast(Tools.getString(R.string.cc_cycle_ing), false);
 			return;
 		}
 		if (CCAtlasClient.getInstance().getOpenRoomGroup()) {
-			Tools.showToast(R.string.cc_cycle_not_group, false);
+			Tools.showToast(Tools.getString(R.string.cc_cycle_not_group), false);
 			return;
 		}
 		startLayout.setVisibility(View.VISIBLE);

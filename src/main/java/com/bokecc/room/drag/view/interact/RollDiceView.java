@@ -269,7 +269,7 @@ public class RollDiceView extends LinearLayout implements View.OnClickListener {
         arrowImage = inflate.findViewById(R.id.arrow);
         recordRecycler.setLayoutManager(new LinearLayoutManager(context));
         recordAdapter = new DiceRecordAdapter(context);
-        recordAdapter.setDiceList(recordBean.diceLists);
+        recordAdapter.setData(recordBean.diceLists);
         recordRecycler.setAdapter(recordAdapter);
         recordLayout = inflate.findViewById(R.id.ll_roll_dice_recod);
         clickTip = inflate.findViewById(R.id.tv_roll_dice_click_tip);

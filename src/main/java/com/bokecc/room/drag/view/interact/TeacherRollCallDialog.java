@@ -540,7 +540,7 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
         // returns at once. This path never calls startNamed and never sets rollCallActive.
         hintText.post(countTask);
         if (!NetUtils.isNetworkAvailable(context)) {
-            Tools.showToast(R.string.net_error, false);
+            Tools.showToast(Tools.getString(R.string.net_error), false);
             return;
         }
 

@@ -511,7 +511,7 @@ public class CCFeedBackView extends FrameLayout {
                 feedBackInfos.get(feedBackInfos.size() - 1).setSelectFeedBack(true);
                 questionGrid.setTag(feedBackInfos.size() - 1);
                 // The adapter was built with the original list, so it must be handed the new one.
-                questionAdapter.setData(feedBackInfos);
+                questionAdapter.setFeedBacks(feedBackInfos);
             }
         });
     }

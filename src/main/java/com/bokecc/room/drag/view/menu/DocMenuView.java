@@ -95,7 +95,7 @@ public class DocMenuView extends RelativeLayout implements View.OnClickListener 
     public void setAuthTeacher(boolean auth) {
         this.authTeacher = auth;
         updateVisibility();
-        toolsMenu.setToolsEnabled(auth);
+        toolsMenu.setLockedMode(auth);
     }
 
     /**
@@ -124,7 +124,7 @@ public class DocMenuView extends RelativeLayout implements View.OnClickListener 
             toolsView.setVisibility(GONE);
         }
         toolsMenu.setPaintMode(isTeacher);
-        toolsMenu.setToolsEnabled(isTeacher);
+        toolsMenu.setLockedMode(isTeacher);
     }
 
     /**
@@ -258,14 +258,14 @@ public class DocMenuView extends RelativeLayout implements View.OnClickListener 
             }
 
             @Override
-            public void onClose() {
+            public void onDrawBoardClick() {
                 if (listener != null) {
                     listener.onClose();
                 }
             }
 
             @Override
-            public void onOpen() {
+            public void onDocViewClick() {
                 if (listener != null) {
                     listener.onOpen();
                 }

@@ -182,15 +182,15 @@ public class MenuLeftView extends RelativeLayout {
         presenter = new RoomMenuToolPresenter(context, this, true, new RoomMenuToolPresenter.MenuListener() {
 
             @Override
-            public void onHidePanels() {
+            public void onMenuOpened() {
             }
 
             @Override
-            public void onToggleRoster() {
+            public void onMenuClosed() {
             }
 
             @Override
-            public void onClassTimeChanged(String classTimeText) {
+            public void onTimeChanged(String classTimeText) {
                 refreshView.setText(classTimeText);
             }
         });

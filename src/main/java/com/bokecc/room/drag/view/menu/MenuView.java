@@ -159,7 +159,7 @@ public class MenuView extends RelativeLayout {
             // This callback uses views that are looked up further down. If the presenter called it
             // during its own construction, those fields would still be null.
             @Override
-            public void onHidePanels() {
+            public void onMenuOpened() {
                 rosterButton.setImageResource(R.drawable.menu_roster_selector);
                 userListView.setVisibility(GONE);
                 chatButton.setImageResource(R.drawable.menu_chat_selector);
@@ -167,13 +167,13 @@ public class MenuView extends RelativeLayout {
             }
 
             @Override
-            public void onToggleRoster() {
+            public void onMenuClosed() {
                 // Uses the showMute last stored by setMode.
                 toggleRoster(showMute);
             }
 
             @Override
-            public void onClassTimeChanged(String classTimeText) {
+            public void onTimeChanged(String classTimeText) {
             }
         });
         // 用户列表部分
@@ -227,7 +227,7 @@ public class MenuView extends RelativeLayout {
         if (teacher) {
             chatView.setChatHint(null);
         }
-        chatView.setupPanels(activity, toggleListener, chatInputListener, selectListener);
+        chatView.attach(activity, toggleListener, chatInputListener, selectListener);
         userListView.setListener(actionChecker);
     }
 

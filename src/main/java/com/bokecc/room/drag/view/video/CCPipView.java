@@ -107,7 +107,7 @@ public class CCPipView extends FrameLayout {
 
 		pipView.bringToFront();
 		pipView.setOnlyClickable(false);
-		pipView.prepare();
+		pipView.initSizes();
 		pipView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

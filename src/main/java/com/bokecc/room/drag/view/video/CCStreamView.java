@@ -232,7 +232,7 @@ public class CCStreamView extends FrameLayout {
         // state or camera update uses the adapter.
         this.roomType = roomType;
         adapter = new StreamVideoAdapter(context, 1, roomType);
-        adapter.setVideoStreamViews(videoStreamViews);//将用户订阅的流实时同步至adapter中
+        adapter.setData(videoStreamViews);//将用户订阅的流实时同步至adapter中
         adapter.setMode(4);
         recyclerView.setLayoutManager(createLayoutManager(1));//设置一列布局
         recyclerView.setVerticalScrollBarEnabled(true);//设置滚动条的显示
@@ -270,7 +270,7 @@ public class CCStreamView extends FrameLayout {
         if (streamVideoViews.size() > 0 || localVideoStream != null) {
             CopyOnWriteArrayList<VideoStreamView> videoStreamViews = getStreamVideoToVideoStreamViews();
             this.videoStreamViews = videoStreamViews;
-            adapter.setVideoStreamViews(videoStreamViews);
+            adapter.setData(videoStreamViews);
             for (int i = 0; i < this.videoStreamViews.size(); i++) {
                 if (presenterUserId != null && presenterUserId.equals(this.videoStreamViews.get(i).getUserId())) {
                     VideoStreamView videoStreamView = this.videoStreamViews.get(i);
@@ -575,8 +575,8 @@ public class CCStreamView extends FrameLayout {
         } else {
             streamView.setDraggable(false);
         }
-        streamView.setMinSize(minWidth, minHeight);
-        streamView.setParentSize(getWidth(), getHeight());
+        streamView.setZoneMin(minWidth, minHeight);
+        streamView.setZoneMax(getWidth(), getHeight());
         streamView.setDragScaleListener(new CCDragScaleView.DragScaleListener() {
             @Override
             public void onTouchDown() {
@@ -591,7 +591,7 @@ public class CCStreamView extends FrameLayout {
                 int left = streamView.getLeft();
                 int top = streamView.getTop();
                 if (streamView != null) {
-                    streamView.updatePosition(left, top, fullScreenWidth, screenWidth);
+                    streamView.notifyLayoutRatio(left, top, fullScreenWidth, screenWidth);
                 }
             }
         });
@@ -939,7 +939,7 @@ public class CCStreamView extends FrameLayout {
         // Scales the current position and size. A view at left 100, width 320 with ratio 2.0 moves
         // to 200, width 640. Each call compounds, so scaleRatio must describe only the change
         // since the last layout.
-        view.updateLayout((int) (view.getLeft() * scaleRatio), (int) (view.getTop() * scaleRatio),
+        view.setBounds((int) (view.getLeft() * scaleRatio), (int) (view.getTop() * scaleRatio),
                 (int) (view.getWidth() * scaleRatio),
                 (int) (view.getHeight() * scaleRatio));
     }

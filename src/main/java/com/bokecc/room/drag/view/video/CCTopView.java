@@ -122,7 +122,7 @@ public class CCTopView extends FrameLayout {
     public final void setupAdapter() {
         // The adapter receives the live list, so in-place changes show after a notify.
         adapter = new TopVideoAdapter(context, viewMode,topVideoHeight);
-        adapter.setItems(videoStreamViews);
+        adapter.setData(videoStreamViews);
         adapter.setPipListener(new TopVideoAdapter.PipListener() {
             @Override
             public void onPipItemClick(VideoStreamView model, int position) {
@@ -334,7 +334,7 @@ public class CCTopView extends FrameLayout {
             model.setShowPipTip(permission);
         }
         //调用局部刷新
-        adapter.notifyItemUpdated(position, model, type);
+        adapter.updateItem(position, model, type);
     }
 
     /**
@@ -349,7 +349,7 @@ public class CCTopView extends FrameLayout {
             VideoStreamView model = videoStreamViews.get(i);
             if (model.getUserId() != null && model.getUserId().equals(userId)) {
                 model.setCameraAngle(cameraAngle);
-                adapter.notifyItemUpdated(i, model, type);
+                adapter.updateItem(i, model, type);
                 break;
             }
         }
@@ -416,7 +416,7 @@ public class CCTopView extends FrameLayout {
                 } else if (type == 4) {
                     model.getStream().setSetupTeacher(isShowVideoLoading);
                 }
-                adapter.notifyItemUpdated(i, model, type);
+                adapter.updateItem(i, model, type);
                 break;
             }
         }
@@ -789,7 +789,7 @@ public class CCTopView extends FrameLayout {
     public void clearVideoList() {
         // Only the adapter gets an empty list. videoStreamViews is kept so refreshAdapter can
         // restore it.
-        adapter.setItems(new ArrayList<VideoStreamView>());
+        adapter.setData(new ArrayList<VideoStreamView>());
         adapter.notifyDataSetChanged();
     }
 
@@ -797,7 +797,7 @@ public class CCTopView extends FrameLayout {
      * 刷新recyclerView
      */
     public void refreshAdapter() {
-        adapter.setItems(videoStreamViews);
+        adapter.setData(videoStreamViews);
         adapter.notifyDataSetChanged();
     }
 

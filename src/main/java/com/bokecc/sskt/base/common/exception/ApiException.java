@@ -3,7 +3,7 @@ package com.bokecc.sskt.base.common.exception;
 /**
  * A failed reply of the classroom's HTTP API, with the API's error code where it gave one.
  */
-public class ApiException extends Exception {
+public class ApiException extends RuntimeException {
 
     private int code = -1;
 

@@ -1,5 +1,7 @@
 package com.bokecc.sskt.base.im.http;
 
-public interface AckCallback {
-//GEN
+/**
+ * The server's acknowledgement of an emitted message: whether it took the message.
+ */
+public interface AckCallback<T> extends ResponseCallback<T> {
 }

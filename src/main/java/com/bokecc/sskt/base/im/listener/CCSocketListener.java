@@ -11,7 +11,5 @@ public interface CCSocketListener {
 
     void onReconnect(String message);
 
-    void onReconnectFailed(String message);
-
     void onReconnecting(String message);
 }

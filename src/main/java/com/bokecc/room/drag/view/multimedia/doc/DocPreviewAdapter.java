@@ -2,6 +2,7 @@ package com.bokecc.room.drag.view.multimedia.doc;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -55,8 +56,9 @@ public class DocPreviewAdapter extends BaseRecyclerAdapter2<DocPreviewAdapter.Pr
         DocPreviewBean docPreviewBean = getData().get(realPosition);
         // A 0.5 border in the accent color marks the selected page. Other pages get a light grey
         // border.
-        holder.strikeView.setBackground(Tools.getGradientDrawable(
-                0, 0, 0.5f, Color.parseColor(docPreviewBean.isSelected() ? "#FF9502" : "#E8E9EB")));
+        GradientDrawable strikeDrawable = Tools.getGradientDrawable(0, 0);
+        strikeDrawable.setStroke(Tools.dipToPixel(0.5f), Color.parseColor(docPreviewBean.isSelected() ? "#FF9502" : "#E8E9EB"));
+        holder.strikeView.setBackground(strikeDrawable);
         // Only the first item gets the top spacer, so the list starts with a gap without doubling
         // the gap between items.
         holder.topBlank.setVisibility(realPosition == 0 ? View.VISIBLE : View.GONE);

@@ -258,7 +258,7 @@ public class TalkerListView extends BaseUserListView {
     if (adapter == null) {
       return;
     }
-    adapter.markHandUp(peerId);
+    adapter.updateHandUp(peerId);
   }
 
   @Override

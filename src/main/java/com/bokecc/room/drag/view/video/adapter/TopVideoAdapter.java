@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -489,7 +490,7 @@ public class TopVideoAdapter extends BaseRecyclerAdapter2<TopVideoAdapter.VideoV
                         if (TextUtils.isEmpty(textureUserId)) {
                             textureUserId = videoStream.getStream().getUserId();
                         }
-                        VideoTransformUtils.applyCameraAngleFromString(texture, holder.topRelativeLayout, textureUserId);
+                        VideoTransformUtils.applyCameraAngleFromString((TextureView) texture, holder.topRelativeLayout, textureUserId);
                     }
                 }
             }
@@ -861,7 +862,7 @@ public class TopVideoAdapter extends BaseRecyclerAdapter2<TopVideoAdapter.VideoV
                             holder.videoContainer.removeAllViews();
                             holder.videoContainer.addView(texture, -1);
                         }
-                        VideoTransformUtils.applyCameraAngleFromString(streamView.getTexture(), holder.topRelativeLayout, streamView.getUserId());
+                        VideoTransformUtils.applyCameraAngleFromString((TextureView) streamView.getTexture(), holder.topRelativeLayout, streamView.getUserId());
                         updateVideoState(streamView, holder);
                         updateUserInfo(streamView, holder);
                     } else if ((int) datas.get(index) == 10) {
@@ -886,7 +887,7 @@ public class TopVideoAdapter extends BaseRecyclerAdapter2<TopVideoAdapter.VideoV
                             texture.setVisibility(View.VISIBLE);
                             holder.videoContainer.removeAllViews();      // 清空掉所有可能存在的 texture 以后，再重新添加。
                             if (streamView.getStream() != null && streamView.getStream().getRemoteStream() != null) {
-                                VideoTransformUtils.applyCameraAngleFromString(texture, holder.topRelativeLayout, streamView.getUserId());
+                                VideoTransformUtils.applyCameraAngleFromString((TextureView) texture, holder.topRelativeLayout, streamView.getUserId());
                             }
                             holder.videoContainer.addView(texture, -1);
                         }

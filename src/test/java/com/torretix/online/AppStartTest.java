@@ -1,0 +1,65 @@
+package com.torretix.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.torretix.online.activity.ActSplash;
+import com.torretix.online.activity.MyXPageActivity;
+import com.torretix.online.fragment.login.SplashVideoFragment;
+import com.xuexiang.xpage.base.XPageActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.api.ApiServer;
+
+/**
+ * The start, as the README's start command runs it: CommonApp, then the manifest's launcher
+ * ActSplash, against the stand-in API server. Prints the screen that the app reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ApiServer().start();
+        System.setProperty(CommonApp.KEY_API_URL, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void startWithoutStudentReachesSplashVideoPageWithLoginButton() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof CommonApp);
+        ActSplash splash = Robolectric.buildActivity(ActSplash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(splash.isFinishing());
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        XPageActivity host = (XPageActivity) Robolectric.buildActivity(MyXPageActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SplashVideoFragment page = (SplashVideoFragment) host.getActiveFragment();
+        View login = page.getView().findViewById(R.id.bt_login);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        System.out.println("Reached: " + page.getClass().getSimpleName() + " in " + host.getClass().getSimpleName()
+                + ", login button shown");
+    }
+}
