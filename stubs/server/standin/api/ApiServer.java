@@ -52,6 +52,9 @@ public final class ApiServer {
         }
     }
 
+    /** The seed data, one file an area of the app; their top-level keys are merged into the state. */
+    private static final String[] SEEDS = {"seed.json", "seed-session.json", "seed-booking.json", "seed-lessons.json", "seed-my.json"};
+
     private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
     private final Gson gson = new Gson();
     /** The server's state: the seed data, changed by the requests. */
@@ -59,10 +62,15 @@ public final class ApiServer {
     private HttpServer server;
 
     public ApiServer() {
-        try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
-            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("seed.json", e);
+        state = new JsonObject();
+        for (String name : SEEDS) {
+            try (InputStream in = ApiServer.class.getResourceAsStream(name)) {
+                if (in == null) continue;
+                JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
+                        .entrySet().forEach(e -> state.add(e.getKey(), e.getValue()));
+            } catch (IOException e) {
+                throw new IllegalStateException(name, e);
+            }
         }
         Routes.install(this);
     }

@@ -8,6 +8,10 @@ final class Routes {
     }
 
     static void install(ApiServer s) {
+        SessionRoutes.install(s);
+        BookingRoutes.install(s);
+        LessonRoutes.install(s);
+        MyRoutes.install(s);
         JsonObject st = s.state;
         // the IP-country look-up of the splash page
         s.route("json", r -> {

@@ -636,7 +636,7 @@ public class CCDocViewManager implements DocDataLoadListener {
             @Override
             public void onSuccess(String response) {
                 try {
-                    RoomDocs docs = DocParser.parseAccountDocs(response);
+                    RoomDocs docs = DocParser.parseRoomDocsSimple(response);
                     if (callBack != null) {
                         callBack.onSuccessed(docs);
                     }
@@ -1200,7 +1200,7 @@ public class CCDocViewManager implements DocDataLoadListener {
             @Override
             public void onSuccess(String response) {
                 try {
-                    RoomDocs docs = DocParser.parseAccountDocs(response);
+                    RoomDocs docs = DocParser.parseRoomDocsSimple(response);
                     if (callBack != null) {
                         callBack.onSuccessed(docs);
                     }
@@ -1249,7 +1249,7 @@ public class CCDocViewManager implements DocDataLoadListener {
             @Override
             public void onSuccess(String json) {
                 try {
-                    DocInfo doc = DocParser.parseDocInfo(json);
+                    DocInfo doc = DocParser.parseRoomDoc(json);
                     if (callBack != null) {
                         callBack.onSuccessed(doc);
                     }
@@ -1295,7 +1295,7 @@ public class CCDocViewManager implements DocDataLoadListener {
             @Override
             public void onSuccess(String response) {
                 try {
-                    DocParser.parseUnrelateResult(response);
+                    DocParser.verifyDelResult(response);
                     if (callBack != null) {
                         callBack.onSuccessed(null);
                     }

@@ -1,11 +1,14 @@
 package com.example.ccchatlibrary;
 
 import com.bokecc.sskt.base.bean.ChatMsgHistory;
+import com.bokecc.sskt.base.bean.ChatPublic;
 import com.bokecc.sskt.base.common.exception.ApiException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Reads the chat server's replies: each check accepts a reply whose "result" is "OK" or whose
@@ -20,9 +23,19 @@ public class DocPreviewAdapter {
         return new JSONObject(json == null || json.length() == 0 ? "{}" : json);
     }
 
-    public static ChatMsgHistory parseChatHistory(JSONArray array) {
+    /** Each entry of the chat log is a chat message as the socket sends it. */
+    public static ChatMsgHistory parseChatHistory(JSONArray array) throws JSONException {
+        ArrayList<ChatPublic> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            String message = array.getJSONObject(i).toString();
+            if (message.contains("[img_https")) {
+                list.add(ChatMessageParser.parseImageMessage(message));
+            } else {
+                list.add(ChatMessageParser.parseTextMessage(message));
+            }
+        }
         ChatMsgHistory history = new ChatMsgHistory();
-        history.setChatHistoryData(array.toString());
+        history.setChatHistoryData(list);
         return history;
     }
 

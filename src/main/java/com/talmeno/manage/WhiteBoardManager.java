@@ -81,6 +81,11 @@ public class WhiteBoardManager {
         return fileFolderIdList;
     }
 
+    public void setFileFolderIdList(List<String> list) {
+        fileFolderIdList.clear();
+        if (list != null) fileFolderIdList.addAll(list);
+    }
+
     public ShareDoc getCurrentFileDoc() {
         return currentFileDoc;
     }

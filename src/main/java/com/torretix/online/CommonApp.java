@@ -12,8 +12,8 @@ import com.torretix.online.activity.MyXPageActivity;
 import com.torretix.online.common.jpush.UtilJPush;
 import com.torretix.online.utils.AppConfig;
 import com.torretix.online.utils.CrashHandler;
-import com.torretix.online.utils.MMKVUtils;
 import com.torretix.online.utils.SettingUtils;
+import com.torretix.online.utils.TokenUtils;
 import com.torretix.online.utils.TrueTimeClient;
 import com.torretix.online.utils.sdkinit.UMengInit;
 import com.xuexiang.xhttp2.MyXHttpSDK;
@@ -86,7 +86,7 @@ public class CommonApp extends Application {
     private void initLibs() {
         XUtil.init(this);
         XUI.init(this);
-        MMKVUtils.init(this);
+        TokenUtils.init(this);
         PageConfig.getInstance()
                 .setPageConfiguration(context -> AppPageConfig.a().b())
                 .setContainActivityClazz(MyXPageActivity.class)

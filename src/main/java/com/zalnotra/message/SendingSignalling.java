@@ -72,6 +72,35 @@ public class SendingSignalling {
     }
 
     /**
+     * The teacher's zoom and scroll of the whiteboard's page, which the students follow while the
+     * courseware is synced.
+     */
+    public void sendWhiteBoardZoomAndScroll(float zoom, float scrollLeftAndRight, float scrollUpAndDown) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("zoom", (double) zoom);
+            data.put("scrollLeftAndRight", (double) scrollLeftAndRight);
+            data.put("scrollUpAndDown", (double) scrollUpAndDown);
+            com.talmeno.bean.ShareDoc doc = com.talmeno.manage.WhiteBoardManager.getInstance().getCurrentFileDoc();
+            if (doc != null) {
+                data.put("currpage", doc.getCurrentPage());
+                data.put("fileId", doc.getFileid());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        TKRoomManager.getInstance().pubMsg("WhiteBoardZoomAndScroll", "WhiteBoardZoomAndScroll", RoomPubMsgToIdUtil.getInstance().getToAll(), data.toString(), true, null, null);
+    }
+
+    /**
+     * Shows the chosen document's page: to the given peer (before class, only myself) or to
+     * everybody, kept by the room once class has begun.
+     */
+    public void sendShowPageWithChangeCourse(String toPeerId, String pageData, boolean save) {
+        TKRoomManager.getInstance().pubMsg("ShowPage", "DocumentFilePage_ShowPage", toPeerId, pageData, save, null, null);
+    }
+
+    /**
      * Sends a group update (e.g. "ClassBegin" with its record) to the room.
      */
     public void updateGroupInfo(String name, String record, boolean save, String completeData) {

@@ -25,6 +25,10 @@ public class TKToast {
         lastToast.show();
     }
 
+    public static void showToast(Context context, int resId) {
+        showToast(context, resId, Toast.LENGTH_SHORT);
+    }
+
     public static void showToast(Context context, int resId, int duration) {
         if (context == null) {
             return;

@@ -36,8 +36,7 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ApiServer().start();
-        System.setProperty(CommonApp.KEY_API_URL, server.baseUrl());
+        server = AppTestSupport.startServer();
     }
 
     @AfterClass

@@ -9,9 +9,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Hosts its content; a downward drag at the top of the content starts a refresh and an upward drag
@@ -25,6 +28,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean loading;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private boolean noMoreData;
+    private RefreshHeader header;
+    private RefreshFooter footer;
     private float downY;
     private final int dragSlop;
 
@@ -73,15 +79,58 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        setOnRefreshListener(listener);
+        return setOnLoadMoreListener(listener);
+    }
+
+    /** The header shown at the top while a refresh runs; it replaces the one before. */
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
+        if (this.header != null) removeView(this.header.getView());
+        this.header = header;
+        addView(header.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
+        header.getView().setVisibility(View.GONE);
+        return this;
+    }
+
+    /** The footer shown at the bottom while more loads or when there is no more. */
+    public SmartRefreshLayout setRefreshFooter(RefreshFooter footer) {
+        if (this.footer != null) removeView(this.footer.getView());
+        this.footer = footer;
+        addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+        footer.getView().setVisibility(View.GONE);
+        footer.setNoMoreData(noMoreData);
+        return this;
+    }
+
+    /** With no more data, an upward drag loads nothing and the footer says so. */
+    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        if (footer != null) {
+            footer.setNoMoreData(noMoreData);
+            if (!noMoreData) footer.getView().setVisibility(View.GONE);
+        }
+        return this;
+    }
+
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
+        setNoMoreData(true);
+        if (footer != null) footer.getView().setVisibility(View.VISIBLE);
+        return this;
+    }
+
     @Override
     public SmartRefreshLayout finishRefresh() {
         refreshing = false;
+        if (header != null) header.getView().setVisibility(View.GONE);
         return this;
     }
 
     @Override
     public SmartRefreshLayout finishLoadMore() {
         loading = false;
+        if (footer != null && !noMoreData) footer.getView().setVisibility(View.GONE);
         return this;
     }
 
@@ -92,6 +141,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return false;
         }
         refreshing = true;
+        if (header != null) header.getView().setVisibility(View.VISIBLE);
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
@@ -107,10 +157,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private boolean startLoadMore() {
-        if (!enableLoadMore || refreshing || loading) {
+        if (!enableLoadMore || refreshing || loading || noMoreData) {
             return false;
         }
         loading = true;
+        if (footer != null) footer.getView().setVisibility(View.VISIBLE);
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMore(this);
         }
@@ -118,7 +169,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private View content() {
-        return getChildCount() > 0 ? getChildAt(getChildCount() > 1 ? 1 : 0) : null;
+        View first = null;
+        int count = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if ((header != null && child == header.getView()) || (footer != null && child == footer.getView())) continue;
+            if (count == 0) first = child;
+            if (count == 1) return child;
+            count++;
+        }
+        return first;
     }
 
     private static boolean canScroll(View view, int direction) {

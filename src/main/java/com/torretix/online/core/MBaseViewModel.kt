@@ -37,7 +37,7 @@ open class MBaseViewModel : ViewModel() {
 
     fun bf(view: View): BaseFragment? {
         // 通过View获取Context，然后转换为BaseActivity
-        val activity = view.context as? BaseActivity
+        val activity = view.context as? com.xuexiang.xpage.base.XPageActivity
 
         // 从BaseActivity中获取当前Fragment
         val currentFragment = activity?.activeFragment

@@ -117,7 +117,14 @@ public class AdapterItemCurriculumBindingImpl extends AdapterItemCurriculumBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a bound expression; the variables are held for the callers.
+        com.torretix.online.bean.model.Curriculum bean = mBean;
+        com.torretix.online.fragment.curriculum.CommonCurriculumViewModel vm = mVm;
+        if ((dirtyFlags & 0x7L) != 0 && bean != null) {
+            // android:text="@{bean.name}", the check mark visible when chosen, onClick "@{(v) -> vm.chooseCurriculum(v, bean)}"
+            this.tvCurriculumName.setText(bean.getName());
+            this.checked.setVisibility(bean.getChoose() ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+            this.cardView.setOnClickListener(vm == null ? null : v -> vm.chooseCurriculum(v, bean));
+        }
     }
     // dirty flags: 0x1 bean, 0x2 vm, 0x4 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -103,7 +103,13 @@ public class FragmentCommonCurriculumBindingImpl extends FragmentCommonCurriculu
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a bound expression; the variables are held for the callers.
+        com.torretix.online.fragment.curriculum.CommonCurriculumViewModel vm = mVm;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // android:onClick="@{vm::sureChoose}", "@{vm::skipChooseCurriculum}", "@{vm::showReviewChooseCurriculum}"
+            this.imgNext.setOnClickListener(vm == null ? null : vm::sureChoose);
+            this.skip.setOnClickListener(vm == null ? null : vm::skipChooseCurriculum);
+            this.backpackView.setOnClickListener(vm == null ? null : vm::showReviewChooseCurriculum);
+        }
     }
     // dirty flags: 0x1 vm, 0x2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -19,9 +19,7 @@ public final class MMKVUtils {
     }
 
     public static void init(Context context) {
-        if (sPreferences == null) {
-            sPreferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        }
+        sPreferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences sp() {

@@ -59,7 +59,8 @@ public abstract class BaseTagAdapter<T, H> extends BaseAdapter {
         } else {
             holder = (H) convertView.getTag();
         }
-        convert(holder, getItem(position), position);
+        // the app asks for the first tag's view before any tags are set: it is shown empty then
+        if (position < getCount()) convert(holder, getItem(position), position);
         return convertView;
     }
 

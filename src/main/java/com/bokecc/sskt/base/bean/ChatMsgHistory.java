@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ChatMsgHistory implements Serializable {
-    private String chatHistoryData;
+    private ArrayList<ChatPublic> chatHistoryData = new ArrayList<>();
 
-    public String getChatHistoryData() {
+    public ArrayList<ChatPublic> getChatHistoryData() {
         return chatHistoryData;
     }
-    public void setChatHistoryData(String chatHistoryData) {
+    public void setChatHistoryData(ArrayList<ChatPublic> chatHistoryData) {
         this.chatHistoryData = chatHistoryData;
     }
 //GEN

@@ -112,7 +112,6 @@ class ApiService {
         /**
          * Line連携解除
          */
-        @FormUrlEncoded
         @POST("api/app/1/line/disconnect")
         fun goLineDisConnect(): Observable<LineBindingResponse?>
 

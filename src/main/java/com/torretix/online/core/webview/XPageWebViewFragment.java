@@ -1,5 +1,7 @@
 package com.torretix.online.core.webview;
 
+import com.torretix.online.AppJavaScriptProxy;
+import com.torretix.online.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -75,6 +77,7 @@ public class XPageWebViewFragment extends XPageFragment {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
+        mWebView.addJavascriptInterface(new AppJavaScriptProxy(getActivity(), R.mipmap.ic_launcher), "AppJavaScriptProxy");
         Bundle args = getArguments();
         if (args == null) {
             return;

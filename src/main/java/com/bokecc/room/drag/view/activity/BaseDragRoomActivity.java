@@ -329,6 +329,13 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
 	public String docId;
 
+	// 课堂是否已开始、自己是否举手、老师的流id（各角色界面共用）
+	public boolean classStarted;
+
+	public boolean handUp;
+
+	public String teacherStreamId;
+
 	public DocHistoryCallback docLoadCallback;
 
     /**
@@ -688,21 +695,21 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 						}
 						// targetId is locked on success, in the catch below and in onComplete, so
 						// every path leaves this document locked.
-						boardViewGroup.setDocLocked(targetId, true);
+						boardViewGroup.setDocRefreshEnable(targetId, true);
 						// Clearing the callback after one delivery keeps later document loads from
 						// running this block again.
 						if (docLoadCallback != null) {
 							docLoadCallback = null;
 						}
 					} catch (Exception e) {
-						boardViewGroup.setDocLocked(targetId, true);
+						boardViewGroup.setDocRefreshEnable(targetId, true);
 						new StringBuilder().append("getDocData failed ").append(e.getMessage());
 					}
 				}
 
 				@Override
 				public void onComplete() {
-					boardViewGroup.setDocLocked(targetId, true);
+					boardViewGroup.setDocRefreshEnable(targetId, true);
 				}
 			});
 			loadAllView();
@@ -986,7 +993,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             }
 
             if (eventListener != null) {
-                eventListener.stopMonitor();
+                eventListener.unregisterScreenReceiver();
             }
             if (closeDialogReceiver != null) {
                 // Unregister first, then drop the listener so a late broadcast has nothing to call
@@ -1273,7 +1280,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
 
     public static boolean setRoomFlag(BaseDragRoomActivity activity, boolean flag) {
-        activity.roomFlag = flag;
+        activity.roomFlag = flag ? 1 : 0;
         return flag;
     }
 
@@ -2110,7 +2117,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 applyDomBean(json, docDoneBean, docPageInfos, 0);
                 // After the preview opens, this user is granted authorization on the board and in
                 // the room.
-                boardViewGroup.setAuthorization(CCAtlasClient.getInstance().getUserIdInPusher(), true);
+                boardViewGroup.onUserAuthDrawChanged(CCAtlasClient.getInstance().getUserIdInPusher(), true, false);
                 onDrawAuthChanged(CCAtlasClient.getInstance().getUserIdInPusher(), true);
                 return true;
             }
@@ -2652,11 +2659,11 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 // multimedia permission. In both cases the list becomes editable afterwards.
                 if (bean.getType() != 3) {
                     if (boardViewGroup != null) {
-                        boardViewGroup.setMultiMediaPermission(true, false);
+                        boardViewGroup.applyDocAuthMultiMedia(true, false);
                     }
                 } else {
                     if (boardViewGroup != null) {
-                        boardViewGroup.selectDoc(null, bean.getId(), null, true);
+                        boardViewGroup.selectDocument(bean.getId());
                     }
                 }
                 docMenuView.setDocListEditable(true);
@@ -2971,7 +2978,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             boardViewGroup.setFullScreenAllowed(zoom);
         }
         if (boardViewGroup != null) {
-            boardViewGroup.setMultiMediaPermission(true, false);
+            boardViewGroup.applyDocAuthMultiMedia(true, false);
         }
     }
 
@@ -2981,7 +2988,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             boardViewGroup.setZoomAllowed(zoom);
         }
         if (boardViewGroup != null) {
-            boardViewGroup.setMultiMediaPermission(false, false);
+            boardViewGroup.applyDocAuthMultiMedia(false, false);
         }
     }
 
@@ -3125,7 +3132,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             }
             if (isSmartPenShowing) {
                 // The battery value is passed on to the board every time the pen panel is showing.
-                boardViewGroup.setPracticeIndex(battery);
+                boardViewGroup.setPracticeMode2(battery);
             }
         } catch (Exception e) {
             Tools.handleException(e);
@@ -3349,7 +3356,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             // A stop for a stream that has no board view changes nothing else.
             if (view == null)
                 return;
-            boardViewGroup.setVideoStreamLayer(view.getStream(), 1);
+            boardViewGroup.setRemoteStreamLayer2(view.getStream(), 1);
             topView.setPipUpdate(false);
             topView.updateLocalLocationByView(0, view);
             // An empty id is sent when the view has no stream.
@@ -3485,7 +3492,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     RoomUtils.showToast((String) event.obj);
                     // falls through to the audience count refresh
                 case 4097:
-                    if (this.topView != null) this.topView.refreshCount();
+                    if (this.topView != null) this.topView.refreshUserList();
                     if (this.menuView != null) this.menuView.setAuditorNumNum((Integer) event.obj2);
                     return;
                 default:
@@ -3585,7 +3592,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     if (this.boardViewGroup != null && this.boardViewGroup.getStreamVideoView((String) event.obj) != null)
                         this.boardViewGroup.getStreamVideoView((String) event.obj).refreshStatus();
                     if (this.boardViewGroup != null && this.boardViewGroup.hasVideoStream((String) event.obj))
-                        this.boardViewGroup.updateStreamPermission((String) event.obj, (Boolean) event.obj2, (Boolean) event.obj3, 0);
+                        this.boardViewGroup.setVideoStreamMode((String) event.obj, (Boolean) event.obj2, (Boolean) event.obj3, 0);
                     // allowAudio is reread from the client's interact bean, not taken from the
                     // event. Roles 0 and 4 never get their mic click state changed. micOn only
                     // follows the event when the event's user id matches this client's pusher id.
@@ -3617,7 +3624,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         this.boardViewGroup.getStreamVideoView((String) event.obj).refreshStatus();
                     }
                     if (this.boardViewGroup.hasVideoStream((String) event.obj)) {
-                        this.boardViewGroup.updateStreamPermission((String) event.obj, ((Boolean) event.obj2).booleanValue(), ((Boolean) event.obj3).booleanValue(), 1);
+                        this.boardViewGroup.setVideoStreamMode((String) event.obj, ((Boolean) event.obj2).booleanValue(), ((Boolean) event.obj3).booleanValue(), 1);
                     }
                     if (this.roomMode == 1) {
                         if (CCAtlasClient.getInstance().getUserIdInPusher().equals((String) event.obj)) {
@@ -3641,7 +3648,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     this.topView.setUserPermission((String) event.obj, ((Boolean) event.obj2).booleanValue(), this.atlasClient.getUserIdInPusher().equals(event.obj), 3);
                     break;
                 case 4152:
-                    this.boardViewGroup.handleBoardMessage("", (JSONObject) event.obj);
+                    this.boardViewGroup.handleDocMessage("", (JSONObject) event.obj);
                     this.handleMenuMessage((JSONObject) event.obj);
                     break;
                 case 4153:
@@ -3667,7 +3674,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     // Role 3 never sees the cup. obj must be a SendReward; the 4211 branch shows
                     // the cup with an empty name instead.
                     if (this.userRole != 3) cupView.showCup(senderName);
-                    this.topView.updateUserState(sendBean.getUserId(), true, 7);
+                    this.topView.setStreamPermission(sendBean.getUserId(), true, 7);
                     if (this.boardViewGroup != null) this.boardViewGroup.clearVideoStreams();
                     break;
                 case 4182:
@@ -3694,7 +3701,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     });
                     break;
                 case 4196:
-                    this.boardViewGroup.handleBoardData((JSONObject) event.obj);
+                    this.boardViewGroup.handleMultiMediaJson((JSONObject) event.obj);
                     break;
                 case 4201:
                     this.showExitDialog(Tools.getString(R.string.cc_saas_line_optimize_fail));
@@ -3704,7 +3711,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     // presenterPause applies only in mode 0 and only for roles 0 and 4.
                     if (this.roomMode == 0 && this.menuView != null && (this.userRole == 0 || this.userRole == 4))
                         this.menuView.presenterPause();
-                    this.topView.updateUserState((String) event.obj, true, 8);
+                    this.topView.setStreamPermission((String) event.obj, true, 8);
                     break;
                 case 4210:
                     if (this.menuView != null) this.menuView.resetUserList();
@@ -3713,7 +3720,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     if (this.menuView != null) this.menuView.resetUserList();
                     SendReward sendBean1 = (SendReward) event.obj;
                     if (this.userRole != 3) cupView.showCup("");
-                    this.topView.updateUserState(sendBean1.getUserId(), true, 7);
+                    this.topView.setStreamPermission(sendBean1.getUserId(), true, 7);
                     if (this.boardViewGroup != null) this.boardViewGroup.clearVideoStreams();
                     break;
                 case 4213:
@@ -3724,15 +3731,15 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     break;
                 case 4216:
                     CCUser userAdd = (CCUser) event.obj;
-                    if (userAdd != null && this.topView != null) this.topView.addUser(userAdd);
+                    if (userAdd != null && this.topView != null) this.topView.addUserView(userAdd);
                     break;
                 case 4217:
                     CCUser userLeave = (CCUser) event.obj;
-                    if (userLeave != null && this.topView != null) this.topView.removeUser(userLeave);
+                    if (userLeave != null && this.topView != null) this.topView.removeUserView(userLeave);
                     break;
                 case 4224:
                     String subStreamId = (String) event.obj;
-                    this.boardViewGroup.updateSubStream(subStreamId);
+                    this.boardViewGroup.updateDocFile(subStreamId);
                     break;
                 case 4227:
                     if (this.roomMode == 0 && this.menuView != null)
@@ -3785,7 +3792,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                             int penState = (Integer) event.obj3;
                             this.onPenModeChanged(penMode);
                             if (penMode == 1) {
-                                this.boardViewGroup.setPenMode(penState);
+                                this.boardViewGroup.setPracticeState(penState);
                                 if (penState == 0 && this.smartPenDialog.isVisible()) this.smartPenDialog.hide();
                             }
                         }
@@ -3798,7 +3805,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     if (this.boardViewGroup != null) this.boardViewGroup.clearVideoStreams();
                     break;
                 case 4241:
-                    if (topView != null) topView.updateStreamStatus((List) event.obj2);
+                    if (topView != null) topView.updateSoundLevels((List) event.obj2);
                     break;
                 case 4242:
                     if (topView != null) topView.updateSoundLevel((CCStreamSoundLevelInfo) event.obj2);
@@ -3844,7 +3851,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                                     if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4 && BaseDragRoomActivity.this.boardViewGroup != null)
                                         BaseDragRoomActivity.this.boardViewGroup.onTeacherAuthChanged(atlasClient.getUserIdInPusher(), true, true);
                                     else if (BaseDragRoomActivity.this.boardViewGroup != null && atlasClient.getUser(atlasClient.getUserIdInPusher()) != null && atlasClient.getUser(atlasClient.getUserIdInPusher()).getUserSetting() != null && atlasClient.getUser(atlasClient.getUserIdInPusher()).getUserSetting().isAllowPPT())
-                                        BaseDragRoomActivity.this.boardViewGroup.setPptEnabled(true, true);
+                                        BaseDragRoomActivity.this.boardViewGroup.applyDocAuthMultiMedia(true, true);
                                     reportPptRefresh(pptRefreshInfo, "refresh_doc_result", 1);
                                 } catch (Exception e) {
                                     // On a parse failure the board views are re-enabled and the
@@ -4054,7 +4061,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             }
             if (videoView.getLocalVideoLocation() == 1) {
                 // 远程用户视频在白板中
-                subscribeRemoteStream = boardViewGroup.getRemoteStream(videoView.getStream().getStreamId());
+                subscribeRemoteStream = boardViewGroup.getSubscribeRemoteStream(videoView.getStream().getUserId());
                 pipState = 1;
             } else {
                 // 远程用户视频在top中
@@ -4280,7 +4287,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             }
         }
         // The document named by rid is locked before the message is applied.
-        boardViewGroup.setDocLocked(domBean.getValue().getRid(), true);
+        boardViewGroup.setDocRefreshEnable(domBean.getValue().getRid(), true);
         if (dataStatus == 3 && "docDone".equals(domBean.getValue().getType())) {
             // Only "docDone" messages with status 3 get a local receive timestamp.
             domBean.getValue().setReceiveTime(System.currentTimeMillis());
@@ -4812,7 +4819,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         @Override
         public void showDocument(String docId) {
             if (docMenuView != null) {
-                docMenuView.selectDoc(docId);
+                docMenuView.selectDocument(docId);
             }
         }
 
@@ -4947,16 +4954,16 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             if (pages == null || pages.isEmpty() || "delete".equals(valuebean.getOperation())) {
                 String operation = valuebean.getOperation();
                 if (TextUtils.equals(operation, "drag") || TextUtils.equals(operation, "zoom")) {
-                    boardViewGroup.updatePosition(valuebean);
+                    boardViewGroup.addVideoBean(valuebean);
                 } else if (TextUtils.equals(operation, "zoomIn")) {
-                    boardViewGroup.zoomInDoc(valuebean);
+                    boardViewGroup.hideVideoBean(valuebean);
                 } else if (TextUtils.equals(operation, "enlarge")) {
                     int enlarge = valuebean.getData().getPptDisplay();
-                    boardViewGroup.setPptDisplay(valuebean.getRid(), enlarge);
+                    boardViewGroup.openDocView(valuebean.getRid(), enlarge);
                 } else if (TextUtils.equals(valuebean.getOperation(), "scroll")) {
-                    boardViewGroup.scrollDoc(valuebean);
+                    boardViewGroup.updateVideoBean(valuebean);
                 } else if (domVideo.getValue().getOperation().equals("zoom")) {
-                    boardViewGroup.updatePosition(valuebean);
+                    boardViewGroup.addVideoBean(valuebean);
                 } else if (TextUtils.equals(operation, "delete")) {
                     boardViewGroup.removeDocument(valuebean.getRid());
                     docMenuView.deleteDocument(valuebean.getRid());
@@ -4984,14 +4991,14 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     }
                     boardViewGroup.addDocView(valuebean, pageInfo, false);
                 } else if (TextUtils.equals("minimize", valuebean.getOperation())) {
-                    boardViewGroup.minimizeDoc(valuebean.getRid());
+                    boardViewGroup.showDocument(valuebean.getRid());
                 } else if (TextUtils.equals("restore", valuebean.getOperation())) {
                     // The property flag of the payload is passed to the board as the current doc
                     // to restore.
                     String currentDoc = valuebean.getData().getProperty().getFlag();
                     boardViewGroup.showVideoBeanUrl(valuebean, valuebean.getRid(), currentDoc, false);
                 } else if (TextUtils.equals("docZoomRatio", valuebean.getOperation())) {
-                    boardViewGroup.setDocZoomRatio(valuebean);
+                    boardViewGroup.showVideoBean(valuebean);
                 }
             } else {
                 for (DocPageInfo page : pages) {
@@ -5027,7 +5034,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
     @Override
     public void onSettingsChanged(boolean fullScreen) {
         if (boardViewGroup != null) {
-            boardViewGroup.updateSettings(fullScreen);
+            boardViewGroup.setMultiMediaEnabled(fullScreen);
         }
     }
 

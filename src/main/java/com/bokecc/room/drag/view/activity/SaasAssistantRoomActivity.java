@@ -384,7 +384,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
     public final void startLocalPreview() {
         try {
             // Passes true when CCRoomActivity.modeFlag is 0.
-            atlasClient.setAppOrientation(CCRoomActivity.modeFlag == 0);
+            atlasClient.setAppOrientation(CCRoomActivity.roomFlag == 0);
             // Uses the saved "teacher_resolution" if one exists, otherwise the client's default.
             int resolution = SPUtil.getIntsance().getInt("teacher_resolution", atlasClient.getDefaultResolution());
             atlasClient.setResolution(resolution, false);
@@ -553,7 +553,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                 // obj is a user id and obj2 a Boolean. Only an event about this user changes
                 // speakAllowed.
                 if (((String) event.obj).equals(atlasClient.getUserIdInPusher())) {
-                    speakAllowed = (Boolean) event.obj2;
+                    handUp = (Boolean) event.obj2;
                 }
                 break;
             case 4151:
@@ -611,8 +611,8 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                 if (localVideoView != null && localVideoView.getStream() != null) {
                     // If picture-in-picture is showing this user's own video, it is closed before
                     // unpublishing.
-                    if (pipMode && CCAtlasClient.getInstance().getUserIdInPusher().equals(pipContainer.getPipVideoView().getUserId())) {
-                        closePipView(pipContainer.getPipVideoView());
+                    if (pipActive && CCAtlasClient.getInstance().getUserIdInPusher().equals(pipView.getPipVideoView().getUserId())) {
+                        removeFromPip(pipView.getPipVideoView());
                     }
                     if (localVideoView.getStream().isLock()) {
                         // A locked stream stays published. The return leaves onEvent entirely, not
@@ -662,7 +662,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                             }
                             // The role-0 stream's id is remembered in mtStreamId.
                             if (stream2.getUserRole() == 0) {
-                                mtStreamId = stream2.getStreamId();
+                                teacherStreamId = stream2.getStreamId();
                             }
 
                             Tools.log("ADDVIDEOVIEW", "1." + "onInteractEvent:" + stream2.getUserId() + ":" + stream2.getUserName() + ":" + stream2.getUserRole() + ":" + stream2.getStreamId());
@@ -683,8 +683,8 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                     SubscribeRemoteStream stream = (SubscribeRemoteStream) event.obj;
                     // A stream leaving while it is shown in picture-in-picture closes that view
                     // first.
-                    if (pipMode && stream.getUserId().equals(pipContainer.getPipVideoView().getUserId())) {
-                        closePipView(pipContainer.getPipVideoView());
+                    if (pipActive && stream.getUserId().equals(pipView.getPipVideoView().getUserId())) {
+                        removeFromPip(pipView.getPipVideoView());
                     }
                     boolean isScreen = stream.getRemoteStream().isScreenStream();
                     if (isScreen) {
@@ -698,7 +698,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                         }
                     } else {
                         if (stream.getRemoteStream().isInterCutVideo() || stream.getRemoteStream().isInterCutAudio()) {
-                            boardViewGroup.removeRemoteStream(stream);
+                            boardViewGroup.addRemoteStream(stream);
                         } else {
                             // Each of these steps checks its own container first, so a stream held
                             // only in the top view or only on the board is handled either way.
@@ -740,7 +740,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
             case 4247:
                 // The cast assumes obj is a CCCountClassOverInfo. classEndTipView is looked up in
                 // initUi.
-                classEndTipView.showClassOverInfo((CCCountClassOverInfo) event.obj);
+                classEndTipView.show((CCCountClassOverInfo) event.obj);
                 break;
             case 4469:
                 // Quality data comes in obj2. It goes to menuLeftView in roomMode 1 and to
@@ -870,7 +870,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
             if(atlasClient.isRoomLive()){
                 startLiveButton.setVisibility(View.GONE);
                 Tools.log(tag, "已经开播。。。");
-                roomLiveFlag = true;
+                classStarted = true;
                 loadAllView();
                 boardViewGroup.startClass();
                 atlasClient.setSubscribeRemoteStreams();
@@ -970,7 +970,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                 @Override
                 public void onToolC() {
                     //循环连麦
-                    cycleLiveView.openPanel();
+                    cycleLiveView.showPanel();
                 }
 
                 @Override

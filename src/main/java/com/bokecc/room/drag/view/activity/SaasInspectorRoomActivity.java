@@ -23,6 +23,7 @@ import com.example.ccbarleylibrary.CCBarLeyCallBack;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,7 +42,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
     }
 
     /**
-     * Runs when the class ends. It resets isClassStarted so refreshView can start the class again,
+     * Runs when the class ends. It resets classStarted so refreshView can start the class again,
      * hides the class views, and shows the pip layout in place of the background.
      */
     @Override
@@ -49,7 +50,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
         super.onStopCleanup();
         Tools.log(tag, "endClass:");
         RoomUtils.showToast(getString(R.string.cc_live_end_hint));
-        isClassStarted = false;
+        classStarted = false;
         if (topView != null) {
             topView.clearViews();
             topView.setVisibility(View.GONE);
@@ -108,16 +109,16 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
     }
 
     /**
-     * The isClassStarted guard makes a repeated start event only log.
+     * The classStarted guard makes a repeated start event only log.
      */
     @Override
     public void refreshView() {
         super.refreshView();
         Tools.log(tag, "startClass:");
-        if (isClassStarted) {
+        if (classStarted) {
             return;
         }
-        isClassStarted = true;
+        classStarted = true;
         pipLayout.setVisibility(View.GONE);
         backgroundImageView.setVisibility(View.VISIBLE);
         initViews();
@@ -210,10 +211,10 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
             SPUtil.getIntsance().put("CAMREA_ANGLE", bean.getCameraAngle());
         }
         if (!atlasClient.isRoomLive()) {
-            isClassStarted = false;
+            classStarted = false;
             pipLayout.setVisibility(View.VISIBLE);
         } else {
-            isClassStarted = true;
+            classStarted = true;
             pipLayout.setVisibility(View.GONE);
             initViews();
             boardViewGroup.startClass();
@@ -341,7 +342,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
     @Override
     public void initData2() {
         super.initData2();
-        initialMode = 3;
+        keyLayoutMode = 3;
     }
 
     /**
@@ -375,8 +376,8 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
                             }
                         }
                     } else {
-                        if (userMaiStatus == 0 && needUserListRefresh) {
-                            List<CCUser> userList = atlasClient.getUserList();
+                        if (userMaiStatus == 0 && connectState == 1) {
+                            ArrayList<CCUser> userList = atlasClient.getUserList();
                             sortLianmaiUsers(userList);
                         }
                         onMaiStatusChanged(connectState);//别的状态 主动刷新一下麦序状态
@@ -471,7 +472,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
                         CCAtlasClient.getInstance().getInteractBean().setAssistCamera(assistCameraOn);
                         topView.setStreamPermission(userId + "-10", assistCameraOn, 1);
                         if (boardViewGroup.getStreamVideoView(userId) != null) {
-                            boardViewGroup.getStreamVideoView(userId).updateView();
+                            boardViewGroup.getStreamVideoView(userId).refreshStatus();
                         }
 
                         if (boardViewGroup.hasVideoStream(userId)) {
@@ -560,7 +561,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
                 }
                 return true;
             } else if (srs.getRemoteStream().isInterCutVideo() || srs.getRemoteStream().isInterCutAudio()) {
-                boardViewGroup.removeRemoteStream(srs);
+                boardViewGroup.addRemoteStream(srs);
                 return false;
             } else {
                 // The top view and the board are both matched by stream id.

@@ -575,8 +575,8 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
             });
         }
         if (interactBean.getGroupConfig() != null && isGroupStarted) {
-            groupHelpView.setVisibility(View.VISIBLE);
-            groupHelpView.init(viewerName, CCAtlasClient.getInstance().getRoomId(), false, interactBean.getGroupConfig().isChild_assist_switch());
+            requestHelpView.setVisibility(View.VISIBLE);
+            requestHelpView.showRequestHelp(mainRoomId, CCAtlasClient.getInstance().getRoomId(), false, interactBean.getGroupConfig().isChild_assist_switch());
             contentView.setVisibility(View.VISIBLE);
             // Stores the elapsed time since the start, in milliseconds. For example, now
             // 1,700,000,060,000 with startTime 1,700,000,000,000 gives 60,000. A zero or negative
@@ -591,8 +591,8 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                     }
 
                     @Override
-                    public void onProgress(int value) {
-                        groupProgressView.updateProgress(value);
+                    public void onTick(int value) {
+                        classRemindView.updateCountDown(value);
                     }
 
                     @Override
@@ -600,7 +600,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                         // The warning animation is skipped once the countdown has finished, but
                         // the background still turns red.
                         if (!handsUpHelper.isFinished()) {
-                            groupProgressView.startWarning(value);
+                            classRemindView.showCountDown(value);
                         }
                         contentView.setBackground(Tools.getGradientDrawable(Color.parseColor("#F55757"), 9));
                     }
@@ -611,7 +611,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                     }
                 });
             } else {
-                groupProgressView.reset();
+                classRemindView.removeCountDown();
                 timeDesView.setVisibility(View.GONE);
                 contentView.setVisibility(View.GONE);
             }
@@ -658,7 +658,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         if (!atlasClient.isRoomLive()) {
             classStarted = false;
             initViews();
-            if (shouldShowBeginClass()) {
+            if (isGroupStarted) {
                 boardViewGroup.setBeginClassVisible(false);
             }
             initLocalPreview();
@@ -671,7 +671,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    onLiveResumed();
+                    applyStreamPermissions();
                 }
             }, 1000L);
             if (roomMode == 0) {
@@ -704,7 +704,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
             // boardHeight2 + 38dp + chatTopOffset. For example, 600 + 76 (38dp at density 2) + 10
             // = 686. Its height is boardViewHeight − boardHeight2.
             simpleChatView.setupChat(activity, leftMargin, boardWidth2,
-                    keyLayoutMode == 3 ? 0 : boardHeight2 + DensityUtil.dp2px(activity, 38.0F) + chatTopOffset,
+                    keyLayoutMode == 3 ? 0 : boardHeight2 + DensityUtil.dp2px(activity, 38.0F) + boardTopMargin,
                     boardViewHeight - boardHeight2, new DocMenuVisibilityListenerImpl(), chatListener2, chatMessageListener);
             simpleChatView.setRoomType(keyLayoutMode);
             if (keyLayoutMode == 3) {
@@ -1027,7 +1027,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         try {
             // The preview resolution is read from the "teacher_resolution" key, falling back to
             // the client default. The mirror is always on for preview.
-            atlasClient.setAppOrientation(CCRoomActivity.modeFlag == 0);
+            atlasClient.setAppOrientation(CCRoomActivity.roomFlag == 0);
             atlasClient.setResolution(SPUtil.getIntsance().getInt("teacher_resolution", atlasClient.getDefaultResolution()), false);
             View preview = atlasClient.startPreview2(this, 1);
             atlasClient.setLocalVideoMirror(true);
@@ -1084,10 +1084,10 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                 if (display != null) {
                     atlasClient.setAppOrientation(display.getRotation());
                 } else {
-                    atlasClient.setAppOrientation(CCRoomActivity.modeFlag == 0);
+                    atlasClient.setAppOrientation(CCRoomActivity.roomFlag == 0);
                 }
             } else {
-                atlasClient.setAppOrientation(CCRoomActivity.modeFlag == 0);
+                atlasClient.setAppOrientation(CCRoomActivity.roomFlag == 0);
             }
             atlasClient.setCameraType(frontCamera);
 
@@ -1205,7 +1205,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         CCAtlasClient.getInstance().handsup(new CCBarLeyCallBack<Void>() {
             @Override
             public void onSuccess(Void result) {
-                handsUpIndex = -1;
+                lianmaiRank = -1;
                 onMaiStatusChanged(2);
                 if (menuView != null) {
                     menuView.setPresenterFlag(true);
@@ -1215,7 +1215,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
             @Override
             public void onFailure(String errorMsg) {
                 unpublishStream2();
-                showError(errorMsg);
+                RoomUtils.showToast(errorMsg);
                 if (menuView != null) {
                     menuView.setPresenterFlag(false);
                 }
@@ -1816,7 +1816,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                             onMaiStatusChanged(3);
                         }
                     } else {
-                        if (status == 0 && userListPending) {
+                        if (status == 0 && connectState == 1) {
                             sortLianmaiUsers(atlasClient.getUserList());
                         }
                         onMaiStatusChanged(connectState);
@@ -1965,7 +1965,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                         topView.setStreamPermission(id + "-10", assistCamera, 1);
                         if (boardViewGroup.getStreamVideoView(id) != null) {
                             //停止视频流
-                            boardViewGroup.getStreamVideoView(id).stopVideoStream();
+                            boardViewGroup.getStreamVideoView(id).reset();
                         }
                         if (boardViewGroup.hasVideoStream(id)) {
                             boardViewGroup.setVideoStreamMode(id, assistCamera, false, 1);
@@ -1984,7 +1984,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                     try {
                         String docKey = (String) event.obj;
                         String docValue = (String) event.obj2;
-                        boardViewGroup.updateDocPage(docKey, docValue);
+                        boardViewGroup.setPracticeAnswer(docValue, docKey);
                     } catch (Exception e) {
                         Tools.handleException(logTag, e);
                     }
@@ -2031,14 +2031,14 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                     int groupType = (Integer) event.obj2;
                     int groupStatus = (Integer) event.obj;
                     if (groupType == 3) {
-                        selectGroupView.updateGroupStatus(groupStatus);
+                        selectGroupView.setStatus(groupStatus);
                     }
                     break;
                 case 4369:
                     boolean isShowStudentIdle = (Boolean) event.obj;
                     Tools.log(logTag, "isShowStudentIdle = " + isShowStudentIdle);
                     if (roomMode == 1) {
-                        topView.showStudentIdle(isShowStudentIdle);
+                        topView.showStudentCanUpMai(isShowStudentIdle);
                     }
                     break;
                 case 4370:
@@ -2050,14 +2050,14 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                     }
                     break;
                 case 4371:
-                    feedBackView.showFeedback();
+                    feedBackView.showFeedBackLayout();
                     break;
                 case 4372:
                     CCRushAnswerInfo rushInfo = (CCRushAnswerInfo) event.obj;
                     if (rushInfo.getStatus() == 1) {
                         rushAnswerView.startRush(rushInfo.getRushAnswerId(), rushInfo.getDuration());
                     } else {
-                        rushAnswerView.showRushResult(rushInfo.getRushAnswerId(), rushInfo.getRushUserId());
+                        rushAnswerView.showRusher(rushInfo.getRushAnswerId(), rushInfo.getRushUserId());
                     }
                     break;
                 case 4373:
@@ -2071,7 +2071,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                 case 4374:
                     if (CCAtlasClient.getInstance().getRole() == 1) {
                         String activityId1 = (String) event.obj;
-                        drawView.collectWhiteBoard(activityId1);
+                        drawView.collectionWhiteBoard(activityId1);
                     }
                     break;
                 case 4375:
@@ -2120,7 +2120,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                     // Help state is shown only when the request belongs to the group room the user
                     // is in. Others are only logged.
                     if (assistBean != null && assistBean.getRoomId().equals(CCAtlasClient.getInstance().getRoomId())) {
-                        groupHelpView.showAssistState(assistBean.getType(), assistBean.getUserId());
+                        requestHelpView.setInviteState(assistBean.getType(), assistBean.getUserId());
                     } else if (assistBean != null) {
                         Tools.log(logTag, "当前所在分组 = " + CCAtlasClient.getInstance().getRoomId() + "& 求助分组 = " + assistBean.getRoomId());
                     } else {
@@ -2205,7 +2205,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                 boardViewGroup.addStreamView(stream);
             } else {
                 if (stream.getRemoteStream().isInterCutVideo() || stream.getRemoteStream().isInterCutAudio()) {
-                    boardViewGroup.removeRemoteStream(stream);
+                    boardViewGroup.addRemoteStream(stream);
                 } else {
                     ConcurrentHashMap streamConcurrentHashMap = topView.getAllSubscribeRemoteStream();
                     ConcurrentHashMap viewConcurrentHashMap = boardViewGroup.getStreamVideoViews();

@@ -126,7 +126,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
      */
     public void startCameraPreview() {
         try {
-            atlasClient.setAppOrientation(CCRoomActivity.orientation == 0);
+            atlasClient.setAppOrientation(CCRoomActivity.roomFlag == 0);
             // The resolution is persisted under "teacher_resolution". Until one is saved, the SDK
             // default is used.
             int lastResolution = SPUtil.getIntsance().getInt("teacher_resolution",
@@ -179,7 +179,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
 
     @OnShowRationale(Manifest.permission.CAMERA)
     public void showCameraRationale(PermissionRequest request) {
-        showRationaleDialog(request);
+        showCameraRationale(request);
     }
 
     /**
@@ -607,7 +607,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
             }
         } else {
             docLibFragment = new DocLibraryFragment(isGroupStarted ? mainRoomId : roomId);
-            docLibFragment.setDocLibraryListener(docLibListener);
+            docLibFragment.setListener(docLibListener);
             transaction.add(R.id.fl_doc_lib, docLibFragment).show(docLibFragment).commit();
         }
     }
@@ -729,7 +729,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
             boardViewGroup.clearAllViewSource();
         }
         startLiveButton.setVisibility(View.GONE);
-        publishState = 3;
+        connectState = 3;
         if (!isGroupStarted) {
             switch (roomMode) {
                 case 0:
@@ -862,7 +862,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
         // 初始化分组列表
         if (isGroupStarted) {
             requestHelpView.setVisibility(View.VISIBLE);
-            requestHelpView.setRoomInfo(mainRoomId,
+            requestHelpView.showRequestHelp(mainRoomId,
                     CCAtlasClient.getInstance().getRoomId(),
                     false,
                     CCAtlasClient.getInstance().getInteractBean().getGroupConfig().isChild_assist_switch());
@@ -882,13 +882,13 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
 
                         @Override
                         public void onTick(int secondsLeft) {
-                            classRemindView.updateCountdown(secondsLeft);
+                            classRemindView.updateCountDown(secondsLeft);
                         }
 
                         @Override
                         public void onProgress(int progress) {
                             if (!handsUpHelper.getRunning()) {
-                                classRemindView.showRemind(progress);
+                                classRemindView.showCountDown(progress);
                             }
                             // The background color changes while progress is reported and changes
                             // again on finish. The second argument, 9, is the corner radius passed
@@ -903,7 +903,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                     });
                 } else {
                     // 如果没有倒计时
-                    classRemindView.hide();
+                    classRemindView.removeCountDown();
                     timeDesView.setVisibility(View.GONE);
                     contentView.setVisibility(View.GONE);
                 }
@@ -920,8 +920,8 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
         if (atlasClient.isRoomLive()) {
             startLiveButton.setVisibility(View.GONE);
             Tools.log(tag, "已经开播。。。");
-            liveStarted = true;
-            showLiveLayout();
+            classStarted = true;
+            loadAllView();
             boardViewGroup.startClass();
             interceptShowGoOnLive();
             atlasClient.setSubscribeRemoteStreams();
@@ -1075,7 +1075,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
 
             @Override
             public void onToolC() {
-                cycleLiveView.openPanel();
+                cycleLiveView.showPanel();
             }
 
             @Override
@@ -1182,7 +1182,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                                 Intent intent = new Intent();
                                 intent.putExtra("versionInfo", versionInfo);
                                 setResult(1, intent);
-                                exitRoom();
+                                exitRoom(false);
                             }
                         });
                         updateDialog.showDialog((CCRoomActivity) activity);
@@ -1232,7 +1232,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                                 Intent intent = new Intent();
                                 intent.putExtra("versionInfo", versionInfo);
                                 setResult(2, intent);
-                                exitRoom();
+                                exitRoom(false);
                             }
                         });
                         updateDialog.showDialog((CCRoomActivity) activity);
@@ -1349,11 +1349,11 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                         } finally {
                             // The board view is removed in finally, so it goes even if
                             // unsubscribing throws.
-                            boardViewGroup.removeStreamView(remoteStream);
+                            boardViewGroup.addStreamView(remoteStream);
                         }
                     } else {
                         if (remoteStream.getRemoteStream().isInterCutVideo() || remoteStream.getRemoteStream().isInterCutAudio()) {
-                            boardViewGroup.removeRemoteStream(remoteStream);
+                            boardViewGroup.addRemoteStream(remoteStream);
                         } else {
                             if (topView.getAllSubscribeRemoteStream().containsKey(((SubscribeRemoteStream) event.obj).getRemoteStream().getStreamId())) {
                                 //如果被取消的流是mediaviews里的视频窗口
@@ -1395,7 +1395,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                 // Only events for this user's own pusher id update pusherAudioEnabled. obj2 must
                 // be a Boolean.
                 if (((String) event.obj).equals(atlasClient.getUserIdInPusher())) {
-                    pusherAudioEnabled = (Boolean) event.obj2;
+                    handUp = (Boolean) event.obj2;
                 }
                 break;
             case 4151:
@@ -1463,14 +1463,14 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                 }
                 break;
             case 4247:
-                classEndTipView.showEndTip((CCCountClassOverInfo) event.obj);
+                classEndTipView.show((CCCountClassOverInfo) event.obj);
                 break;
             case 4391:
                 CCGroupInviteAssistBean inviteBean = (CCGroupInviteAssistBean) event.obj;
                 // An assist request is shown only when it targets the current room id. Others are
                 // just logged.
                 if (inviteBean != null && inviteBean.getRoomId().equals(CCAtlasClient.getInstance().getRoomId())) {
-                    requestHelpView.showAssistRequest(inviteBean.getType(), inviteBean.getUserId());
+                    requestHelpView.setInviteState(inviteBean.getType(), inviteBean.getUserId());
                 } else if (inviteBean != null) {
                     Tools.log(tag, "当前所在分组 = " + CCAtlasClient.getInstance().getRoomId() + "& 求助分组 = " + inviteBean.getRoomId());
                 } else {

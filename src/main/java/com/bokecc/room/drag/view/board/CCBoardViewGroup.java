@@ -33,7 +33,6 @@ import com.bokecc.room.drag.model.DocMediaBean;
 import com.bokecc.room.drag.model.DocPageInfo;
 import com.bokecc.room.drag.model.DomVideoBean;
 import com.bokecc.room.drag.model.VideoStreamView;
-import com.bokecc.room.drag.view.activity.BaseRoomActivity;
 import com.bokecc.room.drag.view.base.BaseActivity2;
 import com.bokecc.room.drag.view.dialog.CCPracticeDialog;
 import com.bokecc.room.drag.view.drawboard.CCCoursewareView;
@@ -344,7 +343,7 @@ public class CCBoardViewGroup extends FrameLayout {
 
     public boolean pusherTimedOut = false;
     public OnZoomClickListener zoomClickListener;
-    public BaseRoomActivity.MoveEventListener moveEventListener;
+    public MoveEventListener moveEventListener;
 
     public BoardController boardCallback;
 
@@ -628,6 +627,10 @@ public class CCBoardViewGroup extends FrameLayout {
 
     public void hideMultiMedia() {
         multiMediaView.pauseInterView();
+    }
+
+    public void showMultiMedia() {
+        multiMediaView.resumeInterView();
     }
 
     public void refreshMultiMedia() {
@@ -948,8 +951,12 @@ public class CCBoardViewGroup extends FrameLayout {
         }
         return super.dispatchTouchEvent(ev);
     }
-    public void setOnMoveEventListener(BaseRoomActivity.MoveEventListener listener) {
+    public void setOnMoveEventListener(MoveEventListener listener) {
         this.moveEventListener = listener;
+    }
+
+    public interface MoveEventListener {
+        void onMove(boolean hasMoved);
     }
 
     private void setAllDocPPTTiggerTool(CCDocPaintView.StudentPermissonType paintToolType) {

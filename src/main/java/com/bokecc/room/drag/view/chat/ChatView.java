@@ -1068,7 +1068,7 @@ public class ChatView extends FrameLayout {
 				if (muteSwitch.isSelected()) {
 					CCAtlasClient.getInstance().cancelGagAll(new CCChatCallBack<Void>() {
 						@Override
-						public void onSuccess(Void aVoid) {
+						public void onSuccess(Object aVoid) {
 							muteSwitch.setSelected(false);
 							RoomUtils.showToast(Tools.getString(R.string.cc_saas_close_send_msg));
 							CCYktLogManager.chatSilenceLog(false);
@@ -1082,7 +1082,7 @@ public class ChatView extends FrameLayout {
 				} else {
 					CCAtlasClient.getInstance().gagAll(new CCChatCallBack<Void>() {
 						@Override
-						public void onSuccess(Void aVoid) {
+						public void onSuccess(Object aVoid) {
 							muteSwitch.setSelected(true);
 							RoomUtils.showToast(Tools.getString(R.string.cc_saas_open_send_msg));
 							CCYktLogManager.chatSilenceLog(true);
@@ -1103,7 +1103,7 @@ public class ChatView extends FrameLayout {
 				if (secondaryMuteSwitch.isSelected()) {
 					CCAtlasClient.getInstance().cancelGagAll(new CCChatCallBack<Void>() {
 						@Override
-						public void onSuccess(Void aVoid) {
+						public void onSuccess(Object aVoid) {
 							secondaryMuteSwitch.setSelected(false);
 							RoomUtils.showToast(Tools.getString(R.string.cc_saas_close_send_msg));
 							CCYktLogManager.chatSilenceLog(false);
@@ -1117,7 +1117,7 @@ public class ChatView extends FrameLayout {
 				} else {
 					CCAtlasClient.getInstance().gagAll(new CCChatCallBack<Void>() {
 						@Override
-						public void onSuccess(Void aVoid) {
+						public void onSuccess(Object aVoid) {
 							secondaryMuteSwitch.setSelected(true);
 							RoomUtils.showToast(Tools.getString(R.string.cc_saas_open_send_msg));
 							CCYktLogManager.chatSilenceLog(true);

@@ -231,10 +231,10 @@ public class InteractController {
 	// 将尺寸变化传给正在显示的投票结果弹框和投票界面
 	public void updateLayout(int width, int height) {
 		if (voteResultDialog != null && voteResultDialog.isShowing()) {
-			voteResultDialog.updateLayout(width, height);
+			voteResultDialog.setTopCenter(width, height);
 		}
 		if (voteView != null && voteView.getVisibility() == View.VISIBLE) {
-			voteView.updateLayout(width, height);
+			voteView.requestLayout();
 		}
 	}
 

@@ -84,17 +84,17 @@ public class RollDiceView extends LinearLayout implements View.OnClickListener {
         requestRollRecord();
     }
 
-    public RollDiceView setSessionId(String sessionId) {
+    public RollDiceView setActivityId(String sessionId) {
         this.sessionId = sessionId;
         return this;
     }
 
-    public RollDiceView setUserId(String userId) {
+    public RollDiceView setGroupId(String userId) {
         this.userId = userId;
         return this;
     }
 
-    public RollDiceView setUserName(String userName) {
+    public RollDiceView setRoomId(String userName) {
         this.userName = userName;
         return this;
     }

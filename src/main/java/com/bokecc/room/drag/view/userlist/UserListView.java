@@ -416,7 +416,7 @@ public class UserListView extends RelativeLayout {
         CCAtlasClient.getInstance().allKickDownMai(new CCChatCallBack<Void>() {
 
             @Override
-            public void onSuccess(Void t) {
+            public void onSuccess(Object t) {
                 // The button is re-enabled on both outcomes, so one failure does not lock it.
                 downMicEnabled = true;
             }
@@ -546,7 +546,7 @@ public class UserListView extends RelativeLayout {
     private CCChatCallBack<Void> muteCallback = new CCChatCallBack<Void>() {
 
         @Override
-        public void onSuccess(Void t) {
+        public void onSuccess(Object t) {
             muteEnabled = true;
             if (talkerListView != null) {
                 talkerListView.showMenu(muteButton, "" + muteButton.getId());

@@ -84,12 +84,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
             return;
         }
 
-        String ExtrasString = "{\n" +
-                "    \"params\": {\n" +
-                "        \"view\": \"cancel_lesson\"\n" +
-                "    },\n" +
-                "    \"type\": \"app_view\"\n" +
-                "}";
+        String ExtrasString = bundle.getString(ExtrasKey);
         if (TextUtils.isEmpty(ExtrasString)) {
             return;
         }

@@ -117,7 +117,7 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
 
         // Result of the LINE login started by the login button
         val result = LineLoginApi.getLoginResultFromIntent(data)
-        if (result.getResponseCode().equals("SUCCESS")) {
+        if (result.getResponseCode().name.equals("SUCCESS")) {
             // The token is added only when every step of the chain is non-null. Otherwise the
             // connect request is sent with an empty map.
             val params = mutableMapOf<String, String>()

@@ -1,0 +1,119 @@
+package com.torretix.online;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.torretix.online.activity.ActSplash;
+import com.torretix.online.utils.SettingUtils;
+import com.torretix.online.utils.TokenUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.api.ApiServer;
+
+/** What the app's tests share: the stand-in API server on this machine, with the app pointed at it. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Starts a fresh server (fresh seed state) and points the app at it; call before the app is created. */
+    public static ApiServer startServer() throws Exception {
+        ApiServer server = new ApiServer().start();
+        System.setProperty(CommonApp.KEY_API_URL, server.baseUrl());
+        return server;
+    }
+
+    /**
+     * Waits (up to 10 s) until {@code done} holds, letting the main looper run meanwhile: the
+     * app's requests are answered on other threads and handed back to the main thread.
+     */
+    public static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            idle(50);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the main looper run what is due within the next {@code millis}, as time passes for a user. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Starts the app as a user does (ActSplash after CommonApp) and returns the activity it goes
+     * on to: with no one logged in, the splash video page's host.
+     */
+    public static <A extends Activity> A start() {
+        // a new process: what the app keeps in memory is read again from its storage
+        TokenUtils.init(RuntimeEnvironment.getApplication());
+        SettingUtils.changeStudent();
+        Robolectric.buildActivity(ActSplash.class).setup();
+        idle(1100);
+        return startNext();
+    }
+
+    /**
+     * Creates, as the system would, the activity that the app started last (from an activity or
+     * from the application), lets it settle and returns it.
+     */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A startNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) throw new AssertionError("no activity was started");
+        try {
+            Class<A> type = (Class<A>) Class.forName(next.getComponent().getClassName());
+            A activity = Robolectric.buildActivity(type, next).setup().get();
+            idle(100);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Logs in as a user does, from the start: the splash video page's login button, the phone
+     * page's "password" link, e-mail and password, the agreement box, log in. Returns the activity
+     * the app goes on to: MainActivity, or FirstLoginSettingActivity for a student without
+     * curricula. Seed students (seed-session.json): hana@example.com / hana-pass-1 (adult, with
+     * curricula), ken@example.com / ken-pass-2 (no curricula yet), yui@example.com / yui-pass-3 (kid).
+     */
+    public static <A extends Activity> A logIn(String email, String password) throws InterruptedException {
+        Activity splash = start();
+        splash.findViewById(R.id.bt_login).performClick();
+        startNext().findViewById(R.id.password).performClick();
+        Activity page = startNext();
+        ((android.widget.EditText) page.findViewById(R.id.text_email)).setText(email);
+        ((android.widget.EditText) page.findViewById(R.id.text_password)).setText(password);
+        page.findViewById(R.id.check).performClick();
+        page.findViewById(R.id.login).performClick();
+        waitUntil(() -> SettingUtils.getStudent() != null);
+        idle(300);
+        return startNext();
+    }
+
+    /** The text of the last toast shown (a plain one, or one with its own view, as XToast makes), or null. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            android.view.View v = toast.getView();
+            if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+            if (v instanceof android.view.ViewGroup) {
+                android.view.ViewGroup g = (android.view.ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    if (g.getChildAt(i) instanceof android.widget.TextView) return ((android.widget.TextView) g.getChildAt(i)).getText().toString();
+                }
+            }
+        }
+        return text;
+    }
+}

@@ -1,0 +1,77 @@
+package com.torretix.online.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.torretix.online.AppTestSupport;
+import com.torretix.online.R;
+import com.torretix.online.bean.ApiLoginStudent;
+import com.torretix.online.fragment.main.history.HistoryFragmentPage;
+import com.torretix.online.fragment.main.home.HomeFragment;
+import com.torretix.online.fragment.main.lesson.LessonFragment;
+import com.torretix.online.fragment.main.my.MyFragmentPage;
+import com.torretix.online.utils.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.api.ApiServer;
+
+/** The main shell (J9): reached from a logged-in start, its four tabs, the push intent, the customer-service button. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Logs the student in at the server and stores the answer as the login page does, then starts the app: MainActivity. */
+    public static MainActivity startLoggedIn(ApiServer server, String email, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/app/1/login?email=" + email + "&passwd=" + password).openConnection();
+        String data = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().get("data").toString();
+        SettingUtils.setLoginStudent(new Gson().fromJson(data, ApiLoginStudent.class));
+        // the shell keeps its tab pages in statics: a shell left by an earlier test is closed first
+        if (MainActivity.getFragments() != null) {
+            for (Object page : MainActivity.getFragments()) ((androidx.fragment.app.Fragment) page).onDestroy();
+        }
+        return AppTestSupport.start();
+    }
+
+    @Test
+    public void tabsSwitchAndPushLinkOpens() throws Exception {
+        MainActivity main = startLoggedIn(server, "hana@example.com", "hana-pass-1");
+        CommonTabLayout tabs = main.findViewById(R.id.tl_3);
+        AppTestSupport.idle(500);
+        assertTrue(MainActivity.getFragments().get(0) instanceof HomeFragment);
+        for (int i = 1; i < 4; i++) {
+            ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
+            AppTestSupport.idle(500);
+            assertEquals(i, tabs.getCurrentTab());
+        }
+        assertTrue(MainActivity.getFragments().get(1) instanceof LessonFragment);
+        assertTrue(MainActivity.getFragments().get(2) instanceof HistoryFragmentPage);
+        assertTrue(MainActivity.getFragments().get(3) instanceof MyFragmentPage);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_change).getVisibility());
+    }
+}

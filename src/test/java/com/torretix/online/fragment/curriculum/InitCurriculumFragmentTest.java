@@ -1,0 +1,80 @@
+package com.torretix.online.fragment.curriculum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torretix.online.AppTestSupport;
+import com.torretix.online.R;
+import com.torretix.online.activity.FirstLoginSettingActivity;
+import com.torretix.online.activity.MainActivity;
+import com.torretix.online.fragment.frist_login.CurriculumTypeFragment;
+import com.torretix.online.utils.SettingUtils;
+import com.xuexiang.xpage.base.XPageActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.ApiServer;
+
+/** First log-in of a student without curricula: type of student and name, then the curricula, saved on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class InitCurriculumFragmentTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void chooseCurriculaAtFirstLogIn() throws Exception {
+        AppTestSupport.<FirstLoginSettingActivity>logIn("ken@example.com", "ken-pass-2");
+        XPageActivity first = AppTestSupport.startNext(); // the first-login setting opens the curriculum type page
+        CurriculumTypeFragment type = (CurriculumTypeFragment) first.getActiveFragment();
+        View page = type.getView();
+        assertEquals("Ken", ((EditText) page.findViewById(R.id.nikename)).getText().toString());
+        page.findViewById(R.id.adult).performClick();
+        AppTestSupport.idle(100);
+        page.findViewById(R.id.tv_birthday).performClick();
+        ViewGroup pickerBar = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .map(d -> (ViewGroup) d.findViewById(R.id.rv_topbar)).filter(v -> v != null).findFirst().get();
+        pickerBar.getChildAt(1).performClick(); // the date picker's OK
+        AppTestSupport.idle(100);
+        assertTrue(page.findViewById(R.id.img_next).isEnabled());
+        page.findViewById(R.id.img_next).performClick();
+        AppTestSupport.idle(500);
+
+        InitCurriculumFragment curricula = (InitCurriculumFragment) first.getActiveFragment();
+        RecyclerView list = curricula.getView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        AppTestSupport.idle(100);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // Business English
+        AppTestSupport.idle(100);
+        curricula.getView().findViewById(R.id.img_next).performClick();
+        AppTestSupport.waitUntil(() -> !SettingUtils.getStudent().getCommonCurriculumIds().isEmpty());
+        assertEquals(2002, SettingUtils.getStudent().getCommonCurriculumIds().get(0).getId());
+        assertEquals("[2002]", server.state.getAsJsonArray("students").get(1).getAsJsonObject().get("common_curriculum_ids").toString());
+        AppTestSupport.idle(100);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,79 @@
+package com.torretix.online.fragment.main.history;
+
+import static com.torretix.online.AppTestSupport.idle;
+import static com.torretix.online.AppTestSupport.waitUntil;
+import static com.torretix.online.fragment.main.history.LessonSteps.HANA;
+import static com.torretix.online.fragment.main.history.LessonSteps.HANA_PASS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.torretix.online.AppTestSupport;
+import com.torretix.online.R;
+import com.torretix.online.databinding.AdapterItemLessonHistoryBinding;
+import com.xuexiang.xui.widget.progress.ratingbar.RatingBar;
+
+import org.robolectric.shadows.ShadowDialog;
+import com.torretix.online.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.api.ApiServer;
+
+/** The history tab: the past lessons, newest first, with search and the cancelled lessons. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryFragmentTest {
+    private static ApiServer server;
+
+    /** One server for the class: the app keeps its HTTP client (and so the server's address) for the process. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void historyTabListsPastLessons() throws Exception {
+        MainActivity main = LessonSteps.openHistoryTab(server, HANA, HANA_PASS);
+        HistoryFragment history = (HistoryFragment) main.getCurrentTabFragment();
+        LessonSteps.row(history.getRc(), 5101);
+        // newest first; the cancelled lesson and the ones still to come are not history
+        assertEquals(java.util.Arrays.asList(5105, 5101, 5102, 5103), LessonSteps.shownLessons(history.getRc()));
+    }
+
+    @Test
+    public void reviewFromHistoryShowsOnTeacher() throws Exception {
+        MainActivity main = LessonSteps.openHistoryTab(server, HANA, HANA_PASS);
+        HistoryFragment history = (HistoryFragment) main.getCurrentTabFragment();
+        View row = LessonSteps.row(history.getRc(), 5101);
+        AdapterItemLessonHistoryBinding item = DataBindingUtil.getBinding(row);
+        LessonSteps.click(item.reviewView);
+        Dialog review = ShadowDialog.getLatestDialog();
+        ((RatingBar) review.findViewById(R.id.rating_bar)).setRating(5f);
+        idle(200);
+        ((EditText) review.findViewById(R.id.et_review)).setText("Great lesson, thank you!");
+        idle(200);
+        assertTrue("submit enabled", review.findViewById(R.id.bt_submit).isEnabled());
+        LessonSteps.click(review.findViewById(R.id.bt_submit));
+        waitUntil(() -> LessonSteps.lesson(server, 5101).get("can_post_review").getAsInt() == 0);
+        // the row no longer offers a review, and the teacher's reviews now hold it
+        waitUntil(() -> history.getAdp().getData().stream().anyMatch(l -> l.getId() == 5101 && l.getCan_post_review() == 0));
+        String reviews = LessonSteps.get(server, "api/app/1/teacher/review?id=3001");
+        assertTrue(reviews, reviews.contains("Great lesson, thank you!"));
+    }
+}

@@ -1,0 +1,136 @@
+package com.torretix.online.fragment.main.my;
+
+import static com.torretix.online.AppTestSupport.idle;
+import static com.torretix.online.AppTestSupport.waitUntil;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torretix.online.activity.MainActivity;
+import com.torretix.online.bean.ApiLoginStudent;
+import com.torretix.online.utils.SettingUtils;
+import com.torretix.online.utils.TokenUtils;
+import com.xuexiang.xhttp2.MyXHttpSDK;
+import com.flyco.tablayout.CommonTabLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import com.torretix.online.AppTestSupport;
+import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xpage.base.XPageFragment;
+import com.xuexiang.xpage.core.PageOption;
+
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import standin.api.ApiServer;
+
+/** Steps the my-area tests share: a logged-in start on the my tab, and a look at the server's state. */
+public final class MySteps {
+    private MySteps() {
+    }
+
+    /** Logs in as the log-in page does (the server's answer stored, the token kept). */
+    public static void logIn(ApiServer server, String email, String passwd) throws Exception {
+        String url = server.baseUrl() + "api/app/1/login?email=" + URLEncoder.encode(email, StandardCharsets.UTF_8)
+                + "&passwd=" + URLEncoder.encode(passwd, StandardCharsets.UTF_8);
+        String body;
+        try (InputStream in = URI.create(url).toURL().openStream()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
+        ApiLoginStudent login = new Gson().fromJson(answer.get("data"), ApiLoginStudent.class);
+        SettingUtils.setLoginStudent(login);
+        SettingUtils.setApiURL(login.getDomain());
+        MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL());
+        TokenUtils.handleLoginSuccess(login.getToken());
+    }
+
+    /** Logs in and opens the my tab's page (MainActivity's fourth tab). */
+    public static MyFragment openMyTab(ApiServer server, String email, String passwd) throws Exception {
+        logIn(server, email, passwd);
+        return openPage(MyFragmentPage.class);
+    }
+
+    /** Opens a registered page in its own host activity, as openNewPage does, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <F extends XPageFragment> F openPage(Class<F> page) {
+        PageOption.to(page).setNewActivity(true).open(RuntimeEnvironment.getApplication());
+        return (F) current();
+    }
+
+    /** The page of the activity the app started last (after a tap that opens a new page). */
+    public static XPageFragment current() {
+        XPageActivity host = AppTestSupport.startNext();
+        idle(300);
+        return (XPageFragment) host.getActiveFragment();
+    }
+
+    /** The student as the server keeps it. */
+    public static JsonObject student(ApiServer server, int id) {
+        for (JsonElement e : server.state.getAsJsonArray("students")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no student " + id);
+    }
+
+    public static void click(View v) {
+        v.performClick();
+        idle(300);
+    }
+
+    /** Taps the button (or any text) reading {@code text} in the dialog on top. */
+    public static void tapInDialog(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) throw new AssertionError("no dialog is showing");
+        View v = find(d.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in the dialog");
+        click(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row at {@code position} of a list, once it has been laid out as on a screen. */
+    public static void tapItem(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** A code the server printed for {@code key} (as the SMS or e-mail would carry it). */
+    public static String sentCode(ApiServer server, String key) {
+        return server.state.getAsJsonObject("my_codes").get(key).getAsString();
+    }
+
+    /** The item list of the dialog on top. */
+    public static android.widget.ListView dialogList() {
+        return findList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static android.widget.ListView findList(View v) {
+        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView f = findList(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
