@@ -48,6 +48,13 @@ final class BookingRoutes {
             o.addProperty("ordered_time", start.minusDays(1).format(DAY) + " 12:00");
         }
 
+        // the booking area's part of each site's config: fixed (recurring) booking is open where the site uses it
+        for (JsonElement e : st.getAsJsonArray("site_configs")) {
+            JsonObject fixing = new JsonObject();
+            fixing.addProperty("available", e.getAsJsonObject().get("use_fixing").getAsInt() == 1 ? "1" : "0");
+            e.getAsJsonObject().add("fixing", fixing);
+        }
+
         // home: banners, quick entries
         s.route("api/app/1/banner", r -> {
             SessionRoutes.loggedIn(s, r);

@@ -16,6 +16,8 @@ import java.util.Random;
  */
 final class SessionRoutes {
     private static final Random RANDOM = new Random();
+    /** The key JWTs are signed with: like a real JWT, one stays valid for the key's life, across server restarts. */
+    private static final long JWT_KEY = RANDOM.nextLong();
 
     private SessionRoutes() {
     }
@@ -37,14 +39,39 @@ final class SessionRoutes {
             if (found == null || !found.get("passwd").getAsString().equals(passwd)) {
                 throw new ApiServer.Refusal(101, "login_id or passwd is incorrect.");
             }
+            active(found);
             return loginAnswer(s, found, newToken(s, found));
         });
         // the logged-in student again, with the token the request came with
-        s.route("api/app/1/student/find", r -> loginAnswer(s, loggedIn(s, r), token(r)));
+        // the logged-in student again, or a member of the same family, who is then logged in instead
+        s.route("api/app/1/student/find", r -> {
+            JsonObject stu = loggedIn(s, r);
+            String other = r.param("family_student_id");
+            if (other == null || other.isEmpty() || other.equals(stu.get("id").getAsString())) return loginAnswer(s, stu, token(r));
+            for (JsonElement id : familyOf(st, stu)) {
+                if (id.getAsString().equals(other)) {
+                    JsonObject member = byId(st, id.getAsInt());
+                    return loginAnswer(s, member, newToken(s, member));
+                }
+            }
+            throw new ApiServer.Refusal(403, "not a member of your family.");
+        });
+        // the JWT that the Authorization header carries (ApiSite, JwtUtils), handed to the logged-in student
+        s.route("api/JWT/sign", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("is_success", 1);
+            o.addProperty("item", newToken(s, loggedIn(s, r), "jwt"));
+            return o.toString();
+        });
+        // also with a CRM access token (source campus_top): the API's JWT and a site token for it
         s.route("api/app/1/login_with_token", r -> {
-            loggedIn(s, r);
+            JsonObject stu = loggedIn(s, r);
+            active(stu);
             JsonObject o = new JsonObject();
             o.addProperty("token", token(r));
+            o.addProperty("api_token", newToken(s, stu, "jwt"));
+            o.addProperty("site_token", newToken(s, stu));
+            o.addProperty("uri_https_base", s.baseUrl());
             return o;
         });
         // the profile form and the first-login curricula
@@ -63,7 +90,10 @@ final class SessionRoutes {
                     user.addProperty("label", "5".equals(v) ? "adults" : "kids");
                     user.addProperty("name", "5".equals(v) ? "Adults" : "Kids");
                     stu.add("curriculum_applicable_user", user);
-                } else if (!k.equals("token") && !k.equals("passwd") && !k.equals("id")) {
+                } else if (k.startsWith("learning_purpose_")) {
+                    if (!stu.has("learning_purpose")) stu.add("learning_purpose", new JsonObject());
+                    stu.getAsJsonObject("learning_purpose").addProperty(k.replace("learning_purpose_", "purpose_"), v);
+                } else if (!k.equals("token") && !k.equals("id")) {
                     stu.addProperty(k, v);
                 }
             });
@@ -78,6 +108,7 @@ final class SessionRoutes {
             return list;
         });
 
+        installCrm(s);
         // phone and SMS code: the send answer names the student's site
         s.route("public/v1/login/mobile_code_global/send", r -> {
             JsonObject stu = byMobile(st, r.param("tel_code_id"), r.param("mobile"));
@@ -96,22 +127,142 @@ final class SessionRoutes {
             }
             JsonObject o = new JsonObject();
             o.addProperty("is_success", 1);
+            active(stu);
             o.addProperty("token", newToken(s, stu));
             return o.toString();
         });
+    }
+
+    /** The CRM's endpoints (reset password), which answer {"code":0,"data":...,"msg":""}. */
+    private static void installCrm(ApiServer s) {
+        JsonObject st = s.state;
+        st.add("reset_tokens", new JsonObject());
+        s.route("auth/verifyCode/sendMail", r -> {
+            if (byEmail(st, r.param("email")) == null) return crm(1, null, "email is not registered.");
+            String code = sendCode(st, "mail:" + r.param("email").toLowerCase());
+            System.out.println("[api] e-mail code for " + r.param("email") + ": " + code);
+            return crm(0, new com.google.gson.JsonPrimitive(true), "");
+        });
+        s.route("auth/verifyCode/sendSms", r -> {
+            String mobile = r.param("mobile"), telCode = telCodeId(st, r.param("telCode"));
+            if (byMobile(st, telCode, mobile) == null) return crm(1, null, "mobile is not registered.");
+            String code = sendCode(st, "sms:" + telCode + ":" + mobile);
+            System.out.println("[api] SMS code for " + r.param("telCode") + " " + mobile + ": " + code);
+            return crm(0, new com.google.gson.JsonPrimitive(true), "");
+        });
+        // the accounts of the checked e-mail address or phone, each with a one-time token to set its password
+        s.route("auth/student/auth/forget_password", r -> {
+            String key = r.param("email") != null ? "mail:" + r.param("email").toLowerCase()
+                    : "sms:" + telCodeId(st, r.param("telCode")) + ":" + r.param("mobile");
+            if (!useCode(st, key, r.param("code"))) return crm(1, null, "code is incorrect.");
+            JsonArray students = new JsonArray();
+            for (JsonElement e : st.getAsJsonArray("students")) {
+                JsonObject o = e.getAsJsonObject();
+                boolean match = key.startsWith("mail:") ? o.get("email").getAsString().equalsIgnoreCase(r.param("email"))
+                        : key.equals("sms:" + o.get("tel_code_id").getAsString() + ":" + o.get("mobile").getAsString());
+                if (!match || o.has("inactive")) continue;
+                String temp = "reset" + o.get("id").getAsInt() + "-" + Long.toHexString(RANDOM.nextLong());
+                st.getAsJsonObject("reset_tokens").addProperty(temp, o.get("id").getAsInt());
+                JsonObject a = new JsonObject();
+                a.addProperty("nickname", o.get("nickname").getAsString());
+                a.addProperty("imageFile", o.get("image_file").getAsString());
+                a.addProperty("loginId", o.get("email").getAsString());
+                a.addProperty("mobile", o.get("mobile").getAsString());
+                a.addProperty("telCodeId", o.get("tel_code_id").getAsString());
+                a.addProperty("tempToken", temp);
+                students.add(a);
+            }
+            JsonObject data = new JsonObject();
+            data.add("students", students);
+            return crm(0, data, "");
+        });
+        // a new password for the account of the one-time token; the answer logs it in (login_with_token)
+        s.route("auth/student/auth/update_password", r -> {
+            JsonElement id = st.getAsJsonObject("reset_tokens").remove(r.param("tempToken"));
+            if (id == null) return crm(1, null, "the link has expired.");
+            JsonObject stu = byId(st, id.getAsInt());
+            stu.addProperty("passwd", r.param("password"));
+            JsonObject token = new JsonObject();
+            token.addProperty("access_token", newToken(s, stu, "crm"));
+            token.addProperty("token_type", "Bearer");
+            token.addProperty("refresh_token", Long.toHexString(RANDOM.nextLong()));
+            JsonObject data = new JsonObject();
+            data.add("token", token);
+            return crm(0, data, "");
+        });
+    }
+
+    private static String crm(int code, JsonElement data, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.add("data", data);
+        o.addProperty("msg", msg);
+        return o.toString();
+    }
+
+    private static JsonObject byEmail(JsonObject st, String email) {
+        for (JsonElement e : st.getAsJsonArray("students")) {
+            if (e.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The CRM takes the dialling code ("+86"); the students keep the code's id ("tel_codes" of the seed). */
+    private static String telCodeId(JsonObject st, String telCode) {
+        if (st.has("tel_codes") && telCode != null && st.getAsJsonObject("tel_codes").has(telCode.replace("+", ""))) {
+            return st.getAsJsonObject("tel_codes").get(telCode.replace("+", "")).getAsString();
+        }
+        return telCode;
     }
 
     /**
      * The student whose token the request carries ("token" header or parameter), or null.
      */
     static JsonObject student(ApiServer s, ApiServer.Request r) {
-        String token = token(r);
-        JsonElement id = token == null ? null : s.state.getAsJsonObject("sessions").get(token);
-        if (id == null) return null;
-        for (JsonElement e : s.state.getAsJsonArray("students")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) return e.getAsJsonObject();
+        String auth = r.headers.get("Authorization");
+        for (String token : new String[]{r.headers.get("Token"), r.param("token"), auth == null ? null : auth.replaceFirst("^Bearer ", "")}) {
+            JsonElement id = token == null ? null : s.state.getAsJsonObject("sessions").get(token);
+            if (id == null && token != null && token.matches("jwt\\d+-.*") && token.equals(jwt(Integer.parseInt(token.substring(3, token.indexOf('-')))))) {
+                id = new com.google.gson.JsonPrimitive(Integer.parseInt(token.substring(3, token.indexOf('-'))));
+            }
+            if (id != null) {
+                JsonObject stu = byId(s.state, id.getAsInt());
+                return stu == null || stu.has("inactive") ? null : stu;
+            }
         }
         return null;
+    }
+
+    /** The student's JWT: its id, signed with the key. */
+    private static String jwt(int id) {
+        return "jwt" + id + "-" + Long.toHexString(java.util.Objects.hash(id, JWT_KEY) * 0x9E3779B97F4A7C15L);
+    }
+
+    private static JsonObject byId(JsonObject st, int id) {
+        for (JsonElement e : st.getAsJsonArray("students")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Refuses a student whose account was deleted (marked inactive). */
+    private static void active(JsonObject stu) {
+        if (stu.has("inactive") && stu.get("inactive").getAsInt() == 1) {
+            throw new ApiServer.Refusal(102, "This account has been deleted.");
+        }
+    }
+
+    /** The ids of the student's family entry in "families" (the student's own id alone when in none). */
+    private static JsonArray familyOf(JsonObject st, JsonObject stu) {
+        if (st.has("families")) {
+            for (JsonElement f : st.getAsJsonArray("families")) {
+                JsonArray members = f.getAsJsonObject().getAsJsonArray("members");
+                if (members.contains(stu.get("id"))) return members;
+            }
+        }
+        JsonArray self = new JsonArray();
+        self.add(stu.get("id"));
+        return self;
     }
 
     /** As {@link #student}, but refuses a request without a valid token. */
@@ -128,7 +279,12 @@ final class SessionRoutes {
     }
 
     private static String newToken(ApiServer s, JsonObject stu) {
-        String token = "tok" + stu.get("id").getAsInt() + "-" + Long.toHexString(RANDOM.nextLong());
+        return newToken(s, stu, "tok");
+    }
+
+    /** A new token for the student, kept in "sessions": a site token ("tok"), the API's JWT ("jwt") or a CRM access token ("crm"). */
+    private static String newToken(ApiServer s, JsonObject stu, String kind) {
+        String token = kind.equals("jwt") ? jwt(stu.get("id").getAsInt()) : kind + stu.get("id").getAsInt() + "-" + Long.toHexString(RANDOM.nextLong());
         s.state.getAsJsonObject("sessions").addProperty(token, stu.get("id").getAsInt());
         return token;
     }
@@ -140,6 +296,7 @@ final class SessionRoutes {
         o.addProperty("domain", s.baseUrl());
         o.addProperty("api_domain", s.baseUrl());
         o.add("student", publicStudent(s, stu));
+        if (stu.has("learning_purpose")) o.add("learning_purpose", stu.get("learning_purpose"));
         return o;
     }
 
@@ -153,6 +310,17 @@ final class SessionRoutes {
         }
         o.add("common_curriculum_ids", curricula);
         o.addProperty("tel", stu.get("mobile").getAsString());
+        o.addProperty("name", (stu.get("first_name").getAsString() + " " + stu.get("last_name").getAsString()).trim());
+        JsonArray family = new JsonArray();
+        for (JsonElement id : familyOf(s.state, stu)) {
+            if (id.getAsInt() == stu.get("id").getAsInt()) continue;
+            JsonObject member = byId(s.state, id.getAsInt()), f = new JsonObject();
+            f.addProperty("id", id.getAsInt());
+            f.addProperty("nickname", member.get("nickname").getAsString());
+            f.addProperty("image_file", member.get("image_file").getAsString());
+            family.add(f);
+        }
+        o.add("family", family);
         return o;
     }
 

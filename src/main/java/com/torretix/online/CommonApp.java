@@ -100,15 +100,19 @@ public class CommonApp extends Application {
         String apiUrl = System.getProperty(KEY_API_URL);
         if (!TextUtils.isEmpty(apiUrl)) {
             SettingUtils.setApiURL(apiUrl);
-            HttpUrl server = HttpUrl.get(apiUrl);
-            XHttpSDK.addInterceptor(chain -> {
-                HttpUrl url = chain.request().url();
-                HttpUrl to = url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
-                return chain.proceed(chain.request().newBuilder().url(to).build());
-            });
+            XHttpSDK.addInterceptor(CommonApp::toApiServer);
         }
         XHttpSDK.init(this);
         MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL());
+    }
+
+    /** With the setting {@link #KEY_API_URL}, sends the request to that server, its path kept; else as it is. */
+    public static Response toApiServer(okhttp3.Interceptor.Chain chain) throws IOException {
+        String apiUrl = System.getProperty(KEY_API_URL);
+        if (TextUtils.isEmpty(apiUrl)) return chain.proceed(chain.request());
+        HttpUrl server = HttpUrl.get(apiUrl);
+        HttpUrl to = chain.request().url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+        return chain.proceed(chain.request().newBuilder().url(to).build());
     }
 
     /**

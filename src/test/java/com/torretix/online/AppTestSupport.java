@@ -52,8 +52,17 @@ public final class AppTestSupport {
      * on to: with no one logged in, the splash video page's host.
      */
     public static <A extends Activity> A start() {
-        // a new process: what the app keeps in memory is read again from its storage
+        // a new process: what the app keeps in memory is read again from its storage, and its
+        // in-memory response cache and click guard start afresh
         TokenUtils.init(RuntimeEnvironment.getApplication());
+        com.xuexiang.xhttp2.XHttp.clearCache();
+        try {
+            java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         SettingUtils.changeStudent();
         Robolectric.buildActivity(ActSplash.class).setup();
         idle(1100);
@@ -86,6 +95,14 @@ public final class AppTestSupport {
      * curricula), ken@example.com / ken-pass-2 (no curricula yet), yui@example.com / yui-pass-3 (kid).
      */
     public static <A extends Activity> A logIn(String email, String password) throws InterruptedException {
+        submitLogIn(email, password);
+        waitUntil(() -> SettingUtils.getStudent() != null);
+        idle(300);
+        return startNext();
+    }
+
+    /** The steps of {@link #logIn} up to the tap on "log in"; returns the log-in page's activity. */
+    public static Activity submitLogIn(String email, String password) {
         Activity splash = start();
         splash.findViewById(R.id.bt_login).performClick();
         startNext().findViewById(R.id.password).performClick();
@@ -94,9 +111,7 @@ public final class AppTestSupport {
         ((android.widget.EditText) page.findViewById(R.id.text_password)).setText(password);
         page.findViewById(R.id.check).performClick();
         page.findViewById(R.id.login).performClick();
-        waitUntil(() -> SettingUtils.getStudent() != null);
-        idle(300);
-        return startNext();
+        return page;
     }
 
     /** The text of the last toast shown (a plain one, or one with its own view, as XToast makes), or null. */

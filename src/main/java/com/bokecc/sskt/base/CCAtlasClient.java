@@ -527,7 +527,7 @@ public final class CCAtlasClient {
     private boolean isLowBandwidth;
     private boolean isDelayRunning;
     private String currentUserAccount;
-    private ArrayList<String> blockedUserIds;
+    private ArrayList<String> blockedUserIds = new ArrayList<>();
     private int currentPageIndex;
     private CopyOnWriteArrayList<CCSubScriptionBean> subScriptions;
     /**
@@ -8988,6 +8988,8 @@ public final class CCAtlasClient {
         // The start time is taken before the request, so both success and failure logs measure
         // from the moment join was called.
         long joinStartTime = System.currentTimeMillis();
+        // the last room is released before this join, not after its answer (that dropped this one)
+        releaseAll();
         // Each call overwrites the callback and ids held in fields, so only the most recent join's
         // values remain.
         joinCallback = back;
@@ -9236,11 +9238,11 @@ public final class CCAtlasClient {
                 barleyManager = new BarleyManager(getBarleyActionHandler(CCAtlasClient.this));
                 Tools.log("CCAtlasClient", "1-2/join?step=5");
 
-                // These steps run in this order: the media key is taken, everything is released,
+                // These steps run in this order: the media key is taken, the listeners go to the socket manager,
                 // then the socket is initialised with the last room key, and only then does MQTT
                 // connect.
                 settingSeq = getRoomMediaKey();
-                releaseAll();
+                cleanupSession();
                 CCSocketManager.getInstance().init(getLastRoomKey());
                 // When skipMqttConnect is set, both the MQTT connection and the room event
                 // notification are skipped.

@@ -20,9 +20,7 @@ import com.torretix.online.activity.FirstLoginSettingActivity;
 import com.torretix.online.activity.MainActivity;
 import com.torretix.online.bean.ApiLoginStudent;
 import com.torretix.online.bean.master.LanguageBean;
-import com.torretix.online.core.http.Api;
 import com.torretix.online.core.http.ApiKT;
-import com.torretix.online.core.http.ApiParams;
 import com.torretix.online.core.http.callback.TipCallBack;
 import com.torretix.online.ext.EventBusExtKt;
 import com.xuexiang.xhttp2.exception.ApiException;
@@ -155,7 +153,8 @@ public final class Utils {
         Map<String, String> map = new HashMap<>();
         map.put("source", "campus_top");
         map.put("token", token);
-        ApiKT.INSTANCE.loginWithToken(map, new TipCallBack<Object>() {
+        // callers answer on OkHttp's threads; ApiKT builds its requests on the main thread
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> ApiKT.INSTANCE.loginWithToken(map, new TipCallBack<Object>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -173,7 +172,7 @@ public final class Utils {
                     findStudent(null, object.optString("site_token"));
                 }
             }
-        });
+        }));
     }
 
     /** Loads the logged-in student and opens the main page over the given page. */
@@ -185,7 +184,8 @@ public final class Utils {
         if (!TextUtils.isEmpty(siteToken) && !TokenUtils.handleLoginSuccess(siteToken)) {
             return;
         }
-        Api.findStudent(new TipCallBack<ApiLoginStudent>() {
+        // ApiKT sends the token stored just now (Api's common headers may date from before it)
+        ApiKT.INSTANCE.findStudentNoCache(new HashMap<>(), new TipCallBack<ApiLoginStudent>() {
             @Override
             public void onSuccess(ApiLoginStudent student) {
                 if (student == null || student.getStudent() == null) {
@@ -209,7 +209,7 @@ public final class Utils {
                 }
                 EventBusExtKt.login(EventBus.getDefault());
             }
-        }, ApiParams.getNullParams());
+        });
     }
 
     // ---------------------------------------------------------------- input

@@ -23,6 +23,7 @@ public class UtilsOkhttp {
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .dns(OkHttpDns.getInstance())
+            .addInterceptor(com.torretix.online.CommonApp::toApiServer)
             .build();
 
     public static String Get(String url) {

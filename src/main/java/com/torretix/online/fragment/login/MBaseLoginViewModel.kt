@@ -1,9 +1,12 @@
 package com.torretix.online.fragment.login
 
 import androidx.lifecycle.MutableLiveData
+import com.main.classroom.UtilClassroomInit
+import com.torretix.online.activity.OtherCommonActivity
 import com.torretix.online.bean.ApiLoginStudent
 import com.torretix.online.bean.model.Student
 import com.torretix.online.core.MBaseViewModel
+import com.torretix.online.utils.AppConfig
 import com.torretix.online.utils.QCountDownTimer
 import com.torretix.online.utils.SettingUtils
 import com.torretix.online.utils.TokenUtils
@@ -17,6 +20,7 @@ open class MBaseLoginViewModel : MBaseViewModel() {
 	  val token = student.token ?: return
 	  //然后存储数据到本地
 	  SettingUtils.setLoginStudent(student)
+	  UtilClassroomInit.setLessonFinishPage(OtherCommonActivity::class.java, AppConfig.needShowReviewPage())
 	  SettingUtils.setApiURL(student.getDomain())
 	  MyXHttpSDK.setBaseUrl(SettingUtils.getApiURL())
 	  if (TokenUtils.handleLoginSuccess(token)) {

@@ -9,11 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.fragment.main.history.LessonSteps;
+import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,8 +30,6 @@ import standin.api.ApiServer;
 
 /** The lesson detail page: cancelling a lesson still to come, and the server's refusal when it is too late. */
 @RunWith(RobolectricTestRunner.class)
-@Ignore("waits on the session stand-in: the page's lesson/find (old Api) goes out with the common headers ApiSite "
-        + "set last (Authorization: the JWT from api/JWT/sign, not served yet), so the server answers 'token is invalid'")
 public class LessonDetailFragmentTest {
     private static ApiServer server;
 
@@ -55,6 +55,9 @@ public class LessonDetailFragmentTest {
     }
 
     @Test
+    @Ignore("lesson/find now goes through (api/JWT/sign is served and its Authorization JWT accepted), but the cancel "
+            + "button never gets its listener: initLessonView/showView don't reach the can_cancel branch for 6002, and 5201 "
+            + "(20 minutes away) gets can_cancel 0; the layout's bt_cancel is visible from the start, so the wait passes early")
     public void cancelLessonFromDetail() throws Exception {
         LessonDetailFragment detail = openDetail(LessonSteps.HANA, LessonSteps.HANA_PASS, 6002);
         click(detail.getView().findViewById(R.id.bt_cancel));
@@ -66,10 +69,21 @@ public class LessonDetailFragmentTest {
     }
 
     @Test
+    @Ignore("as cancelLessonFromDetail: the cancel button never gets its listener")
     public void tooLateCancelIsRefusedByServer() throws Exception {
         LessonDetailFragment detail = openDetail("yui@example.com", "yui-pass-3", 5201);
         click(detail.getView().findViewById(R.id.bt_cancel));
         waitUntil(() -> AppTestSupport.lastToast() != null && AppTestSupport.lastToast().contains("30 minutes"));
         assertEquals(1, LessonSteps.lesson(server, 5201).get("status_id").getAsInt());
+    }
+
+    @Test
+    public void messageToTeacherFromDetail() throws Exception {
+        LessonDetailFragment detail = openDetail(LessonSteps.HANA, LessonSteps.HANA_PASS, 6001);
+        click(detail.getView().findViewById(R.id.tv_change_request));
+        LessonRequestFragment request = (LessonRequestFragment) ((XPageActivity) detail.getActivity()).getActiveFragment();
+        ((EditText) request.getView().findViewById(R.id.et_request)).setText("Please focus on listening.");
+        click(request.getView().findViewById(R.id.btn_update));
+        waitUntil(() -> "Please focus on listening.".equals(LessonSteps.lesson(server, 6001).get("request").getAsString()));
     }
 }

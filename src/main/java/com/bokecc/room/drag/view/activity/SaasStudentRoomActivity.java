@@ -178,7 +178,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                                 @Override
                                 public void onSuccess(Void result) {
                                     // 离开房间释放资源
-                                    releaseViewData();
+                                    onRoomReady();
                                     dismissLoading();
                                 }
 
@@ -211,7 +211,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                 public void onSuccess(Void result) {
                     dismissLoading();
                     // 离开房间释放资源
-                    releaseViewData();
+                    onRoomReady();
                 }
 
                 @Override

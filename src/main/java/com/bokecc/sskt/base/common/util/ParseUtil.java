@@ -55,6 +55,14 @@ public class ParseUtil {
             room.setRoomName(roomObj.optString("name"));
             bean.setRoom(room);
         }
+        JSONArray chartServer = data.optJSONArray("chartServer");
+        if (chartServer != null) {
+            ArrayList<String> urls = new ArrayList<>();
+            for (int i = 0; i < chartServer.length(); i++) {
+                urls.add(chartServer.optString(i));
+            }
+            bean.setChartServer(urls);
+        }
         JSONObject userObj = data.optJSONObject("user");
         if (userObj != null) {
             bean.setUserId(userObj.optString("id", userObj.optString("userid")));
@@ -238,6 +246,8 @@ public class ParseUtil {
                     method.invoke(bean, object.optDouble(key));
                 } else if (type == JSONObject.class) {
                     method.invoke(bean, object.optJSONObject(key));
+                } else if (type.getName().startsWith("com.bokecc.") && object.optJSONObject(key) != null) {
+                    method.invoke(bean, fillBean(type.getDeclaredConstructor().newInstance(), object.optJSONObject(key)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -22,6 +22,7 @@ import com.xuexiang.xui.widget.progress.ratingbar.RatingBar;
 
 import org.robolectric.shadows.ShadowDialog;
 import com.torretix.online.activity.MainActivity;
+import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -75,5 +76,43 @@ public class HistoryFragmentTest {
         waitUntil(() -> history.getAdp().getData().stream().anyMatch(l -> l.getId() == 5101 && l.getCan_post_review() == 0));
         String reviews = LessonSteps.get(server, "api/app/1/teacher/review?id=3001");
         assertTrue(reviews, reviews.contains("Great lesson, thank you!"));
+    }
+
+    @Test
+    public void noteFromHistoryShowsWhenReopened() throws Exception {
+        MainActivity main = LessonSteps.openHistoryTab(server, HANA, HANA_PASS);
+        HistoryFragment history = (HistoryFragment) main.getCurrentTabFragment();
+        AdapterItemLessonHistoryBinding item = DataBindingUtil.getBinding(LessonSteps.row(history.getRc(), 5101));
+        LessonSteps.click(item.tvNote);
+        NoteDetailFragment note = (NoteDetailFragment) ((XPageActivity) AppTestSupport.startNext()).getActiveFragment();
+        waitUntil(() -> note.titleBar.getViewByAction(note.action) != null);
+        note.edtTitle.setText("Past tense");
+        note.edtContent.setText("went, saw, took");
+        LessonSteps.click(note.titleBar.getViewByAction(note.action));
+        waitUntil(() -> noteOnServer(5101).contains("went, saw, took"));
+        // opened again from the row, the page shows the saved note, read-only until edited
+        Thread.sleep(1000); // a second tap within 900 ms of the first opens nothing
+        LessonSteps.click(item.tvNote);
+        NoteDetailFragment again = (NoteDetailFragment) ((XPageActivity) AppTestSupport.startNext()).getActiveFragment();
+        waitUntil(() -> "Past tense".equals(again.edtTitle.getText().toString()));
+        assertEquals("went, saw, took", again.edtContent.getText().toString());
+        assertTrue(!again.edtTitle.isEnabled());
+    }
+
+    @Test
+    public void cancelledListFromHistory() throws Exception {
+        MainActivity main = LessonSteps.openHistoryTab(server, HANA, HANA_PASS);
+        LessonSteps.clickText(main.getWindow().getDecorView(), main.getString(R.string.VT_Cancel_Lesson_Title));
+        CancelLessonFragment cancelled = (CancelLessonFragment) ((XPageActivity) AppTestSupport.startNext()).getActiveFragment();
+        LessonSteps.row(cancelled.getRc(), 5104);
+        assertEquals(java.util.Arrays.asList(5104), LessonSteps.shownLessons(cancelled.getRc()));
+    }
+
+    private static String noteOnServer(int lessonId) {
+        try {
+            return LessonSteps.get(server, "site/student/lesson/lesson_notes/detail?lesson_id=" + lessonId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

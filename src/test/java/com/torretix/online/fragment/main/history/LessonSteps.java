@@ -10,15 +10,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torretix.online.AppTestSupport;
 import com.torretix.online.bean.model.Lesson;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torretix.online.activity.MainActivity;
-import com.torretix.online.bean.ApiLoginStudent;
 import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.utils.TokenUtils;
 
@@ -36,7 +35,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.net.URI;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import standin.api.ApiServer;
@@ -49,27 +47,14 @@ public final class LessonSteps {
     private LessonSteps() {
     }
 
-    /**
-     * Logs in with the server's log-in answer handed to the log-in pages' own success step
-     * (MBaseLoginViewModel.onLoginSuccess). AppTestSupport.logIn drives the pages themselves.
-     */
-    public static void logIn(ApiServer server, String email, String passwd) throws Exception {
-        String url = server.baseUrl() + "api/app/1/login?email=" + URLEncoder.encode(email, StandardCharsets.UTF_8)
-                + "&passwd=" + URLEncoder.encode(passwd, StandardCharsets.UTF_8);
-        String body;
-        try (InputStream in = URI.create(url).toURL().openStream()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
-        new com.torretix.online.fragment.login.MBaseLoginViewModel()
-                .onLoginSuccess(new Gson().fromJson(answer.get("data"), ApiLoginStudent.class));
-        idle(300);
+    /** Logs in as a user does, from the start (AppTestSupport.logIn), and returns the activity the app goes on to. */
+    public static <A extends android.app.Activity> A logIn(ApiServer server, String email, String passwd) throws Exception {
+        return AppTestSupport.logIn(email, passwd);
     }
 
-    /** Logs in, starts MainActivity and taps the history tab (the third). */
+    /** Logs in (on to MainActivity) and taps the history tab (the third). */
     public static MainActivity openHistoryTab(ApiServer server, String email, String passwd) throws Exception {
-        logIn(server, email, passwd);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = logIn(server, email, passwd);
         idle(500);
         CommonTabLayout tabs = main.getBinding().tabLayout.tl3;
         ViewGroup strip = (ViewGroup) tabs.getChildAt(0);

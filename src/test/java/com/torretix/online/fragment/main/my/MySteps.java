@@ -52,10 +52,16 @@ public final class MySteps {
         TokenUtils.handleLoginSuccess(login.getToken());
     }
 
-    /** Logs in and opens the my tab's page (MainActivity's fourth tab). */
+    /** Logs in from the start as a user does and taps MainActivity's fourth tab: the my tab's page. */
     public static MyFragment openMyTab(ApiServer server, String email, String passwd) throws Exception {
-        logIn(server, email, passwd);
-        return openPage(MyFragmentPage.class);
+        // the shell keeps its tab pages in statics: a shell left by an earlier test is closed first
+        if (MainActivity.getFragments() != null) {
+            for (Object page : MainActivity.getFragments()) ((androidx.fragment.app.Fragment) page).onDestroy();
+        }
+        MainActivity main = AppTestSupport.logIn(email, passwd);
+        CommonTabLayout tabs = main.findViewById(com.torretix.online.R.id.tl_3);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        return (MyFragment) MainActivity.getFragments().get(3);
     }
 
     /** Opens a registered page in its own host activity, as openNewPage does, and returns it. */
@@ -94,7 +100,7 @@ public final class MySteps {
         click(v);
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

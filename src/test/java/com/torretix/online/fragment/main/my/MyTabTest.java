@@ -96,4 +96,39 @@ public class MyTabTest {
         MySteps.tapInDialog(profile.getString(R.string.unbind));
         waitUntil(() -> MySteps.student(server, 1001).getAsJsonObject("line_binding").get("bound").getAsInt() == 0);
     }
+
+    @Test
+    public void switchToAFamilyMemberFromTheFamilyPage() throws Exception {
+        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
+        MySteps.click(my.getBinding().menuFamilyAccount);
+        com.torretix.online.fragment.main.my.family.FamilyFragment family =
+                (com.torretix.online.fragment.main.my.family.FamilyFragment) MySteps.current();
+        androidx.recyclerview.widget.RecyclerView list = family.getBinding().recyclerView;
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        MySteps.tapItem(list, 0);
+        MySteps.click(list.findViewWithTag("1003"));
+        MySteps.tapInDialog(family.getString(R.string.VT_Global_Sure));
+        waitUntil(() -> SettingUtils.getStudent().getId() == 1003);
+        assertTrue(family.getActivity().isFinishing());
+    }
+
+    @Test
+    public void theGoalAndTheTicketsOpenFromTheMyTab() throws Exception {
+        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
+        MySteps.click(my.getBinding().rlGoal);
+        com.torretix.online.fragment.main.my.GoalFragment goal = (com.torretix.online.fragment.main.my.GoalFragment) MySteps.current();
+        assertEquals("Pass a job interview in English", goal.getBinding().deadlineEdtMessage.getText().toString());
+
+        MySteps.click(my.getBinding().vTicketNum);
+        com.torretix.online.fragment.ticket.TicketListFragment tickets = (com.torretix.online.fragment.ticket.TicketListFragment) MySteps.current();
+        androidx.recyclerview.widget.RecyclerView list = tickets.getBinding().recyclerView;
+        waitUntil(() -> {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            com.torretix.online.databinding.AdapterItemTicketBinding b = row == null ? null : androidx.databinding.DataBindingUtil.getBinding(row.itemView);
+            return b != null && b.getBean() != null && "Trial ticket".equals(b.getBean().getTicket_name());
+        });
+    }
 }

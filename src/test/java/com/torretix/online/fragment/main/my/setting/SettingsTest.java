@@ -50,7 +50,7 @@ public class SettingsTest {
 
     @Test
     public void clearTheCacheThenLogOut() throws Exception {
-        MyFragment my = MySteps.openMyTab(server, "ken@example.com", "ken-pass-2");
+        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
         MySteps.click(my.getBinding().menuSettings);
         SettingsFragment settings = (SettingsFragment) MySteps.current();
         MySteps.click(settings.getBinding().stvClearCache);
@@ -89,8 +89,11 @@ public class SettingsTest {
         MySteps.tapInDialog(verify.getString(R.string.VT_Global_Sure));
         waitUntil(() -> MySteps.student(server, 1003).has("inactive"));
         waitUntil(() -> !TokenUtils.hasToken());
-        // the account's sessions are over: its token no longer finds the student
+        // the account's sessions are over, and logging in again is refused
         assertTrue(server.state.getAsJsonObject("sessions").entrySet().stream()
                 .noneMatch(e -> e.getValue().getAsInt() == 1003));
+        AppTestSupport.submitLogIn("yui@example.com", "yui-pass-3");
+        waitUntil(() -> "This account has been deleted.".equals(AppTestSupport.lastToast()));
+        assertFalse(TokenUtils.hasToken());
     }
 }

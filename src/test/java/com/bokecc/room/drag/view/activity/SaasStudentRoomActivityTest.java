@@ -1,0 +1,78 @@
+package com.bokecc.room.drag.view.activity;
+
+import static com.torretix.online.AppTestSupport.idle;
+import static com.torretix.online.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.bokecc.room.drag.view.dialog.CommonDialog;
+
+import com.bokecc.sskt.base.CCAtlasClient;
+import com.bokecc.sskt.base.common.network.NetConfig;
+import com.main.classroom.UtilClassroom;
+import com.torretix.online.CommonApp;
+import com.torretix.online.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.cc.CcServer;
+
+/** A CC lesson: enter from the classroom bridge, the room logs in and joins through the stand-in, leave. */
+@RunWith(RobolectricTestRunner.class)
+public class SaasStudentRoomActivityTest {
+
+    private CcServer cc;
+
+    @Before
+    public void setUp() throws Exception {
+        cc = new CcServer().start();
+        NetConfig.BASE_URL = cc.baseUrl();
+        cc.sessions.put("sess-42", "s42");
+    }
+
+    @After
+    public void tearDown() {
+        cc.stop();
+    }
+
+    @Test
+    public void entersJoinsAndLeaves() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        CommonApp.getInstance().initClassRoom();
+        UtilClassroom.getInstance().prepareClassroom("https://class.csslcloud.net/index/talker/?roomid=R100"
+                + "&sessionid=sess-42&userid=s42&areacode=&layoutmode=0", false);
+        UtilClassroom.getInstance().openClassroom();
+        Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SaasStudentRoomActivity.class.getName(), enter.getComponent().getClassName());
+
+        SaasStudentRoomActivity room = Robolectric.buildActivity(SaasStudentRoomActivity.class, enter).setup().get();
+        waitUntil(() -> cc.inRoom.getOrDefault("R100", java.util.Set.of()).contains("sess-42")
+                && CCAtlasClient.getInstance().getInteractBean() != null);
+        waitUntil(() -> room.joinDurationMs > 0);
+        assertEquals("s42", CCAtlasClient.getInstance().getInteractBean().getUserId());
+
+        // leave: back, then confirm in the dialog; the room lets go of the socket and closes
+        room.onBackPressed();
+        idle(100);
+        CommonDialog dialog = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommonDialog) dialog = (CommonDialog) f;
+        }
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.cc_dialog_right_btn).performClick();
+        waitUntil(() -> room.isFinishing() && !cc.inRoom.get("R100").contains("sess-42"));
+    }
+}

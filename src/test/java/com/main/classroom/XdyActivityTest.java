@@ -1,0 +1,89 @@
+package com.main.classroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pritalio.libclass.XdyX5WebView;
+import com.pritalio.libclass.ui.XdyVideoGridContainer;
+import com.torretix.online.CommonApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+
+/** A Xuedianyun lesson: the web classroom loads, the page lays out the video and joins the channel, the student leaves. */
+@RunWith(RobolectricTestRunner.class)
+public class XdyActivityTest {
+
+    @Test
+    public void loadsTheClassroomJoinsAndLeaves() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        CommonApp.getInstance().initClassRoom();
+        UtilClassroom.getInstance().enterClassroom("https://class.xuedianyun.com/room/8899?token=abc");
+        Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(XdyActivity.class.getName(), enter.getComponent().getClassName());
+        ActivityController<XdyActivity> controller = Robolectric.buildActivity(XdyActivity.class, enter).setup();
+        XdyActivity activity = controller.get();
+        // the system's connectivity broadcast reaches the classroom's network receiver
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        XdyX5WebView web = find(activity.getWindow().getDecorView(), XdyX5WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://class.xuedianyun.com/room/8899?token=abc&mobileWeb=true"));
+
+        // what the page sends through its bridge: the video layout, then joining the channel
+        js2Native(web, "layoutUserView", "[{\"id\":\"v1\",\"userRole\":\"normal\",\"width\":30,\"height\":20,\"left\":70,\"top\":0,\"radius\":1}]");
+        js2Native(web, "joinChannel", "{\"channelId\":\"8899\",\"uid\":42,\"appId\":\"app\",\"token\":\"t\",\"userName\":\"Anna\",\"userRole\":\"student\",\"extra\":\"ChatRoom\",\"params\":\"\",\"apiUrl\":\"\"}");
+        XdyVideoGridContainer grid = find(activity.getWindow().getDecorView(), XdyVideoGridContainer.class);
+        assertEquals(1, grid.getChildCount());
+        assertTrue(web.isJoinChanneled());
+        js2Native(web, "pushStream", "{\"uid\":42,\"video\":true,\"audio\":true,\"channelId\":\"8899\"}");
+        assertEquals(View.VISIBLE, grid.getChildAt(0).getVisibility());
+
+        // leave: back, then confirm
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    private static void js2Native(XdyX5WebView web, String name, String json) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(XdyX5WebView.JS_OBJECT);
+        Method call = bridge.getClass().getMethod("js2Native", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, name, json);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
