@@ -222,6 +222,8 @@ final class BookingRoutes {
                     found.add(v);
                 }
             }
+            String group = r.param("group");
+            if (group != null && !group.isEmpty() && !"all".equals(group)) found.removeIf(rv -> !group.equals(reviewGroup(rv)));
             String rate = r.param("rating_id");
             if (rate != null && !rate.isEmpty()) found.removeIf(rv -> !rv.get("rating_id").getAsString().equals(rate));
             found.sort((a, b) -> b.get("created_time").getAsString().compareTo(a.get("created_time").getAsString()));
@@ -463,7 +465,7 @@ final class BookingRoutes {
             }
             return page(found, r);
         });
-        // stopping an order cancels its lessons still to come
+        // stopping an order cancels its lessons still to come after the last one the student keeps (lesson_id), or all of them
         s.route("api/app/1/lesson_order/stop", r -> {
             JsonObject stu = SessionRoutes.loggedIn(s, r);
             JsonObject order = null;
@@ -473,12 +475,19 @@ final class BookingRoutes {
             }
             if (order == null || "1".equals(order.get("stopped_flag").getAsString())) throw new ApiServer.Refusal(4102, "No such fixed order.");
             LocalDateTime now = now(st, stu.get("id").getAsInt());
+            String last = null;
+            for (JsonObject l : liveLessons(st)) {
+                if (l.get("id").getAsString().equals(r.param("lesson_id")) && l.has("lesson_order_id") && l.get("lesson_order_id").equals(order.get("id"))) {
+                    last = l.get("start_time").getAsString();
+                }
+            }
+            LocalDateTime from = last == null ? now : LocalDateTime.parse(last, MINUTE);
             order.addProperty("stopped_flag", "1");
             order.addProperty("stopped_time", now.format(MINUTE));
             order.addProperty("reservation_stop_time", now.format(MINUTE));
             for (JsonObject l : liveLessons(st)) {
                 if (l.has("lesson_order_id") && l.get("lesson_order_id").equals(order.get("id"))
-                        && LocalDateTime.parse(l.get("start_time").getAsString(), MINUTE).isAfter(now)) {
+                        && LocalDateTime.parse(l.get("start_time").getAsString(), MINUTE).isAfter(from)) {
                     l.addProperty("status_id", 9);
                     l.addProperty("status_name", "Cancelled");
                     l.addProperty("canceled_time", now.format(MINUTE));
@@ -488,6 +497,38 @@ final class BookingRoutes {
             JsonObject o = new JsonObject();
             o.add("id", order.get("id"));
             return o;
+        });
+
+        // the student's AI-made lessons (the AIGC service answers in camelCase): by status, and deleting one
+        s.route("site/student/aigc/preview/list", r -> {
+            JsonObject stu = SessionRoutes.loggedIn(s, r);
+            String status = r.param("status");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : st.getAsJsonArray("ai_lessons")) {
+                JsonObject l = e.getAsJsonObject();
+                if (!l.get("student_id").equals(stu.get("id"))) continue;
+                if (status != null && !status.isEmpty() && !status.equals(l.get("qqeLessonStatusLabel").getAsString())) continue;
+                JsonObject v = l.deepCopy();
+                v.remove("student_id");
+                found.add(v);
+            }
+            found.sort((a, b) -> b.get("createdTime").getAsString().compareTo(a.get("createdTime").getAsString()));
+            JsonObject o = page(found, r);
+            JsonObject pager = o.getAsJsonObject("pager");
+            pager.add("pagesTotal", pager.remove("pages_total"));
+            return o;
+        });
+        s.route("site/student/aigc/student_requirement/delete", r -> {
+            JsonObject stu = SessionRoutes.loggedIn(s, r);
+            JsonArray all = st.getAsJsonArray("ai_lessons");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject l = all.get(i).getAsJsonObject();
+                if (l.get("student_id").equals(stu.get("id")) && l.get("requirementUid").getAsString().equals(r.param("requirementUid"))) {
+                    all.remove(i);
+                    return new JsonObject();
+                }
+            }
+            throw new ApiServer.Refusal(4202, "No such lesson.");
         });
 
         // bookmarks and the student's notes on teachers
@@ -603,6 +644,23 @@ final class BookingRoutes {
             if (e.getAsJsonObject().get("teacher_id").equals(t.get("id"))) reviews++;
         }
         v.getAsJsonObject("detail").addProperty("reviews_total", String.valueOf(reviews));
+        // the review groups with their counts: all (the app adds its own tag for it), then by rating
+        JsonArray groups = new JsonArray();
+        for (String label : REVIEW_GROUPS) {
+            int n = 0;
+            for (JsonElement e : st.getAsJsonArray("teacher_reviews")) {
+                JsonObject rv = e.getAsJsonObject();
+                if (rv.get("teacher_id").equals(t.get("id")) && ("all".equals(label) || label.equals(reviewGroup(rv)))) n++;
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("id", "all".equals(label) ? "1" : label);
+            g.addProperty("label", label);
+            g.addProperty("name", Character.toUpperCase(label.charAt(0)) + label.substring(1) + " (" + n + ")");
+            g.addProperty("icon", "all".equals(label) ? "" : "icons/review-" + label + ".png");
+            g.addProperty("total", String.valueOf(n));
+            groups.add(g);
+        }
+        v.getAsJsonObject("detail").add("reviews_total_of_group", groups);
         v.addProperty("reviewsTotal", String.valueOf(reviews));
         v.addProperty("aboutMe", t.getAsJsonObject("detail").get("about_me").getAsString());
         v.add("availableCurriculumCodes", t.get("available_curriculum_codes"));
@@ -611,6 +669,14 @@ final class BookingRoutes {
         v.addProperty("is_bookmarked", mark ? 1 : 0);
         v.addProperty("bookmarked", mark ? 1 : 0);
         return v;
+    }
+
+    private static final String[] REVIEW_GROUPS = {"all", "great", "good", "fair"};
+
+    /** The group of a review by its rating: great (5), good (4), fair (3 or less). */
+    private static String reviewGroup(JsonObject rv) {
+        int n = rv.get("rating_num").getAsInt();
+        return n >= 5 ? "great" : n == 4 ? "good" : "fair";
     }
 
     private static boolean bookmarked(JsonObject st, JsonObject stu, JsonObject t) {
@@ -783,6 +849,24 @@ final class BookingRoutes {
         v.addProperty("start_min", from.getHour() * 60 + from.getMinute());
         v.addProperty("end_min", from.getHour() * 60 + from.getMinute() + LESSON_MINUTES);
         v.addProperty("site_id", 1);
+        // the app reads the start with its seconds (yyyy-MM-dd HH:mm:ss)
+        v.addProperty("reservation_start_time", o.get("reservation_start_time").getAsString() + ":00");
+        // the order's lessons still to come: the student picks the last one to keep when stopping it
+        List<JsonObject> coming = new ArrayList<>();
+        for (JsonObject l : liveLessons(st)) {
+            if (l.has("lesson_order_id") && l.get("lesson_order_id").equals(o.get("id"))) coming.add(l);
+        }
+        coming.sort((a, b) -> a.get("start_time").getAsString().compareTo(b.get("start_time").getAsString()));
+        JsonArray stops = new JsonArray();
+        for (JsonObject l : coming) {
+            JsonObject d = new JsonObject();
+            d.add("id", l.get("id"));
+            d.add("date", l.get("start_date"));
+            d.addProperty("day_of_week", wday(LocalDate.parse(l.get("start_date").getAsString())));
+            d.addProperty("points", Integer.parseInt(l.get("points").getAsString()));
+            stops.add(d);
+        }
+        v.add("lessons_for_order_stop", stops);
         return v;
     }
 

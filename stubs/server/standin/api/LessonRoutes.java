@@ -253,6 +253,15 @@ final class LessonRoutes {
         o.remove("canceled_minutes_ago");
         JsonObject teacher = teacher(st, l);
         if (teacher != null) o.add("teacher", teacher);
+        // what the lesson may be switched to: the curricula its teacher teaches
+        if (teacher != null && teacher.has("available_curriculum_codes") && st.has("curriculums")) {
+            JsonArray available = new JsonArray();
+            for (JsonElement code : teacher.getAsJsonArray("available_curriculum_codes")) {
+                JsonObject c = curriculumByCode(st, code.getAsString());
+                if (c != null) available.add(c.deepCopy());
+            }
+            o.add("teacher_available_curiculums", available);
+        }
         JsonObject c = curriculumById(st, l);
         if (c != null) o.add("curriculum", c);
         JsonObject review = review(st, l.get("id").getAsInt());
@@ -264,8 +273,8 @@ final class LessonRoutes {
         if (!o.has("can_playback")) o.addProperty("can_playback", "0");
         if (!o.has("can_post_review")) o.addProperty("can_post_review", 0);
         if (!o.has("can_switch_curriculum")) o.addProperty("can_switch_curriculum", l.get("status_id").getAsInt() < 3 ? 1 : 0);
-        if (o.get("status_id").getAsInt() < 3 && o.get("can_cancel").getAsString().equals("0")
-                && minutesToStart(st, l) >= CANCEL_LIMIT_MINUTES) {
+        // a booked lesson is of a kind that may be cancelled; how late is checked when the student asks (can_cancel)
+        if (o.get("status_id").getAsInt() < 3 && o.get("can_cancel").getAsString().equals("0")) {
             o.addProperty("can_cancel", "1");
         }
         return o;

@@ -26,6 +26,10 @@ final class MyRoutes {
     static void install(ApiServer s) {
         JsonObject st = s.state;
         if (!st.has("my_codes")) st.add("my_codes", new JsonObject());
+        // the languages a student may choose on the profile page (the site config's support_lang)
+        for (JsonElement site : st.getAsJsonArray("site_configs")) {
+            if (!site.getAsJsonObject().has("support_lang")) site.getAsJsonObject().add("support_lang", st.get("support_lang").deepCopy());
+        }
         // every student may link a LINE account; none is linked at first
         for (JsonElement e : st.getAsJsonArray("students")) {
             if (!e.getAsJsonObject().has("line_binding")) {

@@ -109,6 +109,14 @@ final class SessionRoutes {
         });
 
         installCrm(s);
+        installRegister(s);
+        installWeChat(s);
+        // the banners of the landing page
+        s.route("k/api/1/app/find_banner_list", r -> {
+            JsonObject o = new JsonObject();
+            o.add("banners", st.getAsJsonArray("landing_banners"));
+            return o.toString();
+        });
         // phone and SMS code: the send answer names the student's site
         s.route("public/v1/login/mobile_code_global/send", r -> {
             JsonObject stu = byMobile(st, r.param("tel_code_id"), r.param("mobile"));
@@ -133,6 +141,50 @@ final class SessionRoutes {
         });
     }
 
+    /**
+     * Registering by e-mail: a code to the address, the code checked (with the password) for an
+     * activation code, then the profile with that activation code makes the student and logs it in.
+     */
+    private static void installRegister(ApiServer s) {
+        JsonObject st = s.state;
+        st.add("registrations", new JsonObject());
+        s.route("public/v1/register/email_code/send", r -> {
+            String email = r.param("email") == null ? "" : r.param("email").trim();
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiServer.Refusal(422, "email is invalid.");
+            if (byEmail(st, email) != null) throw new ApiServer.Refusal(409, "email has already been registered.");
+            String code = sendCode(st, "register:" + email.toLowerCase());
+            System.out.println("[api] register code for " + email + ": " + code);
+            return new JsonObject();
+        });
+        s.route("public/v1/register/student/verified_email_code", r -> {
+            String email = r.param("email") == null ? "" : r.param("email").trim();
+            if (byEmail(st, email) != null) throw new ApiServer.Refusal(409, "email has already been registered.");
+            if (!useCode(st, "register:" + email.toLowerCase(), r.param("code"))) throw new ApiServer.Refusal(422, "code is incorrect.");
+            String activation = "act-" + Long.toHexString(RANDOM.nextLong());
+            JsonObject pending = new JsonObject();
+            pending.addProperty("email", email);
+            pending.addProperty("passwd", r.param("passwd"));
+            pending.addProperty("site_id", r.param("site_id"));
+            st.getAsJsonObject("registrations").add(activation, pending);
+            JsonObject o = new JsonObject();
+            o.addProperty("activation_code", activation);
+            return o;
+        });
+        s.route("public/v1/register/student/register", r -> {
+            JsonElement pending = st.getAsJsonObject("registrations").remove(r.param("code"));
+            if (pending == null) throw new ApiServer.Refusal(422, "activation code is invalid.");
+            JsonObject p = pending.getAsJsonObject();
+            JsonObject stu = newStudent(st, p.get("email").getAsString(), p.get("passwd").getAsString(),
+                    Integer.parseInt(p.get("site_id").getAsString()), r.param("tel"), r.param("tel_code_id"));
+            for (String k : new String[]{"first_name", "last_name", "nickname", "birthday", "time_zone"}) {
+                if (r.param(k) != null) stu.addProperty(k, r.param(k));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("token", newToken(s, stu));
+            return o;
+        });
+    }
+
     /** The CRM's endpoints (reset password), which answer {"code":0,"data":...,"msg":""}. */
     private static void installCrm(ApiServer s) {
         JsonObject st = s.state;
@@ -145,7 +197,8 @@ final class SessionRoutes {
         });
         s.route("auth/verifyCode/sendSms", r -> {
             String mobile = r.param("mobile"), telCode = telCodeId(st, r.param("telCode"));
-            if (byMobile(st, telCode, mobile) == null) return crm(1, null, "mobile is not registered.");
+            // scene 1 (bind a phone to a WeChat log-in) also takes a number with no account yet
+            if (!"1".equals(r.param("scene")) && byMobile(st, telCode, mobile) == null) return crm(1, null, "mobile is not registered.");
             String code = sendCode(st, "sms:" + telCode + ":" + mobile);
             System.out.println("[api] SMS code for " + r.param("telCode") + " " + mobile + ": " + code);
             return crm(0, new com.google.gson.JsonPrimitive(true), "");
@@ -190,6 +243,148 @@ final class SessionRoutes {
             data.add("token", token);
             return crm(0, data, "");
         });
+    }
+
+    /**
+     * WeChat log-in: the auth code names a WeChat user (openid); one bound to a student logs in,
+     * otherwise the phone to bind is asked for, whose code logs in its account (asking which one
+     * when the phone has several) or makes a new one.
+     */
+    private static void installWeChat(ApiServer s) {
+        JsonObject st = s.state;
+        st.add("temp_tokens", new JsonObject());
+        s.route("auth/student/auth/third_party", r -> {
+            if (r.param("code") == null || r.param("code").isEmpty()) return crm(1, null, "code is invalid.");
+            String openid = "wx-" + r.param("code");
+            JsonObject data = new JsonObject();
+            JsonObject stu = null;
+            for (JsonElement e : st.getAsJsonArray("wechat_accounts")) {
+                if (e.getAsJsonObject().get("openid").getAsString().equals(openid)) stu = byId(st, e.getAsJsonObject().get("student_id").getAsInt());
+            }
+            data.addProperty("hasAccount", stu != null);
+            data.addProperty("socialType", 32);
+            data.addProperty("socialOpenid", openid);
+            data.addProperty("tempToken", "");
+            if (stu != null) data.add("token", crmToken(s, stu));
+            return crm(0, data, "");
+        });
+        s.route("auth/student/auth/mobile_code", r -> {
+            String telCode = telCodeId(st, r.param("telCode")), mobile = r.param("mobile");
+            if (!useCode(st, "sms:" + telCode + ":" + mobile, r.param("code"))) return crm(1, null, "code is incorrect.");
+            JsonArray accounts = new JsonArray();
+            for (JsonElement e : st.getAsJsonArray("students")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("mobile").getAsString().equals(mobile) && o.get("tel_code_id").getAsString().equals(telCode) && !o.has("inactive")) accounts.add(o);
+            }
+            JsonObject data = new JsonObject();
+            if (accounts.size() > 1) {
+                JsonArray students = new JsonArray();
+                for (JsonElement e : accounts) {
+                    JsonObject o = e.getAsJsonObject(), a = new JsonObject();
+                    String temp = "temp" + o.get("id").getAsInt() + "-" + Long.toHexString(RANDOM.nextLong());
+                    st.getAsJsonObject("temp_tokens").addProperty(temp, o.get("id").getAsInt());
+                    a.addProperty("nickname", o.get("nickname").getAsString());
+                    a.addProperty("imageFile", o.get("image_file").getAsString());
+                    a.addProperty("loginId", o.get("email").getAsString());
+                    a.addProperty("mobile", mobile);
+                    a.addProperty("telCodeId", telCode);
+                    a.addProperty("tempToken", temp);
+                    students.add(a);
+                }
+                data.add("students", students);
+                data.addProperty("socialType", r.param("socialType"));
+                data.addProperty("socialOpenid", r.param("socialOpenid"));
+                return crm(0, data, "");
+            }
+            JsonObject stu;
+            if (accounts.size() == 1) {
+                stu = accounts.get(0).getAsJsonObject();
+            } else {
+                stu = newStudent(st, "", "", firstSite(st), mobile, telCode);
+            }
+            bindWeChat(st, stu, r.param("socialOpenid"));
+            data.add("token", crmToken(s, stu));
+            data.addProperty("registerFlag", accounts.size() == 0);
+            return crm(0, data, "");
+        });
+        // the account picked among those of the phone, and the WeChat user bound to it
+        s.route("auth/student/auth/temp_token", r -> {
+            JsonElement id = st.getAsJsonObject("temp_tokens").remove(r.param("tempToken"));
+            if (id == null) return crm(1, null, "the link has expired.");
+            JsonObject stu = byId(st, id.getAsInt());
+            bindWeChat(st, stu, r.param("socialOpenid"));
+            JsonObject data = new JsonObject();
+            data.add("token", crmToken(s, stu));
+            return crm(0, data, "");
+        });
+        s.route("app-api/study/sys/nicknames", r -> {
+            JsonArray names = new JsonArray();
+            for (String n : "2".equals(r.param("type")) ? new String[]{"Lily", "Emma", "Sophia", "Mia", "Grace", "Chloe"}
+                    : new String[]{"Leo", "Max", "Jack", "Sam", "Oscar", "Ben"}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("nickname", n);
+                names.add(o);
+            }
+            return crm(0, names, "");
+        });
+        // the profile of a new account
+        s.route("app-api/study/profile/fill", r -> {
+            JsonObject stu = student(s, r);
+            if (stu == null) return crm(401, null, "token is invalid.");
+            stu.addProperty("first_name", r.param("detailFirstName"));
+            stu.addProperty("nickname", r.param("nickname"));
+            stu.addProperty("gender_id", Integer.parseInt(r.param("genderId")));
+            stu.addProperty("birthday", r.param("birthday"));
+            stu.addProperty("image_file", r.param("imageFile") == null ? "" : r.param("imageFile"));
+            return crm(0, new com.google.gson.JsonPrimitive(true), "");
+        });
+    }
+
+    private static void bindWeChat(JsonObject st, JsonObject stu, String openid) {
+        if (openid == null || openid.isEmpty()) return;
+        JsonObject bound = new JsonObject();
+        bound.addProperty("openid", openid);
+        bound.addProperty("student_id", stu.get("id").getAsInt());
+        st.getAsJsonArray("wechat_accounts").add(bound);
+    }
+
+    /** A CRM access token for the student, as the CRM's log-in answers carry it. */
+    private static JsonObject crmToken(ApiServer s, JsonObject stu) {
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", newToken(s, stu, "crm"));
+        token.addProperty("token_type", "Bearer");
+        token.addProperty("refresh_token", Long.toHexString(RANDOM.nextLong()));
+        return token;
+    }
+
+    /** The one site this server serves (its first site config). */
+    private static int firstSite(JsonObject st) {
+        return st.getAsJsonArray("site_configs").get(0).getAsJsonObject().get("site_id").getAsInt();
+    }
+
+    /** A new student with the next free id, kept in "students", with no curricula yet. */
+    private static JsonObject newStudent(JsonObject st, String email, String passwd, int siteId, String mobile, String telCodeId) {
+        int id = 1000;
+        for (JsonElement e : st.getAsJsonArray("students")) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        JsonObject stu = new JsonObject();
+        stu.addProperty("id", id + 1);
+        stu.addProperty("email", email);
+        stu.addProperty("passwd", passwd);
+        stu.addProperty("tel_code_id", telCodeId == null ? "" : telCodeId);
+        stu.addProperty("mobile", mobile == null ? "" : mobile);
+        stu.addProperty("site_id", siteId);
+        stu.addProperty("first_name", "");
+        stu.addProperty("last_name", "");
+        stu.addProperty("nickname", "");
+        stu.addProperty("gender_id", 0);
+        stu.addProperty("birthday", "");
+        stu.addProperty("image_file", "");
+        stu.addProperty("lang", "en");
+        stu.addProperty("time_zone", "");
+        stu.addProperty("points", "0");
+        stu.add("common_curriculum_ids", new JsonArray());
+        st.getAsJsonArray("students").add(stu);
+        return stu;
     }
 
     private static String crm(int code, JsonElement data, String msg) {

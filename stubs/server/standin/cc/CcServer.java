@@ -19,7 +19,9 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,6 +46,14 @@ public final class CcServer {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Room id -> the live id of its class, once the teacher has begun it. */
     public final Map<String, String> live = new ConcurrentHashMap<>();
+    /** Room id -> the users in it (socket or not) by user id: {id, name, role, streamId, status}. */
+    public final Map<String, Map<String, JsonObject>> users = new ConcurrentHashMap<>();
+    /** Room id -> every chat message the room was sent, as it went out to the room. */
+    public final Map<String, List<JsonObject>> chats = new ConcurrentHashMap<>();
+    /** Room id -> the users who raised a hand (raise_hands event or the raiseHand call), in order. */
+    public final Map<String, List<String>> hands = new ConcurrentHashMap<>();
+    /** Room id -> the users who asked to speak (speak/request), in order. */
+    public final Map<String, List<String>> speakRequests = new ConcurrentHashMap<>();
     private HttpServer http;
     private SocketIOServer socket;
     private int socketPort;
@@ -56,6 +66,9 @@ public final class CcServer {
             config.add("versionInfo", version);
             config.add("namedInfo", new JsonObject());
             config.addProperty("allow_hands", true);
+            // students go up to speak on their own once the class is live (they raise the hand first)
+            config.addProperty("autoUpMic", true);
+            config.add("practiceInfo", new JsonObject());
             return config;
         });
         routes.put("/api/live/stat", p -> {
@@ -66,14 +79,16 @@ public final class CcServer {
             return stat;
         });
         routes.put("/api/room/join", p -> {
-            // the client sends the room under "sessionid" and the user's session under "roomId"
-            String roomId = p.get("sessionid");
-            String userId = sessions.get(String.valueOf(p.get("roomId")));
+            String roomId = p.get("roomId");
+            String userId = sessions.get(String.valueOf(p.get("sessionid")));
             if (userId == null || !userId.equals(p.get("userid"))) throw new Refusal(1001, "session not valid");
             JsonObject data = new JsonObject();
             data.addProperty("platform", 2);
             data.addProperty("userRole", "talker");
-            data.addProperty("liveStatus", 0);
+            data.addProperty("liveStatus", live.containsKey(roomId) ? 1 : 0);
+            if (live.containsKey(roomId)) data.addProperty("liveId", live.get(roomId));
+            data.addProperty("lianmaiMode", 3);
+            data.addProperty("roomMaxMaiCount", 6);
             data.addProperty("mZegoAppId", 1);
             data.addProperty("mZegoAppsign", "local");
             data.addProperty("zegoStreamId", "s-" + userId);
@@ -87,9 +102,17 @@ public final class CcServer {
             JsonObject user = new JsonObject();
             user.addProperty("id", userId);
             user.addProperty("name", userId);
-            user.addProperty("sessionid", p.get("roomId"));
+            user.addProperty("sessionid", p.get("sessionid"));
             data.add("user", user);
             return data;
+        });
+        routes.put("/api/user/speak/request", p -> {
+            speakRequests.computeIfAbsent(p.get("roomid"), r -> new ArrayList<>()).add(p.get("userid"));
+            return new JsonObject();
+        });
+        routes.put("/cloudclass-core-api/api/user/interactive/raiseHand", p -> {
+            hands.computeIfAbsent(p.get("room_id"), r -> new ArrayList<>()).add(p.get("hand_user_id"));
+            return new JsonObject();
         });
     }
 
@@ -111,12 +134,35 @@ public final class CcServer {
             String session = client.getHandshakeData().getSingleUrlParam("sessionid");
             System.out.println("[cc-socket] connect room=" + room + " session=" + session);
             if (room != null) inRoom.computeIfAbsent(room, r -> ConcurrentHashMap.newKeySet()).add(session);
+            String userId = sessions.get(String.valueOf(session));
+            if (room != null && userId != null) enter(room, userId, userId, "talker");
         });
         socket.addDisconnectListener(client -> {
             String room = client.getHandshakeData().getSingleUrlParam("roomid");
             String session = client.getHandshakeData().getSingleUrlParam("sessionid");
             System.out.println("[cc-socket] disconnect room=" + room + " session=" + session);
             if (room != null && inRoom.containsKey(room)) inRoom.get(room).remove(session);
+            String userId = sessions.get(String.valueOf(session));
+            if (room != null && userId != null) leave(room, userId);
+        });
+        // a chat message goes out to the whole room with its sender filled in from the socket's session
+        socket.addEventListener("chat_message", LinkedHashMap.class, (client, data, ack) -> {
+            String room = client.getHandshakeData().getSingleUrlParam("roomid");
+            JsonObject from = users.getOrDefault(room, Map.of())
+                    .get(sessions.get(String.valueOf(client.getHandshakeData().getSingleUrlParam("sessionid"))));
+            if (from == null) return;
+            JsonObject message = com.google.gson.JsonParser.parseString(new com.google.gson.Gson().toJson(data)).getAsJsonObject();
+            message.addProperty("userid", from.get("id").getAsString());
+            message.addProperty("username", from.get("name").getAsString());
+            message.addProperty("userrole", from.get("role").getAsString());
+            message.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
+            chats.computeIfAbsent(room, r -> new ArrayList<>()).add(message);
+            emit(room, "chat_message", message);
+        });
+        socket.addEventListener("raise_hands", LinkedHashMap.class, (client, data, ack) -> {
+            String room = client.getHandshakeData().getSingleUrlParam("roomid");
+            if (Boolean.TRUE.equals(data.get("type"))) hands.computeIfAbsent(room, r -> new ArrayList<>()).add(String.valueOf(data.get("userId")));
+            emit(room, "raise_hands", data);
         });
         socket.start();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -128,6 +174,52 @@ public final class CcServer {
     public void stop() {
         if (http != null) http.stop(0);
         if (socket != null) socket.stop();
+    }
+
+    /**
+     * Sends the socket.io event {@code event} with {@code data} to every client connected to room {@code roomId}.
+     * A Gson JsonElement goes out as the JSON it holds (an object arrives at the client as a JSONObject); other
+     * values as netty-socketio writes them (a String as a string, a Map as an object).
+     */
+    public void emit(String roomId, String event, Object data) {
+        if (data instanceof com.google.gson.JsonElement) data = toPlain((com.google.gson.JsonElement) data);
+        for (com.corundumstudio.socketio.SocketIOClient client : socket.getAllClients()) {
+            if (roomId.equals(client.getHandshakeData().getSingleUrlParam("roomid"))) client.sendEvent(event, data);
+        }
+    }
+
+    /** Puts a user into the room's list (the teacher's side calls it for the teacher) and sends everyone the room_context. */
+    public void enter(String roomId, String userId, String name, String role) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", userId);
+        user.addProperty("name", name);
+        user.addProperty("role", role);
+        user.addProperty("streamId", "s-" + userId);
+        user.addProperty("joinTime", String.valueOf(System.currentTimeMillis()));
+        users.computeIfAbsent(roomId, r -> new ConcurrentHashMap<>()).put(userId, user);
+        sendRoomContext(roomId);
+    }
+
+    /** Takes a user out of the room's list and sends everyone the room_context. */
+    public void leave(String roomId, String userId) {
+        if (users.containsKey(roomId) && users.get(roomId).remove(userId) != null) sendRoomContext(roomId);
+    }
+
+    /** Sends the room's state to all its clients: {"onlineUsers":[...]}. */
+    public void sendRoomContext(String roomId) {
+        JsonObject context = new JsonObject();
+        JsonArray online = new JsonArray();
+        for (JsonObject user : users.getOrDefault(roomId, Map.of()).values()) online.add(user);
+        context.add("onlineUsers", online);
+        emit(roomId, "room_context", context);
+    }
+
+    private static Object toPlain(com.google.gson.JsonElement e) {
+        try {
+            return new com.fasterxml.jackson.databind.ObjectMapper().readValue(e.toString(), Object.class);
+        } catch (IOException x) {
+            throw new IllegalArgumentException(x);
+        }
     }
 
     /** The address that the room SDK's NetConfig.BASE_URL takes (no trailing slash). */

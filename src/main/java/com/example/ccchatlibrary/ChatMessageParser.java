@@ -38,9 +38,9 @@ public class ChatMessageParser {
         from.setUserId(object.getString("userid"));
         from.setUserName(object.optString("username"));
         from.setUserRole(ParseUtil.parseRoleName(object.optString("userrole")));
-        CCUser to = null;
+        // a public message has a receiver with no id and no name (the chat list reads its name)
+        CCUser to = new CCUser();
         if (object.has("touserid") && !object.optString("touserid").isEmpty()) {
-            to = new CCUser();
             to.setUserId(object.getString("touserid"));
             to.setUserName(object.optString("tousername"));
         }

@@ -30,8 +30,9 @@ public class Tools {
         void dialog_ok(Dialog dialog);
     }
 
+    /** Dialogs ask before they have their context; the screen's own configuration answers then. */
     public static boolean isPad(Context context) {
-        return (context.getResources().getConfiguration().screenLayout
+        return ((context == null ? android.content.res.Resources.getSystem() : context.getResources()).getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.ui.holder.BaseVideoItem;
@@ -205,6 +206,13 @@ public class TxVideoViewCatchUtils {
      *
      * @param playerid trtc 流区分ID
      */
+    /** Takes the view out of the layout it sits in, if any. */
+    public void removeSelfFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     public void onCloseVideo(String playerid) {
         for (Map.Entry<V2TXLivePlayerImpl, String> map : playerArrayList.entrySet()) {
             if (map.getKey() != null) {

@@ -1,5 +1,6 @@
 package com.zalnotra.viewutils;
 
+import com.zalnotra.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -43,7 +44,7 @@ public class InputWindowPop {
         int padding = (int) (12 * activity.getResources().getDisplayMetrics().density);
         album.setPadding(padding, padding, padding, padding);
         album.setBackgroundColor(Color.WHITE);
-        album.setText("Album");
+        album.setText(R.string.cc_saas_photo_album);
         album.setOnClickListener(v -> {
             dismissPopupWindow();
             listener.photoClickListener(SELECT_IMAGE_TYPE_CHAT);

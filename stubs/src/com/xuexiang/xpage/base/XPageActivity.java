@@ -44,7 +44,8 @@ public class XPageActivity extends AppCompatActivity {
             String anim = intent.getStringExtra(CorePageManager.KEY_PAGE_ANIM);
             CorePageManager.openPage(this, getFragmentContainerId(), pageName, fallback,
                     intent.getBundleExtra(CorePageManager.KEY_PAGE_ARGS),
-                    anim != null ? CoreAnim.valueOf(anim) : CoreAnim.none, true, null, -1);
+                    anim != null ? CoreAnim.valueOf(anim) : CoreAnim.none, true, null,
+                    intent.getIntExtra(CorePageManager.KEY_REQUEST_CODE, -1));
         }
     }
 

@@ -136,6 +136,8 @@ public class PageOption {
         if (mNewActivity || !(activity instanceof XPageActivity)) {
             Intent intent = buildIntent(activity);
             if (mRequestCode > 0) {
+                // the page in the new activity hands its result back as the activity's result
+                intent.putExtra(CorePageManager.KEY_REQUEST_CODE, mRequestCode);
                 fragment.startPageForResult(intent, mRequestCode);
             } else {
                 fragment.startActivity(intent);
@@ -160,6 +162,7 @@ public class PageOption {
         Intent intent = buildIntent(context);
         if (context instanceof Activity) {
             if (mRequestCode > 0) {
+                intent.putExtra(CorePageManager.KEY_REQUEST_CODE, mRequestCode);
                 ((Activity) context).startActivityForResult(intent, mRequestCode);
             } else {
                 context.startActivity(intent);

@@ -8304,7 +8304,7 @@ public final class CCAtlasClient {
                     // joinWithConfig starts before the fields below are stored, so any of them it
                     // reads synchronously still hold the previous join's values (or defaults on a
                     // first join).
-                    client.join(context, client.roomId, appId, areaCode, sessionId, callback, isUpdateRtmpLayout, ccRoomConfig);
+                    client.join(context, sessionId, appId, areaCode, client.roomId, callback, isUpdateRtmpLayout, ccRoomConfig);
                     CCAtlasClient.setClassOverInfo(CCAtlasClient.this, ccRoomConfig.getCcCountClassOverInfo());
                     CCAtlasClient.setTranslate(CCAtlasClient.this, ccRoomConfig.isTranslate());
                     CCAtlasClient.setPreviewDocument(CCAtlasClient.this, ccRoomConfig.getPreview_document());
@@ -8988,8 +8988,9 @@ public final class CCAtlasClient {
         // The start time is taken before the request, so both success and failure logs measure
         // from the moment join was called.
         long joinStartTime = System.currentTimeMillis();
-        // the last room is released before this join, not after its answer (that dropped this one)
-        releaseAll();
+        // the last room (if one is still joined) is released before this join, not after its answer (that
+        // dropped this one); a first join keeps the listeners the room set up before it
+        if (interactBean != null) releaseAll();
         // Each call overwrites the callback and ids held in fields, so only the most recent join's
         // values remain.
         joinCallback = back;
@@ -11621,7 +11622,7 @@ public final class CCAtlasClient {
     }
 
     private void syncSelfUser(CCUser user) {
-        if (interactBean != null && user != null && user.getUserId().equals(interactBean.getUserId())) {
+        if (userMap != null && interactBean != null && user != null && user.getUserId().equals(interactBean.getUserId())) {
             userMap.put(user.getUserId(), user);
         }
     }

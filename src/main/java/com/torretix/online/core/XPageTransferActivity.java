@@ -3,6 +3,7 @@ package com.torretix.online.core;
 import android.os.Bundle;
 
 import com.therouter.TheRouter;
+import com.therouter.router.Autowired;
 import com.xuexiang.xutil.common.StringUtils;
 
 /**
@@ -10,6 +11,7 @@ import com.xuexiang.xutil.common.StringUtils;
  * no page opens.
  */
 public class XPageTransferActivity extends BaseActivity {
+    @Autowired
     String pageName;
     @Override
     public void onCreate(Bundle savedInstanceState) {

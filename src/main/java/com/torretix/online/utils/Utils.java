@@ -150,6 +150,10 @@ public final class Utils {
      * of the student, then the student is loaded and the main page opens.
      */
     public static void loginQQEWithToken(String token) {
+        loginWithAccessToken(null, token);
+    }
+
+    private static void loginWithAccessToken(final Activity activity, String token) {
         Map<String, String> map = new HashMap<>();
         map.put("source", "campus_top");
         map.put("token", token);
@@ -169,15 +173,18 @@ public final class Utils {
                     if (!TextUtils.isEmpty(uriHttp)) {
                         SettingUtils.setApiURL(uriHttp);
                     }
-                    findStudent(null, object.optString("site_token"));
+                    findStudent(activity, object.optString("site_token"));
                 }
             }
         }));
     }
 
-    /** Loads the logged-in student and opens the main page over the given page. */
+    /**
+     * Logs in with the access token stored from the CRM's answer (WeChat, bound phone, chosen
+     * account), loads the student and opens the main page over the given page.
+     */
     public static void getStudentInfo(Activity activity) {
-        findStudent(activity, null);
+        loginWithAccessToken(activity, SettingUtils.getAccessToken());
     }
 
     private static void findStudent(final Activity activity, String siteToken) {

@@ -1,5 +1,7 @@
 package com.zalnotra.toolcase.minimize;
 
+import android.app.Activity;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -32,6 +34,19 @@ public class MinimizeToolsPopupWindow {
 
     public boolean wasMinimizedBeforeReconnect(String tool) {
         return savedOnReconnect.contains(tool);
+    }
+
+    /** A tool goes to the bar; title names it there (its own name when null). */
+    public void addMinimizeTool(Activity activity, ToolsMinimizeType type, String title, boolean show) {
+        minimized.add(type.name());
+    }
+
+    public boolean isMinimize(ToolsMinimizeType type) {
+        return minimized.contains(type.name());
+    }
+
+    public void removeMinimizeTool(ToolsMinimizeType type) {
+        minimized.remove(type.name());
     }
 
     public void clear() {

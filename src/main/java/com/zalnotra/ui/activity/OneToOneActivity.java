@@ -1,5 +1,6 @@
 package com.zalnotra.ui.activity;
 
+import com.zalnotra.R;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +104,7 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
     public void onRemoteDelMsg(String id, String name, Object msg, boolean inList, long ts, String fromid) {
         super.onRemoteDelMsg(id, name, msg, inList, ts, fromid);
         if ("ClassBegin".equals(name)) {
-            titleBarView.tv_statue.setText("Class over");
+            titleBarView.tv_statue.setText(R.string.tk_class_is_over);
             hidePopupWindow(true, true);
         }
     }

@@ -22,6 +22,7 @@ import com.zalnotra.room.RoomSession;
 import com.zalnotra.setting.SettingPopupWindow;
 import com.zalnotra.toolcase.LayoutPopupWindow;
 import com.zalnotra.toolcase.ToolCaseMgr;
+import com.zalnotra.toolcase.answer.AnswerPopupWindow;
 import com.zalnotra.toolcase.toolsmenu.ToolsPopupWindow;
 import com.zalnotra.tools.TKToast;
 import com.zalnotra.tools.Tools;
@@ -29,6 +30,7 @@ import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.utils.ChatManager;
 import com.zalnotra.utils.ClassEndUtil;
 import com.zalnotra.utils.TKUserUtil;
+import com.zalnotra.utils.TKVoiceTestUtil;
 import com.zalnotra.viewutils.InputWindowPop;
 import com.zalnotra.viewutils.MemberListPopupWindowUtils;
 import com.zalnotra.viewutils.UploadPhotoPopupWindowUtils;
@@ -179,6 +181,16 @@ public abstract class TKBaseActivity extends AppCompatActivity {
             if (RoomClient.getInstance().getNotify() != null) {
                 RoomClient.getInstance().getNotify().onClassBegin();
             }
+        } else if ("Question".equals(name) || "PublishResult".equals(name) || "AnswerCommit".equals(name)) {
+            acceptAnswer(name, ts, data, inList, fromid);
+        } else if ("VoiceAnswering".equals(name)) {
+            // the teacher opens or starts a voice answer; its dialog sits over the room's window
+            TKVoiceTestUtil.getInstance().setRootView(findViewById(android.R.id.content));
+            TKVoiceTestUtil.getInstance().acceptVoiceAnswer(this, String.valueOf(data), ts, inList);
+        } else if ("UpdateTime".equals(name)) {
+            TKVoiceTestUtil.getInstance().acceptUpdateTime(ts);
+        } else if ("SendVoiceAnsweringResult".equals(name)) {
+            TKVoiceTestUtil.getInstance().acceptAnswerResult(String.valueOf(data));
         }
     }
 
@@ -188,6 +200,40 @@ public abstract class TKBaseActivity extends AppCompatActivity {
             if (RoomClient.getInstance().getNotify() != null) {
                 RoomClient.getInstance().getNotify().onClassDismiss();
             }
+        } else if ("VoiceAnswering".equals(name)) {
+            TKVoiceTestUtil.getInstance().reset();
+        } else if ("Question".equals(name)) {
+            AnswerPopupWindow.getInstance().dismiss();
+        }
+    }
+
+    /**
+     * The answer tool: a question opens it (answering for a student, the statistics for the
+     * teacher), a commit counts on the teacher's side, the published result shows the end.
+     */
+    private void acceptAnswer(String name, long ts, Object data, boolean inList, String fromid) {
+        JSONObject json;
+        try {
+            json = new JSONObject(String.valueOf(data));
+        } catch (JSONException e) {
+            return;
+        }
+        AnswerPopupWindow answer = AnswerPopupWindow.getInstance();
+        answer.setActivity(this);
+        if ("Question".equals(name)) {
+            answer.showPopupWindow(findViewById(android.R.id.content));
+            answer.setStartData(json, ts, inList);
+        } else if ("AnswerCommit".equals(name)) {
+            if (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf_isAssistant()) {
+                try {
+                    json.put("fromID", fromid);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                answer.setStuCommit(json);
+            }
+        } else {
+            answer.setEndData(json, true);
         }
     }
 

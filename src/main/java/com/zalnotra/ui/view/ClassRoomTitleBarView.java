@@ -12,7 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.velmeren.room.TKRoomManager;
+import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
+import com.zalnotra.tools.Tools;
 import com.zalnotra.utils.TKUserUtil;
 
 import java.util.Locale;
@@ -99,8 +103,21 @@ public class ClassRoomTitleBarView extends RelativeLayout {
 
         re_top_right = new LinearLayout(context);
         re_top_right.setGravity(Gravity.CENTER_VERTICAL);
-        rl_hand_up = new View(context);
-        rl_hand_up.setVisibility(GONE);
+        TextView handUp = new TextView(context);
+        handUp.setText(R.string.tk_raise_hand);
+        handUp.setTextColor(Color.WHITE);
+        handUp.setPadding(dp(4), 0, dp(4), 0);
+        rl_hand_up = handUp;
+        // a student raises the hand, or lowers it again; the teacher's list of raised hands reads
+        // the room's "raisehand" property, and the teacher's answer puts it back to false
+        rl_hand_up.setVisibility(TKUserUtil.mySelf_isStudent() ? VISIBLE : GONE);
+        rl_hand_up.setOnClickListener(v -> {
+            RoomUser me = TKUserUtil.mySelf();
+            boolean raised = Tools.isTure(me.getProperties().get("raisehand"));
+            TKRoomManager.getInstance().changeUserProperty(me.getPeerId(), RoomPubMsgToIdUtil.getInstance().getToAll(),
+                    "raisehand", !raised);
+            rl_hand_up.setSelected(!raised);
+        });
         re_top_right.addView(rl_hand_up);
         ivShareScreen = image(context, R.id.tk_iv_share_screen);
         ivShareScreen.setVisibility(GONE);

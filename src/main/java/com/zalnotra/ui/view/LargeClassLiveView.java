@@ -1,5 +1,6 @@
 package com.zalnotra.ui.view;
 
+import com.zalnotra.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -139,7 +140,7 @@ public class LargeClassLiveView extends LinearLayout {
     public void onClassOver(boolean isOver) {
         if (isOver) {
             stopPlay();
-            tv_live_state.setText("The class is over");
+            tv_live_state.setText(R.string.tk_class_is_over);
             tv_live_state.setVisibility(VISIBLE);
         }
     }

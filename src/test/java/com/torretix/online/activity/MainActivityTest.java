@@ -74,4 +74,19 @@ public class MainActivityTest {
         assertTrue(MainActivity.getFragments().get(3) instanceof MyFragmentPage);
         assertEquals(View.VISIBLE, main.findViewById(R.id.fl_change).getVisibility());
     }
+
+    @Test
+    public void pushOpenedFromTheVendorChannelOpensItsLinkAndReadsTheMessage() throws Exception {
+        startLoggedIn(server, "hana@example.com", "hana-pass-1");
+        // a vendor channel starts the shell with the message under the extra JMessageExtra
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("JMessageExtra", "{\"msg_id\":\"m-1\",\"rom_type\":1,\"n_title\":\"Points\",\"n_content\":\"Your points\","
+                + "\"q_notice_uid\":\"qm-501\",\"n_extras\":{\"type\":\"jump_link\",\"params\":{\"link_url\":\"" + server.baseUrl() + "mypage/points/\"}}}");
+        org.robolectric.Robolectric.buildActivity(MainActivity.class, intent).setup();
+        AppTestSupport.idle(300);
+        com.xuexiang.xpage.base.XPageActivity web = AppTestSupport.startNext();
+        assertEquals("XPageWebViewFragment", web.getActiveFragment().getClass().getSimpleName());
+        com.google.gson.JsonObject message = server.state.getAsJsonArray("messages").get(0).getAsJsonObject();
+        AppTestSupport.waitUntil(() -> message.get("is_read_message").getAsInt() == 1);
+    }
 }

@@ -135,7 +135,9 @@ open class FixOrderFragment :
     private fun removeItem(id: Int) {
         // -1 means no row matched, and then nothing is deleted.
         var indexToRemove = -1
-        for ((index, teacher) in getAdp().data.withIndex()) {
+        // the adapter on show (getAdp() would build a new one)
+        val shown = adapter as BroccoliSimpleDelegateAdapter<LessonOrder>
+        for ((index, teacher) in shown.data.withIndex()) {
             if (id == teacher.id) {
                 indexToRemove = index
                 break
@@ -143,10 +145,10 @@ open class FixOrderFragment :
         }
 
         if (indexToRemove != -1) {
-            getAdp().delete(indexToRemove)
+            shown.delete(indexToRemove)
         }
         // When the list is empty, page 1 of the current model is requested again.
-        if (getAdp().itemCount < 1) {
+        if (shown.itemCount < 1) {
             vm.getHttpData(1)
         }
     }

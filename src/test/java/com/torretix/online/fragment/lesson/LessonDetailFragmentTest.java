@@ -12,14 +12,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.fragment.main.history.LessonSteps;
 import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** The lesson detail page: cancelling a lesson still to come, and the server's refusal when it is too late. */
+/** The lesson detail page: cancelling a lesson still to come (and the server's refusal when it is too late), the message to the teacher, another curriculum. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonDetailFragmentTest {
     private static ApiServer server;
@@ -55,13 +57,10 @@ public class LessonDetailFragmentTest {
     }
 
     @Test
-    @Ignore("lesson/find now goes through (api/JWT/sign is served and its Authorization JWT accepted), but the cancel "
-            + "button never gets its listener: initLessonView/showView don't reach the can_cancel branch for 6002, and 5201 "
-            + "(20 minutes away) gets can_cancel 0; the layout's bt_cancel is visible from the start, so the wait passes early")
     public void cancelLessonFromDetail() throws Exception {
         LessonDetailFragment detail = openDetail(LessonSteps.HANA, LessonSteps.HANA_PASS, 6002);
         click(detail.getView().findViewById(R.id.bt_cancel));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog confirm = ShadowDialog.getLatestDialog();
         LessonSteps.clickText(confirm.getWindow().getDecorView(), detail.getString(R.string.QQ_Sure_cancel));
         waitUntil(() -> LessonSteps.lesson(server, 6002).get("status_id").getAsInt() == 9);
@@ -69,7 +68,6 @@ public class LessonDetailFragmentTest {
     }
 
     @Test
-    @Ignore("as cancelLessonFromDetail: the cancel button never gets its listener")
     public void tooLateCancelIsRefusedByServer() throws Exception {
         LessonDetailFragment detail = openDetail("yui@example.com", "yui-pass-3", 5201);
         click(detail.getView().findViewById(R.id.bt_cancel));
@@ -85,5 +83,36 @@ public class LessonDetailFragmentTest {
         ((EditText) request.getView().findViewById(R.id.et_request)).setText("Please focus on listening.");
         click(request.getView().findViewById(R.id.btn_update));
         waitUntil(() -> "Please focus on listening.".equals(LessonSteps.lesson(server, 6001).get("request").getAsString()));
+    }
+
+    @Test
+    public void changeCurriculumFromDetail() throws Exception {
+        LessonDetailFragment detail = openDetail(LessonSteps.HANA, LessonSteps.HANA_PASS, 6001); // Daily Conversation with Emma
+        View change = detail.getView().findViewById(R.id.tv_change_curriculum);
+        assertEquals(View.VISIBLE, change.getVisibility());
+        click(change);
+        ChangeCurriculumForLessonFragment page = (ChangeCurriculumForLessonFragment) ((XPageActivity) detail.getActivity()).getActiveFragment();
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3); // what Emma teaches: DC, BE, FT
+        idle(100);
+        click(list.findViewHolderForAdapterPosition(1).itemView); // Business English
+        click(page.getView().findViewById(R.id.img_next));
+        waitUntil(() -> LessonSteps.lesson(server, 6001).get("curriculum_id").getAsInt() == 2002);
+    }
+
+    @Test
+    public void playbackOfAPastLessonOpensTheRecording() throws Exception {
+        LessonSteps.logIn(server, LessonSteps.HANA, LessonSteps.HANA_PASS);
+        Bundle args = new Bundle();
+        args.putString(LessonDetailFragment.PARAMS_KEY, LessonSteps.lessonJson(server, 5101));
+        LessonDetailFragment detail = LessonSteps.openPage(LessonDetailFragment.class, args);
+        View playback = detail.getView().findViewById(R.id.playback_container);
+        waitUntil(() -> playback.getVisibility() == View.VISIBLE);
+        click(detail.getView().findViewById(R.id.bt_packplay));
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(detail.getActivity().getApplication()).peekNextStartedActivity() != null);
+        android.app.Activity player = AppTestSupport.startNext();
+        assertEquals(com.torretix.online.activity.CCPlayBackActivity.class, player.getClass());
+        android.webkit.WebView web = player.findViewById(R.id.wv_playback);
+        assertEquals("https://class.csslcloud.net/flashback/?roomid=R5101&recordid=1", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
     }
 }

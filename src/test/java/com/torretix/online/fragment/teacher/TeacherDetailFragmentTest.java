@@ -1,16 +1,28 @@
 package com.torretix.online.fragment.teacher;
 
 import static com.torretix.online.fragment.main.home.HomeFragmentTest.find;
+import static com.torretix.online.fragment.main.home.HomeFragmentTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
+import com.torretix.online.fragment.main.home.HomeFragment;
+import com.torretix.online.fragment.main.lesson.dialog.ReserveOkDialog;
+import com.torretix.online.fragment.main.lesson.dialog.ShowReserveDialog;
+import com.torretix.online.fragment.schedule.teacher.ChooesCurriculum;
 import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.AfterClass;
@@ -18,12 +30,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import standin.api.ApiServer;
 
-/** Searching teachers (J14): the search sub-tab, a teacher's detail (info tab), his schedule dialog. */
+/** Searching teachers (J14) and a teacher's detail (J15): info and review tabs, booking from his schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherDetailFragmentTest {
     private static ApiServer server;
@@ -41,9 +56,8 @@ public class TeacherDetailFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void searchLiamAndOpenHisSchedule() throws Exception {
-        MainActivity main = com.torretix.online.activity.MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
+    /** From a logged-in start: the lessons tab, search teacher, Liam by keyword, his card: his detail page. */
+    private static XPageActivity openLiam(MainActivity main) throws Exception {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_3)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         AppTestSupport.idle(500);
@@ -63,19 +77,130 @@ public class TeacherDetailFragmentTest {
         while (card.getId() != R.id.card_view) card = (View) card.getParent();
         card.performClick();
         AppTestSupport.idle(500);
-
-        // his detail, on the info tab
         XPageActivity detail = AppTestSupport.startNext();
         assertEquals(TeacherDetailFragmentPage.class, detail.getActiveFragment().getClass());
-        View page = detail.getActiveFragment().getView();
+        return detail;
+    }
+
+    /** The schedule dialog shown over the detail page. */
+    private static View schedule() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).map(d -> d.getWindow().getDecorView())
+                .filter(v -> v.findViewById(R.id.change_curriculum) != null).findFirst().get();
+    }
+
+    @Test
+    public void searchLiamAndOpenHisSchedule() throws Exception {
+        MainActivity main = com.torretix.online.activity.MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
+        View page = openLiam(main).getActiveFragment().getView();
         AppTestSupport.waitUntil(() -> find(page, "Former sales manager; I help you sound confident in meetings.") != null);
 
         // his schedule opens with the first curriculum both share
         page.findViewById(R.id.reserve_button).performClick();
         AppTestSupport.idle(500);
-        View schedule = ShadowDialog.getShownDialogs().stream().map(d -> d.getWindow().getDecorView())
-                .filter(v -> v.findViewById(R.id.change_curriculum) != null).findFirst().get();
+        View schedule = schedule();
         AppTestSupport.waitUntil(() -> find(schedule, "Daily Conversation") != null);
         assertNotNull(find(schedule, "Liam"));
+    }
+
+    @Test
+    public void reviewTabShowsHisReviews() throws Exception {
+        MainActivity main = com.torretix.online.activity.MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
+        XPageActivity detail = openLiam(main);
+        View page = detail.getActiveFragment().getView();
+        AppTestSupport.waitUntil(() -> find(page, "Former sales manager; I help you sound confident in meetings.") != null);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabSegment1)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        AppTestSupport.waitUntil(() -> find(page, "Great role plays for meetings.") != null);
+        assertNotNull(find(page, "Aoi"));
+        // Emma's reviews are not his
+        assertEquals(null, find(page, "Emma makes every lesson fun."));
+    }
+
+    @Test
+    public void bookLiamFromHisScheduleInAnotherCurriculum() throws Exception {
+        MainActivity main = com.torretix.online.activity.MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
+        XPageActivity detail = openLiam(main);
+        View page = detail.getActiveFragment().getView();
+        AppTestSupport.waitUntil(() -> find(page, "Former sales manager; I help you sound confident in meetings.") != null);
+        page.findViewById(R.id.reserve_button).performClick();
+        AppTestSupport.idle(500);
+        View schedule = schedule();
+        AppTestSupport.waitUntil(() -> find(schedule, "Daily Conversation") != null);
+
+        // another curriculum: the curriculum page lists the ones Liam teaches; Business English, next
+        schedule.findViewById(R.id.change_curriculum).performClick();
+        AppTestSupport.idle(300);
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        XPageActivity chooser = AppTestSupport.startNext();
+        assertEquals(ChooesCurriculum.class, chooser.getActiveFragment().getClass());
+        View curricula = chooser.getActiveFragment().getView();
+        androidx.recyclerview.widget.RecyclerView rows = curricula.findViewById(R.id.curriculum_recycler);
+        AppTestSupport.waitUntil(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return find(curricula, "Business English") != null;
+        });
+        assertEquals(null, find(curricula, "Kids Phonics"));
+        View row = find(curricula, "Business English");
+        while (row.getId() != R.id.item) row = (View) row.getParent();
+        row.performClick();
+        curricula.findViewById(R.id.img_next).performClick();
+        AppTestSupport.idle(300);
+        shadowOf(detail).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        AppTestSupport.waitUntil(() -> find(schedule(), "Business English") != null);
+
+        // the day after tomorrow at 12:00, then the confirm button
+        LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(2);
+        View header = withTag(schedule().findViewById(R.id.top_day_view), day.toString());
+        header.performClick();
+        View grid = schedule().findViewById(R.id.flowlayout);
+        AppTestSupport.waitUntil(() -> find(grid, "12:00") != null && find(grid, "12:00").getTag() != null && (int) find(grid, "12:00").getTag() == 0);
+        View tag = find(grid, "12:00");
+        while (tag.getParent() != grid) tag = (View) tag.getParent();
+        tag.performClick();
+        tap(schedule().findViewById(R.id.img_schedule_sure));
+
+        // the reserve dialog, then the booking
+        AppTestSupport.waitUntil(() -> top(detail) instanceof ShowReserveDialog);
+        ((DialogFragment) top(detail)).getDialog().getWindow().getDecorView().findViewById(R.id.s_button).performClick();
+        AppTestSupport.waitUntil(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReserveOkDialog));
+        JsonObject booked = null;
+        for (JsonElement e : server.state.getAsJsonArray("lessons")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("start_time").getAsString().equals(day + " 12:00")) booked = l;
+        }
+        assertNotNull(booked);
+        assertEquals(3002, booked.get("teacher_id").getAsInt());
+        assertEquals(2002, booked.get("curriculum_id").getAsInt());
+
+        // the lesson is among the student's lessons on home
+        detail.finish();
+        AppTestSupport.idle(500);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_3)).getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        View home = ((HomeFragment) MainActivity.getFragments().get(0)).getView();
+        androidx.recyclerview.widget.RecyclerView lessons = home.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> {
+            lessons.scrollToPosition(lessons.getAdapter().getItemCount() - 1);
+            return find(home, day + " 12:00-12:25") != null;
+        });
+    }
+
+    /** A tap (down, up at one spot) as a finger gives it, for views that act on touches. */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** The first view under {@code root} with a click listener and this tag. */
+    static View withTag(View root, Object tag) {
+        if (tag.equals(root.getTag()) && root.hasOnClickListeners()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View f = withTag(((ViewGroup) root).getChildAt(i), tag);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 }

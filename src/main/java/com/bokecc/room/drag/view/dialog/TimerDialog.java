@@ -162,6 +162,7 @@ public class TimerDialog extends CCDialogView {
         updateTimeDisplay();
         resetDigitColors();
         running = true;
+        handler.removeCallbacks(tickRunnable);
         handler.postDelayed(tickRunnable, 1000);
     }
 

@@ -119,13 +119,13 @@ public class ChooesCurriculum extends BaseFragment  {
         // 优先read cache
         list = SettingUtils.getAllCommonCurriculum();
 
-        // A non-null cache only triggers a server fetch. The cached entries themselves are never
-        // handed to the adapter.
+        // The cached entries themselves are never handed to the adapter: the teacher's curricula
+        // always come from the server.
         if (list != null) {
             // 刷新
             loadCommonCurriculum();
         } else {
-            initListViews(list);
+            loadCommonCurriculum();
         }
     }
 

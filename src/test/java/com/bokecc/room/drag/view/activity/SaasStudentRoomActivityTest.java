@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -47,10 +51,11 @@ public class SaasStudentRoomActivityTest {
         cc.stop();
     }
 
-    @Test
-    public void entersJoinsAndLeaves() throws Exception {
+    /** Enters lesson room R100 from the classroom bridge as student s42 and waits until the room has joined. */
+    private SaasStudentRoomActivity enter() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CommonApp.getInstance().initClassRoom();
         UtilClassroom.getInstance().prepareClassroom("https://class.csslcloud.net/index/talker/?roomid=R100"
                 + "&sessionid=sess-42&userid=s42&areacode=&layoutmode=0", false);
@@ -61,7 +66,48 @@ public class SaasStudentRoomActivityTest {
         SaasStudentRoomActivity room = Robolectric.buildActivity(SaasStudentRoomActivity.class, enter).setup().get();
         waitUntil(() -> cc.inRoom.getOrDefault("R100", java.util.Set.of()).contains("sess-42")
                 && CCAtlasClient.getInstance().getInteractBean() != null);
-        waitUntil(() -> room.joinDurationMs > 0);
+        waitUntil(() -> room.joinDurationMs > 0
+                && com.bokecc.sskt.base.push.CCSocketManager.getInstance().getEvents().containsKey("room_context"));
+        return room;
+    }
+
+    /** Whether a TextView under {@code v} that is shown shows {@code text}. */
+    static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void userListShowsWhoIsIn() throws Exception {
+        SaasStudentRoomActivity room = enter();
+        cc.enter("R100", "t1", "Ms Tanaka", "presenter");
+        waitUntil(() -> CCAtlasClient.getInstance().getUserList() != null
+                && CCAtlasClient.getInstance().getUserList().size() == 2);
+        room.findViewById(R.id.menu_roster_iv).performClick();
+        idle(200);
+        assertTrue(shows(room.menuView.userListView, "Ms Tanaka"));
+    }
+
+    @Test
+    public void chatMessageGoesOutAndComesBack() throws Exception {
+        SaasStudentRoomActivity room = enter();
+        room.findViewById(R.id.menu_chat_iv).performClick();
+        ((EditText) room.menuView.chatView.findViewById(R.id.room_chat_input)).setText("Good morning");
+        room.menuView.chatView.findViewById(R.id.room_chat_bottom_send).performClick();
+        waitUntil(() -> cc.chats.containsKey("R100"));
+        assertEquals("s42", cc.chats.get("R100").get(0).get("userid").getAsString());
+        waitUntil(() -> shows(room.menuView.chatView, "Good morning"));
+    }
+
+    @Test
+    public void entersJoinsAndLeaves() throws Exception {
+        SaasStudentRoomActivity room = enter();
         assertEquals("s42", CCAtlasClient.getInstance().getInteractBean().getUserId());
 
         // leave: back, then confirm in the dialog; the room lets go of the socket and closes

@@ -108,6 +108,44 @@ public class HistoryFragmentTest {
         assertEquals(java.util.Arrays.asList(5104), LessonSteps.shownLessons(cancelled.getRc()));
     }
 
+    @Test
+    public void searchHistoryByMonth() throws Exception {
+        java.time.LocalDate day = java.time.LocalDate.parse(LessonSteps.lesson(server, 5101).get("start_date").getAsString());
+        MainActivity main = LessonSteps.openHistoryTab(server, HANA, HANA_PASS);
+        waitUntil(() -> main.findViewById(R.id.search_view) != null);
+        LessonSteps.click(main.findViewById(R.id.search_view));
+        SearchLessonFragment search = (SearchLessonFragment) ((XPageActivity) AppTestSupport.startNext()).getActiveFragment();
+        com.torretix.online.databinding.FragmentHistorySearchBinding b =
+                (com.torretix.online.databinding.FragmentHistorySearchBinding) search.getBinding();
+        pick(search, b.yearView, java.time.LocalDate.now().getYear() - day.getYear() + 1); // "--", this year, the one before...
+        pick(search, b.monthView, day.getMonthValue()); // "--", 1 ... 12
+        LessonSteps.click(b.searchButton);
+        waitUntil(() -> LessonSteps.shownLessons(b.recyclerView).contains(5101));
+        for (int id : LessonSteps.shownLessons(b.recyclerView)) {
+            assertTrue(LessonSteps.lesson(server, id).get("start_date").getAsString().startsWith(day.toString().substring(0, 8)));
+        }
+    }
+
+    /** Opens the picker of {@code field}, turns its wheel to {@code index} and confirms. */
+    private static void pick(SearchLessonFragment search, View field, int index) {
+        LessonSteps.click(field);
+        Dialog picker = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && wheel(d.getWindow().getDecorView()) != null).findFirst().get();
+        wheel(picker.getWindow().getDecorView()).setValue(index);
+        LessonSteps.clickText(picker.getWindow().getDecorView(), search.getString(R.string.VT_Global_Sure));
+    }
+
+    private static android.widget.NumberPicker wheel(android.view.View v) {
+        if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.NumberPicker w = wheel(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
     private static String noteOnServer(int lessonId) {
         try {
             return LessonSteps.get(server, "site/student/lesson/lesson_notes/detail?lesson_id=" + lessonId);

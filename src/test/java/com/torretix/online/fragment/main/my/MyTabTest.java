@@ -131,4 +131,70 @@ public class MyTabTest {
             return b != null && b.getBean() != null && "Trial ticket".equals(b.getBean().getTicket_name());
         });
     }
+
+    @Test
+    public void theCalendarShowsTheDaysLessonAndOpensIt() throws Exception {
+        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
+        MySteps.click(my.getBinding().menuCalendar);
+        com.torretix.online.fragment.my_calendar.CalendarScheduleFragmen calendar =
+                (com.torretix.online.fragment.my_calendar.CalendarScheduleFragmen) MySteps.current();
+        android.view.View page = calendar.getView();
+        java.time.LocalDate day = null; // lesson 6001, with Emma, booked for tomorrow
+        for (com.google.gson.JsonElement e : server.state.getAsJsonArray("lessons")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == 6001) day = java.time.LocalDate.parse(e.getAsJsonObject().get("start_date").getAsString());
+        }
+        com.haibin.calendarview.CalendarView month = page.findViewById(R.id.calendarView);
+        if (day.getMonthValue() != month.getCurMonth()) MySteps.click(page.findViewById(R.id.next_month));
+        ViewGroup days = (ViewGroup) month.getChildAt(0);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            android.view.View cell = days.getChildAt(i);
+            if (cell instanceof android.widget.TextView
+                    && ((android.widget.TextView) cell).getText().toString().split("\n")[0].equals(String.valueOf(day.getDayOfMonth()))) {
+                MySteps.click(cell);
+            }
+        }
+        waitUntil(() -> {
+            page.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+            page.layout(0, 0, 1080, page.getMeasuredHeight());
+            android.widget.TextView teacher = page.findViewById(R.id.recyclerView).findViewById(R.id.tv_teacher_name);
+            return teacher != null && teacher.isShown() && "Emma".contentEquals(teacher.getText());
+        });
+        MySteps.click(page.findViewById(R.id.recyclerView).findViewById(R.id.card_view));
+        com.torretix.online.fragment.lesson.LessonDetailFragment detail = (com.torretix.online.fragment.lesson.LessonDetailFragment) MySteps.current();
+        assertEquals("Emma", ((android.widget.TextView) detail.getView().findViewById(R.id.tv_teacher_name)).getText().toString());
+    }
+
+    @Test
+    public void changeThePasswordFromTheProfile() throws Exception {
+        MySteps.logIn(server, "yui@example.com", "yui-pass-3");
+        UserProfileFragment profile = MySteps.openPage(UserProfileFragmentPage.class);
+        MySteps.click(profile.getBinding().tvPwd);
+        UserPasswordFragment page = (UserPasswordFragment) MySteps.current();
+        page.getBinding().newPassword.setText("yui-new-4");
+        page.getBinding().againNewPassword.setText("yui-new-5");
+        MySteps.click(page.getBinding().btnSure);
+        assertEquals(page.getString(R.string.newPasswordDifferent), AppTestSupport.lastToast());
+        page.getBinding().againNewPassword.setText("yui-new-4");
+        MySteps.click(page.getBinding().btnSure);
+        waitUntil(() -> "yui-new-4".equals(MySteps.student(server, 1003).get("passwd").getAsString()));
+    }
+
+    @Test
+    public void aNewLanguageRestartsTheAppInIt() throws Exception {
+        // Ken, with the e-mail he has now (another test binds a new one)
+        MySteps.logIn(server, MySteps.student(server, 1002).get("email").getAsString(), "ken-pass-2");
+        UserProfileFragment profile = MySteps.openPage(UserProfileFragmentPage.class);
+        MySteps.click(profile.getBinding().tvLang);
+        android.widget.ListView langs = MySteps.dialogList(); // the site's languages
+        assertEquals("日本語", langs.getAdapter().getItem(1).toString());
+        langs.performItemClick(null, 1, 1);
+        MySteps.tapInDialog(profile.getString(R.string.QQ_Sure));
+        MySteps.click(profile.getBinding().btnSure);
+        waitUntil(() -> "ja".equals(MySteps.student(server, 1002).get("lang").getAsString()));
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        android.app.Activity restarted = AppTestSupport.startNext();
+        assertEquals(com.torretix.online.activity.ActSplash.class, restarted.getClass());
+        assertEquals("ja", com.hjq.language.MultiLanguages.getAppLanguage(restarted).getLanguage());
+    }
 }

@@ -1,0 +1,224 @@
+package com.main.classroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torretix.online.CommonApp;
+import com.velmeren.room.TKRoomManagerImpl;
+import com.velmeren.room.entity.RoomUser;
+import com.zalnotra.room.RoomClient;
+import com.zalnotra.room.RoomSession;
+import com.zalnotra.screenshare.ScreenService;
+import com.zalnotra.toolcase.TKToolVoiceAnswerDialog;
+import com.zalnotra.toolcase.answer.AnswerPopupWindow;
+import com.zalnotra.toolcase.answer.AnswerStatisticsView;
+import com.zalnotra.toolcase.answer.PublishAnswerView;
+import com.zalnotra.ui.activity.LargeClassRoomActivity;
+import com.zalnotra.ui.activity.OneToOneActivity;
+import com.zalnotra.ui.dialog.CourseDialog;
+import com.zalnotra.ui.view.ClassRoomTitleBarView;
+import com.zalnotra.ui.view.PagesViewTemp;
+import com.zalnotra.utils.MemberRaiseHandUtil;
+import com.zalnotra.utils.TKUserUtil;
+import com.zalnotra.utils.TKVoiceTestUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Inside a TalkCloud room, with the teacher's side played by the in-memory room: the tools a student meets. */
+@RunWith(RobolectricTestRunner.class)
+public class TkRoomToolsTest {
+
+    private static final String ROOM = "https://global.talk-cloud.net/room?serial=1234567"
+            + "&userid=s42&nickname=Anna&userrole=2&host=global.talk-cloud.net&port=443";
+
+    @Before
+    public void freshRoom() {
+        TkyActivity.map = null;
+        TKRoomManagerImpl.getInstance().destroy();
+        RoomClient.getInstance().resetInstance();
+        RoomSession.isClassBegin = false;
+        RoomSession.isShareScreen = false;
+        RoomSession.chatList.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        CommonApp.getInstance().initClassRoom();
+    }
+
+    /** Opens the lesson link as the lessons page does and returns the room activity the host opens. */
+    private Activity enter(String link, Class<? extends Activity> host, Class<? extends Activity> room) {
+        UtilClassroom.getInstance().prepareClassroom(link, false);
+        UtilClassroom.getInstance().openClassroom();
+        Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(host.getName(), enter.getComponent().getClassName());
+        Activity hostActivity = Robolectric.buildActivity(host, enter).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(hostActivity).getNextStartedActivity();
+        assertEquals(room.getName(), open.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(room, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void roomLinkWithoutARoomNumberShowsTheRoomError() {
+        UtilClassroom.getInstance().prepareClassroom("https://global.talk-cloud.net/room?userid=s42&nickname=Anna", false);
+        UtilClassroom.getInstance().openClassroom();
+        Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TkyActivity host = Robolectric.buildActivity(TkyActivity.class, enter).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(host.getString(R.string.checkmeeting_error_4007), shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void largeClassOpensThroughTheSecondEntry() {
+        Activity activity = enter(ROOM.replace("talk-cloud", "talk-cloud-v2") + "&roomtype=3",
+                Talk2Act.class, LargeClassRoomActivity.class);
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        tk.receiveRemotePubMsg("ClassBegin", "ClassBegin", "t1", "{}", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RoomSession.isClassBegin);
+        assertTrue(((LargeClassRoomActivity) activity).isJoinRoom);
+    }
+
+    @Test
+    public void whiteboardFollowsTheTeachersPage() {
+        Activity activity = enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        tk.receiveRemotePubMsg("ShowPage", "DocumentFilePage_ShowPage", "t1",
+                "{\"filedata\":{\"fileid\":\"0\",\"currpage\":3,\"pagenum\":5}}", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, PagesViewTemp.teacherCurrentPage);
+        PagesViewTemp pages = find(activity.getWindow().getDecorView(), PagesViewTemp.class);
+        assertTrue(pages.tvPage.getText().toString().startsWith("3 /"));
+    }
+
+    @Test
+    public void pastLessonOpensAsAReplay() {
+        enter(ROOM + "&roomtype=0&playback_classroom_type=1&recordpath=/rec/1234567",
+                TkyActivity.class, OneToOneActivity.class);
+        assertTrue(TKUserUtil.mySelf_isPlayback());
+        assertTrue(RoomClient.getInstance().isPlayBack());
+    }
+
+    @Test
+    public void studentAnswersTheTeachersQuestion() throws Exception {
+        enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        tk.receiveRemotePubMsg("Question", "Question_1234567", "t1", "{\"quesID\":\"q1\",\"options\":[{},{},{},{}],"
+                + "\"rightOptions\":[1],\"state\":{\"questionType\":\"ChoiceQuestion\"}}", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AnswerPopupWindow answer = AnswerPopupWindow.getInstance();
+        assertTrue(answer.isShowing());
+        PublishAnswerView options = answer.contentView.findViewById(com.zalnotra.R.id.publish_answer_view);
+        assertEquals(4, options.gridView.getAdapter().getCount());
+        options.gridView.performItemClick(null, 1, 1); // B
+        options.tvSubmit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject commit = new JSONObject(tk.getSavedMsgs().get("AnswerCommit_q1_s42").optString("data"));
+        assertEquals(1, commit.getJSONObject("actions").getInt("B"));
+
+        tk.receiveRemotePubMsg("PublishResult", "PublishResult", "t1", "{\"quesID\":\"q1\",\"rightOptions\":[1],"
+                + "\"state\":{\"questionType\":\"ChoiceQuestion\",\"result\":[0,1,0,0]}}", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AnswerStatisticsView result = answer.contentView.findViewById(com.zalnotra.R.id.answer_statistics_view);
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertTrue(result.tvResult.getText().toString().contains("My answer: B"));
+    }
+
+    @Test
+    public void coursewareListOpensFromTheTitleBar() {
+        Activity activity = enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        View files = activity.findViewById(com.zalnotra.R.id.cb_file_person_media_list);
+        assertEquals(View.VISIBLE, files.getVisibility());
+        files.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CourseDialog.getInstance().isAdded());
+        assertTrue(CourseDialog.getInstance().getDialog().isShowing());
+    }
+
+    @Test
+    public void studentRaisesAndLowersTheHand() {
+        Activity activity = enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        TKRoomManagerImpl.getInstance().addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View hand = find(activity.getWindow().getDecorView(), ClassRoomTitleBarView.class).rl_hand_up;
+        assertEquals(View.VISIBLE, hand.getVisibility());
+        hand.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("s42", MemberRaiseHandUtil.getInstance().getRoomUsers().get(0).getPeerId());
+        hand.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MemberRaiseHandUtil.getInstance().getRoomUsers().isEmpty());
+    }
+
+    @Test
+    public void voiceAnswerOpensForTheStudentWhenTheTeacherStarts() {
+        enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        tk.receiveRemotePubMsg("VoiceAnswering", "VoiceAnswering", "t1",
+                "{\"status\":\"start\",\"time\":30,\"lang\":\"en\"}", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TKToolVoiceAnswerDialog.getInstance().isAdded());
+        assertTrue(TKVoiceTestUtil.getInstance().getVoiceAnswerBean().isStart());
+    }
+
+    @Test
+    public void studentSharesTheScreenOnceTheTeacherAllowsIt() {
+        StringBuilder control = new StringBuilder();
+        for (int i = 0; i < 218; i++) control.append('0');
+        Activity activity = enter(ROOM + "&roomtype=0&chairmancontrol=" + control + "1",
+                TkyActivity.class, OneToOneActivity.class);
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        tk.changeUserProperty("s42", "__all", "canshare", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View share = activity.findViewById(com.zalnotra.R.id.tk_iv_share_screen);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1002, capture.requestCode);
+        // the system asks the user, who agrees; the share's foreground service is bound
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, ScreenService.class),
+                Robolectric.setupService(ScreenService.class).onBind(null));
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RoomSession.isShareScreen);
+        assertEquals("s42", RoomSession.shareId);
+    }
+
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,115 @@
+package com.torretix.online.fragment.bookmark_teacher;
+
+import static com.torretix.online.fragment.main.home.HomeFragmentTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.torretix.online.AppTestSupport;
+import com.torretix.online.R;
+import com.torretix.online.fragment.main.lesson.TeacherManageListFragment;
+import com.torretix.online.fragment.main.my.MyFragment;
+import com.torretix.online.fragment.main.my.MySteps;
+import com.torretix.online.fragment.teacher.TeacherDetailFragmentPage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.ApiServer;
+
+/** The booking entries of the my tab: bookmarked teachers (J20), teachers with notes (J21), change curricula (J22), my AI lessons (J18). */
+@RunWith(RobolectricTestRunner.class)
+public class MyBookingEntriesTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void bookmarkedEmmaOpensHerDetail() throws Exception {
+        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
+        my.getBinding().vBookmarkTeacherNum.performClick();
+        AppTestSupport.idle(300);
+        TeacherListFragment bookmarks = (TeacherListFragment) MySteps.current();
+        View list = bookmarks.getView();
+        AppTestSupport.waitUntil(() -> find(list, "Emma") != null);
+        assertNull(find(list, "Liam"));
+        View row = find(list, "Emma");
+        while (row.findViewById(R.id.s_button) == null) row = (View) row.getParent();
+        row.findViewById(R.id.s_button).performClick();
+        AppTestSupport.idle(300);
+        TeacherDetailFragmentPage detail = (TeacherDetailFragmentPage) MySteps.current();
+        AppTestSupport.waitUntil(() -> find(detail.getView(), "I have taught English conversation for eight years and love hearing about your day.") != null);
+    }
+
+    @Test
+    public void liamWithANoteIsRemovedFromTheNotesList() throws Exception {
+        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
+        my.getBinding().menuTeacherManage.performClick();
+        AppTestSupport.idle(300);
+        TeacherManageListFragment notes = (TeacherManageListFragment) MySteps.current();
+        View list = notes.getView();
+        AppTestSupport.waitUntil(() -> find(list, "Liam") != null);
+        View row = find(list, "Liam");
+        while (row.findViewById(R.id.s_button) == null) row = (View) row.getParent();
+        row.findViewById(R.id.s_button).performClick();
+        AppTestSupport.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_it).performClick();
+        AppTestSupport.waitUntil(() -> find(list, "Liam") == null);
+        for (JsonElement e : server.state.getAsJsonArray("teacher_preferences")) {
+            assertEquals(false, e.getAsJsonObject().get("teacher_id").getAsInt() == 3002);
+        }
+    }
+
+    @Test
+    public void addFreeTalkToMyCurricula() throws Exception {
+        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
+        my.getBinding().menuUseCurriculum.performClick();
+        AppTestSupport.idle(300);
+        com.torretix.online.fragment.curriculum.ChangeCurriculumFragment change = (com.torretix.online.fragment.curriculum.ChangeCurriculumFragment) MySteps.current();
+        androidx.recyclerview.widget.RecyclerView list = change.getView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(list, "Free Talk") != null;
+        });
+        View row = find(list, "Free Talk");
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.performClick();
+        AppTestSupport.idle(100);
+        change.getView().findViewById(R.id.img_next).performClick();
+        AppTestSupport.waitUntil(() -> server.state.getAsJsonArray("students").get(0).getAsJsonObject().get("common_curriculum_ids").toString().contains("2004"));
+        AppTestSupport.waitUntil(() -> change.getString(R.string.VT_ChangeLesson_Success).equals(AppTestSupport.lastToast()));
+    }
+
+    @Test
+    public void myAiLessonsListAndDeleteOne() throws Exception {
+        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
+        my.getBinding().menuMyAi.performClick();
+        AppTestSupport.idle(300);
+        com.torretix.online.fragment.ai.MyAILessonFragment ai = (com.torretix.online.fragment.ai.MyAILessonFragment) MySteps.current();
+        androidx.recyclerview.widget.RecyclerView list = ai.getView().findViewById(R.id.rv_ai_lesson);
+        // the pending lesson and the finished one, newest first
+        AppTestSupport.waitUntil(() -> find(list, "2026-11-20 19:25") != null && find(list, ai.getString(R.string.VT_AI_NO_RESERVED)) != null);
+        View pending = find(list, ai.getString(R.string.VT_AI_NO_RESERVED));
+        while (pending.getParent() != list) pending = (View) pending.getParent();
+        pending.findViewById(R.id.iv_delete).performClick();
+        AppTestSupport.idle(300);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ai.getString(R.string.VT_Order_Confirm)).performClick();
+        AppTestSupport.waitUntil(() -> find(list, ai.getString(R.string.VT_AI_NO_RESERVED)) == null);
+        assertEquals(1, server.state.getAsJsonArray("ai_lessons").size());
+        assertEquals("req-802", server.state.getAsJsonArray("ai_lessons").get(0).getAsJsonObject().get("requirementUid").getAsString());
+    }
+}

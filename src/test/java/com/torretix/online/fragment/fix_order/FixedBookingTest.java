@@ -1,0 +1,196 @@
+package com.torretix.online.fragment.fix_order;
+
+import static com.torretix.online.fragment.main.home.HomeFragmentTest.find;
+import static com.torretix.online.fragment.main.home.HomeFragmentTest.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.torretix.online.AppTestSupport;
+import com.torretix.online.R;
+import com.torretix.online.activity.MainActivity;
+import com.torretix.online.activity.MainActivityTest;
+import com.torretix.online.fragment.main.lesson.FixFragment;
+import com.torretix.online.fragment.main.lesson.SearchPageTeacherFixFragment;
+import com.torretix.online.fragment.main.lesson.dialog.SelectFixTimeDialog;
+import com.torretix.online.fragment.reserve.ReserveFixFragmentPage;
+import com.torretix.online.fragment.reserve.ReserveFixOkPage;
+import com.xuexiang.xpage.base.XPageActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import standin.api.ApiServer;
+
+/** Fixed (recurring) booking (J16): the fixed sub-tab, weekday and time, teachers free then every week, the order. */
+@RunWith(RobolectricTestRunner.class)
+public class FixedBookingTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+        for (JsonElement e : server.state.getAsJsonArray("students")) {
+            e.getAsJsonObject().addProperty("completed_ftl", 1);
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void orderLiamEveryWeekAtNoon() throws Exception {
+        MainActivity main = MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_3)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        AppTestSupport.idle(500);
+        View lessons = com.torretix.online.fragment.main.lesson.LessonFragment.getInstance().getView();
+        find(lessons, main.getString(R.string.Regularteacher)).performClick();
+        AppTestSupport.idle(500);
+        View fix = FixFragment.getInstance().getView();
+
+        // the weekday of the day after tomorrow, 12:00, confirm
+        LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(2);
+        int weekday = day.getDayOfWeek() == DayOfWeek.SUNDAY ? 0 : day.getDayOfWeek().getValue();
+        fix.findViewById(R.id.view_select_time).performClick();
+        AppTestSupport.waitUntil(() -> top(main) instanceof SelectFixTimeDialog);
+        SelectFixTimeDialog times = (SelectFixTimeDialog) top(main);
+        AppTestSupport.waitUntil(() -> find(times.getBinding().flowlayoutFixTime, "12:00") != null);
+        View[] days = {times.getBinding().viewFixWeekIndex0, times.getBinding().viewFixWeekIndex1, times.getBinding().viewFixWeekIndex2,
+                times.getBinding().viewFixWeekIndex3, times.getBinding().viewFixWeekIndex4, times.getBinding().viewFixWeekIndex5,
+                times.getBinding().viewFixWeekIndex6};
+        days[weekday].performClick();
+        AppTestSupport.idle(200);
+        View grid = times.getBinding().flowlayoutFixTime;
+        View tag = find(grid, "12:00");
+        while (tag.getParent() != grid) tag = (View) tag.getParent();
+        tag.performClick();
+        times.getBinding().txSure.performClick();
+        AppTestSupport.idle(300);
+
+        // search: Liam is free then every week; his card asks for the first date
+        fix.findViewById(R.id.bt_search).performClick();
+        AppTestSupport.idle(500);
+        XPageActivity search = AppTestSupport.startNext();
+        assertEquals(SearchPageTeacherFixFragment.class, search.getActiveFragment().getClass());
+        View list = search.getActiveFragment().getView();
+        AppTestSupport.waitUntil(() -> find(list, "Liam") != null);
+        assertEquals(null, find(list, "Emma"));
+        View card = find(list, "Liam");
+        while (card.getId() != R.id.card_view) card = (View) card.getParent();
+        card.performClick();
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_time1) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_time1).getVisibility() == View.VISIBLE);
+        View first = ShadowDialog.getLatestDialog().findViewById(R.id.btn_time1);
+        assertEquals(day.toString(), ((android.widget.TextView) first).getText().toString());
+        first.performClick();
+        AppTestSupport.idle(500);
+
+        // the order page: its cost, confirm, sure
+        XPageActivity confirm = AppTestSupport.startNext();
+        assertEquals(ReserveFixFragmentPage.class, confirm.getActiveFragment().getClass());
+        View page = confirm.getActiveFragment().getView();
+        ReserveFixFragmentPage reserve = (ReserveFixFragmentPage) confirm.getActiveFragment();
+        AppTestSupport.waitUntil(() -> reserve.getBinding().getCrd() != null);
+        assertEquals("3pts", reserve.getBinding().getCrd().getPoints());
+        page.findViewById(R.id.s_button).performClick();
+        AppTestSupport.idle(300);
+        View sure = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.VT_Global_Sure));
+        sure.performClick();
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        AppTestSupport.waitUntil(() -> {
+            // what the app hands to other apps (no component of its own) is not its page
+            while (app.peekNextStartedActivity() != null && app.peekNextStartedActivity().getComponent() == null) {
+                System.out.println("started elsewhere: " + app.getNextStartedActivity());
+            }
+            return app.peekNextStartedActivity() != null;
+        });
+        XPageActivity ok = AppTestSupport.startNext();
+        assertEquals(ReserveFixOkPage.class, ok.getActiveFragment().getClass());
+
+        // the order stands, with its first weeks of lessons
+        JsonObject order = null;
+        for (JsonElement e : server.state.getAsJsonArray("lesson_orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("teacher_id").getAsInt() == 3002 && o.get("time_from").getAsString().equals("12:00")) order = o;
+        }
+        assertNotNull(order);
+        assertEquals(weekday, order.get("day_of_week").getAsInt());
+        int booked = 0;
+        for (JsonElement e : server.state.getAsJsonArray("lessons")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.has("lesson_order_id") && l.get("lesson_order_id").equals(order.get("id"))) booked++;
+        }
+        assertEquals(4, booked);
+    }
+
+    @Test
+    public void stopSofiasOrderAfterItsFirstLesson() throws Exception {
+        // a weekly order with Sofia at 16:00 on the weekday of the day after tomorrow, ordered at the server
+        LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(2);
+        int weekday = day.getDayOfWeek() == DayOfWeek.SUNDAY ? 0 : day.getDayOfWeek().getValue();
+        String token = call("api/app/1/login?email=hana@example.com&passwd=hana-pass-1").get("token").getAsString();
+        JsonObject made = call("api/app/1/fixing/register_new_order?token=" + token + "&teacher_id=3003&curriculum_id=2001&time_from=16:00&day_of_week="
+                + weekday + "&reservation_start_date=" + day);
+        int orderId = made.getAsJsonObject("student_lesson_order").get("id").getAsInt();
+
+        // my tab, fixed orders: Sofia's order; stop it, keeping its first lesson as the last one
+        com.torretix.online.fragment.main.my.MyFragment my = com.torretix.online.fragment.main.my.MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
+        my.getBinding().menuFix.performClick();
+        AppTestSupport.idle(300);
+        FixOrderFragment orders = (FixOrderFragment) com.torretix.online.fragment.main.my.MySteps.current();
+        View list = orders.getView();
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return find(list, "Sofia") != null;
+        });
+        View row = find(list, "Sofia");
+        while (androidx.databinding.DataBindingUtil.getBinding(row) == null) row = (View) row.getParent();
+        ((com.torretix.online.databinding.AdapterItemFixOrderBinding) androidx.databinding.DataBindingUtil.getBinding(row)).btCancel.performClick();
+        AppTestSupport.idle(300);
+        // the picker of the last date, on the first one
+        View picker = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).map(d -> d.getWindow().getDecorView())
+                .filter(v -> find(v, orders.getString(R.string.VT_FixSelect_LastDate)) != null).findFirst().get();
+        find(picker, orders.getString(R.string.VT_Global_Sure)).performClick();
+
+        // the order stops; of its lessons only the first stays booked, and it leaves the list
+        AppTestSupport.waitUntil(() -> find(list, "Sofia") == null);
+        int kept = 0;
+        int cancelled = 0;
+        for (JsonElement e : server.state.getAsJsonArray("lessons")) {
+            JsonObject l = e.getAsJsonObject();
+            if (!l.has("lesson_order_id") || l.get("lesson_order_id").getAsInt() != orderId) continue;
+            if (l.get("status_id").getAsInt() == 1) {
+                kept++;
+                assertEquals(day + " 16:00", l.get("start_time").getAsString());
+            } else {
+                cancelled++;
+            }
+        }
+        assertEquals(1, kept);
+        assertEquals(3, cancelled);
+    }
+
+    /** The data of a GET request to the server. */
+    private static JsonObject call(String path) throws Exception {
+        try (java.io.InputStream in = java.net.URI.create(server.baseUrl() + path).toURL().openStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+}
