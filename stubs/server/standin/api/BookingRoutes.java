@@ -531,6 +531,68 @@ final class BookingRoutes {
             throw new ApiServer.Refusal(4202, "No such lesson.");
         });
 
+        // special (campaign) curricula, from the campaign service: answers in {code, msg, data}, the student's JWT in X-QQE-TOKEN
+        s.route("lesson/specialLeadCurriculum/getSpecialCurriculumDetail", r -> {
+            JsonObject stu = campaignStudent(s, r);
+            if (stu == null) return campaignAnswer(401, "token is invalid.", null);
+            JsonObject sc = null;
+            for (JsonElement e : st.getAsJsonArray("special_curricula")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(r.param("specialId"))) sc = e.getAsJsonObject();
+            }
+            if (sc == null) return campaignAnswer(404, "No such special curriculum.", null);
+            List<JsonObject> lessons = new ArrayList<>();
+            for (JsonElement e : sc.getAsJsonArray("lessons")) {
+                JsonObject v = e.getAsJsonObject().deepCopy();
+                // reserved by every student so far; the student's own: 1 booked and still to come, 2 taken before
+                int count = v.get("reserveCount").getAsInt();
+                int status = 0;
+                for (String key : new String[]{"lessons", "history_lessons"}) {
+                    if (!st.has(key)) continue;
+                    for (JsonElement le : st.getAsJsonArray(key)) {
+                        JsonObject l = le.getAsJsonObject();
+                        if (!l.get("curriculum_id").getAsString().equals(v.get("id").getAsString()) || l.get("status_id").getAsInt() == 9) continue;
+                        count++;
+                        if (!l.get("student_id").equals(stu.get("id"))) continue;
+                        boolean live = l.get("status_id").getAsInt() == 1 || l.get("status_id").getAsInt() == 2;
+                        if (live) {
+                            status = 1;
+                            v.add("startTime", l.get("start_time"));
+                        } else if (status == 0) {
+                            status = 2;
+                        }
+                    }
+                }
+                v.addProperty("reserveCount", count);
+                v.addProperty("reserveStatusId", status);
+                lessons.add(v);
+            }
+            int pageNo = Integer.parseInt(r.param("pageNo")), pageSize = Integer.parseInt(r.param("pageSize"));
+            JsonArray list = new JsonArray();
+            for (int i = (pageNo - 1) * pageSize; i < Math.min(lessons.size(), pageNo * pageSize); i++) list.add(lessons.get(i));
+            JsonObject curricula = new JsonObject();
+            curricula.add("list", list);
+            JsonObject d = new JsonObject();
+            d.add("image", sc.get("image"));
+            d.add("name", sc.get("name"));
+            d.add("description", sc.get("description"));
+            d.add("curriculumList", curricula);
+            return campaignAnswer(0, "success", d);
+        });
+        s.route("lesson/specialLeadCurriculum/getTicketRemainingNum", r -> {
+            JsonObject stu = campaignStudent(s, r);
+            if (stu == null) return campaignAnswer(401, "token is invalid.", null);
+            JsonObject d = new JsonObject();
+            d.addProperty("remainNum", 0);
+            d.addProperty("ticketCode", "");
+            for (JsonElement e : st.getAsJsonArray("special_tickets")) {
+                if (e.getAsJsonObject().get("student_id").equals(stu.get("id"))) {
+                    d.add("remainNum", e.getAsJsonObject().get("remain"));
+                    d.add("ticketCode", e.getAsJsonObject().get("ticket_code"));
+                }
+            }
+            return campaignAnswer(0, "success", d);
+        });
+
         // bookmarks and the student's notes on teachers
         s.route("api/app/1/bookmark/teacher/add", r -> {
             JsonObject stu = SessionRoutes.loggedIn(s, r);
@@ -595,6 +657,25 @@ final class BookingRoutes {
             }
             return new JsonObject();
         });
+    }
+
+    // ---- the campaign service
+
+    /** The student whose JWT ("Bearer ...") the request carries in X-QQE-TOKEN, or null. */
+    private static JsonObject campaignStudent(ApiServer s, ApiServer.Request r) {
+        ApiServer.Request asSite = new ApiServer.Request(r.method, r.path);
+        r.headers.forEach((k, v) -> {
+            if (k.equalsIgnoreCase("X-QQE-TOKEN")) asSite.headers.put("Authorization", v);
+        });
+        return SessionRoutes.student(s, asSite);
+    }
+
+    private static String campaignAnswer(int code, String msg, JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o.toString();
     }
 
     // ---- teachers

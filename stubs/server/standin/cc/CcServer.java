@@ -66,6 +66,7 @@ public final class CcServer {
             config.add("versionInfo", version);
             config.add("namedInfo", new JsonObject());
             config.addProperty("allow_hands", true);
+            config.addProperty("allow_feedback", true);
             // students go up to speak on their own once the class is live (they raise the hand first)
             config.addProperty("autoUpMic", true);
             config.add("practiceInfo", new JsonObject());
@@ -88,10 +89,12 @@ public final class CcServer {
             data.addProperty("liveStatus", live.containsKey(roomId) ? 1 : 0);
             if (live.containsKey(roomId)) data.addProperty("liveId", live.get(roomId));
             data.addProperty("lianmaiMode", 3);
+            data.addProperty("mediaMode", 1);
             data.addProperty("roomMaxMaiCount", 6);
-            data.addProperty("mZegoAppId", 1);
-            data.addProperty("mZegoAppsign", "local");
-            data.addProperty("zegoStreamId", "s-" + userId);
+            data.addProperty("zegoAppId", 1);
+            data.addProperty("zegoAppsign", "local");
+            data.addProperty("zegoToken", "token-" + userId);
+            data.addProperty("zegoStreamId", streamId(userId, "talker"));
             JsonArray chat = new JsonArray();
             chat.add("http://127.0.0.1:" + socketPort);
             data.add("chartServer", chat);
@@ -103,11 +106,19 @@ public final class CcServer {
             user.addProperty("id", userId);
             user.addProperty("name", userId);
             user.addProperty("sessionid", p.get("sessionid"));
+            user.add("setting", setting());
             data.add("user", user);
             return data;
         });
         routes.put("/api/user/speak/request", p -> {
             speakRequests.computeIfAbsent(p.get("roomid"), r -> new ArrayList<>()).add(p.get("userid"));
+            // the room goes up on its own (autoUpMic): the student may publish
+            speak(p.get("roomid"), p.get("userid"), 2);
+            return new JsonObject();
+        });
+        // the student's publish result: 1 means the stream is up, so the user is on stage (status 3)
+        routes.put("/cloudclass-core-api/api/live/interact/result", p -> {
+            if ("1".equals(p.get("result"))) speak(p.get("roomid"), p.get("userid"), 3);
             return new JsonObject();
         });
         routes.put("/cloudclass-core-api/api/user/interactive/raiseHand", p -> {
@@ -188,16 +199,52 @@ public final class CcServer {
         }
     }
 
+    /** Calls {@code handler} with the room id and the data of every {@code event} a client sends (the teacher's side listens so). */
+    public void on(String event, java.util.function.BiConsumer<String, Map<?, ?>> handler) {
+        socket.addEventListener(event, LinkedHashMap.class,
+                (client, data, ack) -> handler.accept(client.getHandshakeData().getSingleUrlParam("roomid"), data));
+    }
+
     /** Puts a user into the room's list (the teacher's side calls it for the teacher) and sends everyone the room_context. */
     public void enter(String roomId, String userId, String name, String role) {
         JsonObject user = new JsonObject();
         user.addProperty("id", userId);
         user.addProperty("name", name);
         user.addProperty("role", role);
-        user.addProperty("streamId", "s-" + userId);
+        user.addProperty("streamId", streamId(userId, role));
         user.addProperty("joinTime", String.valueOf(System.currentTimeMillis()));
+        user.add("setting", setting());
         users.computeIfAbsent(roomId, r -> new ConcurrentHashMap<>()).put(userId, user);
         sendRoomContext(roomId);
+    }
+
+    /** A user's settings as the room starts them: camera and microphone allowed. */
+    private static JsonObject setting() {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("allow_audio", true);
+        setting.addProperty("allow_video", true);
+        return setting;
+    }
+
+    /** The id of a user's camera stream: user id, kind 0 (camera), role, 1. */
+    public static String streamId(String userId, String role) {
+        return userId + "-0-" + role + "-1";
+    }
+
+    /**
+     * Sets a user's speak (lianmai) status: 0 down, 2 may publish, 3 publishing; and sends everyone the
+     * speak_context: {"onlineUsers":[...]} with each user's status and statusPre.
+     */
+    public void speak(String roomId, String userId, int status) {
+        JsonObject user = users.getOrDefault(roomId, Map.of()).get(userId);
+        if (user == null) return;
+        user.addProperty("statusPre", user.has("status") ? user.get("status").getAsInt() : 0);
+        user.addProperty("status", status);
+        JsonObject context = new JsonObject();
+        JsonArray online = new JsonArray();
+        for (JsonObject u : users.getOrDefault(roomId, Map.of()).values()) online.add(u);
+        context.add("onlineUsers", online);
+        emit(roomId, "speak_context", context);
     }
 
     /** Takes a user out of the room's list and sends everyone the room_context. */
@@ -232,7 +279,14 @@ public final class CcServer {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
         byte[] body = ex.getRequestBody().readAllBytes();
-        if (body.length > 0) parseForm(new String(body, StandardCharsets.UTF_8), params);
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (text.startsWith("{")) {
+            // a JSON body (the SDK's POSTs): its fields as parameters, an array or object as its JSON text
+            for (Map.Entry<String, com.google.gson.JsonElement> e : com.google.gson.JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                com.google.gson.JsonElement v = e.getValue();
+                params.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+        } else if (body.length > 0) parseForm(text, params);
         JsonObject answer = new JsonObject();
         Function<Map<String, String>, JsonObject> handler = routes.get(path);
         if (handler == null) {

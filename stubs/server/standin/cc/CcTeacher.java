@@ -28,6 +28,13 @@ public final class CcTeacher {
     /** Rush answer id -> how many students pressed it. */
     private final Map<String, Integer> rushPresses = new ConcurrentHashMap<>();
     private String rollCallId;
+    /** Brainstorm id -> the ideas the students sent ({userId, content}), in order. */
+    private final Map<String, List<String[]>> ideas = new ConcurrentHashMap<>();
+    /** The problem reports the students sent: each report's parameters. */
+    public final List<Map<String, String>> issues = new CopyOnWriteArrayList<>();
+    /** The kinds of problem a student can report, as the room lists them: {issueId, desc}. */
+    public final List<String[]> issueKinds = new CopyOnWriteArrayList<>(List.of(
+            new String[]{"1", "Can't hear the teacher"}, new String[]{"2", "Video is stuck"}, new String[]{"3", "Other"}));
     /** Vote id -> the choices each answer sheet sent, in order. */
     private final Map<String, List<int[]>> answers = new ConcurrentHashMap<>();
 
@@ -59,6 +66,27 @@ public final class CcTeacher {
             o.addProperty("data", n == 1 ? 1 : 0);
             return o;
         });
+        server.route("/cloudclass-core-api/api/common/issueList", form -> {
+            JsonArray list = new JsonArray();
+            for (String[] kind : issueKinds) {
+                JsonObject k = new JsonObject();
+                k.addProperty("issueId", Integer.parseInt(kind[0]));
+                k.addProperty("desc", kind[1]);
+                list.add(k);
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", list);
+            return o;
+        });
+        server.route("/cloudclass-core-api/api/common/issue", form -> {
+            issues.add(params(form));
+            return new JsonObject();
+        });
+        server.on("brainstom_commit", (room, data) -> {
+            if (!roomId.equals(room)) return;
+            ideas.computeIfAbsent(String.valueOf(data.get("brainstomId")), b -> new CopyOnWriteArrayList<>())
+                    .add(new String[]{String.valueOf(data.get("userId")), String.valueOf(data.get("content"))});
+        });
     }
 
     /** The request's parameters: the form/query ones, and those of a JSON body (which the server reads as one bare key). */
@@ -77,6 +105,11 @@ public final class CcTeacher {
     /** The answer sheets sent for vote {@code voteId}: each one's chosen options. */
     public List<int[]> answers(String voteId) {
         return answers.getOrDefault(voteId, List.of());
+    }
+
+    /** The ideas sent for brainstorm {@code id}: each one's {userId, content}. */
+    public List<String[]> ideas(String id) {
+        return ideas.getOrDefault(id, List.of());
     }
 
     /** How many students pressed the rush answer {@code id}. */
@@ -230,5 +263,17 @@ public final class CcTeacher {
         o.addProperty("userId", studentId);
         o.addProperty("userName", studentName);
         send("cup", o);
+    }
+
+    /** Sends the room a picture in the chat, as the teacher: the message's text holds the picture's tag ([img_<url>]). */
+    public void sendChatImage(String name, String url) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userid", userId);
+        o.addProperty("username", name);
+        o.addProperty("userrole", "presenter");
+        o.addProperty("msg", "[img_" + url + "]");
+        o.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
+        server.chats.computeIfAbsent(roomId, r -> new CopyOnWriteArrayList<>()).add(o);
+        send("chat_message", o);
     }
 }

@@ -199,14 +199,9 @@ public class CCDocPaintView extends RelativeLayout implements DocDataLoadListene
         handleDrawData(jsonObject);
       }
     });
-    // Posted so the overlay is added after the web view has been attached and laid out.
-    docWebView.post(() -> {
-      if (docWebView != null) {
-        docWebView.addViewToWebView(docView);
-      } else {
-        Tools.log(TAG, "mDocWebView == null");
-      }
-    });
+    // Added at once (the web view's container exists from its constructor): DocView.applySize, called by the first
+    // setDocFrame, needs the overlay's layout params.
+    docWebView.addViewToWebView(docView);
     docView.setTimelyPaint(false);
     docView.setUseThumbnail(false);//不使用缩略图策略
     docView.setDocWebViewListener(docWebViewCallback);

@@ -21,7 +21,12 @@ public class ChatMessageParser {
 
     /** A chat message whose text holds an image tag ([img_https://...]). */
     public static ChatPublic parseImageMessage(String message) throws JSONException {
-        return parse(new JSONObject(message), 1);
+        JSONObject object = new JSONObject(message);
+        // the chat list shows and opens msg as the image's address: the one inside the tag
+        String msg = object.optString("msg");
+        int tag = msg.indexOf("[img_");
+        if (tag >= 0 && msg.indexOf(']', tag) > 0) object.put("msg", msg.substring(tag + 5, msg.indexOf(']', tag)));
+        return parse(object, 1);
     }
 
     /** A message of the image event: the image's address is in msg (or url). */

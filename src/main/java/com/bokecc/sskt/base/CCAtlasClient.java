@@ -8961,8 +8961,6 @@ public final class CCAtlasClient {
     //接收发布发生的错误
     private OnRecivePublishError onRecivePublishError;
     private CCRoomUserSettingListener ccRoomUserSettingListener;
-    private BaseLiveManager baseLiveManager;
-    private int roleCode;
     private boolean isAutoSpeak = false;
     private boolean isJoin = false;
     private boolean mCCIsFinished = false;
@@ -9080,25 +9078,25 @@ public final class CCAtlasClient {
                 // manager is touched. A null role string throws from the switch itself.
                 switch (interactBean.getUserRole()) {
                     case "talker":
-                        roleCode = 1;
+                        role = 1;
                         break;
                     case "presenter":
-                        roleCode = 0;
+                        role = 0;
                         break;
                     case "assistant":
-                        roleCode = 4;
+                        role = 4;
                         break;
                     case "aul":
-                        roleCode = 7;
+                        role = 7;
                         break;
                     case "auh":
-                        roleCode = 9;
+                        role = 9;
                         break;
                     case "aum":
-                        roleCode = 8;
+                        role = 8;
                         break;
                     case "inspector":
-                        roleCode = 3;
+                        role = 3;
                         break;
                     default:
                         //未找到相对应的身份角色
@@ -9108,7 +9106,7 @@ public final class CCAtlasClient {
                         return;
                 }
                 //静默身份处理，助教为0，其余取房间配置
-                interactBean.setAssistant_stealth(roleCode == 4 ? 0 : sPlatform.getAssistant_stealth());
+                interactBean.setAssistant_stealth(role == 4 ? 0 : sPlatform.getAssistant_stealth());
                 //进出声音控制
                 interactBean.setIn_out_sound(sPlatform.getIn_out_sound());
 
@@ -9133,15 +9131,15 @@ public final class CCAtlasClient {
 
                     // The previous stream manager is destroyed before a new one is assigned, so a
                     // repeated join does not leave two SDK instances alive.
-                    if (baseLiveManager != null) {
-                        baseLiveManager.destroy();
+                    if (liveManager != null) {
+                        liveManager.destroy();
                     }
 
                     if (currentIndex == 1) {
                         //声网获取配置信息
                         CCStreamInfo ccStreamInfo = new CCStreamInfo();
                         ccStreamInfo.setRoomId(interactBean.getRoom().getRoomId());
-                        ccStreamInfo.setRole(roleCode);
+                        ccStreamInfo.setRole(role);
                         ccStreamInfo.setPlatform(interactBean.getPlatform());//platform
                         ccStreamInfo.setAudio_quality_music(sPlatform.isSound_quality());
                         ccStreamInfo.setFluency_clarity(sPlatform.getFluency_clarity());
@@ -9161,12 +9159,12 @@ public final class CCAtlasClient {
                         //声网注入配置信息
                         ccStreamInfo.setAgoraInfo(CCStreamAInfo);
                         //声网初始化
-                        baseLiveManager = new AgoraLiveManager(context, ccStreamInfo, streamCallback);
+                        liveManager = new AgoraLiveManager(context, ccStreamInfo, streamCallback);
                     } else if (currentIndex == 2) {
                         //即构获取配置信息
                         CCStreamInfo ccStreamInfo = new CCStreamInfo();
                         ccStreamInfo.setRoomId(interactBean.getRoom().getRoomId());
-                        ccStreamInfo.setRole(roleCode);
+                        ccStreamInfo.setRole(role);
                         ccStreamInfo.setPlatform(interactBean.getPlatform());
                         ccStreamInfo.setUserId(interactBean.getUserId());
                         ccStreamInfo.setAudio_quality_music(sPlatform.isSound_quality());
@@ -9181,12 +9179,12 @@ public final class CCAtlasClient {
                         //即构注入配置信息
                         ccStreamInfo.setZegoInfo(ccStreamZInfo);
                         //即构初始化
-                        baseLiveManager = new ZegoLiveManager(context, ccStreamInfo, streamCallback);
+                        liveManager = new ZegoLiveManager(context, ccStreamInfo, streamCallback);
                     } else if (currentIndex == 6 || currentIndex == 7 || currentIndex == 8) {
                         //trtc获取配置信息
                         CCStreamInfo ccStreamInfo = new CCStreamInfo();
                         ccStreamInfo.setRoomId(interactBean.getRoom().getRoomId());
-                        ccStreamInfo.setRole(roleCode);
+                        ccStreamInfo.setRole(role);
                         // TRTC takes its own user id from the response rather than getUserId, and
                         // unlike the other two branches it does not set the platform.
                         ccStreamInfo.setUserId(interactBean.getTrtc_user_id());
@@ -9200,7 +9198,7 @@ public final class CCAtlasClient {
                         //trtc注入配置信息
                         ccStreamInfo.setTrtcInfo(ccStreamTInfo);
                         //trtc初始化
-                        baseLiveManager = new TrtcLiveManager(context, ccStreamInfo, sPlatform.getStream_separate(), streamCallback, new CCTrtcLiveCallback() {
+                        liveManager = new TrtcLiveManager(context, ccStreamInfo, sPlatform.getStream_separate(), streamCallback, new CCTrtcLiveCallback() {
                             @Override
                             public String getLiveid() {
                                 // This reads the interactBean field each time it is called, not
@@ -9219,7 +9217,7 @@ public final class CCAtlasClient {
                     Tools.log("CCAtlasClient", "1-2/join?step=3");
                     // init runs only after the manager is fully configured. It is inside the try,
                     // so an exception from init is also reported as 8006.
-                    baseLiveManager.init();
+                    liveManager.init();
                 } catch (Exception e) {
                     e.printStackTrace();
                     //直播配置信息加载错误
@@ -10999,8 +10997,6 @@ public final class CCAtlasClient {
     }
     private ArrayList<String> answeredUserIds = new ArrayList<>();
     private String cameraAngle;
-    private HashMap<String, Integer> cupCounts = new HashMap<>();
-    private HashMap<String, Integer> flowerCounts = new HashMap<>();
     private int interactMode;
     private boolean allowDraw;
     private boolean allowPPT;
@@ -11073,7 +11069,7 @@ public final class CCAtlasClient {
     }
 
     static HashMap<String, Integer> cupCountsOf(CCAtlasClient client) {
-        return client.cupCounts;
+        return client.attrsMap;
     }
 
     static OnSendCupListener cupListenerOf(CCAtlasClient client) {
@@ -11109,7 +11105,7 @@ public final class CCAtlasClient {
     }
 
     static HashMap<String, Integer> flowerCountsOf(CCAtlasClient client) {
-        return client.flowerCounts;
+        return client.attrsMap;
     }
 
     static OnSendFlowerListener flowerListenerOf(CCAtlasClient client) {

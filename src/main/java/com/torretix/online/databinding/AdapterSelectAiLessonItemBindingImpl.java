@@ -93,7 +93,14 @@ public class AdapterSelectAiLessonItemBindingImpl extends AdapterSelectAiLessonI
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a bound expression; the variables are held for the callers.
+        com.torretix.online.bean.MyAILessonBean.Data.Lesson item = mItem;
+        String itemContentTitle = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (item != null) {
+                itemContentTitle = item.getContentTitle();
+            }
+            this.tvTitle.setText(itemContentTitle);
+        }
     }
     // dirty flags: 0x1 item, 0x2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -76,6 +76,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void customerServiceButtonOpensTheHelpPageOnlyOnItsSites() throws Exception {
+        // site 1 has no customer service
+        MainActivity main = startLoggedIn(server, "hana@example.com", "hana-pass-1");
+        AppTestSupport.idle(300);
+        assertEquals(View.GONE, main.findViewById(R.id.fab_customer_service).getVisibility());
+
+        // Yui moves to site 601, which has it: the button opens her help page
+        com.google.gson.JsonObject yui = server.state.getAsJsonArray("students").get(2).getAsJsonObject();
+        com.google.gson.JsonObject site = server.state.getAsJsonArray("site_configs").get(0).getAsJsonObject().deepCopy();
+        site.addProperty("site_id", 601);
+        server.state.getAsJsonArray("site_configs").add(site);
+        yui.addProperty("site_id", 601);
+        yui.addProperty("help_link", server.baseUrl() + "m/support/help/");
+        main = startLoggedIn(server, "yui@example.com", "yui-pass-3");
+        AppTestSupport.idle(300);
+        View button = main.findViewById(R.id.fab_customer_service);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        AppTestSupport.idle(300);
+        com.xuexiang.xpage.base.XPageActivity web = AppTestSupport.startNext();
+        android.webkit.WebView page = (android.webkit.WebView) web.getActiveFragment().getView();
+        assertEquals(server.baseUrl() + "m/support/help/", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void pushOpenedFromTheVendorChannelOpensItsLinkAndReadsTheMessage() throws Exception {
         startLoggedIn(server, "hana@example.com", "hana-pass-1");
         // a vendor channel starts the shell with the message under the extra JMessageExtra

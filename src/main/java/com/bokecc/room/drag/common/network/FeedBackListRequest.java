@@ -37,7 +37,7 @@ public class FeedBackListRequest extends CCBaseRequest implements RequestListene
         for (int i = 0; i < datas.length(); i++) {
             FeedBackInfo feedBackInfo = new FeedBackInfo();
             JSONObject object = datas.optJSONObject(i);
-            feedBackInfo.setDesc(object.optString("issueId"));
+            feedBackInfo.setIssueId(object.optInt("issueId"));
             feedBackInfo.setDesc(object.optString("desc"));
             arrayList.add(feedBackInfo);
         }

@@ -50,6 +50,7 @@ public class ParseUtil {
         JSONObject roomObj = data.optJSONObject("room");
         if (roomObj != null) {
             fillBean(bean, roomObj);
+            bean.setAollowChat(roomObj.optBoolean("allow_chat", true));
             Room room = new Room();
             room.setRoomId(roomObj.optString("id", roomObj.optString("roomid")));
             room.setRoomName(roomObj.optString("name"));
@@ -244,6 +245,8 @@ public class ParseUtil {
                     method.invoke(bean, object.optLong(key));
                 } else if (type == double.class) {
                     method.invoke(bean, object.optDouble(key));
+                } else if (type == byte[].class) {
+                    method.invoke(bean, (Object) object.optString(key).getBytes());
                 } else if (type == JSONObject.class) {
                     method.invoke(bean, object.optJSONObject(key));
                 } else if (type.getName().startsWith("com.bokecc.") && object.optJSONObject(key) != null) {

@@ -38,6 +38,7 @@ public class CcRoomToolsTest {
     public void setUp() throws Exception {
         cc = new CcServer().start();
         NetConfig.BASE_URL = cc.baseUrl();
+        com.bokecc.sskt.base.common.config.Config.HOST = cc.baseUrl() + "/";
         cc.sessions.put("sess-42", "s42");
         teacher = new CcTeacher(cc, "R100", "t1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -57,6 +58,8 @@ public class CcRoomToolsTest {
 
     @After
     public void tearDown() {
+        // the student leaves the room (as its exit does), so the next test's room joins afresh
+        CCAtlasClient.getInstance().leave(null);
         cc.stop();
     }
 
@@ -95,6 +98,10 @@ public class CcRoomToolsTest {
         waitUntil(() -> room.cupView.getVisibility() == View.VISIBLE);
         idle(com.bokecc.room.drag.view.widget.CupView.SHOW_TIME + 100);
         assertEquals(View.GONE, room.cupView.getVisibility());
+        // the user list counts the student's cups
+        room.findViewById(R.id.menu_roster_iv).performClick();
+        idle(200);
+        assertTrue(showsText(room.menuView.userListView, "x1"));
     }
 
     @Test
@@ -118,5 +125,86 @@ public class CcRoomToolsTest {
                 + timer.timeDigit4.getText() + timer.timeDigit5.getText());
         idle(2000);
         assertEquals("28", "" + timer.timeDigit4.getText() + timer.timeDigit5.getText());
+    }
+
+    @Test
+    public void diceThrownByTheTeacherShowsItsPoints() throws Exception {
+        teacher.rollDice(com.bokecc.room.drag.view.interact.RollDiceView.TYPE_FIXED, 4);
+        com.bokecc.room.drag.view.interact.RollDiceView dice = room.rollDiceView;
+        waitUntil(() -> dice.getVisibility() == View.VISIBLE && dice.diceResult == 4);
+        idle(com.bokecc.room.drag.view.interact.RollDiceView.ANIM_DURATION + 200);
+        assertTrue(!dice.diceAnimation.isRunning());
+        assertTrue(dice.diceAnimation.getCurrent() == dice.diceAnimation.getFrame(3));
+    }
+
+    @Test
+    public void rushAnswerIsPressedAndItsWinnerShown() throws Exception {
+        String rush = teacher.startRushAnswer(1);
+        View button = room.rushAnswerView.findViewById(R.id.cc_rush_answer_layout);
+        waitUntil(() -> button.getVisibility() == View.VISIBLE);
+        room.rushAnswerView.findViewById(R.id.iv_rush).performClick();
+        View success = room.rushAnswerView.findViewById(R.id.rush_success);
+        waitUntil(() -> success.getVisibility() == View.VISIBLE);
+        assertEquals(1, teacher.rushPresses(rush));
+
+        teacher.rushAnswerWinner(rush, "s42");
+        android.widget.TextView name = room.rushAnswerView.findViewById(R.id.rush_name);
+        waitUntil(() -> name.getText().toString().contains("s42"));
+        assertEquals(View.VISIBLE, success.getVisibility());
+    }
+
+    @Test
+    public void brainstormIdeaIsSentToTheTeacher() throws Exception {
+        String storm = teacher.startBrainstorm("Seasons", "Why is summer hot?");
+        waitUntil(() -> room.boardZoomHelper.brainStormDialog != null && room.boardZoomHelper.brainStormDialog.isShowing());
+        com.bokecc.room.drag.view.interact.BrainStormDialog dialog = room.boardZoomHelper.brainStormDialog;
+        assertEquals("Why is summer hot?", dialog.contentView.getText().toString());
+        dialog.inputEdit.setText("The sun is higher");
+        dialog.commitButton.performClick();
+        waitUntil(() -> teacher.ideas(storm).size() == 1);
+        assertEquals("s42", teacher.ideas(storm).get(0)[0]);
+        assertEquals("The sun is higher", teacher.ideas(storm).get(0)[1]);
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void chatPictureFromTheTeacherOpensBig() throws Exception {
+        cc.enter("R100", "t1", "Ms Tanaka", "presenter");
+        room.findViewById(R.id.menu_chat_iv).performClick();
+        teacher.sendChatImage("Ms Tanaka", "https://img.example/board.png");
+        View chat = room.menuView.chatView;
+        waitUntil(() -> visible(chat, R.id.chat_item_img_content) != null);
+        visible(chat, R.id.chat_item_img_content).performClick();
+        Intent big = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CCShowBigPictureActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals("https://img.example/board.png", big.getStringExtra(CCShowBigPictureActivity.imageUrlExtra));
+        CCShowBigPictureActivity viewer = Robolectric.buildActivity(CCShowBigPictureActivity.class, big).setup().get();
+        viewer.findViewById(R.id.bigPicture).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    /** Whether a TextView under {@code v} that is shown shows {@code text}. */
+    private static boolean showsText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first view with {@code id} under {@code v} that is shown. */
+    private static View visible(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = visible(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -38,6 +38,7 @@ import standin.cc.CcServer;
 public class SaasStudentRoomActivityTest {
 
     private CcServer cc;
+    private org.robolectric.android.controller.ActivityController<SaasStudentRoomActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +49,8 @@ public class SaasStudentRoomActivityTest {
 
     @After
     public void tearDown() {
+        // the room is closed as the system does, so the SDK's singletons start clean in the next test
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
         cc.stop();
     }
 
@@ -55,7 +58,11 @@ public class SaasStudentRoomActivityTest {
     private SaasStudentRoomActivity enter() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_AUDIO,
+                android.Manifest.permission.READ_MEDIA_VIDEO);
+        // the socket's event counts live in a singleton: start them afresh for this room
+        com.bokecc.sskt.base.push.CCSocketManager.getInstance().getEvents().clear();
         CommonApp.getInstance().initClassRoom();
         UtilClassroom.getInstance().prepareClassroom("https://class.csslcloud.net/index/talker/?roomid=R100"
                 + "&sessionid=sess-42&userid=s42&areacode=&layoutmode=0", false);
@@ -63,7 +70,8 @@ public class SaasStudentRoomActivityTest {
         Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SaasStudentRoomActivity.class.getName(), enter.getComponent().getClassName());
 
-        SaasStudentRoomActivity room = Robolectric.buildActivity(SaasStudentRoomActivity.class, enter).setup().get();
+        controller = Robolectric.buildActivity(SaasStudentRoomActivity.class, enter).setup();
+        SaasStudentRoomActivity room = controller.get();
         waitUntil(() -> cc.inRoom.getOrDefault("R100", java.util.Set.of()).contains("sess-42")
                 && CCAtlasClient.getInstance().getInteractBean() != null);
         waitUntil(() -> room.joinDurationMs > 0

@@ -1,0 +1,76 @@
+package com.torretix.online.fragment.ai;
+
+import static com.torretix.online.fragment.main.home.HomeFragmentTest.find;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.torretix.online.AppTestSupport;
+import com.torretix.online.R;
+import com.torretix.online.activity.MainActivity;
+import com.torretix.online.activity.MainActivityTest;
+import com.torretix.online.fragment.main.lesson.NormalReserveAIFragment;
+import com.xuexiang.xpage.base.XPageActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.api.ApiServer;
+
+/** AI lessons in booking (J18): on a site with AIGC curricula, the booking page's AI tab and the page that picks one of the student's AI lessons. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectAILessonFragmentTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+        // Hana's account moves to site 100, whose config (assets/master/site_config.json) has an AIGC curriculum
+        JsonObject site = server.state.getAsJsonArray("site_configs").get(0).getAsJsonObject().deepCopy();
+        site.addProperty("site_id", 100);
+        server.state.getAsJsonArray("site_configs").add(site);
+        server.state.getAsJsonArray("students").get(0).getAsJsonObject().addProperty("site_id", 100);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pickTheEmailLessonForTheAiBooking() throws Exception {
+        MainActivity main = MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_3)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        AppTestSupport.idle(500);
+        View reserve = NormalReserveAIFragment.getInstance().getView();
+
+        // the AI tab shows the newest AI lesson not yet booked
+        reserve.findViewById(R.id.rb_ai_lesson).performClick();
+        AppTestSupport.waitUntil(() -> find(reserve, "Talk about yourself in a job interview") != null);
+        View card = find(reserve, "Talk about yourself in a job interview");
+        while (card.getId() != R.id.item_view) card = (View) card.getParent();
+        card.performClick();
+        AppTestSupport.idle(500);
+
+        // the page lists all of the student's AI lessons; pick the e-mail one and confirm
+        XPageActivity host = AppTestSupport.startNext();
+        SelectAILessonFragment select = (SelectAILessonFragment) host.getActiveFragment();
+        RecyclerView list = select.getView().findViewById(R.id.rv_ai_lesson);
+        AppTestSupport.waitUntil(() -> find(list, "A polite e-mail to a new client") != null && find(list, "Talk about yourself in a job interview") != null);
+        View row = find(list, "A polite e-mail to a new client");
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.performClick();
+        select.getView().findViewById(R.id.btn_ai_confirm).performClick();
+        AppTestSupport.idle(300);
+
+        // back on the booking page, the picked lesson is the one to book
+        AppTestSupport.waitUntil(() -> find(reserve, "A polite e-mail to a new client") != null);
+    }
+}

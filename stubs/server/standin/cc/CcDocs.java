@@ -1,0 +1,256 @@
+/*
+ * Stand-in for the teacher's side of a CC classroom's documents and the document player pages, which
+ * can't be had here: a plain HTTP server on this machine (loopback) serves the player page and the
+ * documents' page images, and what the teacher does with a document (open it, turn a page, draw on it)
+ * goes to the students through the stand-in CC server's socket as the events the room's code parses.
+ */
+package standin.cc;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class CcDocs {
+
+    /** The player page: reports itself loaded, and shows the page image that pageChange names. */
+    private static final String PLAYER = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body style=\"margin:0\">"
+            + "<img id=\"page\" style=\"width:100%\">"
+            + "<script>"
+            + "function pageChange(p){var v=p.value||p;document.getElementById('page').src=v.url;"
+            + "window.android&&android.dpImageLoadCompleteCallback&&android.dpImageLoadCompleteCallback('{\"width\":800,\"height\":600}');}"
+            + "function animationChange(a){}function sendEvent(e){}function setDocCss(c){}"
+            + "window.onload=function(){window.android&&android.dpLoadCompleteCallback('{}');};"
+            + "</script></body></html>";
+
+    private final CcServer server;
+    private final String roomId;
+    private final String userId;
+    private HttpServer http;
+    private javax.net.ssl.SSLContext trust;
+    private long clock = System.currentTimeMillis();
+    private int seq;
+    /** The paths of the requests served, in order. */
+    public final List<String> served = new CopyOnWriteArrayList<>();
+
+    public CcDocs(CcServer server, String roomId, String userId) {
+        this.server = server;
+        this.roomId = roomId;
+        this.userId = userId;
+    }
+
+    /**
+     * Starts the server on HTTPS (the room fetches page images over https only), with a certificate for 127.0.0.1
+     * made for this run by the JDK's keytool; {@link #trust()} is the SSL context that trusts it.
+     */
+    public CcDocs start() throws IOException {
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("ccdocs");
+            java.io.File store = dir.resolve("docs.p12").toFile();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "docs", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=127.0.0.1",
+                    "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", store.getPath(),
+                    "-storepass", "standin", "-keypass", "standin").redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            try (java.io.InputStream in = new java.io.FileInputStream(store)) {
+                keys.load(in, "standin".toCharArray());
+            }
+            javax.net.ssl.KeyManagerFactory km = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
+            km.init(keys, "standin".toCharArray());
+            javax.net.ssl.TrustManagerFactory tm = javax.net.ssl.TrustManagerFactory.getInstance("SunX509");
+            tm.init(keys);
+            javax.net.ssl.SSLContext server = javax.net.ssl.SSLContext.getInstance("TLS");
+            server.init(km.getKeyManagers(), null, null);
+            trust = javax.net.ssl.SSLContext.getInstance("TLS");
+            trust.init(null, tm.getTrustManagers(), null);
+            com.sun.net.httpserver.HttpsServer https = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(server));
+            http = https;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    /** An SSL context that trusts this server's certificate. */
+    public javax.net.ssl.SSLContext trust() {
+        return trust;
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+    }
+
+    public String baseUrl() {
+        return "https://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The player page's address, to which the room appends the display mode. */
+    public String playerUrl() {
+        return baseUrl() + "/dp/dp.html?displayMode=";
+    }
+
+    /** The image of page {@code page} (from 0) of document {@code docId}. */
+    public String pageUrl(String docId, int page) {
+        return baseUrl() + "/image/" + roomId + "/" + docId + "/" + page + ".jpg";
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        served.add(path);
+        byte[] body;
+        String type;
+        if (path.endsWith("/dp.html")) {
+            body = PLAYER.getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else if (path.startsWith("/image/")) {
+            // a white 8x6 PNG stands for each page image
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            body = png.toByteArray();
+            type = "image/png";
+        } else {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private long tick() {
+        return ++clock;
+    }
+
+    private JsonObject page(String docId, String name, int pages, int page) {
+        JsonObject p = new JsonObject();
+        p.addProperty("docid", docId);
+        p.addProperty("fileName", name);
+        p.addProperty("pageTitle", name);
+        p.addProperty("totalPage", pages);
+        p.addProperty("page", page);
+        p.addProperty("url", pageUrl(docId, page));
+        p.addProperty("useSDK", false);
+        p.addProperty("mode", 0);
+        p.addProperty("docType", 1);
+        p.addProperty("width", 800);
+        p.addProperty("height", 600);
+        p.addProperty("userid", userId);
+        return p;
+    }
+
+    /** Opens document {@code docId} of {@code pages} pages on its first page, in a window over the whole board. */
+    public void open(String docId, String name, int pages) {
+        JsonObject position = new JsonObject();
+        position.addProperty("left", 0);
+        position.addProperty("top", 0);
+        position.addProperty("width", 1);
+        position.addProperty("height", 1);
+        position.addProperty("zIndex", 1);
+        JsonObject data = new JsonObject();
+        data.addProperty("docId", docId);
+        data.addProperty("id", docId + "_" + tick());
+        data.addProperty("display", 1);
+        data.addProperty("pptDisplay", 1);
+        data.add("position", position);
+        data.add("property", page(docId, name, pages, 0));
+        JsonObject value = new JsonObject();
+        value.addProperty("type", "docDone");
+        value.addProperty("operation", "add");
+        value.addProperty("rid", docId);
+        value.addProperty("userid", userId);
+        value.addProperty("viewerid", userId);
+        value.addProperty("liveid", server.live.get(roomId));
+        value.addProperty("receiveTime", tick());
+        value.add("data", data);
+        JsonObject message = new JsonObject();
+        message.addProperty("action", "dom_operate_message");
+        message.addProperty("message_from", userId);
+        message.addProperty("roomId", roomId);
+        message.addProperty("time", tick());
+        message.add("value", value);
+        server.emit(roomId, "dom_operate_message", message.toString());
+    }
+
+    /** Turns document {@code docId} to page {@code page} (from 0). */
+    public void turnPage(String docId, String name, int pages, int page) {
+        JsonObject value = page(docId, name, pages, page);
+        value.addProperty("msgid", server.live.get(roomId) + "_" + userId + "_" + (++seq));
+        value.addProperty("receiveTime", tick());
+        JsonObject message = new JsonObject();
+        message.addProperty("action", "page_change");
+        message.addProperty("time", tick());
+        message.addProperty("pusherSendTime", tick());
+        message.add("value", value);
+        server.emit(roomId, "page_change", message.toString());
+    }
+
+    /** Draws a line through {@code points} (x, y pairs as fractions of the page) on page {@code page} of {@code docId}. */
+    public String drawLine(String docId, int page, String color, double... points) {
+        String drawId = "draw" + (++seq);
+        JsonArray draw = new JsonArray();
+        for (int i = 0; i + 1 < points.length; i += 2) {
+            JsonObject p = new JsonObject();
+            p.addProperty("x", points[i]);
+            p.addProperty("y", points[i + 1]);
+            draw.add(p);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", 2);
+        data.addProperty("docid", docId);
+        data.addProperty("page", page);
+        data.addProperty("drawid", drawId);
+        data.addProperty("viewerid", userId);
+        data.addProperty("color", color);
+        data.addProperty("alpha", 1);
+        data.addProperty("thickness", 3);
+        data.addProperty("width", 800);
+        data.addProperty("height", 600);
+        data.add("draw", draw);
+        JsonObject value = new JsonObject();
+        value.addProperty("docid", docId);
+        value.addProperty("page", page);
+        value.add("data", data);
+        JsonObject message = new JsonObject();
+        message.addProperty("action", "draw");
+        message.addProperty("time", tick());
+        message.add("value", value);
+        server.emit(roomId, "draw", message.toString());
+        return drawId;
+    }
+
+    /** Lets student {@code studentId} draw on the documents (or takes it back): the user_setting change allow_draw. */
+    public void allowDraw(String studentId, boolean allow) {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("allow_audio", true);
+        setting.addProperty("allow_video", true);
+        setting.addProperty("allow_chat", true);
+        setting.addProperty("allow_draw", allow);
+        JsonObject value = new JsonObject();
+        value.addProperty("userid", studentId);
+        value.addProperty("changed", "allow_draw");
+        value.addProperty("settingSeq", 1000 + (++seq));
+        value.add("setting", setting);
+        JsonObject message = new JsonObject();
+        message.addProperty("msgid", "set" + seq + "_" + tick());
+        message.add("value", value);
+        server.emit(roomId, "user_setting", message.toString());
+    }
+}
