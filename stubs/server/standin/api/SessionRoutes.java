@@ -255,7 +255,8 @@ final class SessionRoutes {
         st.add("temp_tokens", new JsonObject());
         s.route("auth/student/auth/third_party", r -> {
             if (r.param("code") == null || r.param("code").isEmpty()) return crm(1, null, "code is invalid.");
-            String openid = "wx-" + r.param("code");
+            String code = r.param("code"); // the WeChat user, a dot, then the one-time part
+            String openid = "wx-" + (code.contains(".") ? code.substring(0, code.indexOf('.')) : code);
             JsonObject data = new JsonObject();
             JsonObject stu = null;
             for (JsonElement e : st.getAsJsonArray("wechat_accounts")) {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** WeChat log-in: WeChat's answer with an auth code, binding a phone, then choosing an account or making one. */
+/** WeChat log-in: WeChat's answer with an auth code, binding a phone, then choosing an account or making one; a bound user comes straight back in. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     private static ApiServer server;
@@ -71,10 +71,7 @@ public class WXEntryActivityTest {
     /** Logs in with WeChat (which answers with an auth code) and binds the phone with the code sent to it; returns the page that follows. */
     private static Activity weChatThenBindPhone(String phone) throws Exception {
         AppTestSupport.start();
-        SendAuth.Req req = new SendAuth.Req();
-        req.scope = "snsapi_userinfo";
-        req.state = "mibera";
-        assertTrue(WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), WXEntryActivity.WX_APP_ID, false).sendReq(req));
+        assertTrue(WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), WXEntryActivity.WX_APP_ID, false).sendReq(authRequest()));
         Activity entry = AppTestSupport.startNext();
         assertTrue(entry instanceof WXEntryActivity);
         // no account has this WeChat user yet: a phone is asked for
@@ -88,6 +85,13 @@ public class WXEntryActivityTest {
         tap(bind.findViewById(R.id.login));
         waitForNextActivity();
         return AppTestSupport.startNext();
+    }
+
+    private static SendAuth.Req authRequest() {
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "mibera";
+        return req;
     }
 
     private static int boundStudent(String openidPrefix) {
@@ -111,6 +115,13 @@ public class WXEntryActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1001, SettingUtils.getStudent().getId());
         assertEquals(1001, boundStudent("wx-"));
+        // the same WeChat user, back after logging out, is logged in to the bound account at once
+        loggedOut();
+        assertTrue(WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), WXEntryActivity.WX_APP_ID, false).sendReq(authRequest()));
+        assertTrue(AppTestSupport.startNext() instanceof WXEntryActivity);
+        waitForNextActivity();
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1001, SettingUtils.getStudent().getId());
     }
 
     @Test

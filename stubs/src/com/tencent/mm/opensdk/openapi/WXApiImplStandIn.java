@@ -4,6 +4,7 @@ package com.tencent.mm.opensdk.openapi;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,7 +19,7 @@ import java.util.UUID;
 
 /**
  * Answers requests the way the WeChat app would, without it: a SendAuth.Req is granted with a
- * fresh local auth code and a share request is reported as sent. The answer goes, as WeChat's
+ * fresh auth code for this device's WeChat user (before the dot, an id kept for the app) and a share request is reported as sent. The answer goes, as WeChat's
  * does, to the app's own wxapi.WXEntryActivity, whose handleIntent passes it to its
  * IWXAPIEventHandler.
  */
@@ -41,6 +42,17 @@ final class WXApiImplStandIn implements IWXAPI {
         return true;
     }
 
+    /** The WeChat user signed in on this device, kept as the WeChat app keeps its log-in. */
+    private String weChatUser() {
+        SharedPreferences prefs = context.getSharedPreferences("wxapi_standin", Context.MODE_PRIVATE);
+        String user = prefs.getString("user", null);
+        if (user == null) {
+            user = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            prefs.edit().putString("user", user).apply();
+        }
+        return user;
+    }
+
     @Override
     public boolean isWXAppInstalled() {
         return true;
@@ -54,7 +66,7 @@ final class WXApiImplStandIn implements IWXAPI {
         BaseResp resp;
         if (req instanceof SendAuth.Req) {
             SendAuth.Resp auth = new SendAuth.Resp();
-            auth.code = UUID.randomUUID().toString().replace("-", "");
+            auth.code = weChatUser() + "." + UUID.randomUUID().toString().replace("-", "");
             auth.state = ((SendAuth.Req) req).state;
             resp = auth;
         } else if (req instanceof SendMessageToWX.Req) {
