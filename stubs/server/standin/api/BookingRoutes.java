@@ -335,23 +335,34 @@ final class BookingRoutes {
             JsonObject t = teacher(st, r);
             checkOpen(st, t, r.param("date"), r.param("time_from"));
             JsonObject c = curriculum(st, r.param("curriculum_id"));
+            // a lesson of a special curriculum is paid with the student's campaign ticket, not with points
+            JsonObject ticket = c.has("special_curriculum_id") ? specialTicket(st, stu) : null;
             JsonObject o = new JsonObject();
-            o.addProperty("default_points", t.get("points").getAsString());
-            o.addProperty("current_default_points", t.get("points").getAsInt());
+            o.addProperty("default_points", c.has("special_curriculum_id") ? "" : t.get("points").getAsString());
+            o.addProperty("current_default_points", c.has("special_curriculum_id") ? 0 : t.get("points").getAsInt());
             o.addProperty("student_has_points", points(stu));
             JsonObject pts = new JsonObject();
             pts.addProperty("points", points(stu));
             o.add("points", pts);
             JsonArray paidBy = new JsonArray();
-            paidBy.add(1);
+            paidBy.add(c.has("special_curriculum_id") ? 2 : 1);
             o.add("paid_by_id", paidBy);
-            o.addProperty("available_paid_by", "points");
+            o.addProperty("available_paid_by", c.has("special_curriculum_id") ? "ticket" : "points");
             JsonObject cb = new JsonObject();
             cb.add("id", c.get("id"));
             cb.add("name", c.get("name"));
             cb.add("code", c.get("code"));
             o.add("curriculum", cb);
-            o.add("tickets", new JsonArray());
+            JsonArray tickets = new JsonArray();
+            if (ticket != null && ticket.get("remain").getAsInt() > 0) {
+                JsonObject tb = new JsonObject();
+                tb.add("ticket_log_id", ticket.get("ticket_log_id"));
+                tb.add("ticket_name", ticket.get("ticket_code"));
+                tb.addProperty("ticket_use_limit", ticket.get("remain").getAsString());
+                tb.addProperty("used_total", "0");
+                tickets.add(tb);
+            }
+            o.add("tickets", tickets);
             return o;
         });
         s.route("api/app/1/lesson/reserve", r -> {
@@ -360,9 +371,25 @@ final class BookingRoutes {
             checkOpen(st, t, r.param("date"), r.param("time_from"));
             JsonObject c = curriculum(st, r.param("curriculum_id"));
             int cost = t.get("points").getAsInt();
-            if (points(stu) < cost) throw new ApiServer.Refusal(4002, "You do not have enough points for this lesson.");
-            stu.addProperty("points", String.valueOf(points(stu) - cost));
+            if (c.has("special_curriculum_id")) {
+                // one use of the student's campaign ticket
+                JsonObject ticket = specialTicket(st, stu);
+                if (ticket == null || ticket.get("remain").getAsInt() < 1 || !"2".equals(r.param("paid_by_id"))
+                        || !ticket.get("ticket_log_id").getAsString().equals(r.param("ticket_log_id"))) {
+                    throw new ApiServer.Refusal(4005, "You have no ticket for this lesson.");
+                }
+                ticket.addProperty("remain", ticket.get("remain").getAsInt() - 1);
+                cost = 0;
+            } else {
+                if (points(stu) < cost) throw new ApiServer.Refusal(4002, "You do not have enough points for this lesson.");
+                stu.addProperty("points", String.valueOf(points(stu) - cost));
+            }
             JsonObject l = newLesson(st, stu, t, c, LocalDate.parse(r.param("date")), r.param("time_from"), String.valueOf(cost));
+            if (c.has("special_curriculum_id")) {
+                l.addProperty("paid_by", "ticket");
+                // the lesson carries its curriculum: the special curricula are the campaign service's, not among the site's
+                l.add("curriculum", c);
+            }
             if (r.param("request") != null) l.addProperty("request", r.param("request"));
             JsonObject o = new JsonObject();
             o.add("id", l.get("id"));
@@ -659,6 +686,23 @@ final class BookingRoutes {
         });
     }
 
+    /**
+     * The banners of a site's group and AIGC lessons ("lesson_banners"), added to the site's
+     * config as the site_config endpoint answers it: each links to a page of this server.
+     */
+    static void addLessonBanners(ApiServer s, JsonObject site) {
+        for (JsonElement e : s.state.getAsJsonArray("lesson_banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!b.get("site_id").equals(site.get("site_id"))) continue;
+            String key = b.get("kind").getAsString() + "_banner";
+            if (!site.has(key)) site.add(key, new JsonArray());
+            JsonObject v = new JsonObject();
+            v.add("image", b.get("image"));
+            v.addProperty("url", s.baseUrl() + b.get("url").getAsString());
+            site.getAsJsonArray(key).add(v);
+        }
+    }
+
     // ---- the campaign service
 
     /** The student whose JWT ("Bearer ...") the request carries in X-QQE-TOKEN, or null. */
@@ -953,11 +997,35 @@ final class BookingRoutes {
 
     // ---- shared
 
+    /** A curriculum of the site, or a lesson of a special curriculum (which is booked as a curriculum of its own). */
     private static JsonObject curriculum(JsonObject st, String id) {
         for (JsonElement e : st.getAsJsonArray("curriculums")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
+        for (JsonElement e : st.getAsJsonArray("special_curricula")) {
+            for (JsonElement le : e.getAsJsonObject().getAsJsonArray("lessons")) {
+                JsonObject sl = le.getAsJsonObject();
+                if (!sl.get("id").getAsString().equals(id)) continue;
+                JsonObject c = new JsonObject();
+                c.add("id", sl.get("id"));
+                c.add("code", sl.get("code"));
+                c.add("name", sl.get("name"));
+                c.add("description", sl.get("description"));
+                c.add("lesson_time_id", sl.get("timeId"));
+                c.addProperty("one_to_one_flag", "1");
+                c.add("special_curriculum_id", e.getAsJsonObject().get("id"));
+                return c;
+            }
+        }
         throw new ApiServer.Refusal(4004, "No such curriculum.");
+    }
+
+    /** The student's ticket for the special curricula, or null. */
+    private static JsonObject specialTicket(JsonObject st, JsonObject stu) {
+        for (JsonElement e : st.getAsJsonArray("special_tickets")) {
+            if (e.getAsJsonObject().get("student_id").equals(stu.get("id"))) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private static JsonObject student(JsonObject st, int id) {

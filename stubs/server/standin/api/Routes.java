@@ -26,6 +26,7 @@ final class Routes {
         s.route("api/app/1/site_config", r -> {
             com.google.gson.JsonArray sites = st.getAsJsonArray("site_configs").deepCopy();
             sites.forEach(site -> site.getAsJsonObject().addProperty("uri_https_base", s.baseUrl()));
+            sites.forEach(site -> BookingRoutes.addLessonBanners(s, site.getAsJsonObject()));
             return sites;
         });
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the teacher's side of a CC classroom's documents and the document player pages, which
  * can't be had here: a plain HTTP server on this machine (loopback) serves the player page and the
- * documents' page images, and what the teacher does with a document (open it, turn a page, draw on it)
- * goes to the students through the stand-in CC server's socket as the events the room's code parses.
+ * documents' page images, and what the teacher does with a document (open it, turn a page, draw on it) or
+ * with inset audio and video (insert, play, close) goes to the students through the stand-in CC server's socket as the events the room's code parses.
  */
 package standin.cc;
 
@@ -30,6 +30,8 @@ public final class CcDocs {
             + "window.onload=function(){window.android&&android.dpLoadCompleteCallback('{}');};"
             + "</script></body></html>";
 
+    /** The sequence of user_setting changes: it only grows, as the room's clients drop a change not newer than the last. */
+    private static final java.util.concurrent.atomic.AtomicInteger SETTING_SEQ = new java.util.concurrent.atomic.AtomicInteger(1000);
     private final CcServer server;
     private final String roomId;
     private final String userId;
@@ -236,6 +238,28 @@ public final class CcDocs {
         return drawId;
     }
 
+    /** The address of inset media file {@code mediaId} (a video .mp4, else audio .mp3). */
+    public String mediaUrl(String mediaId, boolean video) {
+        return baseUrl() + "/media/" + roomId + "/" + mediaId + (video ? ".mp4" : ".mp3");
+    }
+
+    /**
+     * The teacher's inset audio or video {@code mediaId}: {@code handler} "init" inserts it (with its file name and
+     * address), then "play", "pause" or "close"; sent as the av_media event.
+     */
+    public void media(String handler, boolean video, String mediaId, String fileName) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("filename", fileName);
+        msg.addProperty("mediaId", mediaId);
+        msg.addProperty("src", mediaUrl(mediaId, video));
+        JsonObject message = new JsonObject();
+        message.addProperty("handler", handler);
+        message.addProperty("type", video ? "videoMedia" : "audioMedia");
+        message.addProperty("timeId", tick());
+        message.add("msg", msg);
+        server.emit(roomId, "av_media", message.toString());
+    }
+
     /** Lets student {@code studentId} draw on the documents (or takes it back): the user_setting change allow_draw. */
     public void allowDraw(String studentId, boolean allow) {
         JsonObject setting = new JsonObject();
@@ -246,10 +270,10 @@ public final class CcDocs {
         JsonObject value = new JsonObject();
         value.addProperty("userid", studentId);
         value.addProperty("changed", "allow_draw");
-        value.addProperty("settingSeq", 1000 + (++seq));
+        value.addProperty("settingSeq", SETTING_SEQ.incrementAndGet());
         value.add("setting", setting);
         JsonObject message = new JsonObject();
-        message.addProperty("msgid", "set" + seq + "_" + tick());
+        message.addProperty("msgid", "set" + (++seq) + "_" + tick());
         message.add("value", value);
         server.emit(roomId, "user_setting", message.toString());
     }

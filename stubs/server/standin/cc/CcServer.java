@@ -54,6 +54,12 @@ public final class CcServer {
     public final Map<String, List<String>> hands = new ConcurrentHashMap<>();
     /** Room id -> the users who asked to speak (speak/request), in order. */
     public final Map<String, List<String>> speakRequests = new ConcurrentHashMap<>();
+    /** Main room id -> its students' groups by user id: {groupName, roomId, sessionId} (the group's room and the student's session there). */
+    public final Map<String, Map<String, JsonObject>> groups = new ConcurrentHashMap<>();
+    /** Group room id -> the main room it was split from. */
+    public final Map<String, String> groupRooms = new ConcurrentHashMap<>();
+    /** The users who left their group for the main room: {groupRoomId, userId}, in order. */
+    public final List<String[]> groupExits = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpServer http;
     private SocketIOServer socket;
     private int socketPort;
@@ -69,7 +75,20 @@ public final class CcServer {
             config.addProperty("allow_feedback", true);
             // students go up to speak on their own once the class is live (they raise the hand first)
             config.addProperty("autoUpMic", true);
+            // students may write to one user alone
+            config.addProperty("private_chat", true);
+            // students may lift a video into a window of its own (picture in picture)
+            config.addProperty("pipPermission", true);
             config.add("practiceInfo", new JsonObject());
+            // the class is split into groups (2: students' groups), in the main room and in each group's room
+            String room = String.valueOf(p.get("roomid"));
+            if (groups.containsKey(room) || groupRooms.containsKey(room)) {
+                JsonObject group = new JsonObject();
+                group.addProperty("status", 1);
+                group.addProperty("type", 2);
+                group.addProperty("main_room_id", groupRooms.getOrDefault(room, room));
+                config.add("groupConfig", group);
+            }
             return config;
         });
         routes.put("/api/live/stat", p -> {
@@ -109,6 +128,30 @@ public final class CcServer {
             user.add("setting", setting());
             data.add("user", user);
             return data;
+        });
+        // the group of the user the request's session belongs to
+        routes.put("/cloudclass-core-api/api/group/user/info", p -> {
+            String userId = sessions.get(String.valueOf(p.get("token")));
+            JsonObject user = userId == null ? null : groups.getOrDefault(String.valueOf(p.get("roomId")), Map.of()).get(userId);
+            JsonObject group = new JsonObject();
+            group.addProperty("checkGroup", user == null ? 0 : 1);
+            if (user == null) return group;
+            group.addProperty("groupName", user.get("groupName").getAsString());
+            JsonObject u = new JsonObject();
+            u.addProperty("roomId", user.get("roomId").getAsString());
+            u.addProperty("userId", userId);
+            u.addProperty("sessionId", user.get("sessionId").getAsString());
+            u.addProperty("role", "talker");
+            group.add("user", u);
+            return group;
+        });
+        // the user leaves the group (the request names the group's room) and is back in the main room only
+        routes.put("/cloudclass-core-api/api/group/exit", p -> {
+            String userId = sessions.get(String.valueOf(p.get("token")));
+            groupExits.add(new String[]{p.get("roomId"), userId});
+            String main = groupRooms.get(String.valueOf(p.get("roomId")));
+            if (main != null && userId != null && groups.containsKey(main)) groups.get(main).remove(userId);
+            return new JsonObject();
         });
         routes.put("/api/user/speak/request", p -> {
             speakRequests.computeIfAbsent(p.get("roomid"), r -> new ArrayList<>()).add(p.get("userid"));
@@ -168,7 +211,7 @@ public final class CcServer {
             message.addProperty("userrole", from.get("role").getAsString());
             message.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
             chats.computeIfAbsent(room, r -> new ArrayList<>()).add(message);
-            emit(room, "chat_message", message);
+            emitChat(room, message);
         });
         socket.addEventListener("raise_hands", LinkedHashMap.class, (client, data, ack) -> {
             String room = client.getHandshakeData().getSingleUrlParam("roomid");
@@ -196,6 +239,22 @@ public final class CcServer {
         if (data instanceof com.google.gson.JsonElement) data = toPlain((com.google.gson.JsonElement) data);
         for (com.corundumstudio.socketio.SocketIOClient client : socket.getAllClients()) {
             if (roomId.equals(client.getHandshakeData().getSingleUrlParam("roomid"))) client.sendEvent(event, data);
+        }
+    }
+
+    /** Sends a chat message to the room, or, where it names a "touserid", to that user and its sender alone. */
+    public void emitChat(String roomId, JsonObject message) {
+        if (!message.has("touserid")) {
+            emit(roomId, "chat_message", message);
+            return;
+        }
+        Object data = toPlain(message);
+        List<String> to = List.of(message.get("touserid").getAsString(), message.get("userid").getAsString());
+        for (com.corundumstudio.socketio.SocketIOClient client : socket.getAllClients()) {
+            if (roomId.equals(client.getHandshakeData().getSingleUrlParam("roomid"))
+                    && to.contains(String.valueOf(sessions.get(String.valueOf(client.getHandshakeData().getSingleUrlParam("sessionid")))))) {
+                client.sendEvent("chat_message", data);
+            }
         }
     }
 
@@ -287,6 +346,9 @@ public final class CcServer {
                 params.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
             }
         } else if (body.length > 0) parseForm(text, params);
+        // the SDK sends the user's session as the "token" header
+        String token = ex.getRequestHeaders().getFirst("token");
+        if (token != null) params.putIfAbsent("token", token);
         JsonObject answer = new JsonObject();
         Function<Map<String, String>, JsonObject> handler = routes.get(path);
         if (handler == null) {

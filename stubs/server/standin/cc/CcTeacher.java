@@ -35,6 +35,10 @@ public final class CcTeacher {
     /** The kinds of problem a student can report, as the room lists them: {issueId, desc}. */
     public final List<String[]> issueKinds = new CopyOnWriteArrayList<>(List.of(
             new String[]{"1", "Can't hear the teacher"}, new String[]{"2", "Video is stuck"}, new String[]{"3", "Other"}));
+    /** Ballot (question) id -> the options each student ticked ({userId, "0,2"}), in order. */
+    private final Map<String, List<String[]>> ballots = new ConcurrentHashMap<>();
+    /** The help requests of the groups: each request's parameters (mainRoomId, childRoomId, content). */
+    public final List<Map<String, String>> helpRequests = new CopyOnWriteArrayList<>();
     /** Vote id -> the choices each answer sheet sent, in order. */
     private final Map<String, List<int[]>> answers = new ConcurrentHashMap<>();
 
@@ -82,6 +86,17 @@ public final class CcTeacher {
             issues.add(params(form));
             return new JsonObject();
         });
+        server.on("ballot_commit", (room, data) -> {
+            if (!roomId.equals(room)) return;
+            StringBuilder ticked = new StringBuilder();
+            for (Object o : (List<?>) data.get("content")) ticked.append(ticked.length() == 0 ? "" : ",").append(o);
+            ballots.computeIfAbsent(String.valueOf(data.get("ballotId")), b -> new CopyOnWriteArrayList<>())
+                    .add(new String[]{String.valueOf(data.get("userId")), ticked.toString()});
+        });
+        server.route("/cloudclass-core-api/api/group/assist/invite", form -> {
+            helpRequests.add(params(form));
+            return new JsonObject();
+        });
         server.on("brainstom_commit", (room, data) -> {
             if (!roomId.equals(room)) return;
             ideas.computeIfAbsent(String.valueOf(data.get("brainstomId")), b -> new CopyOnWriteArrayList<>())
@@ -107,6 +122,11 @@ public final class CcTeacher {
         return answers.getOrDefault(voteId, List.of());
     }
 
+    /** The answers sent for ballot {@code id}: each one's {userId, ticked options joined by commas}. */
+    public List<String[]> ballots(String id) {
+        return ballots.getOrDefault(id, List.of());
+    }
+
     /** The ideas sent for brainstorm {@code id}: each one's {userId, content}. */
     public List<String[]> ideas(String id) {
         return ideas.getOrDefault(id, List.of());
@@ -130,14 +150,23 @@ public final class CcTeacher {
         server.emit(roomId, event, data.toString());
     }
 
+    /** Sends {@code event} with the fields {@code keysAndValues} (key, value, key, value, ...); returns what went out. */
+    private JsonObject send(String event, Object... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object v = keysAndValues[i + 1];
+            if (v instanceof Number) o.addProperty((String) keysAndValues[i], (Number) v);
+            else o.addProperty((String) keysAndValues[i], String.valueOf(v));
+        }
+        send(event, o);
+        return o;
+    }
+
     /** Begins the class: the room goes live under a new live id. */
     public String beginClass() {
         String liveId = nextId("L");
         server.live.put(roomId, liveId);
-        JsonObject o = new JsonObject();
-        o.addProperty("liveId", liveId);
-        o.addProperty("livingMode", 1);
-        send("publish_stream", o);
+        send("publish_stream", "liveId", liveId, "livingMode", 1);
         return liveId;
     }
 
@@ -145,24 +174,14 @@ public final class CcTeacher {
     public String startRollCall(int seconds) {
         String id = nextId("rc");
         rollCallId = id;
-        JsonObject o = new JsonObject();
-        o.addProperty("publisherId", userId);
-        o.addProperty("rollcallId", id);
-        o.addProperty("duration", seconds);
-        send("start_roll_call", o);
+        send("start_roll_call", "publisherId", userId, "rollcallId", id, "duration", seconds);
         return id;
     }
 
     /** Throws the dice for the class: status 1 shows it, then the result with its points. */
     public String rollDice(int type, int points) {
         String id = nextId("dice");
-        JsonObject o = new JsonObject();
-        o.addProperty("activityId", id);
-        o.addProperty("status", 1);
-        o.addProperty("type", type);
-        o.addProperty("username", userId);
-        send("dice_start", o);
-        JsonObject r = o.deepCopy();
+        JsonObject r = send("dice_start", "activityId", id, "status", 1, "type", type, "username", userId);
         r.addProperty("dicePoint", points);
         send("dice_result", r);
         return id;
@@ -171,20 +190,13 @@ public final class CcTeacher {
     /** Starts an answer card (vote) with {@code options} options; voteType 0 single, 1 multiple choice. */
     public String startVote(int options, int voteType) {
         String id = nextId("vote");
-        JsonObject o = new JsonObject();
-        o.addProperty("publisherId", userId);
-        o.addProperty("voteId", id);
-        o.addProperty("voteCount", options);
-        o.addProperty("voteType", voteType);
-        send("start_answer", o);
+        send("start_answer", "publisherId", userId, "voteId", id, "voteCount", options, "voteType", voteType);
         return id;
     }
 
     /** Ends a vote. */
     public void stopVote(String voteId) {
-        JsonObject o = new JsonObject();
-        o.addProperty("voteId", voteId);
-        send("stop_answer", o);
+        send("stop_answer", "voteId", voteId);
     }
 
     /** Publishes a single-choice vote's result from the answer sheets sent: counts per option, and the right one. */
@@ -211,69 +223,120 @@ public final class CcTeacher {
         send("answer_result", o);
     }
 
+    /** Asks the class question {@code title} (a ballot): each student ticks options on an answer sheet. */
+    public String startBallot(String title) {
+        String id = nextId("ballot");
+        send("send_vote", "ballotId", id, "tileName", title);
+        return id;
+    }
+
+    /** Ends ballot {@code id} and publishes its result. */
+    public void endBallot(String id) {
+        send("end_vote", "ballotId", id);
+    }
+
     /** Starts a rush answer: the first student to press within {@code seconds} answers. */
     public String startRushAnswer(int seconds) {
         String id = nextId("rush");
-        JsonObject o = new JsonObject();
-        o.addProperty("rushAnswerId", id);
-        o.addProperty("duration", seconds);
-        o.addProperty("status", 1);
-        send("rush_answer", o);
+        send("rush_answer", "rushAnswerId", id, "duration", seconds, "status", 1);
         return id;
     }
 
     /** Announces who won a rush answer. */
     public void rushAnswerWinner(String rushAnswerId, String winnerId) {
-        JsonObject o = new JsonObject();
-        o.addProperty("rushAnswerId", rushAnswerId);
-        o.addProperty("rushUserId", winnerId);
-        o.addProperty("status", 2);
-        send("rush_answer", o);
+        send("rush_answer", "rushAnswerId", rushAnswerId, "rushUserId", winnerId, "status", 2);
     }
 
     /** Starts a brainstorm on {@code content}. */
     public String startBrainstorm(String title, String content) {
         String id = nextId("bs");
-        JsonObject o = new JsonObject();
-        o.addProperty("brainStomID", id);
-        o.addProperty("tileName", title);
-        o.addProperty("content", content);
-        send("send_brainstom", o);
+        send("send_brainstom", "brainStomID", id, "tileName", title, "content", content);
         return id;
     }
 
     /** Ends a brainstorm. */
     public void endBrainstorm(String id) {
-        JsonObject o = new JsonObject();
-        o.addProperty("brainStomID", id);
-        send("end_brainstom", o);
+        send("end_brainstom", "brainStomID", id);
     }
 
     /** Starts the room timer: a countdown of {@code millis} from now; a negative duration stops it. */
     public void startTimer(long millis) {
-        JsonObject o = new JsonObject();
-        o.addProperty("start", System.currentTimeMillis());
-        o.addProperty("duration", millis);
-        send("room_timer", o);
+        send("room_timer", "start", System.currentTimeMillis(), "duration", millis);
     }
 
     /** Gives a student a cup (trophy). */
     public void giveCup(String studentId, String studentName) {
+        send("cup", "userId", studentId, "userName", studentName);
+    }
+
+    /** Rewards several students at once with a cup each. */
+    public void giveCups(String... studentIds) {
+        JsonArray cups = new JsonArray();
+        for (String id : studentIds) {
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", id);
+            o.addProperty("userName", id);
+            cups.add(o);
+        }
+        server.emit(roomId, "cups", cups.toString());
+    }
+
+    /** Starts (type 1) or ends (type 0) the smart-pen practice; {@code status} 0 says the pen is connected, 1 that it is not. */
+    public String practice(int type, int status) {
+        String id = nextId("pr");
+        send("practice", "type", type, "practiceId", id, "status", status);
+        return id;
+    }
+
+    /**
+     * Splits the class: students {@code studentIds} go to group {@code name}, a room of its own where each has a
+     * session of its own. Returns the group's room id.
+     */
+    public String startGroup(String name, String... studentIds) {
+        String groupRoom = roomId + "-" + nextId("g");
+        server.groupRooms.put(groupRoom, roomId);
+        for (String id : studentIds) {
+            JsonObject member = new JsonObject();
+            member.addProperty("groupName", name);
+            member.addProperty("roomId", groupRoom);
+            member.addProperty("sessionId", "sess-" + id + "-" + groupRoom);
+            server.sessions.put(member.get("sessionId").getAsString(), id);
+            server.groups.computeIfAbsent(roomId, r -> new ConcurrentHashMap<>()).put(id, member);
+        }
+        return groupRoom;
+    }
+
+    /** Tells group room {@code groupRoomId} that a teacher takes up (invite) or drops (cancel) the help request of {@code userId}. */
+    public void answerHelp(String groupRoomId, String state, String userId) {
         JsonObject o = new JsonObject();
-        o.addProperty("userId", studentId);
-        o.addProperty("userName", studentName);
-        send("cup", o);
+        o.addProperty("type", state);
+        o.addProperty("roomId", groupRoomId);
+        o.addProperty("userId", userId);
+        server.emit(groupRoomId, "group_request_help", o.toString());
     }
 
     /** Sends the room a picture in the chat, as the teacher: the message's text holds the picture's tag ([img_<url>]). */
     public void sendChatImage(String name, String url) {
+        chat(name, "[img_" + url + "]", null, null);
+    }
+
+    /** Sends student {@code toUserId} alone a chat message, as the teacher. */
+    public void sendPrivateChat(String name, String toUserId, String toName, String msg) {
+        chat(name, msg, toUserId, toName);
+    }
+
+    private void chat(String name, String msg, String toUserId, String toName) {
         JsonObject o = new JsonObject();
         o.addProperty("userid", userId);
         o.addProperty("username", name);
         o.addProperty("userrole", "presenter");
-        o.addProperty("msg", "[img_" + url + "]");
+        o.addProperty("msg", msg);
         o.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
+        if (toUserId != null) {
+            o.addProperty("touserid", toUserId);
+            o.addProperty("tousername", toName);
+        }
         server.chats.computeIfAbsent(roomId, r -> new CopyOnWriteArrayList<>()).add(o);
-        send("chat_message", o);
+        server.emitChat(roomId, o);
     }
 }

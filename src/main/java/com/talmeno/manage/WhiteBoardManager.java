@@ -6,6 +6,7 @@ import com.talmeno.bean.ShareDoc;
 import com.talmeno.common.Packager;
 import com.talmeno.interfaces.IWBStateCallBack;
 import com.talmeno.utils.TKLog;
+import com.talmeno.utils.UploadFile;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.entity.RoomUser;
 
@@ -126,6 +127,12 @@ public class WhiteBoardManager {
         return WBSession.host;
     }
 
+    /** The room's file server: the host and port the room was entered with. */
+    public void setFileServer(String host, int port) {
+        WBSession.host = host;
+        fileServerPort = port;
+    }
+
     public int getFileServerPort() {
         return fileServerPort;
     }
@@ -219,35 +226,50 @@ public class WhiteBoardManager {
     }
 
     /**
-     * Makes a local file (a photo taken or picked) a document of the room; with isOpenDoc it is
-     * shown to everybody at once.
+     * Uploads a local file (a photo taken or picked) to the room's file server and makes the file
+     * the server keeps a document of the room; with isOpenDoc it is shown to everybody at once.
      */
     public void uploadRoomFile(String serial, String path, boolean isOpenDoc, int tag) {
         File file = new File(path);
-        ShareDoc doc = new ShareDoc();
-        doc.setFileid(String.valueOf(System.currentTimeMillis()));
-        doc.setFilename(file.getName());
-        doc.setFiletype(tag == 1 ? "jpg" : "file");
-        doc.setSwfpath(file.getAbsolutePath());
-        doc.setPagenum(1);
-        doc.setCurrentPage(1);
-        doc.setSize(file.length());
         TKLog.uploadLog("[WB_FLOW] uploadRoomFile serial=" + serial + " file=" + file.getName());
-        addDocList(doc);
-        JSONObject data = Packager.pageSendData(doc);
-        try {
-            data.put("isDel", false);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        TKRoomManager.getInstance().pubMsg("DocumentChange", "DocumentChange", "__allExceptSender", data.toString(), false, null, null);
-        if (isOpenDoc) {
-            setCurrentFileDoc(doc);
-            TKRoomManager.getInstance().pubMsg("ShowPage", "DocumentFilePage_ShowPage", "__all", Packager.pageSendData(doc).toString(), true, null, null);
-        }
-        if (callBack != null) {
-            callBack.onRoomDocChange(true, false, currentFileDoc);
-        }
+        RoomUser me = TKRoomManager.getInstance().getMySelf();
+        UploadFile upload = new UploadFile();
+        upload.UploadOperation("https://" + getFileServerUrl() + ":" + getFileServerPort() + "/ClientAPI/uploaddocument");
+        upload.packageFile(path, serial, getPeerId(), me == null ? "" : me.getNickName(), 0, 2);
+        upload.start();
+        upload.setOnUploadListener(new UploadFile.onUploadListener() {
+            @Override
+            public void onUploadSuccess(JSONObject answer) {
+                ShareDoc doc = new ShareDoc();
+                doc.setFileid(answer.optString("fileid"));
+                doc.setFilename(answer.optString("filename", file.getName()));
+                doc.setFiletype(tag == 1 ? "jpg" : answer.optString("filetype", "file"));
+                doc.setSwfpath(answer.optString("swfpath"));
+                doc.setPagenum(answer.optInt("pagenum", 1));
+                doc.setCurrentPage(1);
+                doc.setSize(answer.optLong("size", file.length()));
+                addDocList(doc);
+                JSONObject data = Packager.pageSendData(doc);
+                try {
+                    data.put("isDel", false);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                TKRoomManager.getInstance().pubMsg("DocumentChange", "DocumentChange", "__allExceptSender", data.toString(), false, null, null);
+                if (isOpenDoc) {
+                    setCurrentFileDoc(doc);
+                    TKRoomManager.getInstance().pubMsg("ShowPage", "DocumentFilePage_ShowPage", "__all", Packager.pageSendData(doc).toString(), true, null, null);
+                }
+                if (callBack != null) {
+                    callBack.onRoomDocChange(true, false, currentFileDoc);
+                }
+            }
+
+            @Override
+            public void onUploadFailure(int statusCode, Throwable error, JSONObject answer) {
+                TKLog.uploadLog("[WB_FLOW] uploadRoomFile failed status=" + statusCode + " file=" + file.getName());
+            }
+        });
     }
 
     /** A canvas action (size, load state, zoom) from the whiteboard page. */

@@ -327,7 +327,8 @@ public class TKRoomManagerImpl {
         }
         final Map<String, Object> changed = new HashMap<>(properties);
         final String from = mySelf.getPeerId();
-        post(() -> {
+        // the room's echo of a change comes back later, never inside the call that made it
+        mainHandler.post(() -> {
             if (observer != null) {
                 observer.onUserPropertyChanged(user, changed, from);
             }
@@ -409,6 +410,20 @@ public class TKRoomManagerImpl {
             }
         });
         return 0;
+    }
+
+    /** A message another user of the room (the teacher's side) takes back, e.g. "ClassBegin" when the class ends. */
+    public void receiveRemoteDelMsg(String name, String id, String fromId, Object data) {
+        synchronized (savedMsgs) {
+            savedMsgs.remove(id);
+        }
+        final String dataStr = data == null ? "" : data.toString();
+        final long ts = System.currentTimeMillis() / 1000;
+        post(() -> {
+            if (observer != null) {
+                observer.onRemoteDelMsg(id, name, ts, dataStr, false, fromId, null, null);
+            }
+        });
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.zalnotra.room;
 
+import com.talmeno.manage.WhiteBoardManager;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -110,6 +112,7 @@ public class RoomClient {
             RoomVariable.userrole = 2;
         }
         webServer = RoomVariable.host;
+        WhiteBoardManager.getInstance().setFileServer(RoomVariable.host, RoomVariable.port);
 
         TKRoomManager.getInstance().registerRoomObserver(joinObserver);
         if (isPlayBack) {

@@ -33,8 +33,9 @@ public class ImageUtils {
             return Uri.fromFile(new File(path));
         }
         File out = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream os = new FileOutputStream(out)) {
+        InputStream in = null;
+        try (OutputStream os = new FileOutputStream(out)) {
+            in = context.getContentResolver().openInputStream(uri);
             if (in == null) return uri;
             byte[] buf = new byte[8192];
             int n;
@@ -43,6 +44,13 @@ public class ImageUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return uri;
+        } finally {
+            // the copy is whole once read; a stream that fails to close doesn't undo it
+            try {
+                if (in != null) in.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

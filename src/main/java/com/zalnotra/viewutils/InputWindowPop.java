@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalnotra.ui.dialog.SelectChatUserDialog;
 import com.zalnotra.utils.ChatManager;
 
 /**
@@ -60,6 +63,18 @@ public class InputWindowPop {
         dismissInputPopupWindow();
         LinearLayout content = new LinearLayout(activity);
         content.setBackgroundColor(Color.WHITE);
+        if (ChatManager.getInstance().isIsPrivateChat()) {
+            // The private chat's receiver: "All" or the user picked in SelectChatUserDialog.
+            TextView to = new TextView(activity);
+            to.setId(R.id.tv_chat_user_name);
+            to.setText(ChatManager.getInstance().getToUserName(activity));
+            to.setOnClickListener(v -> {
+                SelectChatUserDialog dialog = SelectChatUserDialog.newInstance();
+                dialog.setListener(() -> to.setText(ChatManager.getInstance().getToUserName(activity)));
+                dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "SelectChatUserDialog");
+            });
+            content.addView(to);
+        }
         EditText input = new EditText(activity);
         content.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView image = new TextView(activity);

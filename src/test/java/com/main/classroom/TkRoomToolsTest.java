@@ -9,13 +9,25 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmeno.manage.WhiteBoardManager;
+import com.quarero.view.TKChatView;
+import com.torretix.online.AppTestSupport;
 import com.torretix.online.CommonApp;
 import com.velmeren.room.TKRoomManagerImpl;
 import com.velmeren.room.entity.RoomUser;
+import com.zalnotra.photoupload.PhotoSettingActivity;
 import com.zalnotra.room.RoomClient;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.screenshare.ScreenService;
@@ -29,6 +41,7 @@ import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 import com.zalnotra.ui.view.PagesViewTemp;
 import com.zalnotra.utils.MemberRaiseHandUtil;
+import com.zalnotra.utils.TKFilePickerManager;
 import com.zalnotra.utils.TKUserUtil;
 import com.zalnotra.utils.TKVoiceTestUtil;
 
@@ -39,8 +52,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.FileOutputStream;
+
+import standin.tk.TkRoomWeb;
 
 /** Inside a TalkCloud room, with the teacher's side played by the in-memory room: the tools a student meets. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +117,12 @@ public class TkRoomToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RoomSession.isClassBegin);
         assertTrue(((LargeClassRoomActivity) activity).isJoinRoom);
+
+        // the teacher ends the class
+        tk.receiveRemoteDelMsg("ClassBegin", "ClassBegin", "t1", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ClassRoomTitleBarView title = find(activity.getWindow().getDecorView(), ClassRoomTitleBarView.class);
+        assertEquals(activity.getString(com.zalnotra.R.string.tk_class_is_over), title.tv_statue.getText().toString());
     }
 
     @Test
@@ -209,6 +233,109 @@ public class TkRoomToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RoomSession.isShareScreen);
         assertEquals("s42", RoomSession.shareId);
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's own TLS, which takes this machine's trust store
+    public void studentTakesAPhotoAndItIsUploadedToTheRoom() throws Exception {
+        TkRoomWeb files = startRoomWeb();
+        try {
+            Activity activity = enter(roomOn(files) + "&roomtype=3", TkyActivity.class, LargeClassRoomActivity.class);
+            TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+            tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+            tk.receiveRemotePubMsg("ClassBegin", "ClassBegin", "t1", "{}", true);
+            tk.changeUserProperty("s42", "__all", "publishstate", 3); // the teacher brings the student on stage
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // photo -> take a photo; the system camera takes it
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera";
+            camera.activityInfo.name = "com.android.camera.Camera";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+            View photo = find(activity.getWindow().getDecorView(), ClassRoomTitleBarView.class).cb_choose_photo;
+            assertEquals(View.VISIBLE, photo.getVisibility());
+            photo.performClick();
+            ViewGroup choices = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            choices.getChildAt(0).performClick();
+            ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+            TKFilePickerManager.tempFile.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(TKFilePickerManager.tempFile)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the photo opens to be turned; the student turns it once and finishes
+            ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(PhotoSettingActivity.class.getName(), edit.intent.getComponent().getClassName());
+            PhotoSettingActivity setting = Robolectric.buildActivity(PhotoSettingActivity.class, edit.intent).setup().get();
+            setting.findViewById(com.zalnotra.R.id.tk_tv_rotation).performClick();
+            setting.findViewById(com.zalnotra.R.id.tk_tv_finish).performClick();
+            assertTrue(setting.isFinishing());
+            shadowOf(activity).receiveResult(edit.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+
+            // the room's file server keeps it, and it becomes the document everybody is shown
+            AppTestSupport.waitUntil(() -> !files.uploads.isEmpty()
+                    && files.uploads.get(0).fileid.equals(WhiteBoardManager.getInstance().getCurrentFileDoc().getFileid()));
+            TkRoomWeb.Upload upload = files.uploads.get(0);
+            assertEquals("1234567", upload.fields.get("serial"));
+            assertEquals("s42", upload.fields.get("userid"));
+            assertEquals(upload.path, WhiteBoardManager.getInstance().getCurrentFileDoc().getSwfpath());
+            assertTrue(BitmapFactory.decodeByteArray(upload.data, 0, upload.data.length).getWidth() > 0);
+            JSONObject shown = new JSONObject(tk.getSavedMsgs().get("DocumentFilePage_ShowPage").optString("data"));
+            assertEquals(upload.path, shown.getJSONObject("filedata").getString("swfpath"));
+        } finally {
+            files.stop();
+        }
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void studentTranslatesTheTeachersChatMessage() throws Exception {
+        TkRoomWeb web = startRoomWeb();
+        try {
+            web.phrases.put("Bonjour Anna", "Hello Anna");
+            Activity activity = enter(roomOn(web) + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+            TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+            tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+            tk.receiveRemoteMessage("t1", "Bonjour Anna", null);
+            shadowOf(Looper.getMainLooper()).idle();
+            int row = RoomSession.chatList.size() - 1;
+            assertEquals("Bonjour Anna", RoomSession.chatList.get(row).getMessage());
+
+            // the translate icon on the teacher's message
+            RecyclerView chat = find(activity.getWindow().getDecorView(), TKChatView.class).rvChat;
+            RecyclerView.ViewHolder message = chat.getAdapter().createViewHolder(chat, chat.getAdapter().getItemViewType(row));
+            chat.getAdapter().bindViewHolder(message, row);
+            View translate = message.itemView.findViewById(com.zalnotra.R.id.img_translation);
+            assertEquals(View.VISIBLE, translate.getVisibility());
+            translate.performClick();
+            AppTestSupport.waitUntil(() -> RoomSession.chatList.get(row).isTrans());
+
+            chat.getAdapter().bindViewHolder(message, row);
+            TextView shown = message.itemView.findViewById(com.zalnotra.R.id.txt_eng_msg);
+            assertEquals(View.VISIBLE, shown.getVisibility());
+            assertEquals("Hello Anna", shown.getText().toString());
+        } finally {
+            web.stop();
+        }
+    }
+
+    /** The room's web server on this machine, which this machine's TLS trusts. */
+    private static TkRoomWeb startRoomWeb() throws Exception {
+        TkRoomWeb web = new TkRoomWeb().start();
+        System.setProperty("javax.net.ssl.trustStore", web.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", TkRoomWeb.STORE_PASSWORD);
+        return web;
+    }
+
+    /** The lesson's link to a room on that server. */
+    private static String roomOn(TkRoomWeb web) {
+        return "https://" + web.host() + ":" + web.port() + "/talk-cloud/room?serial=1234567&userid=s42&nickname=Anna&userrole=2";
     }
 
     private static <V extends View> V find(View v, Class<V> type) {

@@ -579,7 +579,7 @@ public final class CCAtlasClient {
     private int reconnectLimit;
     private int requestTimeout;
     private boolean docEnabled;
-    private Map<String, CCUser> userMap;
+    private Map<String, CCUser> userMap = new HashMap<>();
     private boolean drawEnabled;
     private boolean isClassOver;
     private BarleyInteractListener barleyInteractListener;
@@ -3356,10 +3356,11 @@ public final class CCAtlasClient {
     /**
      * 橡皮擦
      */
-    public void sendEraser(String graphId, int drawIndex, String attachId, int startX, int startY, String color, float weight, ArrayList<LinePoint> path, String type) {
+    public void sendEraser(String fileName, int page, String docId, int width, int height, String color, float thickness, ArrayList<LinePoint> points, String drawId) {
         // Only JSONException is caught here. Other exceptions propagate to the caller.
         try {
-            CCSocketManager.getInstance().eraser(interactBean.getUserName(), interactBean.getUserId(), graphId, drawIndex, attachId, startX, startY, color, weight, path, type, interactBean.getLiveTime());
+            // type 10: the eraser's track
+            CCSocketManager.getInstance().line(10, interactBean.getUserName(), interactBean.getUserId(), fileName, page, docId, width, height, color, thickness, points, drawId, interactBean.getLiveTime());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3436,12 +3437,19 @@ public final class CCAtlasClient {
     /**
      * 画线，手动轨迹
      */
-    public void sendLine(String type, int drawIndex, String absAttachId, int startX, int startY, String color, float weight, ArrayList<LinePoint> path, String time) {
+    public void sendLine(String fileName, int page, String docId, int width, int height, String color, float thickness, ArrayList<LinePoint> points, String drawId) {
+        // the pen's part of a stroke sent while it is still drawn (type 2: a line)
+        sendLine(2, fileName, page, docId, width, height, color, thickness, points, drawId);
+    }
+
+    /** One stroke of tool {@code pusherType} (the draw event's type) on page {@code page} of document {@code docId}. */
+    public void sendLine(int pusherType, String fileName, int page, String docId, int width, int height, String color,
+            float thickness, ArrayList<LinePoint> points, String drawId) {
         try {
             // Without interact data, the line is silently not sent.
             if (interactBean != null) {
 
-                CCSocketManager.getInstance().line(interactBean.getUserName(), interactBean.getUserId(), type, drawIndex, absAttachId, startX, startY, color, weight, path, time, interactBean.getLiveTime());
+                CCSocketManager.getInstance().line(pusherType, interactBean.getUserName(), interactBean.getUserId(), fileName, page, docId, width, height, color, thickness, points, drawId, interactBean.getLiveTime());
             }
         } catch (Exception e) {
             Tools.handleException(e);
@@ -8035,23 +8043,6 @@ public final class CCAtlasClient {
         playVideo(stream);
     }
 
-    /**
-     * Does nothing before a join has set interactBean. Any exception from the socket layer is
-     * handled here and never thrown to the caller.
-     */
-    public void sendLine(int pageIndex, String docId, int thickness, String color, int width, int height,
-            String docName, float scale, ArrayList<LinePoint> points, String lineId) {
-        try {
-            if (interactBean != null) {
-                CCSocketManager.getInstance()
-                        .line(pageIndex, interactBean.getUserName(), interactBean.getUserId(), docId, thickness, color,
-                        width, height, docName, scale, points, lineId, interactBean.getLiveTime());
-            }
-        } catch (Exception e) {
-            Tools.handleException(e);
-        }
-    }
-
     @Deprecated
     public void switchCamera(CCAtlasCallBack<Boolean> callback) {
         switchCamera();
@@ -8286,6 +8277,7 @@ public final class CCAtlasClient {
         }
         joinInProgress = true;
         this.roomId = roomId;
+        this.sessionId = sessionId;
         new CCGetRoomConfigRequest(this.roomId, new CCRequestCallback<CCRoomConfig>() {
             @Override
             public void onSuccess(CCRoomConfig ccRoomConfig) {

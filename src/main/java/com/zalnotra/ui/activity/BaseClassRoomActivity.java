@@ -25,6 +25,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
@@ -79,12 +80,14 @@ import com.zalnotra.setting.SettingPopupWindow;
 import com.zalnotra.toolcase.LayoutPopupWindow;
 import com.zalnotra.toolcase.ToolCaseMgr;
 import com.zalnotra.toolcase.minimize.MinimizeToolsPopupWindow;
+import com.zalnotra.toolcase.toolsmenu.SmallToolsEnum;
 import com.zalnotra.toolcase.toolsmenu.ToolsPopupWindow;
 import com.zalnotra.tools.FunctionSetManage;
 import com.zalnotra.tools.KeyBoardUtil;
 import com.zalnotra.tools.SafeViewShotUtils;
 import com.zalnotra.tools.TKToast;
 import com.zalnotra.tools.Tools;
+import com.zalnotra.tools.Translate;
 import com.zalnotra.tools.ViewUtils;
 import com.zalnotra.ui.dialog.BaseFragmentDialog;
 import com.zalnotra.ui.dialog.CourseDialog;
@@ -1145,6 +1148,9 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             if (allActionPopupView != null) {
                 allActionPopupView.setIsVideoDrag(false);
             }
+        } else if (name.equals("ClassBegin")) {
+            titleBarView.tv_statue.setText(R.string.tk_class_is_over);
+            hidePopupWindow(true, true);
         }
     }
 
@@ -1254,7 +1260,12 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             RoomOperation.getInstance().isAlreadyBegin = !inList;
             if (titleBarView != null)
                 titleBarView.isShowTimeArrow();
+            acceptSignalingClassBegin(true);
+            titleBarView.tv_statue.setText("In class");
         } else if (name.equals("switchLayout")) {
+            if (json != null) {
+                mLayoutState = json.optInt("nowLayout", mLayoutState);
+            }
             if (!TKUserUtil.mySelf_isTeacher()) {
                 LayoutPopupWindow.getInstance().dismiss();
             }
@@ -2727,6 +2738,110 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
     public void setTkBaseRootHolder(TKBaseRootHolder tkBaseRootHolder) {
         this.tkBaseRootHolder = tkBaseRootHolder;
         this.mp3ControlView = tkBaseRootHolder.mp3ControlView;
+    }
+
+    /**
+     * Shows the room from its holder: the title bar, the whiteboard and the tool menus. A room
+     * joined, or a class begun, before this screen opened is taken up at once.
+     */
+    public void initRoomViews(TKBaseRootHolder holder, TKAllActionPopupView.OnTKAllActionItemClickListener listener, boolean isOneToOne) {
+        setContentView(holder.getRootView());
+        setTkBaseRootHolder(holder);
+        initTitleBarView(holder.rel_tool_bar);
+        initTitleControlView(listener, isOneToOne);
+        initData();
+        crateToolsPage(holder.tk_rel_parent);
+        wbView = WhiteBoardConfig.getsInstance().createWhiteBoard(this, this);
+        holder.wb_container.addView(wbView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        getSupportFragmentManager().beginTransaction().replace(holder.wb_proto_genesis.getId(), faceShareFragment).commitAllowingStateLoss();
+        ToolCaseMgr.getInstance().setRelWbContainer(holder.rel_wb_container);
+        ToolsPopupWindow.getInstance().setOnToolClickListener(tool -> {
+            if (tool == SmallToolsEnum.screen_share) {
+                ScreenSharePopupWindow.getInstance().publishShareScreen(this);
+            }
+            ToolsPopupWindow.getInstance().setSmallToolReset(tool);
+        });
+        LayoutPopupWindow.getInstance().setOnLayoutChangeListener(layoutState -> mLayoutState = layoutState);
+        if (holder.tkChatView != null) {
+            // The chat's input line opens over the room, and closes when the chat is banned.
+            holder.tkChatView.setListener(new TKChatView.TKChatClickListener() {
+                @Override
+                public void onShowInputMethod(boolean visible, View anchorView) {
+                    if (mInputWindowPop == null) {
+                        mInputWindowPop = new InputWindowPop(BaseClassRoomActivity.this, BaseClassRoomActivity.this);
+                    }
+                    if (visible) {
+                        mInputWindowPop.showInputPopupWindow(anchorView);
+                    } else {
+                        mInputWindowPop.dismissInputPopupWindow();
+                    }
+                }
+            });
+        }
+        // A chat message's translation shows under its row.
+        Translate.getInstance().setCallback((position, translation) -> {
+            if (position < RoomSession.chatList.size() && holder.tkChatView != null) {
+                ChatData data = RoomSession.chatList.get(position);
+                data.setTrans(translation);
+                data.setTrans(true);
+                holder.tkChatView.showTranslate(position);
+            }
+        });
+        if (RoomSession.isInRoom) {
+            onRoomJoin();
+        }
+        if (RoomSession.isClassBegin) {
+            acceptSignalingClassBegin(true);
+        }
+    }
+
+    // ==================== The title bar's and "control all" answers both rooms share ====================
+
+    @Override
+    public void onClickFileList() {
+        titleBarView.cb_file_person_media_list.setEnabled(true);
+    }
+
+    @Override
+    public void onClickToolCase(boolean isChecked) {
+    }
+
+    @Override
+    public void onClickSetting(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            SettingPopupWindow.getInstance().showPopupWindow(this, titleBarView.re_top_right, titleBarView.eye_protection.isChecked());
+        }
+    }
+
+    @Override
+    public void onClickUploadFile(boolean isChecked) {
+    }
+
+    @Override
+    public void onClickNotice() {
+    }
+
+    @Override
+    public void onClickStartClass() {
+    }
+
+    @Override
+    public void onClickExitActivity() {
+        hidePopupWindow(true, true);
+    }
+
+    public void onAllTurnPage(boolean isAllow) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("allTurnPage", isAllow);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        TKRoomManager.getInstance().pubMsg("allTurnPage", "allTurnPage", RoomPubMsgToIdUtil.getInstance().getToAll(), data.toString(), true, null, null);
+    }
+
+    public void onRecoverVideos() {
+        TKRoomManager.getInstance().delMsg("videoDraghandle", "videoDraghandle", RoomPubMsgToIdUtil.getInstance().getToAll(), new JSONObject().toString());
     }
 
 

@@ -1,25 +1,16 @@
 package com.zalnotra.ui.activity;
 
-import com.zalnotra.R;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
-import com.talmeno.manage.WhiteBoardConfig;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.room.RoomClient;
 import com.zalnotra.room.RoomOperation;
 import com.zalnotra.room.RoomSession;
-import com.zalnotra.screenshare.ScreenSharePopupWindow;
-import com.zalnotra.setting.SettingPopupWindow;
-import com.zalnotra.toolcase.LayoutPopupWindow;
-import com.zalnotra.toolcase.ToolCaseMgr;
-import com.zalnotra.toolcase.toolsmenu.SmallToolsEnum;
-import com.zalnotra.toolcase.toolsmenu.ToolsPopupWindow;
 import com.zalnotra.ui.fragment.MovieFragment;
 import com.zalnotra.ui.fragment.VideoFragment;
 import com.zalnotra.ui.holder.BaseVideoItem;
@@ -29,8 +20,6 @@ import com.zalnotra.ui.view.TKAllActionPopupView;
 import com.zalnotra.utils.TKUserUtil;
 import com.zalnotra.viewutils.MemberListPopupWindowUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.tkwebrtc.RendererCommon;
 
 import java.util.ArrayList;
@@ -61,31 +50,8 @@ public class LargeClassRoomActivity extends BaseClassRoomActivity implements TKA
         super.onCreate(savedInstanceState);
         hid = mScreenValueHeight;
         mRootHolder = new OneToManyRootHolder(this);
-        setContentView(mRootHolder.getRootView());
-        setTkBaseRootHolder(mRootHolder);
-        initTitleBarView(mRootHolder.rel_tool_bar);
-        initTitleControlView(this);
-        initData();
-        crateToolsPage(mRootHolder.tk_rel_parent);
-        wbView = WhiteBoardConfig.getsInstance().createWhiteBoard(this, this);
-        mRootHolder.wb_container.addView(wbView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        getSupportFragmentManager().beginTransaction().replace(mRootHolder.wb_proto_genesis.getId(), faceShareFragment).commitAllowingStateLoss();
-        ToolCaseMgr.getInstance().setRelWbContainer(mRootHolder.rel_wb_container);
-        ToolsPopupWindow.getInstance().setOnToolClickListener(tool -> {
-            if (tool == SmallToolsEnum.screen_share) {
-                ScreenSharePopupWindow.getInstance().publishShareScreen(this);
-            }
-            ToolsPopupWindow.getInstance().setSmallToolReset(tool);
-        });
-        LayoutPopupWindow.getInstance().setOnLayoutChangeListener(layoutState -> mLayoutState = layoutState);
+        initRoomViews(mRootHolder, this, false);
         setChatLayoutParams();
-        // The room was joined before this screen opened.
-        if (RoomSession.isInRoom) {
-            onRoomJoin();
-        }
-        if (RoomSession.isClassBegin) {
-            acceptSignalingClassBegin(true);
-        }
     }
 
     @Override
@@ -111,15 +77,7 @@ public class LargeClassRoomActivity extends BaseClassRoomActivity implements TKA
     public void onRemotePubMsg(String id, String name, long ts, Object msg, boolean inList, String fromid) {
         super.onRemotePubMsg(id, name, ts, msg, inList, fromid);
         if ("ClassBegin".equals(name)) {
-            acceptSignalingClassBegin(true);
-            titleBarView.tv_statue.setText("In class");
             startClassTimer();
-        } else if ("switchLayout".equals(name) && msg != null) {
-            try {
-                mLayoutState = new JSONObject(msg.toString()).optInt("nowLayout", mLayoutState);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
         }
     }
 
@@ -127,7 +85,6 @@ public class LargeClassRoomActivity extends BaseClassRoomActivity implements TKA
     public void onRemoteDelMsg(String id, String name, Object msg, boolean inList, long ts, String fromid) {
         super.onRemoteDelMsg(id, name, msg, inList, ts, fromid);
         if ("ClassBegin".equals(name)) {
-            titleBarView.tv_statue.setText(R.string.tk_class_is_over);
             stopClassTimer();
             acceptSignalingClassOver();
         }
@@ -258,7 +215,6 @@ public class LargeClassRoomActivity extends BaseClassRoomActivity implements TKA
 
     /** The class is over: the tools close, those on stage leave it. */
     public void acceptSignalingClassOver() {
-        hidePopupWindow(true, true);
         toolsView.showTools(TKUserUtil.mySelf_isTeacher());
         if (RoomClient.getInstance().getNotify() != null) {
             RoomClient.getInstance().getNotify().onClassDismiss();
@@ -266,11 +222,6 @@ public class LargeClassRoomActivity extends BaseClassRoomActivity implements TKA
     }
 
     // ==================== The title bar's buttons ====================
-
-    @Override
-    public void onClickFileList() {
-        titleBarView.cb_file_person_media_list.setEnabled(true);
-    }
 
     @Override
     public void onClickMemberList(boolean isChecked) {
@@ -283,21 +234,6 @@ public class LargeClassRoomActivity extends BaseClassRoomActivity implements TKA
                 titleBarView.cb_member_list.setEnabled(true);
             });
         }
-    }
-
-    @Override
-    public void onClickToolCase(boolean isChecked) {
-    }
-
-    @Override
-    public void onClickSetting(CompoundButton buttonView, boolean isChecked) {
-        if (isChecked) {
-            SettingPopupWindow.getInstance().showPopupWindow(this, titleBarView.re_top_right, titleBarView.eye_protection.isChecked());
-        }
-    }
-
-    @Override
-    public void onClickUploadFile(boolean isChecked) {
     }
 
     @Override
@@ -316,17 +252,9 @@ public class LargeClassRoomActivity extends BaseClassRoomActivity implements TKA
     }
 
     @Override
-    public void onClickNotice() {
-    }
-
-    @Override
-    public void onClickStartClass() {
-    }
-
-    @Override
     public void onClickExitActivity() {
         stopClassTimer();
-        hidePopupWindow(true, true);
+        super.onClickExitActivity();
     }
 
     // ==================== The teacher's "control all" ====================
@@ -342,21 +270,6 @@ public class LargeClassRoomActivity extends BaseClassRoomActivity implements TKA
         }
     }
 
-    @Override
-    public void onAllTurnPage(boolean isAllow) {
-        JSONObject data = new JSONObject();
-        try {
-            data.put("allTurnPage", isAllow);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        TKRoomManager.getInstance().pubMsg("allTurnPage", "allTurnPage", RoomPubMsgToIdUtil.getInstance().getToAll(), data.toString(), true, null, null);
-    }
-
-    @Override
-    public void onRecoverVideos() {
-        TKRoomManager.getInstance().delMsg("videoDraghandle", "videoDraghandle", RoomPubMsgToIdUtil.getInstance().getToAll(), new JSONObject().toString());
-    }
 
     @Override
     public void onDestroy() {

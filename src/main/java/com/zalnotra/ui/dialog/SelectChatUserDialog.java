@@ -145,7 +145,7 @@ public class SelectChatUserDialog extends BaseFragmentDialog implements BaseRecy
 
     @Override
     public void initView(View view) {
-        ScreenScale.scaleView(view, SendRedPacketsDialog.class.getName());
+        ScreenScale.scaleView(view, SelectChatUserDialog.class.getName());
         ivClose = view.findViewById(R.id.iv_close);
         etSearch = view.findViewById(R.id.et_chat_user);
         ivDelete = view.findViewById(R.id.iv_chat_delete);

@@ -12,6 +12,10 @@ public class VideoSize {
         this.height = height;
     }
 
+    public VideoSize(VideoSize other) {
+        this(other.width, other.height);
+    }
+
     @Override
     public String toString() {
         return "VideoSize{" + width + "x" + height + "}";

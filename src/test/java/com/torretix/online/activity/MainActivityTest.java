@@ -13,9 +13,11 @@ import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.bean.ApiLoginStudent;
 import com.torretix.online.fragment.main.history.HistoryFragmentPage;
+import com.torretix.online.fragment.main.history.HistoryFragmentPageNew;
 import com.torretix.online.fragment.main.home.HomeFragment;
 import com.torretix.online.fragment.main.lesson.LessonFragment;
 import com.torretix.online.fragment.main.my.MyFragmentPage;
+import com.torretix.online.fragment.main.my.MyFragmentPageNew;
 import com.torretix.online.utils.SettingUtils;
 
 import org.junit.AfterClass;
@@ -113,5 +115,27 @@ public class MainActivityTest {
         assertEquals("XPageWebViewFragment", web.getActiveFragment().getClass().getSimpleName());
         com.google.gson.JsonObject message = server.state.getAsJsonArray("messages").get(0).getAsJsonObject();
         AppTestSupport.waitUntil(() -> message.get("is_read_message").getAsInt() == 1);
+    }
+
+    @Test
+    public void cnSiteShellOpensItsOwnHistoryAndMyTabs() throws Exception {
+        // Yui moves to the CN site (102): the shell's history and my tabs are the CN ones, and each opens
+        com.google.gson.JsonObject site = server.state.getAsJsonArray("site_configs").get(0).getAsJsonObject().deepCopy();
+        site.addProperty("site_id", 102);
+        server.state.getAsJsonArray("site_configs").add(site);
+        server.state.getAsJsonArray("students").get(2).getAsJsonObject().addProperty("site_id", 102);
+        MainActivity main = startLoggedIn(server, "yui@example.com", "yui-pass-3");
+        AppTestSupport.idle(500);
+        assertTrue(MainActivity.getFragments().get(2) instanceof HistoryFragmentPageNew);
+        assertTrue(MainActivity.getFragments().get(3) instanceof MyFragmentPageNew);
+        CommonTabLayout tabs = main.findViewById(R.id.tl_3);
+        for (int i = 1; i < 4; i++) {
+            ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
+            AppTestSupport.idle(500);
+            assertEquals(i, tabs.getCurrentTab());
+            assertTrue(((androidx.fragment.app.Fragment) MainActivity.getFragments().get(i)).isVisible());
+        }
+        View my = ((androidx.fragment.app.Fragment) MainActivity.getFragments().get(3)).getView();
+        AppTestSupport.waitUntil(() -> com.torretix.online.fragment.main.home.HomeFragmentTest.find(my, "Yui") != null);
     }
 }

@@ -25,5 +25,21 @@ public class WhiteBoardInfo implements Serializable {
     public int getStatus() {
         return status;
     }
+
+    public void setActivity(String activity) {
+        this.activity = activity;
+    }
+
+    public void setPublic_user_id(String public_user_id) {
+        this.public_user_id = public_user_id;
+    }
+
+    public void setPublic_user_name(String public_user_name) {
+        this.public_user_name = public_user_name;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 //GEN
 }

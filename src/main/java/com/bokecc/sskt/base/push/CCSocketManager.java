@@ -734,38 +734,32 @@ public class CCSocketManager {
         return message;
     }
 
-    public void line(String userName, String userId, String type, int drawIndex, String attachId, int startX,
-                     int startY, String color, float weight, ArrayList<LinePoint> path, String time, String liveTime) throws JSONException {
-        JSONObject value = drawValue(userName, userId, type, drawIndex, attachId, startX, startY, color, weight, path);
-        value.put("drawTime", time);
-        draw(value, liveTime);
-    }
-
-    public void line(int pageIndex, String userName, String userId, String docId, int thickness, String color,
-                     int width, int height, String docName, float scale, ArrayList<LinePoint> points, String lineId,
+    /**
+     * A stroke on page {@code page} of document {@code docId}, as the room's draw events carry it:
+     * {"action":"draw","time":..,"value":{"docid","page","data":{"type","docid","page","drawid","color",
+     * "thickness","width","height","name","draw":[{x,y}],...}}}, the points as fractions of the page.
+     */
+    public void line(int type, String userName, String userId, String fileName, int page, String docId, int width,
+                     int height, String color, float thickness, ArrayList<LinePoint> points, String drawId,
                      String liveTime) throws JSONException {
+        JSONObject data = new JSONObject();
+        data.put("type", type);
+        data.put("alpha", 1);
+        data.put("color", color);
+        data.put("viewername", userName);
+        data.put("viewerid", userId);
+        data.put("drawid", drawId);
+        data.put("docid", docId);
+        data.put("draw", points(points));
+        data.put("height", height);
+        data.put("width", width);
+        data.put("name", fileName);
+        data.put("page", page);
+        data.put("thickness", (double) thickness);
         JSONObject value = new JSONObject();
-        value.put("type", "line");
-        value.put("page", pageIndex);
-        value.put("userName", userName);
-        value.put("userId", userId);
         value.put("docid", docId);
-        value.put("thickness", thickness);
-        value.put("color", color);
-        value.put("width", width);
-        value.put("height", height);
-        value.put("fileName", docName);
-        value.put("scale", (double) scale);
-        value.put("points", points(points));
-        value.put("lineId", lineId);
-        draw(value, liveTime);
-    }
-
-    public void eraser(String userName, String userId, String graphId, int drawIndex, String attachId, int startX,
-                       int startY, String color, float weight, ArrayList<LinePoint> path, String type, String liveTime) throws JSONException {
-        JSONObject value = drawValue(userName, userId, "eraser", drawIndex, attachId, startX, startY, color, weight, path);
-        value.put("graphId", graphId);
-        value.put("eraserType", type);
+        value.put("page", page);
+        value.put("data", data);
         draw(value, liveTime);
     }
 
@@ -816,22 +810,6 @@ public class CCSocketManager {
         value.put("fromUserId", fromUserId);
         value.put("drawId", drawId);
         draw(value, null);
-    }
-
-    private JSONObject drawValue(String userName, String userId, String type, int drawIndex, String attachId,
-                                 int startX, int startY, String color, float weight, ArrayList<LinePoint> path) throws JSONException {
-        JSONObject value = new JSONObject();
-        value.put("type", type);
-        value.put("userName", userName);
-        value.put("userId", userId);
-        value.put("drawIndex", drawIndex);
-        value.put("attachId", attachId);
-        value.put("startX", startX);
-        value.put("startY", startY);
-        value.put("color", color);
-        value.put("weight", (double) weight);
-        value.put("points", points(path));
-        return value;
     }
 
     private static JSONArray points(ArrayList<LinePoint> points) throws JSONException {

@@ -1,9 +1,10 @@
 package com.torretix.online.fragment.ai;
 
 import static com.torretix.online.fragment.main.home.HomeFragmentTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,7 +12,9 @@ import com.google.gson.JsonObject;
 import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
-import com.torretix.online.activity.MainActivityTest;
+import com.torretix.online.fragment.main.lesson.BookingSteps;
+import com.torretix.online.fragment.main.lesson.GroupFragmentPage;
+import com.torretix.online.fragment.main.lesson.LessonFragment;
 import com.torretix.online.fragment.main.lesson.NormalReserveAIFragment;
 import com.xuexiang.xpage.base.XPageActivity;
 
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.api.ApiServer;
 
-/** AI lessons in booking (J18): on a site with AIGC curricula, the booking page's AI tab and the page that picks one of the student's AI lessons. */
+/**
+ * Booking on site 100, which has AIGC curricula and group lessons: the booking page's AI tab and the page that picks one of
+ * the student's AI lessons (J18); the group-lesson list (J19).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAILessonFragmentTest {
     private static ApiServer server;
@@ -31,7 +37,8 @@ public class SelectAILessonFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppTestSupport.startServer();
-        // Hana's account moves to site 100, whose config (assets/master/site_config.json) has an AIGC curriculum
+        // Hana's account moves to site 100, whose config (assets/master/site_config.json) has an AIGC curriculum;
+        // the server's site 100 has the group and AIGC banners of seed-booking.json
         JsonObject site = server.state.getAsJsonArray("site_configs").get(0).getAsJsonObject().deepCopy();
         site.addProperty("site_id", 100);
         server.state.getAsJsonArray("site_configs").add(site);
@@ -45,10 +52,7 @@ public class SelectAILessonFragmentTest {
 
     @Test
     public void pickTheEmailLessonForTheAiBooking() throws Exception {
-        MainActivity main = MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_3)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
-        AppTestSupport.idle(500);
+        BookingSteps.openLessonTab(server);
         View reserve = NormalReserveAIFragment.getInstance().getView();
 
         // the AI tab shows the newest AI lesson not yet booked
@@ -72,5 +76,25 @@ public class SelectAILessonFragmentTest {
 
         // back on the booking page, the picked lesson is the one to book
         AppTestSupport.waitUntil(() -> find(reserve, "A polite e-mail to a new client") != null);
+    }
+
+    @Test
+    public void groupTabListsTheSitesGroupLessonsAndOpensOne() throws Exception {
+        MainActivity main = BookingSteps.openLessonTab(server);
+        // the booking page offers the AI lessons itself here, so the AIGC banner tab stays off
+        assertNull(find(LessonFragment.getInstance().getView(), main.getString(R.string.AIGC_TAB)));
+        BookingSteps.tapSubTab(main, R.string.SmallClass);
+        View group = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GroupFragmentPage).findFirst().get().getView();
+        RecyclerView list = group.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        // the second banner opens its page in the app's web page
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).performClick();
+        AppTestSupport.idle(300);
+        XPageActivity web = AppTestSupport.startNext();
+        assertEquals(server.baseUrl() + "m/group/kids-stage/",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.getActiveFragment().getView()).getLastLoadedUrl());
     }
 }

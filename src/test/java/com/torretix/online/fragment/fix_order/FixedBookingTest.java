@@ -6,14 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
-import com.torretix.online.activity.MainActivityTest;
+import com.torretix.online.fragment.main.lesson.BookingSteps;
 import com.torretix.online.fragment.main.lesson.FixFragment;
 import com.torretix.online.fragment.main.lesson.SearchPageTeacherFixFragment;
 import com.torretix.online.fragment.main.lesson.dialog.SelectFixTimeDialog;
@@ -41,10 +40,7 @@ public class FixedBookingTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-        for (JsonElement e : server.state.getAsJsonArray("students")) {
-            e.getAsJsonObject().addProperty("completed_ftl", 1);
-        }
+        server = BookingSteps.startServer();
     }
 
     @AfterClass
@@ -54,13 +50,8 @@ public class FixedBookingTest {
 
     @Test
     public void orderLiamEveryWeekAtNoon() throws Exception {
-        MainActivity main = MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_3)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
-        AppTestSupport.idle(500);
-        View lessons = com.torretix.online.fragment.main.lesson.LessonFragment.getInstance().getView();
-        find(lessons, main.getString(R.string.Regularteacher)).performClick();
-        AppTestSupport.idle(500);
+        MainActivity main = BookingSteps.openLessonTab(server);
+        BookingSteps.tapSubTab(main, R.string.Regularteacher);
         View fix = FixFragment.getInstance().getView();
 
         // the weekday of the day after tomorrow, 12:00, confirm
@@ -88,10 +79,8 @@ public class FixedBookingTest {
         XPageActivity search = AppTestSupport.startNext();
         assertEquals(SearchPageTeacherFixFragment.class, search.getActiveFragment().getClass());
         View list = search.getActiveFragment().getView();
-        AppTestSupport.waitUntil(() -> find(list, "Liam") != null);
+        View card = BookingSteps.card(list, "Liam");
         assertEquals(null, find(list, "Emma"));
-        View card = find(list, "Liam");
-        while (card.getId() != R.id.card_view) card = (View) card.getParent();
         card.performClick();
         AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_time1) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_time1).getVisibility() == View.VISIBLE);
@@ -143,13 +132,13 @@ public class FixedBookingTest {
         // a weekly order with Sofia at 16:00 on the weekday of the day after tomorrow, ordered at the server
         LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(2);
         int weekday = day.getDayOfWeek() == DayOfWeek.SUNDAY ? 0 : day.getDayOfWeek().getValue();
-        String token = call("api/app/1/login?email=hana@example.com&passwd=hana-pass-1").get("token").getAsString();
+        String token = call("api/app/1/login?email=" + BookingSteps.HANA + "&passwd=" + BookingSteps.HANA_PASS).get("token").getAsString();
         JsonObject made = call("api/app/1/fixing/register_new_order?token=" + token + "&teacher_id=3003&curriculum_id=2001&time_from=16:00&day_of_week="
                 + weekday + "&reservation_start_date=" + day);
         int orderId = made.getAsJsonObject("student_lesson_order").get("id").getAsInt();
 
         // my tab, fixed orders: Sofia's order; stop it, keeping its first lesson as the last one
-        com.torretix.online.fragment.main.my.MyFragment my = com.torretix.online.fragment.main.my.MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
+        com.torretix.online.fragment.main.my.MyFragment my = com.torretix.online.fragment.main.my.MySteps.openMyTab(server, BookingSteps.HANA, BookingSteps.HANA_PASS);
         my.getBinding().menuFix.performClick();
         AppTestSupport.idle(300);
         FixOrderFragment orders = (FixOrderFragment) com.torretix.online.fragment.main.my.MySteps.current();

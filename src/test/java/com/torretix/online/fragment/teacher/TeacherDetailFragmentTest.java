@@ -1,7 +1,6 @@
 package com.torretix.online.fragment.teacher;
 
 import static com.torretix.online.fragment.main.home.HomeFragmentTest.find;
-import static com.torretix.online.fragment.main.home.HomeFragmentTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +11,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.DialogFragment;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
-import com.torretix.online.fragment.main.home.HomeFragment;
-import com.torretix.online.fragment.main.lesson.dialog.ReserveOkDialog;
-import com.torretix.online.fragment.main.lesson.dialog.ShowReserveDialog;
+import com.torretix.online.fragment.main.lesson.BookingSteps;
 import com.torretix.online.fragment.schedule.teacher.ChooesCurriculum;
 import com.xuexiang.xpage.base.XPageActivity;
 
@@ -45,10 +40,7 @@ public class TeacherDetailFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-        for (JsonElement e : server.state.getAsJsonArray("students")) {
-            e.getAsJsonObject().addProperty("completed_ftl", 1);
-        }
+        server = BookingSteps.startServer();
     }
 
     @AfterClass
@@ -56,14 +48,9 @@ public class TeacherDetailFragmentTest {
         server.stop();
     }
 
-    /** From a logged-in start: the lessons tab, search teacher, Liam by keyword, his card: his detail page. */
+    /** From the lessons tab: search teacher, Liam by keyword, his card: his detail page. */
     private static XPageActivity openLiam(MainActivity main) throws Exception {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_3)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
-        AppTestSupport.idle(500);
-        View lessons = com.torretix.online.fragment.main.lesson.LessonFragment.getInstance().getView();
-        find(lessons, main.getString(R.string.VT_Mine_SearcheTeacher)).performClick();
-        AppTestSupport.idle(500);
+        BookingSteps.tapSubTab(main, R.string.VT_Mine_SearcheTeacher);
 
         // the search page lists the teachers; a keyword narrows them to Liam
         View search = main.getSupportFragmentManager().getFragments().stream()
@@ -72,10 +59,8 @@ public class TeacherDetailFragmentTest {
         ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("Liam");
         search.findViewById(R.id.img_schedule).performClick();
         View list = search.findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> find(list, "Emma") == null && find(list, "Liam") != null);
-        View card = find(list, "Liam");
-        while (card.getId() != R.id.card_view) card = (View) card.getParent();
-        card.performClick();
+        AppTestSupport.waitUntil(() -> find(list, "Emma") == null);
+        BookingSteps.card(list, "Liam").performClick();
         AppTestSupport.idle(500);
         XPageActivity detail = AppTestSupport.startNext();
         assertEquals(TeacherDetailFragmentPage.class, detail.getActiveFragment().getClass());
@@ -90,7 +75,7 @@ public class TeacherDetailFragmentTest {
 
     @Test
     public void searchLiamAndOpenHisSchedule() throws Exception {
-        MainActivity main = com.torretix.online.activity.MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
+        MainActivity main = BookingSteps.openLessonTab(server);
         View page = openLiam(main).getActiveFragment().getView();
         AppTestSupport.waitUntil(() -> find(page, "Former sales manager; I help you sound confident in meetings.") != null);
 
@@ -104,7 +89,7 @@ public class TeacherDetailFragmentTest {
 
     @Test
     public void reviewTabShowsHisReviews() throws Exception {
-        MainActivity main = com.torretix.online.activity.MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
+        MainActivity main = BookingSteps.openLessonTab(server);
         XPageActivity detail = openLiam(main);
         View page = detail.getActiveFragment().getView();
         AppTestSupport.waitUntil(() -> find(page, "Former sales manager; I help you sound confident in meetings.") != null);
@@ -118,7 +103,7 @@ public class TeacherDetailFragmentTest {
 
     @Test
     public void bookLiamFromHisScheduleInAnotherCurriculum() throws Exception {
-        MainActivity main = com.torretix.online.activity.MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
+        MainActivity main = BookingSteps.openLessonTab(server);
         XPageActivity detail = openLiam(main);
         View page = detail.getActiveFragment().getView();
         AppTestSupport.waitUntil(() -> find(page, "Former sales manager; I help you sound confident in meetings.") != null);
@@ -160,29 +145,13 @@ public class TeacherDetailFragmentTest {
         tap(schedule().findViewById(R.id.img_schedule_sure));
 
         // the reserve dialog, then the booking
-        AppTestSupport.waitUntil(() -> top(detail) instanceof ShowReserveDialog);
-        ((DialogFragment) top(detail)).getDialog().getWindow().getDecorView().findViewById(R.id.s_button).performClick();
-        AppTestSupport.waitUntil(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReserveOkDialog));
-        JsonObject booked = null;
-        for (JsonElement e : server.state.getAsJsonArray("lessons")) {
-            JsonObject l = e.getAsJsonObject();
-            if (l.get("start_time").getAsString().equals(day + " 12:00")) booked = l;
-        }
+        JsonObject booked = BookingSteps.confirmReserve(server, detail, day + " 12:00");
         assertNotNull(booked);
         assertEquals(3002, booked.get("teacher_id").getAsInt());
         assertEquals(2002, booked.get("curriculum_id").getAsInt());
 
         // the lesson is among the student's lessons on home
-        detail.finish();
-        AppTestSupport.idle(500);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_3)).getChildAt(0);
-        tabs.getChildAt(0).performClick();
-        View home = ((HomeFragment) MainActivity.getFragments().get(0)).getView();
-        androidx.recyclerview.widget.RecyclerView lessons = home.findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> {
-            lessons.scrollToPosition(lessons.getAdapter().getItemCount() - 1);
-            return find(home, day + " 12:00-12:25") != null;
-        });
+        BookingSteps.waitOnHome(main, detail, day + " 12:00-12:25");
     }
 
     /** A tap (down, up at one spot) as a finger gives it, for views that act on touches. */

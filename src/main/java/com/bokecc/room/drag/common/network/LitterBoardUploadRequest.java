@@ -64,7 +64,7 @@ public class LitterBoardUploadRequest extends CCBaseRequest implements RequestLi
 
     @Override
     public Object onParserBody(JSONObject body) {
-        return body;
+        return body.toString();
     }
 
     @Override

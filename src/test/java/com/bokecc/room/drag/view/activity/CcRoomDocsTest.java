@@ -33,9 +33,13 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.cc.CcDocs;
 import standin.cc.CcServer;
+import standin.cc.CcSmallBoard;
 import standin.cc.CcTeacher;
 
 /** The teacher's documents in a joined CC room, as the student sees them. */
@@ -45,7 +49,9 @@ public class CcRoomDocsTest {
     private CcServer cc;
     private CcTeacher teacher;
     private CcDocs docs;
+    private CcSmallBoard board;
     private SaasStudentRoomActivity room;
+    private org.robolectric.android.controller.ActivityController<SaasStudentRoomActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -56,8 +62,18 @@ public class CcRoomDocsTest {
         NetConfig.BASE_URL = cc.baseUrl();
         cc.sessions.put("sess-42", "s42");
         teacher = new CcTeacher(cc, "R100", "t1");
+        // the room's SDK requests go to the small-board stand-in, which answers the board's and passes the rest on
+        board = new CcSmallBoard(cc).start();
+        System.setProperty(CommonApp.KEY_API_URL, board.baseUrl());
+    }
+
+    /** Enters room R100 as student s42 and waits until the teacher has begun the class. */
+    private void enter() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_AUDIO,
+                android.Manifest.permission.READ_MEDIA_VIDEO);
         CommonApp.getInstance().initClassRoom();
         // the document player is served by the stand-in
         com.bokecc.ccdocview.DocConstants.DP_ONLINE_URL = docs.playerUrl();
@@ -66,7 +82,8 @@ public class CcRoomDocsTest {
                 + "&sessionid=sess-42&userid=s42&areacode=&layoutmode=0", false);
         UtilClassroom.getInstance().openClassroom();
         Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        room = Robolectric.buildActivity(SaasStudentRoomActivity.class, enter).setup().get();
+        controller = Robolectric.buildActivity(SaasStudentRoomActivity.class, enter).setup();
+        room = controller.get();
         waitUntil(() -> cc.inRoom.getOrDefault("R100", java.util.Set.of()).contains("sess-42")
                 && CCAtlasClient.getInstance().getInteractBean() != null);
         waitUntil(() -> room.joinDurationMs > 0);
@@ -76,6 +93,12 @@ public class CcRoomDocsTest {
 
     @After
     public void tearDown() {
+        // the room is closed as the system does, so the SDK's singletons start clean in the next test
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        // and the SDK lets the room go as leaving it does, so the next room's join keeps the listeners it sets up
+        CCAtlasClient.getInstance().releaseAll();
+        System.clearProperty(CommonApp.KEY_API_URL);
+        board.stop();
         docs.stop();
         cc.stop();
     }
@@ -101,6 +124,7 @@ public class CcRoomDocsTest {
 
     @Test
     public void teachersDocumentShowsAndTurnsPages() throws Exception {
+        enter();
         WebView web = openDocument("doc1");
         assertTrue(docs.served.contains("/dp/dp.html"));
         assertEquals(View.VISIBLE, web.getVisibility());
@@ -112,6 +136,7 @@ public class CcRoomDocsTest {
 
     @Test
     public void teachersStrokesAppearOnTheDocument() throws Exception {
+        enter();
         WebView web = openDocument("doc1");
         DocView overlay = find(room.boardViewGroup.multiMediaView.docViews.get("doc1"), DocView.class);
         assertTrue(overlay.getParent() != null);
@@ -126,7 +151,12 @@ public class CcRoomDocsTest {
 
     @Test
     public void studentDrawsWithThePenOnceTheTeacherAllowsIt() throws Exception {
-        openDocument("doc1");
+        enter();
+        List<Map<?, ?>> strokes = new CopyOnWriteArrayList<>();
+        cc.on("draw", (roomId, message) -> strokes.add(message));
+        WebView web = openDocument("doc1");
+        docs.turnPage("doc1", "Lesson.pptx", 3, 1);
+        waitUntil(() -> lastScript(web).contains(docs.pageUrl("doc1", 1)));
         DocView overlay = find(room.boardViewGroup.multiMediaView.docViews.get("doc1"), DocView.class);
         // before the teacher allows it, a finger on the document draws nothing
         assertTrue(!touch(overlay, android.view.MotionEvent.ACTION_DOWN, 0.3f, 0.3f));
@@ -142,12 +172,26 @@ public class CcRoomDocsTest {
         idle(100);
         android.app.Dialog settings = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(settings instanceof com.bokecc.room.drag.view.dialog.PaintSelectDialog && settings.isShowing());
-        settings.dismiss();
+        // the student picks the fourth colour, which closes the settings
+        androidx.recyclerview.widget.RecyclerView colours = ((com.bokecc.room.drag.view.dialog.PaintSelectDialog) settings).colorList;
+        tap(colours, colours.getChildAt(3));
+        assertTrue(!settings.isShowing());
 
         // now the finger draws: the document takes the stroke
         assertTrue(touch(overlay, android.view.MotionEvent.ACTION_DOWN, 0.2f, 0.2f));
         assertTrue(touch(overlay, android.view.MotionEvent.ACTION_MOVE, 0.5f, 0.4f));
         assertTrue(touch(overlay, android.view.MotionEvent.ACTION_UP, 0.6f, 0.5f));
+        // the stroke goes out to the room as a pen line (type 2) on page 2 of the document, in the colour chosen
+        waitUntil(() -> !strokes.isEmpty());
+        Map<?, ?> value = (Map<?, ?>) strokes.get(0).get("value");
+        Map<?, ?> data = (Map<?, ?>) value.get("data");
+        assertEquals("doc1", value.get("docid"));
+        assertEquals(1, ((Number) value.get("page")).intValue());
+        assertEquals(2, ((Number) data.get("type")).intValue());
+        assertEquals(String.valueOf(0x3D5AFE), data.get("color"));
+        assertEquals("s42", data.get("viewerid"));
+        // the finger's down and move points, as fractions of the page
+        assertEquals(2, ((List<?>) data.get("draw")).size());
 
         docs.allowDraw("s42", false);
         waitUntil(() -> !pen.isShown());
@@ -155,7 +199,99 @@ public class CcRoomDocsTest {
     }
 
     @Test
+    public void studentErasesWithTheEraserOnceTheTeacherAllowsIt() throws Exception {
+        enter();
+        List<Map<?, ?>> strokes = new CopyOnWriteArrayList<>();
+        cc.on("draw", (roomId, message) -> strokes.add(message));
+        openDocument("doc1");
+        DocView overlay = find(room.boardViewGroup.multiMediaView.docViews.get("doc1"), DocView.class);
+        docs.drawLine("doc1", 0, "#ff0000", 0.1, 0.1, 0.5, 0.5);
+        waitUntil(() -> overlay.getCurrentData() != null && overlay.getCurrentData().get(0) != null
+                && overlay.getCurrentData().get(0).size() == 1);
+
+        docs.allowDraw("s42", true);
+        View eraser = room.findViewById(com.torretix.online.R.id.iv_doc_tools_eraser);
+        waitUntil(() -> eraser.isShown());
+        eraser.performClick();
+        idle(100);
+        // the eraser rubs across the teacher's line: the page takes the rubbing, and it goes out to the room (type 10)
+        assertTrue(touch(overlay, android.view.MotionEvent.ACTION_DOWN, 0.1f, 0.1f));
+        assertTrue(touch(overlay, android.view.MotionEvent.ACTION_MOVE, 0.3f, 0.3f));
+        assertTrue(touch(overlay, android.view.MotionEvent.ACTION_UP, 0.5f, 0.5f));
+        waitUntil(() -> overlay.getCurrentData().get(0).size() > 1);
+        waitUntil(() -> !strokes.isEmpty());
+        Map<?, ?> value = (Map<?, ?>) strokes.get(0).get("value");
+        Map<?, ?> data = (Map<?, ?>) value.get("data");
+        assertEquals("doc1", data.get("docid"));
+        assertEquals(0, ((Number) data.get("page")).intValue());
+        assertEquals(10, ((Number) data.get("type")).intValue());
+        assertEquals(2, ((List<?>) data.get("draw")).size());
+    }
+
+    @Test
+    public void smallBoardShowsOnesOwnStrokesTakesNewOnesAndIsHandedIn() throws Exception {
+        // the teacher has handed out small board wb1 for two minutes; s42 drew a line on it before, and so did s7
+        board.open("wb1", 120);
+        board.board("wb1", "s42").put("p-earlier", brush("p-earlier"));
+        board.board("wb1", "s7").put("p-other", brush("p-other"));
+        enter();
+        com.bokecc.room.drag.view.drawboard.LitterBoard.LitterBoardDrawView small = room.drawView;
+        waitUntil(() -> small.getVisibility() == View.VISIBLE);
+        com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView ware =
+                find(small, com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView.class);
+        // the board shows the student's own line, not the other student's, and counts down
+        waitUntil(() -> ware.views.size() == 1);
+        assertEquals("p-earlier", ware.views.get(0).getCoursewareInfo().getPathId());
+        assertTrue(((android.widget.TextView) small.findViewById(com.torretix.online.R.id.tv_time)).getText().toString().startsWith("01:5"));
+
+        // a new line drawn with the finger goes up to the student's board
+        com.bokecc.room.drag.view.drawboard.CCDrawView pen = find(ware, com.bokecc.room.drag.view.drawboard.CCDrawView.class);
+        touch(pen, android.view.MotionEvent.ACTION_DOWN, 0.2f, 0.2f);
+        touch(pen, android.view.MotionEvent.ACTION_MOVE, 0.4f, 0.5f);
+        touch(pen, android.view.MotionEvent.ACTION_UP, 0.6f, 0.6f);
+        waitUntil(() -> ware.views.size() == 2 && board.board("wb1", "s42").size() == 2);
+        assertEquals(1, board.board("wb1", "s7").size());
+
+        // handing it in (and confirming) closes the board
+        small.findViewById(com.torretix.online.R.id.header).findViewById(com.torretix.online.R.id.btn_commit).performClick();
+        View confirm = small.findViewById(com.torretix.online.R.id.commit_dialog);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.findViewById(com.torretix.online.R.id.btn_commit).performClick();
+        waitUntil(() -> board.submitted.getOrDefault("wb1", java.util.Set.of()).contains("s42"));
+        waitUntil(() -> small.getVisibility() == View.GONE);
+    }
+
+    /** A line stroke on the small board, as the board's strokes are stored. */
+    private static com.google.gson.JsonObject brush(String pathId) {
+        return com.google.gson.JsonParser.parseString("{\"mode\":2,\"pathId\":\"" + pathId + "\",\"addCanvasW\":800,"
+                + "\"addCanvasH\":600,\"canvasW\":800,\"canvasH\":600,\"width\":100,\"height\":100,\"left\":10,\"top\":10,"
+                + "\"stroke\":\"#FFC107\",\"strokeWidth\":3,\"path\":[[\"M\",10,10],[\"L\",110,110]]}").getAsJsonObject();
+    }
+
+    @Test
+    public void teachersInsetVideoPlaysAndCloses() throws Exception {
+        enter();
+        // the device can play the teacher's file (a 60 s video)
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(docs.mediaUrl("m1", true)),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        docs.media("init", true, "m1", "Song.mp4");
+        waitUntil(() -> room.boardViewGroup.multiMediaView.interView != null);
+        com.bokecc.room.drag.view.multimedia.inter.CCInterMediaView inset =
+                (com.bokecc.room.drag.view.multimedia.inter.CCInterMediaView) room.boardViewGroup.multiMediaView.interView;
+        assertTrue(inset instanceof com.bokecc.room.drag.view.multimedia.inter.CCInterMediaVideoView);
+        assertTrue(inset.isShown());
+        assertEquals(docs.mediaUrl("m1", true), inset.mediaSrc);
+
+        docs.media("play", true, "m1", "Song.mp4");
+        waitUntil(() -> inset.player != null && inset.player.isPlaying());
+        docs.media("close", true, "m1", "Song.mp4");
+        waitUntil(() -> room.boardViewGroup.multiMediaView.interView == null);
+    }
+
+    @Test
     public void smartPenStopsAtItsLicenceCheck() throws Exception {
+        enter();
         // this app carries no pen licence: the room logs it and sets up no pen, so its dialog never comes up
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("bleLicenseKey is null")));
         assertEquals(View.GONE, room.smartPenDialog.getVisibility());
@@ -168,6 +304,15 @@ public class CcRoomDocsTest {
                 String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(null, com.minobex.blepenlib.BlePenManager.getInstance().getApplicationContext());
         assertEquals(View.GONE, room.smartPenDialog.getVisibility());
+    }
+
+    /** A tap on {@code item}, a row of {@code list}. */
+    private static void tap(ViewGroup list, View item) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
     }
 
     /** A finger event at (x, y), as fractions of the view's size; whether the view took it. */

@@ -9,13 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.bokecc.sskt.base.CCAtlasClient;
-import com.bokecc.sskt.base.common.network.NetConfig;
-import com.main.classroom.UtilClassroom;
-import com.torretix.online.CommonApp;
 import com.torretix.online.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,44 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.cc.CcServer;
-import standin.cc.CcTeacher;
-
 /** The interaction tools a teacher starts in a joined CC room, as the student sees and answers them. */
 @RunWith(RobolectricTestRunner.class)
-public class CcRoomToolsTest {
+public class CcRoomToolsTest extends StudentRoomSteps {
 
-    private CcServer cc;
-    private CcTeacher teacher;
     private SaasStudentRoomActivity room;
 
     @Before
-    public void setUp() throws Exception {
-        cc = new CcServer().start();
-        NetConfig.BASE_URL = cc.baseUrl();
-        com.bokecc.sskt.base.common.config.Config.HOST = cc.baseUrl() + "/";
-        cc.sessions.put("sess-42", "s42");
-        teacher = new CcTeacher(cc, "R100", "t1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        CommonApp.getInstance().initClassRoom();
-        UtilClassroom.getInstance().prepareClassroom("https://class.csslcloud.net/index/talker/?roomid=R100"
-                + "&sessionid=sess-42&userid=s42&areacode=&layoutmode=0", false);
-        UtilClassroom.getInstance().openClassroom();
-        Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        room = Robolectric.buildActivity(SaasStudentRoomActivity.class, enter).setup().get();
-        waitUntil(() -> cc.inRoom.getOrDefault("R100", java.util.Set.of()).contains("sess-42")
-                && CCAtlasClient.getInstance().getInteractBean() != null);
-        waitUntil(() -> room.joinDurationMs > 0);
-        teacher.beginClass();
-        waitUntil(() -> CCAtlasClient.getInstance().isRoomLive());
-    }
-
-    @After
-    public void tearDown() {
-        // the student leaves the room (as its exit does), so the next test's room joins afresh
-        CCAtlasClient.getInstance().leave(null);
-        cc.stop();
+    public void enterLiveRoom() throws Exception {
+        room = enterLive();
     }
 
     @Test
@@ -93,6 +59,45 @@ public class CcRoomToolsTest {
     }
 
     @Test
+    public void questionIsAnsweredOnItsSheetAndTheAnswerShownAtItsEnd() throws Exception {
+        String ballot = teacher.startBallot("Which are fruits?");
+        waitUntil(() -> room.boardZoomHelper.ballotDialog != null && room.boardZoomHelper.ballotDialog.isShowing());
+        android.app.AlertDialog sheet = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Which are fruits?", shadowOf(sheet).getTitle().toString());
+        sheet.getListView().performItemClick(null, 0, 0);
+        sheet.getListView().performItemClick(null, 2, 2);
+        sheet.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> teacher.ballots(ballot).size() == 1);
+        assertEquals("s42", teacher.ballots(ballot).get(0)[0]);
+        assertEquals("0,2", teacher.ballots(ballot).get(0)[1]);
+
+        teacher.endBallot(ballot);
+        waitUntil(() -> room.boardZoomHelper.ballotResultDialog != null && room.boardZoomHelper.ballotResultDialog.isShowing());
+        assertEquals("AC", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void classRewardShowsTheCupAndCountsItForEach() throws Exception {
+        cc.enter("R100", "s43", "s43", "talker");
+        waitUntil(() -> com.bokecc.sskt.base.CCAtlasClient.getInstance().getUser("s43") != null);
+        teacher.giveCups("s42", "s43");
+        waitUntil(() -> room.cupView.getVisibility() == View.VISIBLE);
+        assertEquals(1, com.bokecc.sskt.base.CCAtlasClient.getInstance().getCupNum("s42"));
+        assertEquals(1, com.bokecc.sskt.base.CCAtlasClient.getInstance().getCupNum("s43"));
+    }
+
+    @Test
+    public void penPracticeShowsItsClockUntilTheTeacherEndsIt() throws Exception {
+        teacher.practice(1, 1);
+        com.bokecc.room.drag.view.dialog.CCPracticeDialog practice = room.boardViewGroup.practiceDialog;
+        waitUntil(() -> practice.getVisibility() == View.VISIBLE && practice.timeView.getText().length() > 0);
+        // no pen is connected yet
+        assertEquals(View.VISIBLE, practice.noConnectLayout.getVisibility());
+        teacher.practice(0, 1);
+        waitUntil(() -> practice.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void cupFromTheTeacherIsShownForAWhile() throws Exception {
         teacher.giveCup("s42", "s42");
         waitUntil(() -> room.cupView.getVisibility() == View.VISIBLE);
@@ -101,7 +106,7 @@ public class CcRoomToolsTest {
         // the user list counts the student's cups
         room.findViewById(R.id.menu_roster_iv).performClick();
         idle(200);
-        assertTrue(showsText(room.menuView.userListView, "x1"));
+        assertTrue(shows(room.menuView.userListView, "x1"));
     }
 
     @Test
@@ -181,30 +186,5 @@ public class CcRoomToolsTest {
         CCShowBigPictureActivity viewer = Robolectric.buildActivity(CCShowBigPictureActivity.class, big).setup().get();
         viewer.findViewById(R.id.bigPicture).performClick();
         assertTrue(viewer.isFinishing());
-    }
-
-    /** Whether a TextView under {@code v} that is shown shows {@code text}. */
-    private static boolean showsText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return true;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (showsText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** The first view with {@code id} under {@code v} that is shown. */
-    private static View visible(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = visible(((android.view.ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -7,47 +7,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.bokecc.room.drag.view.dialog.CommonDialog;
 
 import com.bokecc.sskt.base.CCAtlasClient;
-import com.bokecc.sskt.base.common.network.NetConfig;
-import com.main.classroom.UtilClassroom;
-import com.torretix.online.CommonApp;
 import com.torretix.online.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import standin.cc.CcServer;
 
 /** A CC lesson: enter from the classroom bridge, the room logs in and joins through the stand-in, leave. */
 @RunWith(RobolectricTestRunner.class)
 public class SaasStudentRoomActivityTest extends StudentRoomSteps {
-
-    /** Whether a TextView under {@code v} that is shown shows {@code text}. */
-    static boolean shows(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void userListShowsWhoIsIn() throws Exception {
@@ -69,6 +44,65 @@ public class SaasStudentRoomActivityTest extends StudentRoomSteps {
         waitUntil(() -> cc.chats.containsKey("R100"));
         assertEquals("s42", cc.chats.get("R100").get(0).get("userid").getAsString());
         waitUntil(() -> shows(room.menuView.chatView, "Good morning"));
+    }
+
+    @Test
+    public void privateMessageGoesToTheTeacherAloneAndTheAnswerComesBack() throws Exception {
+        SaasStudentRoomActivity room = enter();
+        cc.enter("R100", "t1", "Ms Tanaka", "presenter");
+        waitUntil(() -> CCAtlasClient.getInstance().getUserList().size() == 2);
+        room.findViewById(R.id.menu_chat_iv).performClick();
+        com.bokecc.room.drag.view.chat.ChatView chat = room.menuView.chatView;
+        // choose whom to write to: the list holds everyone (first) and the teacher
+        chat.privateChatLayout.performClick();
+        androidx.recyclerview.widget.RecyclerView people = chat.findViewById(R.id.rv_select_people);
+        idle(200);
+        assertTrue(shows(people, "Ms Tanaka"));
+        people.getChildAt(1).performClick();
+        assertEquals("Ms Tanaka", chat.privateChatTitle.getText().toString());
+        ((EditText) chat.findViewById(R.id.room_chat_input)).setText("May I ask something?");
+        chat.findViewById(R.id.room_chat_bottom_send).performClick();
+        waitUntil(() -> cc.chats.containsKey("R100"));
+        assertEquals("t1", cc.chats.get("R100").get(0).get("touserid").getAsString());
+        waitUntil(() -> shows(chat, "s42 发送至 Ms Tanaka"));
+
+        teacher.sendPrivateChat("Ms Tanaka", "s42", "s42", "Of course");
+        // the answer comes to the student alone and joins the chat list as a private message from the teacher
+        waitUntil(() -> chat.chatEntities.size() == 2);
+        assertEquals("Ms Tanaka", chat.chatEntities.get(1).getUserName());
+        assertEquals("s42", chat.chatEntities.get(1).getToUser().getUserId());
+        assertEquals("Of course", chat.chatEntities.get(1).getMsg());
+    }
+
+    @Test
+    public void emojiIsPickedFromItsGridAndSentAsItsPicture() throws Exception {
+        SaasStudentRoomActivity room = enter();
+        room.findViewById(R.id.menu_chat_iv).performClick();
+        com.bokecc.room.drag.view.chat.ChatView chat = room.menuView.chatView;
+        chat.findViewById(R.id.room_chat_bottom_face_fl).performClick();
+        androidx.recyclerview.widget.RecyclerView faces = chat.findViewById(R.id.room_chat_face_list);
+        idle(200);
+        faces.getChildAt(1).findViewById(R.id.chat_face_list_item_iv).performClick();
+        chat.findViewById(R.id.room_chat_bottom_send).performClick();
+        waitUntil(() -> cc.chats.containsKey("R100"));
+        assertEquals("[em01_02]", cc.chats.get("R100").get(0).get("msg").getAsString());
+        // the message comes back and shows the emoji as its picture
+        waitUntil(() -> emojiShown(chat));
+    }
+
+    /** Whether a shown TextView under {@code v} shows an emoji picture. */
+    private static boolean emojiShown(android.view.View v) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return false;
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText() instanceof android.text.Spanned) {
+            android.text.Spanned text = (android.text.Spanned) ((android.widget.TextView) v).getText();
+            if (text.getSpans(0, text.length(), android.text.style.ImageSpan.class).length > 0) return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (emojiShown(((android.view.ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -5,29 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.stream.zego.ZegoConfigManager;
-import com.bokecc.sskt.base.common.network.NetConfig;
-import com.main.classroom.UtilClassroom;
-import com.torretix.online.CommonApp;
 import com.torretix.online.R;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.cc.CcServer;
-import standin.cc.CcTeacher;
 
 /** A CC lesson once the teacher begins the class: the hand, going up to speak, the streams and the microphone. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,16 +27,9 @@ public class SaasStudentRoomStageTest extends StudentRoomSteps {
     @Test
     public void raisesTheHandGoesUpToSpeakShowsTheTeacherAndMutes() throws Exception {
         SaasStudentRoomActivity room = enter();
-        // the teacher is in the room and on stage, publishing the camera in the media room
-        cc.enter("R100", "t1", "Ms Tanaka", "presenter");
-        ZegoLiveRoom teacher = new ZegoLiveRoom();
-        teacher.initSDK(1L, new byte[]{1}, code -> { });
-        ZegoLiveRoom.setUser("t1", "Ms Tanaka");
-        teacher.loginRoom("R100", 1, (code, streams) -> { });
-        teacher.startPublishing(CcServer.streamId("t1", "presenter"), "", 0, "{}");
-        cc.speak("R100", "t1", 3);
+        ZegoLiveRoom teacherMedia = teacherOnStage();
         try {
-            new CcTeacher(cc, "R100", "t1").beginClass();
+            teacher.beginClass();
             waitUntil(() -> CCAtlasClient.getInstance().isRoomLive());
 
             // job: press and release the hand button; the room then asks to speak on its own (lianmai mode 3, autoUpMic)
@@ -71,7 +55,7 @@ public class SaasStudentRoomStageTest extends StudentRoomSteps {
             mic.setChecked(!mic.isChecked());
             assertEquals(mic.isChecked(), ZegoConfigManager.getInstance().getMicEnabled());
         } finally {
-            teacher.unInitSDK();
+            teacherMedia.unInitSDK();
         }
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.common.network.NetConfig;
@@ -17,39 +20,53 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.cc.CcServer;
+import standin.cc.CcTeacher;
 
-/** The shared start of the CC room tests: the stand-in CC server, and entering room R100 as student s42. */
+/**
+ * The shared start of the CC room tests: the stand-in CC server with teacher t1's side, and entering room R100 as
+ * student s42.
+ */
 public abstract class StudentRoomSteps {
 
     protected CcServer cc;
+    protected CcTeacher teacher;
     protected org.robolectric.android.controller.ActivityController<SaasStudentRoomActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         cc = new CcServer().start();
         NetConfig.BASE_URL = cc.baseUrl();
+        com.bokecc.sskt.base.common.config.Config.HOST = cc.baseUrl() + "/";
         cc.sessions.put("sess-42", "s42");
+        teacher = new CcTeacher(cc, "R100", "t1");
     }
 
     @After
     public void tearDown() {
-        // the room is closed as the system does, so the SDK's singletons start clean in the next test
+        // the student leaves (the room's socket is let go before the server stops), and the room is closed as the
+        // system does, so the SDK's singletons start clean in the next test
+        CCAtlasClient.getInstance().leave(null);
         if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
         cc.stop();
     }
 
-    /** Enters lesson room R100 from the classroom bridge as student s42 and waits until the room has joined. */
+    /** Enters lesson room R100 (layout mode 0) from the classroom bridge as student s42 and waits until the room has joined. */
     protected SaasStudentRoomActivity enter() throws Exception {
+        return enter(0);
+    }
+
+    /** Enters room R100 as {@link #enter()} does, in layout mode {@code layoutMode} (1: one to one). */
+    protected SaasStudentRoomActivity enter(int layoutMode) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_AUDIO,
                 android.Manifest.permission.READ_MEDIA_VIDEO);
         // the socket's event counts live in a singleton: start them afresh for this room
-        com.bokecc.sskt.base.push.CCSocketManager.getInstance().getEvents().clear();
+        com.bokecc.sskt.base.push.CCSocketManager.getInstance().clearAllEventIndex();
         CommonApp.getInstance().initClassRoom();
         UtilClassroom.getInstance().prepareClassroom("https://class.csslcloud.net/index/talker/?roomid=R100"
-                + "&sessionid=sess-42&userid=s42&areacode=&layoutmode=0", false);
+                + "&sessionid=sess-42&userid=s42&areacode=&layoutmode=" + layoutMode, false);
         UtilClassroom.getInstance().openClassroom();
         Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SaasStudentRoomActivity.class.getName(), enter.getComponent().getClassName());
@@ -61,5 +78,53 @@ public abstract class StudentRoomSteps {
         waitUntil(() -> room.joinDurationMs > 0
                 && com.bokecc.sskt.base.push.CCSocketManager.getInstance().getEvents().containsKey("room_context"));
         return room;
+    }
+
+    /** Enters room R100 and has the teacher begin the class; waits until the room is live. */
+    protected SaasStudentRoomActivity enterLive() throws Exception {
+        SaasStudentRoomActivity room = enter();
+        teacher.beginClass();
+        waitUntil(() -> CCAtlasClient.getInstance().isRoomLive());
+        return room;
+    }
+
+    /**
+     * Puts teacher t1 (Ms Tanaka) in the room and on stage, publishing the camera in the media room; the caller
+     * calls unInitSDK() on the result when done.
+     */
+    protected com.zego.zegoliveroom.ZegoLiveRoom teacherOnStage() {
+        cc.enter("R100", "t1", "Ms Tanaka", "presenter");
+        com.zego.zegoliveroom.ZegoLiveRoom media = new com.zego.zegoliveroom.ZegoLiveRoom();
+        media.initSDK(1L, new byte[]{1}, code -> { });
+        com.zego.zegoliveroom.ZegoLiveRoom.setUser("t1", "Ms Tanaka");
+        media.loginRoom("R100", 1, (code, streams) -> { });
+        media.startPublishing(CcServer.streamId("t1", "presenter"), "", 0, "{}");
+        cc.speak("R100", "t1", 3);
+        return media;
+    }
+
+    /** Whether a TextView under {@code v} that is shown shows {@code text}. */
+    protected static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first view with {@code id} under {@code v} that is shown. */
+    protected static View visible(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = visible(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

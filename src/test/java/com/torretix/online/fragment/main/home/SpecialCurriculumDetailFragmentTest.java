@@ -4,6 +4,7 @@ import static com.torretix.online.fragment.main.home.HomeFragmentTest.find;
 import static com.torretix.online.fragment.main.home.HomeFragmentTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
 import com.torretix.online.activity.MainActivityTest;
+import com.google.gson.JsonObject;
+import com.torretix.online.fragment.main.lesson.BookingSteps;
 import com.torretix.online.fragment.main.lesson.dialog.SelectTimeSpecialLessonDialog;
 import com.xuexiang.xpage.base.XPageActivity;
 
@@ -28,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import standin.api.ApiServer;
 
@@ -48,7 +54,7 @@ public class SpecialCurriculumDetailFragmentTest {
     }
 
     @Test
-    public void springCampBannerOpensItsLessonsAndTravelTalk() throws Exception {
+    public void springCampBannerOpensItsLessonsAndBooksTravelTalk() throws Exception {
         MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
         assertTrue(MainActivity.getFragments().get(0) instanceof HomeSpecialFragment);
         View home = ((HomeFragment) MainActivity.getFragments().get(0)).getView();
@@ -84,6 +90,34 @@ public class SpecialCurriculumDetailFragmentTest {
         assertEquals("Free", ((TextView) lesson.findViewById(R.id.tv_ticket_count)).getText().toString());
         lesson.findViewById(R.id.tv_lesson_reserve).performClick();
         AppTestSupport.waitUntil(() -> top(lessonHost) instanceof SelectTimeSpecialLessonDialog);
+
+        // the day after tomorrow at 17:00: of the teachers free then, only Sofia teaches the lesson
+        SelectTimeSpecialLessonDialog times = (SelectTimeSpecialLessonDialog) top(lessonHost);
+        LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(2);
+        BookingSteps.pickDayAndTime(times.getDialog().getWindow().getDecorView(), day.getDayOfMonth(), "17:00");
+        times.getBinding().txSure.performClick();
+        AppTestSupport.idle(500);
+        XPageActivity search = AppTestSupport.startNext();
+        View teachers = search.getActiveFragment().getView();
+        View sofia = BookingSteps.card(teachers, "Sofia");
+        assertNull(find(teachers, "Emma"));
+        sofia.findViewById(R.id.s_button).performClick();
+
+        // booked with the campaign ticket, not with points
+        JsonObject booked = BookingSteps.confirmReserve(server, search, day + " 17:00");
+        assertEquals(2101, booked.get("curriculum_id").getAsInt());
+        assertEquals(3003, booked.get("teacher_id").getAsInt());
+        assertEquals(1, server.state.getAsJsonArray("special_tickets").get(0).getAsJsonObject().get("remain").getAsInt());
+        assertEquals("120", server.state.getAsJsonArray("students").get(0).getAsJsonObject().get("points").getAsString());
+
+        // back on the curriculum: Travel Talk is booked, one more booking counted
+        search.finish();
+        lessonHost.finish();
+        page.pause().resume();
+        AppTestSupport.waitUntil(() -> find(detail, "13" + host.getString(R.string.special_lesson_reserved_count)) != null);
+        View travel = find(detail, "Travel Talk");
+        while (travel.getId() != R.id.ll_container) travel = (View) travel.getParent();
+        assertEquals("已预约", ((TextView) travel.findViewById(R.id.tv_reserve_status)).getText().toString());
     }
 
     private static MySimpleImageBanner banner(View v) {
