@@ -39,6 +39,10 @@ public final class CcServer {
         }
     }
 
+    /** Room id -> its running timer as the room_timer event gave it: {start, duration} (ms). */
+    public final Map<String, JsonObject> timers = new ConcurrentHashMap<>();
+    /** How the teacher's inserted audio and video reach the students: 0 as the file (its address), 1 as a stream of the media room. */
+    public int insertMediaType = 0;
     private final Map<String, Function<Map<String, String>, JsonObject>> routes = new LinkedHashMap<>();
     /** Room id -> the session ids of the users whose socket is connected. */
     public final Map<String, Set<String>> inRoom = new ConcurrentHashMap<>();
@@ -108,6 +112,7 @@ public final class CcServer {
             data.addProperty("liveStatus", live.containsKey(roomId) ? 1 : 0);
             if (live.containsKey(roomId)) data.addProperty("liveId", live.get(roomId));
             data.addProperty("lianmaiMode", 3);
+            data.addProperty("insertMediaType", insertMediaType);
             data.addProperty("mediaMode", 1);
             data.addProperty("roomMaxMaiCount", 6);
             data.addProperty("zegoAppId", 1);
@@ -120,6 +125,7 @@ public final class CcServer {
             JsonObject room = new JsonObject();
             room.addProperty("id", roomId);
             room.addProperty("name", "Room " + roomId);
+            if (timers.containsKey(roomId)) room.add("room_timer", timers.get(roomId));
             data.add("room", room);
             JsonObject user = new JsonObject();
             user.addProperty("id", userId);

@@ -143,6 +143,8 @@ public final class CcSmallBoard {
                 + (raw == null ? "" : "?" + raw)));
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null) to.header("Content-Type", type);
+        String token = ex.getRequestHeaders().getFirst("token");
+        if (token != null) to.header("token", token);
         to.method(ex.getRequestMethod(), body.length == 0 ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofByteArray(body));
         String text;
         try {

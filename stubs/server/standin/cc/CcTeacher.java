@@ -261,7 +261,9 @@ public final class CcTeacher {
 
     /** Starts the room timer: a countdown of {@code millis} from now; a negative duration stops it. */
     public void startTimer(long millis) {
-        send("room_timer", "start", System.currentTimeMillis(), "duration", millis);
+        JsonObject timer = send("room_timer", "start", System.currentTimeMillis(), "duration", millis);
+        if (millis < 0) server.timers.remove(roomId);
+        else server.timers.put(roomId, timer);
     }
 
     /** Gives a student a cup (trophy). */

@@ -17,8 +17,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmeno.manage.WhiteBoardManager;
@@ -27,6 +29,7 @@ import com.torretix.online.AppTestSupport;
 import com.torretix.online.CommonApp;
 import com.velmeren.room.TKRoomManagerImpl;
 import com.velmeren.room.entity.RoomUser;
+import com.zalnotra.entity.ChatData;
 import com.zalnotra.photoupload.PhotoSettingActivity;
 import com.zalnotra.room.RoomClient;
 import com.zalnotra.room.RoomSession;
@@ -38,8 +41,10 @@ import com.zalnotra.toolcase.answer.PublishAnswerView;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
 import com.zalnotra.ui.activity.OneToOneActivity;
 import com.zalnotra.ui.dialog.CourseDialog;
+import com.zalnotra.ui.dialog.SelectChatUserDialog;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 import com.zalnotra.ui.view.PagesViewTemp;
+import com.zalnotra.utils.ChatManager;
 import com.zalnotra.utils.MemberRaiseHandUtil;
 import com.zalnotra.utils.TKFilePickerManager;
 import com.zalnotra.utils.TKUserUtil;
@@ -75,6 +80,7 @@ public class TkRoomToolsTest {
         RoomSession.isClassBegin = false;
         RoomSession.isShareScreen = false;
         RoomSession.chatList.clear();
+        ChatManager.getInstance().release();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         CommonApp.getInstance().initClassRoom();
@@ -288,7 +294,7 @@ public class TkRoomToolsTest {
             JSONObject shown = new JSONObject(tk.getSavedMsgs().get("DocumentFilePage_ShowPage").optString("data"));
             assertEquals(upload.path, shown.getJSONObject("filedata").getString("swfpath"));
         } finally {
-            files.stop();
+            stopRoomWeb(files);
         }
     }
 
@@ -320,8 +326,88 @@ public class TkRoomToolsTest {
             assertEquals(View.VISIBLE, shown.getVisibility());
             assertEquals("Hello Anna", shown.getText().toString());
         } finally {
-            web.stop();
+            stopRoomWeb(web);
         }
+    }
+
+    @Test
+    public void studentWritesToTheTeacherAlone() {
+        OneToOneActivity activity = openTheChatLine();
+        TextView to = inputLine().findViewById(R.id.tv_chat_user_name);
+        // the input line names the receiver: everyone, until the student picks the teacher
+        assertEquals(activity.getString(R.string.tk_all), to.getText().toString());
+        pick(activity, to, 1);
+        assertEquals("Ms....", to.getText().toString()); // the name cut for the hint
+
+        ChatData sent = send("Can you repeat that?");
+        assertEquals("Can you repeat that?", sent.getMessage());
+        assertEquals("s42", sent.getUser().getPeerId());
+        assertEquals("t1", sent.getToId());
+        assertEquals(1, sent.getType());
+    }
+
+    @Test
+    public void aUserOnAClientBefore15CannotBeWrittenToAlone() {
+        OneToOneActivity activity = openTheChatLine();
+        TextView to = inputLine().findViewById(R.id.tv_chat_user_name);
+        pick(activity, to, 2);
+        assertEquals(activity.getString(R.string.tk_all), to.getText().toString());
+
+        // so the message goes to everyone and comes back from the room into the public chat
+        ChatData sent = send("Hello everyone");
+        assertEquals("Hello everyone", sent.getMessage());
+        assertEquals("s42", sent.getUser().getPeerId());
+        assertEquals(0, sent.getType());
+    }
+
+    /** The one-to-one lesson begun, the teacher on a current client and an assistant on one before 15; the student opens the chat's input line. */
+    private OneToOneActivity openTheChatLine() {
+        OneToOneActivity activity = (OneToOneActivity) enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        RoomUser teacher = new RoomUser("t1", "Ms. Lee", 0);
+        teacher.getProperties().put("tkversion", "15");
+        RoomUser assistant = new RoomUser("a1", "Tom", 1);
+        assistant.getProperties().put("tkversion", "12");
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(teacher);
+        tk.addRemoteUser(assistant);
+        tk.receiveRemotePubMsg("ClassBegin", "ClassBegin", "t1", "{}", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        find(activity.getWindow().getDecorView(), TKChatView.class).tvInput.performClick();
+        return activity;
+    }
+
+    private static ViewGroup inputLine() {
+        return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the receiver, then the row at that position of the list of users. */
+    private static void pick(OneToOneActivity activity, TextView to, int position) {
+        to.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectChatUserDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelectChatUserDialog) dialog = (SelectChatUserDialog) f;
+        }
+        RecyclerView users = dialog.getDialog().findViewById(R.id.rv_chat_user);
+        users.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        users.layout(0, 0, 600, 600);
+        assertEquals(3, users.getAdapter().getItemCount()); // "All", the teacher, the assistant
+        users.getLayoutManager().findViewByPosition(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text into the open input line and taps Send; returns the chat's newest message. */
+    private static ChatData send(String text) {
+        ViewGroup line = inputLine();
+        find(line, EditText.class).setText(text);
+        for (int i = 0; i < line.getChildCount(); i++) {
+            if (line.getChildAt(i) instanceof TextView && "Send".contentEquals(((TextView) line.getChildAt(i)).getText())) {
+                line.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return RoomSession.chatList.get(RoomSession.chatList.size() - 1);
     }
 
     /** The room's web server on this machine, which this machine's TLS trusts. */
@@ -331,6 +417,14 @@ public class TkRoomToolsTest {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("javax.net.ssl.trustStorePassword", TkRoomWeb.STORE_PASSWORD);
         return web;
+    }
+
+    /** Stops the room's web server and gives the JVM back its own trust store. */
+    private static void stopRoomWeb(TkRoomWeb web) {
+        web.stop();
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStoreType");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
     }
 
     /** The lesson's link to a room on that server. */

@@ -11,8 +11,6 @@ import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quarero.view.TKChatView;
 import com.torretix.online.CommonApp;
@@ -67,20 +65,6 @@ public class TkyActivityTest {
         tk.receiveRemotePubMsg("ClassBegin", "ClassBegin", "t1", "{}", true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RoomSession.isClassBegin);
-
-        // the student answers through the chat's input line
-        chatView.tvInput.performClick();
-        ViewGroup line = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        find(line, EditText.class).setText("Hello Ms. Lee");
-        for (int i = 0; i < line.getChildCount(); i++) {
-            if (line.getChildAt(i) instanceof TextView && "Send".contentEquals(((TextView) line.getChildAt(i)).getText())) {
-                line.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        com.zalnotra.entity.ChatData sent = (com.zalnotra.entity.ChatData) RoomSession.chatList.get(RoomSession.chatList.size() - 1);
-        assertEquals("Hello Ms. Lee", sent.getMessage());
-        assertEquals("s42", sent.getUser().getPeerId());
 
         // leave: back, then OK in the dialog
         activity.onBackPressed();

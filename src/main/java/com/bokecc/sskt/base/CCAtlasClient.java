@@ -7245,7 +7245,8 @@ public final class CCAtlasClient {
             remoteStream.setSurfaceView(surfaceView);
             subscribedStreams.add(remoteStream);
             pendingCallbacks.put(remoteStream.getStreamId(), callBack);
-            postSuccess(callBack,remoteStream);
+            // at once: the share screen's window resizes its video right after subscribing
+            if (callBack != null) callBack.onSuccess(remoteStream);
             Tools.log("CCAtlasClient", "subscribe:success!");
         }else{
             Tools.log("CCAtlasClient", "subscribe:fail!");

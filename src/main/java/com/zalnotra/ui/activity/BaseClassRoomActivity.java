@@ -1261,7 +1261,9 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             if (titleBarView != null)
                 titleBarView.isShowTimeArrow();
             acceptSignalingClassBegin(true);
-            titleBarView.tv_statue.setText("In class");
+            if (titleBarView != null) {
+                titleBarView.tv_statue.setText("In class");
+            }
         } else if (name.equals("switchLayout")) {
             if (json != null) {
                 mLayoutState = json.optInt("nowLayout", mLayoutState);

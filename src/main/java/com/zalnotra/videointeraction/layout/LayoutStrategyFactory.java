@@ -26,10 +26,8 @@ public class LayoutStrategyFactory {
     public LayoutStrategy getStrategy(int layoutState, BoundsContext ctx) {
         switch (layoutState) {
             case 0:
-            case 8:
                 return new VideoRightLayoutStrategy(ctx);
             case 1:
-            case 7:
                 return new NormalLayoutStrategy(ctx);
             case 5:
                 return new VideoTopLayoutStrategy(ctx);

@@ -26,6 +26,7 @@ import com.bokecc.sskt.base.bean.SetMain;
 import com.bokecc.sskt.base.bean.Vote;
 import com.bokecc.sskt.base.bean.VoteResult;
 import com.bokecc.sskt.base.doc.DrawBaseBean;
+import com.bokecc.sskt.base.doc.DrawTextBean;
 import com.bokecc.sskt.base.doc.LinePoint;
 import com.bokecc.sskt.base.push.listener.CCAudRemoveListener;
 import com.bokecc.sskt.base.push.listener.CCChatSocketListener;
@@ -742,6 +743,12 @@ public class CCSocketManager {
     public void line(int type, String userName, String userId, String fileName, int page, String docId, int width,
                      int height, String color, float thickness, ArrayList<LinePoint> points, String drawId,
                      String liveTime) throws JSONException {
+        drawing(type, userName, userId, fileName, page, docId, width, height, color, thickness, points(points), drawId, liveTime);
+    }
+
+    /** A drawing of any kind in the format of {@link #line}: {@code draw} holds what the kind draws (a line's points, a text). */
+    private void drawing(int type, String userName, String userId, String fileName, int page, String docId, int width,
+                         int height, String color, float thickness, Object draw, String drawId, String liveTime) throws JSONException {
         JSONObject data = new JSONObject();
         data.put("type", type);
         data.put("alpha", 1);
@@ -750,7 +757,7 @@ public class CCSocketManager {
         data.put("viewerid", userId);
         data.put("drawid", drawId);
         data.put("docid", docId);
-        data.put("draw", points(points));
+        data.put("draw", draw);
         data.put("height", height);
         data.put("width", width);
         data.put("name", fileName);
@@ -786,10 +793,22 @@ public class CCSocketManager {
     }
 
     public void sendDrawData(DrawBaseBean bean, String userName, String userId, String liveTime) throws JSONException {
-        JSONObject value = new JSONObject(gson.toJson(bean));
-        value.put("userName", userName);
-        value.put("userId", userId);
-        draw(value, liveTime);
+        // in the draw format the receivers parse: a text's place, words and size go in "draw"
+        JSONObject draw = new JSONObject();
+        if (bean instanceof DrawTextBean) {
+            DrawTextBean text = (DrawTextBean) bean;
+            draw.put("x", (double) text.getX());
+            draw.put("y", (double) text.getY());
+            draw.put("label", text.getLabel());
+            draw.put("width", text.getWidth());
+            draw.put("height", text.getHeight());
+            draw.put("ppt_width", text.getPpt_width());
+            draw.put("ppt_height", text.getPpt_Height());
+            draw.put("size", text.getTextSize());
+        }
+        drawing(bean.getPusherType(), userName, userId, bean.getCurrentFileName(), bean.getCurrentPage(), bean.getCurrentDocId(),
+                bean.getDrawWidth(), bean.getDrawHeight(), bean.getCurrentColor(), bean.getCurrentSize(), draw,
+                bean.getCurrentDrawId(), liveTime);
     }
 
     public void videoOperator(double oldOffsetX, double oldOffsetY, double xOffset, double yOffset, int chartType,

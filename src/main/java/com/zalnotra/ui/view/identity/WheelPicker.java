@@ -59,14 +59,6 @@ public class WheelPicker<T> extends View {
         invalidate();
     }
 
-    public List<T> getDataList() {
-        return dataList;
-    }
-
-    public int getCurrentPosition() {
-        return currentPosition;
-    }
-
     public void setCurrentPosition(int currentPosition) {
         setCurrentPosition(currentPosition, true);
     }

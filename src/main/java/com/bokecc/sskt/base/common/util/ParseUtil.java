@@ -56,6 +56,11 @@ public class ParseUtil {
             room.setRoomName(roomObj.optString("name"));
             bean.setRoom(room);
         }
+        // the room's running timer, as the room_timer event gives it ({"start": ms, "duration": ms}):
+        // the time left, or -1 when none runs
+        JSONObject timer = roomObj == null ? null : roomObj.optJSONObject("room_timer");
+        long left = timer == null ? -1 : timer.optLong("start") + timer.optLong("duration") - System.currentTimeMillis();
+        bean.setLastTime(left > 0 ? left : -1);
         JSONArray chartServer = data.optJSONArray("chartServer");
         if (chartServer != null) {
             ArrayList<String> urls = new ArrayList<>();

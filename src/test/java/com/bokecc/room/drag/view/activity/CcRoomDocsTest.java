@@ -6,27 +6,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.bokecc.ccdocview.CCDocPaintView;
 import com.bokecc.ccdocview.DocView;
 import com.bokecc.ccdocview.DpState;
 import com.bokecc.room.drag.view.multimedia.doc.DocPaintSuperView;
 import com.bokecc.sskt.base.CCAtlasClient;
-import com.bokecc.sskt.base.common.network.NetConfig;
-import com.main.classroom.UtilClassroom;
 import com.torretix.online.CommonApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
@@ -38,69 +32,38 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.cc.CcDocs;
-import standin.cc.CcServer;
 import standin.cc.CcSmallBoard;
-import standin.cc.CcTeacher;
 
 /** The teacher's documents in a joined CC room, as the student sees them. */
 @RunWith(RobolectricTestRunner.class)
-public class CcRoomDocsTest {
+public class CcRoomDocsTest extends StudentRoomSteps {
 
-    private CcServer cc;
-    private CcTeacher teacher;
     private CcDocs docs;
     private CcSmallBoard board;
     private SaasStudentRoomActivity room;
-    private org.robolectric.android.controller.ActivityController<SaasStudentRoomActivity> controller;
 
     @Before
-    public void setUp() throws Exception {
-        cc = new CcServer().start();
+    public void startDocs() throws Exception {
         docs = new CcDocs(cc, "R100", "t1").start();
         // the device trusts the document server's certificate
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(docs.trust().getSocketFactory());
-        NetConfig.BASE_URL = cc.baseUrl();
-        cc.sessions.put("sess-42", "s42");
-        teacher = new CcTeacher(cc, "R100", "t1");
         // the room's SDK requests go to the small-board stand-in, which answers the board's and passes the rest on
         board = new CcSmallBoard(cc).start();
         System.setProperty(CommonApp.KEY_API_URL, board.baseUrl());
-    }
-
-    /** Enters room R100 as student s42 and waits until the teacher has begun the class. */
-    private void enter() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_AUDIO,
-                android.Manifest.permission.READ_MEDIA_VIDEO);
-        CommonApp.getInstance().initClassRoom();
         // the document player is served by the stand-in
         com.bokecc.ccdocview.DocConstants.DP_ONLINE_URL = docs.playerUrl();
         DpState.getInstance().dpOnlineUrl = docs.playerUrl();
-        UtilClassroom.getInstance().prepareClassroom("https://class.csslcloud.net/index/talker/?roomid=R100"
-                + "&sessionid=sess-42&userid=s42&areacode=&layoutmode=0", false);
-        UtilClassroom.getInstance().openClassroom();
-        Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(SaasStudentRoomActivity.class, enter).setup();
-        room = controller.get();
-        waitUntil(() -> cc.inRoom.getOrDefault("R100", java.util.Set.of()).contains("sess-42")
-                && CCAtlasClient.getInstance().getInteractBean() != null);
-        waitUntil(() -> room.joinDurationMs > 0);
-        teacher.beginClass();
-        waitUntil(() -> CCAtlasClient.getInstance().isRoomLive());
     }
 
     @After
+    @Override
     public void tearDown() {
-        // the room is closed as the system does, so the SDK's singletons start clean in the next test
-        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
-        // and the SDK lets the room go as leaving it does, so the next room's join keeps the listeners it sets up
+        super.tearDown();
+        // the SDK lets the room go as leaving it does, so the next room's join keeps the listeners it sets up
         CCAtlasClient.getInstance().releaseAll();
         System.clearProperty(CommonApp.KEY_API_URL);
         board.stop();
         docs.stop();
-        cc.stop();
     }
 
     /** The teacher opens a document: its window loads the player page from the document server, which then shows page 1. */
@@ -124,7 +87,7 @@ public class CcRoomDocsTest {
 
     @Test
     public void teachersDocumentShowsAndTurnsPages() throws Exception {
-        enter();
+        room = enterLive();
         WebView web = openDocument("doc1");
         assertTrue(docs.served.contains("/dp/dp.html"));
         assertEquals(View.VISIBLE, web.getVisibility());
@@ -136,7 +99,7 @@ public class CcRoomDocsTest {
 
     @Test
     public void teachersStrokesAppearOnTheDocument() throws Exception {
-        enter();
+        room = enterLive();
         WebView web = openDocument("doc1");
         DocView overlay = find(room.boardViewGroup.multiMediaView.docViews.get("doc1"), DocView.class);
         assertTrue(overlay.getParent() != null);
@@ -151,7 +114,7 @@ public class CcRoomDocsTest {
 
     @Test
     public void studentDrawsWithThePenOnceTheTeacherAllowsIt() throws Exception {
-        enter();
+        room = enterLive();
         List<Map<?, ?>> strokes = new CopyOnWriteArrayList<>();
         cc.on("draw", (roomId, message) -> strokes.add(message));
         WebView web = openDocument("doc1");
@@ -199,8 +162,45 @@ public class CcRoomDocsTest {
     }
 
     @Test
+    public void studentWritesATextOnTheDocument() throws Exception {
+        room = enterLive();
+        List<Map<?, ?>> strokes = new CopyOnWriteArrayList<>();
+        cc.on("draw", (roomId, message) -> strokes.add(message));
+        openDocument("doc1");
+        DocView overlay = find(room.boardViewGroup.multiMediaView.docViews.get("doc1"), DocView.class);
+        docs.allowDraw("s42", true);
+        View text = room.findViewById(com.torretix.online.R.id.iv_doc_tools_text);
+        waitUntil(() -> text.isShown());
+        text.performClick();
+        idle(100);
+        // a tap on the page (through the document's window, which notes it as the last one tapped), then the words
+        // typed and sent
+        View window = room.boardViewGroup.multiMediaView.docViews.get("doc1");
+        int[] at = new int[2], from = new int[2];
+        overlay.getLocationInWindow(at);
+        window.getLocationInWindow(from);
+        float x = at[0] - from[0] + 0.25f * overlay.getWidth(), y = at[1] - from[1] + 0.5f * overlay.getHeight();
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(50);
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+        View send = room.findViewById(com.torretix.online.R.id.doc_send_text);
+        ((android.widget.EditText) send.findViewById(com.torretix.online.R.id.room_chat_input)).setText("Spring");
+        send.findViewById(com.torretix.online.R.id.room_chat_send).performClick();
+        // the text goes out to the room in the draw format the others read (type 5, its words in "draw")
+        waitUntil(() -> !strokes.isEmpty());
+        Map<?, ?> value = (Map<?, ?>) strokes.get(0).get("value");
+        Map<?, ?> data = (Map<?, ?>) value.get("data");
+        assertEquals("doc1", value.get("docid"));
+        assertEquals(5, ((Number) data.get("type")).intValue());
+        Map<?, ?> draw = (Map<?, ?>) data.get("draw");
+        assertEquals("Spring", draw.get("label"));
+    }
+
+    @Test
     public void studentErasesWithTheEraserOnceTheTeacherAllowsIt() throws Exception {
-        enter();
+        room = enterLive();
         List<Map<?, ?>> strokes = new CopyOnWriteArrayList<>();
         cc.on("draw", (roomId, message) -> strokes.add(message));
         openDocument("doc1");
@@ -234,7 +234,7 @@ public class CcRoomDocsTest {
         board.open("wb1", 120);
         board.board("wb1", "s42").put("p-earlier", brush("p-earlier"));
         board.board("wb1", "s7").put("p-other", brush("p-other"));
-        enter();
+        room = enterLive();
         com.bokecc.room.drag.view.drawboard.LitterBoard.LitterBoardDrawView small = room.drawView;
         waitUntil(() -> small.getVisibility() == View.VISIBLE);
         com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView ware =
@@ -270,7 +270,7 @@ public class CcRoomDocsTest {
 
     @Test
     public void teachersInsetVideoPlaysAndCloses() throws Exception {
-        enter();
+        room = enterLive();
         // the device can play the teacher's file (a 60 s video)
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
                 org.robolectric.shadows.util.DataSource.toDataSource(docs.mediaUrl("m1", true)),
@@ -291,7 +291,7 @@ public class CcRoomDocsTest {
 
     @Test
     public void smartPenStopsAtItsLicenceCheck() throws Exception {
-        enter();
+        room = enterLive();
         // this app carries no pen licence: the room logs it and sets up no pen, so its dialog never comes up
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("bleLicenseKey is null")));
         assertEquals(View.GONE, room.smartPenDialog.getVisibility());

@@ -130,6 +130,24 @@ public class CcRoomToolsTest extends StudentRoomSteps {
                 + timer.timeDigit4.getText() + timer.timeDigit5.getText());
         idle(2000);
         assertEquals("28", "" + timer.timeDigit4.getText() + timer.timeDigit5.getText());
+        // at its end it shows 00:00 and sounds (the short sound has played through)
+        idle(90_000);
+        assertEquals("00", "" + timer.timeDigit4.getText() + timer.timeDigit5.getText());
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(timer.mediaPlayer).getState());
+    }
+
+    @Test
+    public void timerRunningWhenTheStudentEntersIsRestored() throws Exception {
+        // none ran when the student entered
+        assertTrue(!room.boardZoomHelper.timerDialog.isVisible());
+        teacher.startTimer(90_000);
+        // the student leaves and enters again while it runs
+        com.bokecc.sskt.base.CCAtlasClient.getInstance().leave(null);
+        controller.pause().stop().destroy();
+        room = enter();
+        com.bokecc.room.drag.view.dialog.TimerDialog timer = room.boardZoomHelper.timerDialog;
+        waitUntil(timer::isVisible);
+        assertTrue(timer.remainingSeconds > 80 && timer.remainingSeconds < 90);
     }
 
     @Test

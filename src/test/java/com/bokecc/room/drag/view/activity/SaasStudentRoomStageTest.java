@@ -3,7 +3,6 @@ package com.bokecc.room.drag.view.activity;
 import static com.torretix.online.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,6 +53,27 @@ public class SaasStudentRoomStageTest extends StudentRoomSteps {
             assertEquals(mic.isChecked(), ZegoConfigManager.getInstance().getMicEnabled());
             mic.setChecked(!mic.isChecked());
             assertEquals(mic.isChecked(), ZegoConfigManager.getInstance().getMicEnabled());
+        } finally {
+            teacherMedia.unInitSDK();
+        }
+    }
+
+    @Test
+    public void teachersSharedScreenShowsInTheShareWindow() throws Exception {
+        // the room sends the teacher's inserted media as streams
+        cc.insertMediaType = 1;
+        SaasStudentRoomActivity room = enter();
+        ZegoLiveRoom teacherMedia = teacherOnStage();
+        try {
+            teacher.beginClass();
+            waitUntil(() -> ZegoLiveRoom.playingStreamIDs().contains(CcServer.streamId("t1", "presenter")));
+            // the teacher shares a screen: a second stream (kind 2) beside the camera
+            teacherMedia.startPublishing2("t1-2-presenter-1", "", 0, "{}", 1);
+            waitUntil(() -> room.boardViewGroup.multiMediaView.shareScreenView != null);
+            View share = room.boardViewGroup.multiMediaView.shareScreenView;
+            // its window plays the stream and shows its video
+            waitUntil(() -> ZegoLiveRoom.playingStreamIDs().contains("t1-2-presenter-1"));
+            waitUntil(() -> share.isShown() && ((android.view.ViewGroup) share.findViewById(R.id.fl_video)).getChildCount() == 1);
         } finally {
             teacherMedia.unInitSDK();
         }

@@ -61,7 +61,7 @@ public final class BookingSteps {
     }
 
     /** The calendar's cell of {@code dayOfMonth} in a time dialog, or null while the calendar is not shown. */
-    public static View dayCell(View dialog, int dayOfMonth) {
+    private static View dayCell(View dialog, int dayOfMonth) {
         String text = String.valueOf(dayOfMonth);
         if (dialog instanceof android.widget.TextView && ((android.widget.TextView) dialog).getText().toString().split("\n")[0].equals(text)
                 && dialog.hasOnClickListeners()) return dialog;
