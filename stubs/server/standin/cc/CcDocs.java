@@ -13,10 +13,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.LoopbackHttps;
 
 public final class CcDocs {
 
@@ -53,35 +54,9 @@ public final class CcDocs {
      * made for this run by the JDK's keytool; {@link #trust()} is the SSL context that trusts it.
      */
     public CcDocs start() throws IOException {
-        try {
-            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("ccdocs");
-            java.io.File store = dir.resolve("docs.p12").toFile();
-            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                    "-alias", "docs", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=127.0.0.1",
-                    "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", store.getPath(),
-                    "-storepass", "standin", "-keypass", "standin").redirectErrorStream(true).start();
-            keytool.getInputStream().readAllBytes();
-            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
-            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
-            try (java.io.InputStream in = new java.io.FileInputStream(store)) {
-                keys.load(in, "standin".toCharArray());
-            }
-            javax.net.ssl.KeyManagerFactory km = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
-            km.init(keys, "standin".toCharArray());
-            javax.net.ssl.TrustManagerFactory tm = javax.net.ssl.TrustManagerFactory.getInstance("SunX509");
-            tm.init(keys);
-            javax.net.ssl.SSLContext server = javax.net.ssl.SSLContext.getInstance("TLS");
-            server.init(km.getKeyManagers(), null, null);
-            trust = javax.net.ssl.SSLContext.getInstance("TLS");
-            trust.init(null, tm.getTrustManagers(), null);
-            com.sun.net.httpserver.HttpsServer https = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(server));
-            http = https;
-        } catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        LoopbackHttps https = new LoopbackHttps("ccdocs");
+        trust = https.trust;
+        http = https.server;
         http.createContext("/", this::handle);
         http.start();
         return this;

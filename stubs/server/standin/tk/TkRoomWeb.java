@@ -8,29 +8,22 @@ package standin.tk;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+import standin.LoopbackHttps;
 
 public final class TkRoomWeb {
 
-    public static final String STORE_PASSWORD = "standin";
+    public static final String STORE_PASSWORD = LoopbackHttps.STORE_PASSWORD;
 
     /** A file the server keeps: the form's fields and the file's bytes. */
     public static final class Upload {
@@ -55,29 +48,9 @@ public final class TkRoomWeb {
 
     /** Starts on HTTPS (the room's web calls are https only) with a certificate for 127.0.0.1 made for this run by the JDK's keytool. */
     public TkRoomWeb start() throws IOException {
-        try {
-            keyStore = Files.createTempDirectory("tkroom").resolve("room.p12").toFile();
-            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                    "-alias", "room", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=127.0.0.1",
-                    "-ext", "san=ip:127.0.0.1,dns:localhost", "-storetype", "PKCS12", "-keystore", keyStore.getPath(),
-                    "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD).redirectErrorStream(true).start();
-            keytool.getInputStream().readAllBytes();
-            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(keyStore)) {
-                keys.load(in, STORE_PASSWORD.toCharArray());
-            }
-            KeyManagerFactory km = KeyManagerFactory.getInstance("SunX509");
-            km.init(keys, STORE_PASSWORD.toCharArray());
-            SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(km.getKeyManagers(), null, null);
-            http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            http.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        } catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        LoopbackHttps https = new LoopbackHttps("tkroom");
+        keyStore = https.keyStore;
+        http = https.server;
         http.createContext("/ClientAPI/uploaddocument", this::upload);
         http.createContext("/upload/", this::download);
         http.createContext("/ClientAPI/translation", this::translate);
