@@ -104,6 +104,7 @@ public final class AppTestSupport {
     /** The steps of {@link #logIn} up to the tap on "log in"; returns the log-in page's activity. */
     public static Activity submitLogIn(String email, String password) {
         Activity splash = start();
+        agreePrivacy(splash);
         splash.findViewById(R.id.bt_login).performClick();
         startNext().findViewById(R.id.password).performClick();
         Activity page = startNext();
@@ -112,6 +113,26 @@ public final class AppTestSupport {
         page.findViewById(R.id.check).performClick();
         page.findViewById(R.id.login).performClick();
         return page;
+    }
+
+    /** Agrees, as a user does, to the privacy dialog that the splash page shows until it is agreed to (then the SDKs start). */
+    public static void agreePrivacy(Activity splash) {
+        android.app.Dialog privacy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (privacy == null || !privacy.isShowing() || com.torretix.online.utils.SettingUtils.isAgreePrivacy()) return;
+        withText(privacy.getWindow().getDecorView(), splash.getString(R.string.OK)).performClick();
+        idle(300);
+    }
+
+    /** The first view under {@code v} that shows {@code text}, or null. */
+    public static android.view.View withText(android.view.View v, CharSequence text) {
+        if (v instanceof android.widget.TextView && text.toString().contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The text of the last toast shown (a plain one, or one with its own view, as XToast makes), or null. */
