@@ -300,8 +300,8 @@ public class CcRoomDocsTest extends StudentRoomSteps {
         room.initBlePen(("<license><signature value=\"AAAA\"/><bundleId>" + room.getPackageName()
                 + "</bundleId><authId>a</authId><secret>s</secret></license>").getBytes(StandardCharsets.UTF_8));
         idle(100);
-        assertEquals(room.getString(com.torretix.online.R.string.cc_pan_init_fail),
-                String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // (the room's own toasts, such as the microphone's, may come after it)
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast(room.getString(com.torretix.online.R.string.cc_pan_init_fail)));
         assertEquals(null, com.minobex.blepenlib.BlePenManager.getInstance().getApplicationContext());
         assertEquals(View.GONE, room.smartPenDialog.getVisibility());
     }
