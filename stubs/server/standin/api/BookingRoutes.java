@@ -55,11 +55,13 @@ final class BookingRoutes {
             e.getAsJsonObject().add("fixing", fixing);
         }
 
-        // home: banners, quick entries
+        // home: banners, quick entries; their links are pages of this server
         s.route("api/app/1/banner", r -> {
             SessionRoutes.loggedIn(s, r);
+            JsonArray top = st.getAsJsonArray("banners").deepCopy();
+            top.forEach(b -> b.getAsJsonObject().addProperty("url", s.baseUrl() + b.getAsJsonObject().get("url").getAsString()));
             JsonObject banners = new JsonObject();
-            banners.add("top", st.getAsJsonArray("banners"));
+            banners.add("top", top);
             JsonObject o = new JsonObject();
             o.add("banners", banners);
             o.add("informations", new JsonArray());
@@ -72,6 +74,7 @@ final class BookingRoutes {
             for (JsonElement e : st.getAsJsonArray("quick_entries")) {
                 JsonObject q = e.getAsJsonObject().deepCopy();
                 boolean home = q.remove("home").getAsInt() == 1;
+                if (q.has("h5_url")) q.addProperty("h5_url", s.baseUrl() + q.get("h5_url").getAsString());
                 if (all ? !"show_all".equals(q.get("name").getAsString()) : home) list.add(q);
             }
             return list;

@@ -455,7 +455,7 @@ public class HomeFragment extends BaseFragment {
         }
         Student student = SettingUtils.getStudent();
         if (student != null && student.needReserveFtl()) {
-            Utils.goWeb(getContext(), SettingUtils.getDomain() + "/ftl/", getString(R.string.VT_Home_FTLReserve));
+            Utils.goWeb(getContext(), SettingUtils.getDomain() + "ftl/", getString(R.string.VT_Home_FTLReserve));
         } else {
             SettingUtils.showFTLDialogHasFtl(getContext());
         }

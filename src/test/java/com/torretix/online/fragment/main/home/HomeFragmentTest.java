@@ -47,8 +47,15 @@ public class HomeFragmentTest {
         View home = ((HomeFragment) MainActivity.getFragments().get(0)).getView();
         AppTestSupport.waitUntil(() -> find(home, "Emma") != null);
         assertNotNull(find(home, "Daily Conversation"));
-        // the trial lesson is still to be booked
-        assertNotNull(home.findViewById(R.id.bt_ftl_reserve));
+        // the trial lesson is still to be booked: its page, a quick entry's and a banner's are pages of the server
+        home.findViewById(R.id.bt_ftl_reserve).performClick();
+        assertEquals(server.baseUrl() + "ftl/", openedPage());
+        ((View) find(home, "Textbooks").getParent()).performClick();
+        assertEquals(server.baseUrl() + "m/textbooks/", openedPage());
+        AppTestSupport.waitUntil(() -> SpecialCurriculumDetailFragmentTest.banner(home) != null
+                && SpecialCurriculumDetailFragmentTest.banner(home).getViewPager().getChildCount() > 0);
+        SpecialCurriculumDetailFragmentTest.banner(home).getViewPager().getChildAt(0).performClick();
+        assertEquals(server.baseUrl() + "campaign/spring/?specialId=1", openedPage());
 
         // "All" among the quick entries opens the grid of every entry, the store among them
         ((View) find(home, "All").getParent()).performClick();
@@ -64,6 +71,13 @@ public class HomeFragmentTest {
         home.findViewById(R.id.home_icon_message).performClick();
         AppTestSupport.idle(500);
         assertEquals("MessageFragmentPage", ((XPageActivity) AppTestSupport.startNext()).getActiveFragment().getClass().getSimpleName());
+    }
+
+    /** The address that the web page opened by the last tap loaded. */
+    private static String openedPage() {
+        AppTestSupport.idle(300);
+        XPageActivity web = AppTestSupport.startNext();
+        return org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.getActiveFragment().getView()).getLastLoadedUrl();
     }
 
     /** The page on top of the activity's page stack. */

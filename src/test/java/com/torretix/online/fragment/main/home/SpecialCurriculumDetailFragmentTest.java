@@ -120,7 +120,8 @@ public class SpecialCurriculumDetailFragmentTest {
         assertEquals("已预约", ((TextView) travel.findViewById(R.id.tv_reserve_status)).getText().toString());
     }
 
-    private static MySimpleImageBanner banner(View v) {
+    /** The home page's banner under {@code v}, or null. */
+    static MySimpleImageBanner banner(View v) {
         if (v instanceof MySimpleImageBanner) return (MySimpleImageBanner) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
