@@ -373,6 +373,8 @@ final class BookingRoutes {
             JsonObject t = teacher(st, r);
             checkOpen(st, t, r.param("date"), r.param("time_from"));
             JsonObject c = curriculum(st, r.param("curriculum_id"));
+            // an AI curriculum's lesson is made from one of the student's AI lessons, which it books
+            JsonObject ai = r.param("aigc_requirement_uid") == null ? null : aiLesson(st, stu, r.param("aigc_requirement_uid"));
             int cost = t.get("points").getAsInt();
             if (c.has("special_curriculum_id")) {
                 // one use of the student's campaign ticket
@@ -391,6 +393,14 @@ final class BookingRoutes {
             if (c.has("special_curriculum_id")) {
                 l.addProperty("paid_by", "ticket");
                 // the lesson carries its curriculum: the special curricula are the campaign service's, not among the site's
+                l.add("curriculum", c);
+            }
+            if (ai != null) {
+                ai.addProperty("qqeLessonStatusLabel", "reserve");
+                ai.addProperty("qqeLessonReserveFlag", "1");
+                ai.addProperty("qqeLessonReserveTime", l.get("start_time").getAsString());
+                l.addProperty("aigc_requirement_uid", ai.get("requirementUid").getAsString());
+                // the AI curricula are the site config's, not among the site's curricula
                 l.add("curriculum", c);
             }
             if (r.param("request") != null) l.addProperty("request", r.param("request"));
@@ -550,15 +560,8 @@ final class BookingRoutes {
         });
         s.route("site/student/aigc/student_requirement/delete", r -> {
             JsonObject stu = SessionRoutes.loggedIn(s, r);
-            JsonArray all = st.getAsJsonArray("ai_lessons");
-            for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject l = all.get(i).getAsJsonObject();
-                if (l.get("student_id").equals(stu.get("id")) && l.get("requirementUid").getAsString().equals(r.param("requirementUid"))) {
-                    all.remove(i);
-                    return new JsonObject();
-                }
-            }
-            throw new ApiServer.Refusal(4202, "No such lesson.");
+            st.getAsJsonArray("ai_lessons").remove(aiLesson(st, stu, r.param("requirementUid")));
+            return new JsonObject();
         });
 
         // special (campaign) curricula, from the campaign service: answers in {code, msg, data}, the student's JWT in X-QQE-TOKEN
@@ -1000,10 +1003,19 @@ final class BookingRoutes {
 
     // ---- shared
 
-    /** A curriculum of the site, or a lesson of a special curriculum (which is booked as a curriculum of its own). */
+    /**
+     * A curriculum of the site, an AI curriculum that a site's config names, or a lesson of a
+     * special curriculum (which is booked as a curriculum of its own).
+     */
     private static JsonObject curriculum(JsonObject st, String id) {
         for (JsonElement e : st.getAsJsonArray("curriculums")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        for (JsonElement site : st.getAsJsonArray("site_configs")) {
+            if (!site.getAsJsonObject().has("aigc_curriculum")) continue;
+            for (JsonElement e : site.getAsJsonObject().getAsJsonArray("aigc_curriculum")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+            }
         }
         for (JsonElement e : st.getAsJsonArray("special_curricula")) {
             for (JsonElement le : e.getAsJsonObject().getAsJsonArray("lessons")) {
@@ -1021,6 +1033,15 @@ final class BookingRoutes {
             }
         }
         throw new ApiServer.Refusal(4004, "No such curriculum.");
+    }
+
+    /** The student's AI lesson of this requirement uid. */
+    private static JsonObject aiLesson(JsonObject st, JsonObject stu, String uid) {
+        for (JsonElement e : st.getAsJsonArray("ai_lessons")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("student_id").equals(stu.get("id")) && l.get("requirementUid").getAsString().equals(uid)) return l;
+        }
+        throw new ApiServer.Refusal(4202, "No such lesson.");
     }
 
     /** The student's ticket for the special curricula, or null. */

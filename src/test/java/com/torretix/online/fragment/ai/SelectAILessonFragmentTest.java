@@ -1,11 +1,14 @@
 package com.torretix.online.fragment.ai;
 
 import static com.torretix.online.fragment.main.home.HomeFragmentTest.find;
+import static com.torretix.online.fragment.main.home.HomeFragmentTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +19,8 @@ import com.torretix.online.fragment.main.lesson.BookingSteps;
 import com.torretix.online.fragment.main.lesson.GroupFragmentPage;
 import com.torretix.online.fragment.main.lesson.LessonFragment;
 import com.torretix.online.fragment.main.lesson.NormalReserveAIFragment;
+import com.torretix.online.fragment.main.lesson.dialog.SelectTimeDialog;
+import com.torretix.online.fragment.main.my.MyFragment;
 import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.AfterClass;
@@ -24,11 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 import standin.api.ApiServer;
 
 /**
  * Booking on site 100, which has AIGC curricula and group lessons: the booking page's AI tab and the page that picks one of
- * the student's AI lessons (J18); the group-lesson list (J19).
+ * the student's AI lessons, booked as a lesson of the AI curriculum and then shown booked among my AI lessons (J18); the
+ * group-lesson list (J19).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAILessonFragmentTest {
@@ -36,12 +45,9 @@ public class SelectAILessonFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-        // Hana's account moves to site 100, whose config (assets/master/site_config.json) has an AIGC curriculum;
-        // the server's site 100 has the group and AIGC banners of seed-booking.json
-        JsonObject site = server.state.getAsJsonArray("site_configs").get(0).getAsJsonObject().deepCopy();
-        site.addProperty("site_id", 100);
-        server.state.getAsJsonArray("site_configs").add(site);
+        server = BookingSteps.startServer();
+        // Hana's account moves to site 100, whose config (the app's assets/master/site_config.json, and the server's) has an
+        // AIGC curriculum; the server's site 100 has the group and AIGC banners of seed-booking.json
         server.state.getAsJsonArray("students").get(0).getAsJsonObject().addProperty("site_id", 100);
     }
 
@@ -51,8 +57,8 @@ public class SelectAILessonFragmentTest {
     }
 
     @Test
-    public void pickTheEmailLessonForTheAiBooking() throws Exception {
-        BookingSteps.openLessonTab(server);
+    public void pickTheEmailLessonAndBookItShowsBookedInMyAiLessons() throws Exception {
+        MainActivity main = BookingSteps.openLessonTab(server);
         View reserve = NormalReserveAIFragment.getInstance().getView();
 
         // the AI tab shows the newest AI lesson not yet booked
@@ -74,8 +80,33 @@ public class SelectAILessonFragmentTest {
         select.getView().findViewById(R.id.btn_ai_confirm).performClick();
         AppTestSupport.idle(300);
 
-        // back on the booking page, the picked lesson is the one to book
+        // back on the booking page, the picked lesson is the one to book: a time, the teachers of the AI curriculum free then
         AppTestSupport.waitUntil(() -> find(reserve, "A polite e-mail to a new client") != null);
+        reserve.findViewById(R.id.view_select_time).performClick();
+        AppTestSupport.waitUntil(() -> top(main) instanceof SelectTimeDialog);
+        View dialog = ((DialogFragment) top(main)).getDialog().getWindow().getDecorView();
+        LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(2);
+        BookingSteps.pickDayAndTime(dialog, day.getDayOfMonth(), "19:00");
+        dialog.findViewById(R.id.tx_sure).performClick();
+        AppTestSupport.idle(500);
+        reserve.findViewById(R.id.bt_search).performClick();
+        AppTestSupport.idle(500);
+        XPageActivity search = AppTestSupport.startNext();
+        BookingSteps.card(search.getActiveFragment().getView(), "Emma").findViewById(R.id.s_button).performClick();
+        JsonObject booked = BookingSteps.confirmReserve(server, search, day + " 19:00");
+        assertEquals(2201, booked.get("curriculum_id").getAsInt());
+
+        // my AI lessons show it booked, at its time (the row's state and time)
+        search.finish();
+        BookingSteps.tapTab(main, 3);
+        ((MyFragment) MainActivity.getFragments().get(3)).getBinding().menuMyAi.performClick();
+        AppTestSupport.idle(300);
+        MyAILessonFragment mine = (MyAILessonFragment) ((XPageActivity) AppTestSupport.startNext()).getActiveFragment();
+        RecyclerView lessons = mine.getView().findViewById(R.id.rv_ai_lesson);
+        AppTestSupport.waitUntil(() -> find(lessons, day + " 19:00") != null);
+        View bookedRow = find(lessons, day + " 19:00");
+        while (bookedRow.getParent() != lessons) bookedRow = (View) bookedRow.getParent();
+        assertEquals(mine.getString(R.string.VT_AI_HAS_RESERVED), ((TextView) bookedRow.findViewById(R.id.tv_state)).getText().toString());
     }
 
     @Test
