@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
+import com.torretix.online.fragment.main.lesson.dialog.SelectTeacherTypeDialog;
 import com.torretix.online.fragment.main.lesson.dialog.SelectTimeDialog;
 import com.xuexiang.xpage.base.XPageActivity;
 
@@ -26,7 +28,7 @@ import java.time.ZoneId;
 
 import standin.api.ApiServer;
 
-/** Booking a lesson by time (J13): time dialog, teachers free then, the reserve dialog, and the lesson on home. */
+/** Booking a lesson by time (J13): teacher type, time dialog, teachers of that type free then, the reserve dialog, and the lesson on home. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalReserveFragmentTest {
     private static ApiServer server;
@@ -45,6 +47,16 @@ public class NormalReserveFragmentTest {
     public void bookEmmaTheDayAfterTomorrowAtSevenShowsOnHome() throws Exception {
         MainActivity main = BookingSteps.openLessonTab(server);
         View reserve = NormalReserveFragment.getInstance().getView();
+
+        // the teacher-type dialog: female teachers; the field shows the choice
+        reserve.findViewById(R.id.view_select_teacher_type).performClick();
+        AppTestSupport.waitUntil(() -> top(main) instanceof SelectTeacherTypeDialog);
+        View types = ((DialogFragment) top(main)).getDialog().getWindow().getDecorView();
+        types.findViewById(R.id.gender_female).performClick();
+        AppTestSupport.idle(100);
+        types.findViewById(R.id.tx_sure).performClick();
+        AppTestSupport.idle(300);
+        assertEquals(main.getString(R.string.VT_Mine_PersonMsg_Female), ((TextView) reserve.findViewById(R.id.tv_select_teachre_type)).getText().toString());
 
         // the time dialog: a day, the all-times tab, 19:00, a half-hour window, confirm
         reserve.findViewById(R.id.view_select_time).performClick();
