@@ -105,7 +105,30 @@ public class AdapterItemTicketBindingImpl extends AdapterItemTicketBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a bound expression; the variables are held for the callers.
+        com.torretix.online.bean.model.TicketLog bean = mBean;
+        java.lang.String beanTicketName = null;
+        java.lang.String beanTicketCode = null;
+        java.lang.String beanUsedTotal = null;
+        java.lang.String beanEndTime = null;
+        java.lang.String beanTicketUseLimit = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (bean != null) {
+                    // read bean.ticket_name, ticket_code, used_total, end_time, ticket_use_limit
+                    beanTicketName = bean.getTicket_name();
+                    beanTicketCode = bean.getTicket_code();
+                    beanUsedTotal = bean.getUsed_total();
+                    beanEndTime = bean.getEnd_time();
+                    beanTicketUseLimit = bean.getTicket_use_limit();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ticketName, beanTicketName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTicketNum, beanTicketCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHasSize, beanUsedTotal);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.reserveToTimeView, beanEndTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.showLimit, beanTicketUseLimit);
+        }
     }
     // dirty flags: 0x1 bean, 0x2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

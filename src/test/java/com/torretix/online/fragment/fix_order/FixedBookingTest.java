@@ -89,13 +89,14 @@ public class FixedBookingTest {
         first.performClick();
         AppTestSupport.idle(500);
 
-        // the order page: its cost, confirm, sure
+        // the order page: the teacher, every week on that day at 12:00, the first date, the cost; confirm, sure
         XPageActivity confirm = AppTestSupport.startNext();
         assertEquals(ReserveFixFragmentPage.class, confirm.getActiveFragment().getClass());
         View page = confirm.getActiveFragment().getView();
-        ReserveFixFragmentPage reserve = (ReserveFixFragmentPage) confirm.getActiveFragment();
-        AppTestSupport.waitUntil(() -> reserve.getBinding().getCrd() != null);
-        assertEquals("3pts", reserve.getBinding().getCrd().getPoints());
+        AppTestSupport.waitUntil(() -> find(page, "3pts") != null);
+        assertNotNull(find(page, "Liam"));
+        assertNotNull(find(page, main.getString(R.string.VT_OrderProper_EveryWeek) + com.torretix.online.utils.DateUtil.getWeek(main, weekday) + " 12:00"));
+        assertNotNull(find(page, day + " 12:00"));
         page.findViewById(R.id.s_button).performClick();
         AppTestSupport.idle(300);
         View sure = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.VT_Global_Sure));

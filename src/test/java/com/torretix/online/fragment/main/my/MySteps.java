@@ -113,10 +113,23 @@ public final class MySteps {
 
     /** Taps the row at {@code position} of a list, once it has been laid out as on a screen. */
     public static void tapItem(androidx.recyclerview.widget.RecyclerView list, int position) {
+        layOut(list);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Whether {@code list}, laid out as on a screen, shows each of {@code texts}. */
+    public static boolean shows(androidx.recyclerview.widget.RecyclerView list, String... texts) {
+        layOut(list);
+        for (String text : texts) {
+            if (find(list, text) == null) return false;
+        }
+        return true;
+    }
+
+    private static void layOut(androidx.recyclerview.widget.RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** A code the server printed for {@code key} (as the SMS or e-mail would carry it). */

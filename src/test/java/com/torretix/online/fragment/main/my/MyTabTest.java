@@ -119,17 +119,12 @@ public class MyTabTest {
         com.torretix.online.fragment.main.my.GoalFragment goal = (com.torretix.online.fragment.main.my.GoalFragment) MySteps.current();
         assertEquals("Pass a job interview in English", goal.getBinding().deadlineEdtMessage.getText().toString());
 
+        // the ticket count, then the ticket: its name, code, lessons used, end of validity and limit
+        assertEquals("1", my.getBinding().tvTicketNum.getText().toString());
         MySteps.click(my.getBinding().vTicketNum);
         com.torretix.online.fragment.ticket.TicketListFragment tickets = (com.torretix.online.fragment.ticket.TicketListFragment) MySteps.current();
         androidx.recyclerview.widget.RecyclerView list = tickets.getBinding().recyclerView;
-        waitUntil(() -> {
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-            com.torretix.online.databinding.AdapterItemTicketBinding b = row == null ? null : androidx.databinding.DataBindingUtil.getBinding(row.itemView);
-            return b != null && b.getBean() != null && "Trial ticket".equals(b.getBean().getTicket_name());
-        });
+        waitUntil(() -> MySteps.shows(list, "Trial ticket", "TRIAL", "1", "2030-04-01 00:00:00", "2"));
     }
 
     @Test
