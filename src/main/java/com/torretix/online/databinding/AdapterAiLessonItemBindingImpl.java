@@ -105,7 +105,20 @@ public class AdapterAiLessonItemBindingImpl extends AdapterAiLessonItemBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a bound expression; the variables are held for the callers.
+        com.torretix.online.bean.MyAILessonBean.Data.Lesson item = mItem;
+        java.lang.String itemContentTitle = null;
+        java.lang.String itemCreatedTime = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (item != null) {
+                    itemContentTitle = item.getContentTitle();
+                    itemCreatedTime = item.getCreatedTime();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, itemContentTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, itemCreatedTime);
+        }
     }
     // dirty flags: 0x1 item, 0x2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

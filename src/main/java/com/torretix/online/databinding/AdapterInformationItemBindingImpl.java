@@ -91,7 +91,20 @@ public class AdapterInformationItemBindingImpl extends AdapterInformationItemBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a bound expression; the variables are held for the callers.
+        com.torretix.online.bean.model.Informations bean = mBean;
+        java.lang.String beanTitle = null;
+        java.lang.String beanPostedTime = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (bean != null) {
+                    beanTitle = bean.getTitle();
+                    beanPostedTime = bean.getPosted_time();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, beanTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, beanPostedTime);
+        }
     }
     // dirty flags: 0x1 bean, 0x2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

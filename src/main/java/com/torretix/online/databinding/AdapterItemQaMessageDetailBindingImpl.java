@@ -97,7 +97,25 @@ public class AdapterItemQaMessageDetailBindingImpl extends AdapterItemQaMessageD
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a bound expression; the variables are held for the callers.
+        com.torretix.online.bean.ApiQaMessageDetail.RepliesBean bean = mBean;
+        java.lang.String beanReplyName = null;
+        java.lang.String beanCreatedTime = null;
+        boolean beanIsFromStaff = false;
+        int beanIsFromStaffViewVisibleGone = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (bean != null) {
+                    beanReplyName = bean.getReplyName();
+                    beanCreatedTime = bean.getCreated_time();
+                    beanIsFromStaff = bean.isFromStaff();
+                }
+                beanIsFromStaffViewVisibleGone = ((beanIsFromStaff)? (View.VISIBLE): (View.GONE));
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, beanReplyName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, beanCreatedTime);
+            this.staffIco.setVisibility(beanIsFromStaffViewVisibleGone);
+        }
     }
     // dirty flags: 0x1 bean, 0x2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

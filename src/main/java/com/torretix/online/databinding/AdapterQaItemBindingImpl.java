@@ -91,7 +91,20 @@ public class AdapterQaItemBindingImpl extends AdapterQaItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a bound expression; the variables are held for the callers.
+        com.torretix.online.bean.ApiQAMessage.ItemsBean bean = mBean;
+        java.lang.String beanSubject = null;
+        java.lang.String beanUpdatedTime = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (bean != null) {
+                    beanSubject = bean.getSubject();
+                    beanUpdatedTime = bean.getUpdated_time();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, beanSubject);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, beanUpdatedTime);
+        }
     }
     // dirty flags: 0x1 bean, 0x2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -91,7 +91,20 @@ public class AdapterQmessageItemBindingImpl extends AdapterQmessageItemBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a bound expression; the variables are held for the callers.
+        com.torretix.online.bean.QMessageList.ItemsBean bean = mBean;
+        java.lang.String beanContentTitle = null;
+        java.lang.String beanCreatedTime = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (bean != null) {
+                    beanContentTitle = bean.getContent() == null ? null : bean.getContent().getTitle();
+                    beanCreatedTime = bean.getCreated_time();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, beanContentTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, beanCreatedTime);
+        }
     }
     // dirty flags: 0x1 bean, 0x2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -10,7 +10,7 @@ import com.torretix.online.R;
 /**
  * Binds dialog_reserve_ok_copy.xml: every bound view is found by its id, the root by its layout tag.
  */
-public class DialogReserveOkCopyBindingImpl extends DialogReserveOkCopyBinding  {
+public class DialogReserveOkCopyBindingImpl extends DialogReserveOkCopyBinding implements com.torretix.online.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -30,6 +30,13 @@ public class DialogReserveOkCopyBindingImpl extends DialogReserveOkCopyBinding  
         sViewsWithIds.put(R.id.go_lesson, 8);
     }
     // views
+    // click listeners, each forwarding its source id to _internalCallbackOnClick
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback2;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback3;
 
     public DialogReserveOkCopyBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -48,6 +55,10 @@ public class DialogReserveOkCopyBindingImpl extends DialogReserveOkCopyBinding  
             );
         this.layoutForTest.setTag(null);
         setRootTag(root);
+        // listeners
+        mCallback1 = new com.torretix.online.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.torretix.online.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.torretix.online.generated.callback.OnClickListener(this, 3);
         invalidateAll();
     }
 
@@ -103,7 +114,36 @@ public class DialogReserveOkCopyBindingImpl extends DialogReserveOkCopyBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a bound expression; the variables are held for the callers.
+        // Listeners are attached only on a full rebind; they look up mVm when clicked.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.goPreview.setOnClickListener(mCallback1);
+            this.goReserve.setOnClickListener(mCallback2);
+            this.goLesson.setOnClickListener(mCallback3);
+        }
+    }
+    /**
+     * Dispatches a click by listener id: 1 preview, 2 book another (closes), 3 the lesson's detail.
+     * A click before setVm does nothing.
+     */
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        com.torretix.online.fragment.main.lesson.dialog.ReserveOkDialogVM vm = mVm;
+        if (vm == null) {
+            return;
+        }
+        switch(sourceId) {
+            case 1: {
+                vm.goPreviewForLesson(callbackArg_0);
+                break;
+            }
+            case 2: {
+                vm.close(callbackArg_0);
+                break;
+            }
+            case 3: {
+                vm.goLesson(callbackArg_0);
+                break;
+            }
+        }
     }
     // dirty flags: 0x1 vm, 0x2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -101,8 +101,9 @@ public class MyBookingEntriesTest {
         AppTestSupport.idle(300);
         com.torretix.online.fragment.ai.MyAILessonFragment ai = (com.torretix.online.fragment.ai.MyAILessonFragment) MySteps.current();
         androidx.recyclerview.widget.RecyclerView list = ai.getView().findViewById(R.id.rv_ai_lesson);
-        // the pending lesson and the finished one, newest first
-        AppTestSupport.waitUntil(() -> find(list, "2026-11-20 19:25") != null && find(list, ai.getString(R.string.VT_AI_NO_RESERVED)) != null);
+        // the pending lesson and the finished one, newest first, with their titles and when they were made
+        AppTestSupport.waitUntil(() -> find(list, "2026-11-20 19:25") != null && find(list, ai.getString(R.string.VT_AI_NO_RESERVED)) != null
+                && find(list, "A polite e-mail to a new client") != null && find(list, "2026-12-01 10:00") != null);
         View pending = find(list, ai.getString(R.string.VT_AI_NO_RESERVED));
         while (pending.getParent() != list) pending = (View) pending.getParent();
         pending.findViewById(R.id.iv_delete).performClick();

@@ -69,6 +69,11 @@ public class InitCurriculumFragmentTest {
         AppTestSupport.idle(100);
         list.findViewHolderForAdapterPosition(1).itemView.performClick(); // Business English
         AppTestSupport.idle(100);
+        // the backpack lists it
+        curricula.getView().findViewById(R.id.backpack_view).performClick();
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && com.torretix.online.fragment.main.my.MySteps.shows(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "Business English"));
+        ShadowDialog.getLatestDialog().dismiss();
         curricula.getView().findViewById(R.id.img_next).performClick();
         AppTestSupport.waitUntil(() -> !SettingUtils.getStudent().getCommonCurriculumIds().isEmpty());
         assertEquals(2002, SettingUtils.getStudent().getCommonCurriculumIds().get(0).getId());

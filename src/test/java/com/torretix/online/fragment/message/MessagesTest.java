@@ -57,10 +57,14 @@ public class MessagesTest {
         QAListFragment list = (QAListFragment) MySteps.current();
         RecyclerView rows = list.getBinding().recyclerView;
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        waitUntil(() -> MySteps.shows(rows, "Sound in the classroom", "2024-05-02 12:30"));
         MySteps.tapItem(rows, 0);
         QADetailFragment detail = (QADetailFragment) MySteps.current();
         waitUntil(() -> detail.getBinding().recyclerView.getAdapter() != null
                 && detail.getBinding().recyclerView.getAdapter().getItemCount() >= 1);
+        // the staff's reply, under the staff's name
+        waitUntil(() -> MySteps.shows(detail.getBinding().recyclerView, detail.getString(com.torretix.online.R.string.QAReplyStaffName),
+                "Please allow the microphone and try the sound check before the lesson."));
         detail.getBinding().edt.setText("Thank you, it works now.");
         MySteps.click(detail.getBinding().replyBtView);
         waitUntil(() -> qa(301).getAsJsonArray("replies").size() == 2);
@@ -88,6 +92,7 @@ public class MessagesTest {
         QMListFragment qm = (QMListFragment) MySteps.current();
         RecyclerView rows = qm.getBinding().recyclerView;
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        waitUntil(() -> MySteps.shows(rows, "Your lesson plan", "2024-05-03 09:00"));
         MySteps.tapItem(rows, 0);
         QMessageDetailFragment message = (QMessageDetailFragment) MySteps.current();
         JsonObject first = server.state.getAsJsonArray("messages").get(0).getAsJsonObject();
@@ -102,6 +107,7 @@ public class MessagesTest {
         InformationListFragment info = (InformationListFragment) MySteps.current();
         RecyclerView infoRows = info.getBinding().recyclerView;
         waitUntil(() -> infoRows.getAdapter() != null && infoRows.getAdapter().getItemCount() == 2);
+        waitUntil(() -> MySteps.shows(infoRows, "Holiday schedule", "2024-04-25 10:00"));
         MySteps.tapItem(infoRows, 0);
         DetailFragment detail = (DetailFragment) MySteps.current();
         assertEquals("Holiday schedule", detail.getBinding().tvTitle.getText().toString());

@@ -68,6 +68,13 @@ public class NormalReserveFragmentTest {
         assertEquals(3001, booked.get("teacher_id").getAsInt());
         assertEquals("118", com.torretix.online.fragment.main.my.MySteps.student(server, 1001).get("points").getAsString());
 
+        // the booked dialog opens the new lesson's detail
+        search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.torretix.online.fragment.main.lesson.dialog.ReserveOkDialog)
+                .map(f -> ((com.torretix.online.fragment.main.lesson.dialog.ReserveOkDialog) f).getBinding().goLesson).findFirst().get().performClick();
+        AppTestSupport.idle(500);
+        XPageActivity detail = AppTestSupport.startNext();
+        assertEquals("Emma", ((android.widget.TextView) detail.getActiveFragment().getView().findViewById(R.id.tv_teacher_name)).getText().toString());
+
         // the new lesson shows on home
         BookingSteps.waitOnHome(main, search, day + " 19:00-19:25");
     }
