@@ -59,6 +59,11 @@ public final class ApiServer {
     private final Gson gson = new Gson();
     /** The server's state: the seed data, changed by the requests. */
     public final JsonObject state;
+    /**
+     * Where the stand-ins run on this machine, by name ("api": this server, "tk": the TalkCloud room's web
+     * server, as 127.0.0.1:port): a "{name}" in an answer (a lesson's room link) is answered as that address.
+     */
+    public final Map<String, String> standIns = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer server;
 
     public ApiServer() {
@@ -84,6 +89,7 @@ public final class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        standIns.put("api", "127.0.0.1:" + server.getAddress().getPort());
         return this;
     }
 
@@ -132,6 +138,7 @@ public final class ApiServer {
                 answer = result(0, r.code, r.getMessage(), null);
             }
         }
+        for (Map.Entry<String, String> e : standIns.entrySet()) answer = answer.replace("{" + e.getKey() + "}", e.getValue());
         System.out.println("[api] " + req.method + " " + path + " " + req.params + " -> " + status);
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

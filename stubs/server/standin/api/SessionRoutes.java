@@ -93,6 +93,8 @@ final class SessionRoutes {
                 } else if (k.startsWith("learning_purpose_")) {
                     if (!stu.has("learning_purpose")) stu.add("learning_purpose", new JsonObject());
                     stu.getAsJsonObject("learning_purpose").addProperty(k.replace("learning_purpose_", "purpose_"), v);
+                } else if (k.equals("video_tool")) {
+                    stu.addProperty("default_video_tool", v);
                 } else if (!k.equals("token") && !k.equals("id")) {
                     stu.addProperty(k, v);
                 }

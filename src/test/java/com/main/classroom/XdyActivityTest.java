@@ -15,32 +15,44 @@ import android.view.ViewGroup;
 
 import com.pritalio.libclass.XdyX5WebView;
 import com.pritalio.libclass.ui.XdyVideoGridContainer;
-import com.torretix.online.CommonApp;
+import com.torretix.online.AppTestSupport;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
-/** A Xuedianyun lesson: the web classroom loads, the page lays out the video and joins the channel, the student leaves. */
+import standin.api.ApiServer;
+
+/**
+ * A Xuedianyun lesson, entered from Home as a student does: the web classroom loads, the page lays out the video and
+ * joins the channel, the student leaves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class XdyActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void loadsTheClassroomJoinsAndLeaves() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        CommonApp.getInstance().initClassRoom();
-        UtilClassroom.getInstance().enterClassroom("https://class.xuedianyun.com/room/8899?token=abc");
-        Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(XdyActivity.class.getName(), enter.getComponent().getClassName());
-        ActivityController<XdyActivity> controller = Robolectric.buildActivity(XdyActivity.class, enter).setup();
-        XdyActivity activity = controller.get();
+        AppTestSupport.logIn("anna@example.com", "anna-pass-5");
+        XdyActivity activity = AppTestSupport.enterLesson("Kids Phonics");
         // the system's connectivity broadcast reaches the classroom's network receiver
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
@@ -48,7 +60,7 @@ public class XdyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         XdyX5WebView web = find(activity.getWindow().getDecorView(), XdyX5WebView.class);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://class.xuedianyun.com/room/8899?token=abc&mobileWeb=true"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "xuedianyun/room/8899?token=abc&mobileWeb=true"));
 
         // what the page sends through its bridge: the video layout, then joining the channel
         js2Native(web, "layoutUserView", "[{\"id\":\"v1\",\"userRole\":\"normal\",\"width\":30,\"height\":20,\"left\":70,\"top\":0,\"radius\":1}]");
@@ -65,7 +77,6 @@ public class XdyActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        controller.pause().stop().destroy();
     }
 
     private static void js2Native(XdyX5WebView web, String name, String json) throws Exception {

@@ -25,22 +25,27 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import standin.api.ApiServer;
+import standin.tk.TkRoomWeb;
 
 /**
  * The start, as the README's start command runs it: CommonApp, then the manifest's launcher
- * ActSplash, against the stand-in API server. Prints the screen that the app reached.
+ * ActSplash, against the stand-in API server (with the TalkCloud room's web server that its
+ * lessons' room links name). Prints the screen that the app reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static ApiServer server;
+    private static TkRoomWeb roomWeb;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppTestSupport.startServer();
+        roomWeb = AppTestSupport.startRoomWeb(server);
     }
 
     @AfterClass
     public static void stopServer() {
+        roomWeb.stop();
         server.stop();
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import standin.api.ApiServer;
+import standin.tk.TkRoomWeb;
 
 /** What the app's tests share: the stand-in API server on this machine, with the app pointed at it. */
 public final class AppTestSupport {
@@ -27,6 +28,13 @@ public final class AppTestSupport {
         ApiServer server = new ApiServer().start();
         System.setProperty(CommonApp.KEY_API_URL, server.baseUrl());
         return server;
+    }
+
+    /** Starts the TalkCloud room's web server on this machine and names it to {@code server} as "tk": the seed lessons' TalkCloud links point at it. */
+    public static TkRoomWeb startRoomWeb(ApiServer server) throws java.io.IOException {
+        TkRoomWeb web = new TkRoomWeb().start();
+        server.standIns.put("tk", web.host() + ":" + web.port());
+        return web;
     }
 
     /**
@@ -113,6 +121,26 @@ public final class AppTestSupport {
         page.findViewById(R.id.check).performClick();
         page.findViewById(R.id.login).performClick();
         return page;
+    }
+
+    /**
+     * On Home (MainActivity's first tab, the student logged in with camera and microphone allowed), taps the enter
+     * button of the lesson of {@code curriculum}, scrolling the list to it as a user does, and returns the activity
+     * that the app opened for its classroom (for a TalkCloud lesson, the host that opens the room: startNext).
+     */
+    public static <A extends Activity> A enterLesson(String curriculum) throws InterruptedException {
+        android.view.ViewGroup list = ((androidx.fragment.app.Fragment) com.torretix.online.activity.MainActivity.getFragments().get(0))
+                .getView().findViewById(R.id.recyclerView);
+        android.view.View[] row = new android.view.View[1];
+        waitUntil(() -> {
+            row[0] = withText(list, curriculum);
+            if (row[0] == null) list.scrollBy(0, 200);
+            return row[0] != null;
+        });
+        while (row[0].getParent() != list) row[0] = (android.view.View) row[0].getParent();
+        row[0].findViewById(R.id.bt_enter_classroom).performClick();
+        idle(100);
+        return startNext();
     }
 
     /** Agrees, as a user does, to the privacy dialog that the splash page shows until it is agreed to (then the SDKs start). */

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.main.classroom.ZoomActivity;
 import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
@@ -26,7 +27,7 @@ import java.util.List;
 
 import standin.api.ApiServer;
 
-/** Home (J10, J12): the student's upcoming lessons, the trial-lesson row, quick entries, the message icon. */
+/** Home (J10, J12): the student's upcoming lessons, the trial-lesson row, quick entries, the message icon, entering a lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static ApiServer server;
@@ -64,6 +65,16 @@ public class HomeFragmentTest {
         home.findViewById(R.id.home_icon_message).performClick();
         AppTestSupport.idle(500);
         assertEquals("MessageFragmentPage", ((XPageActivity) AppTestSupport.startNext()).getActiveFragment().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aZoomStudentEntersTheLessonAsItsWebPage() throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        AppTestSupport.logIn("leo@example.com", "leo-pass-6");
+        ZoomActivity room = AppTestSupport.enterLesson("Daily Conversation");
+        android.webkit.WebView page = room.findViewById(R.id.webview);
+        assertEquals(server.baseUrl() + "zoom/j/8812345678", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
     }
 
     /** The page on top of the activity's page stack. */

@@ -46,7 +46,7 @@ public class MyTabTest {
     }
 
     @Test
-    public void myTabShowsTheStudentAndTheProfilePageSavesANewNickname() throws Exception {
+    public void myTabShowsTheStudentAndTheProfilePageSavesANewNicknameAndVideoTool() throws Exception {
         MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
         FragmentMyBinding b = my.getBinding();
         assertEquals("Hana", b.tvNikename.getText().toString());
@@ -55,8 +55,13 @@ public class MyTabTest {
         UserProfileFragment profile = (UserProfileFragment) MySteps.current();
         FragmentProfileBinding p = profile.getBinding();
         p.tvNickname.getCenterEditText().setText("Hanako");
+        // and the video tool: Zoom, which Home then opens lessons with
+        MySteps.click(p.tvVideoTool);
+        MySteps.dialogList().performItemClick(null, 1, 1); // classroom, Zoom
         p.btnSure.performClick();
         waitUntil(() -> "Hanako".equals(MySteps.student(server, 1001).get("nickname").getAsString()));
+        assertEquals("classroom", MySteps.student(server, 1001).get("default_video_tool").getAsString());
+        assertEquals("4", MySteps.student(server, 1001).get("default_video_tool_provider").getAsString());
     }
 
     @Test
