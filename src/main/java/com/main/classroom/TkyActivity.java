@@ -285,8 +285,7 @@ public class TkyActivity extends Activity implements JoinmeetingCallBack, Meetin
     }
 
     /**
-     * Static, so it outlives this activity. Once set, later instances reuse it and their own
-     * intent extras are not read.
+     * Static, so it outlives this activity; each launch sets it from its own intent extras.
      */
     public static Map<String, Object> map;
 
@@ -297,10 +296,8 @@ public class TkyActivity extends Activity implements JoinmeetingCallBack, Meetin
         // Any failure here, such as missing extras or a non-String isPlayBack, is caught and
         // dropped, and no room is joined.
         try {
-            if (map == null) {
-                Bundle b = getIntent().getExtras();
-                map = (Map<String, Object>) b.getSerializable("map");
-            }
+            Bundle b = getIntent().getExtras();
+            map = (Map<String, Object>) b.getSerializable("map");
             String playBack = (String) map.get("isPlayBack");
             if (playBack != null && "1".equals(playBack)) {
                 RoomClient.getInstance().joinPlayBackRoom(this, map);

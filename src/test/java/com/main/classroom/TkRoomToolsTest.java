@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -26,7 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talmeno.manage.WhiteBoardManager;
 import com.quarero.view.TKChatView;
 import com.torretix.online.AppTestSupport;
-import com.torretix.online.CommonApp;
+import com.torretix.online.fragment.lesson.LessonDetailFragment;
+import com.torretix.online.fragment.main.history.LessonSteps;
 import com.velmeren.room.TKRoomManagerImpl;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.entity.ChatData;
@@ -51,7 +53,9 @@ import com.zalnotra.utils.TKUserUtil;
 import com.zalnotra.utils.TKVoiceTestUtil;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,18 +67,34 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 
+import standin.api.ApiServer;
 import standin.tk.TkRoomWeb;
 
 /** Inside a TalkCloud room, with the teacher's side played by the in-memory room: the tools a student meets. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's own TLS, which takes this machine's trust store (the app's TLS set-up is shared by the tests)
 public class TkRoomToolsTest {
 
-    private static final String ROOM = "https://global.talk-cloud.net/room?serial=1234567"
-            + "&userid=s42&nickname=Anna&userrole=2&host=global.talk-cloud.net&port=443";
+    /** A room on the TalkCloud room's web server on this machine ("{tk}", as the API server answers it). */
+    private static final String ROOM = "https://{tk}/talk-cloud/room?serial=1234567&userid=s42&nickname=Anna&userrole=2";
+
+    private static ApiServer server;
+    private static TkRoomWeb roomWeb;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        server = AppTestSupport.startServer();
+        roomWeb = AppTestSupport.startRoomWeb(server);
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        roomWeb.stop();
+        server.stop();
+    }
 
     @Before
     public void freshRoom() {
-        TkyActivity.map = null;
         TKRoomManagerImpl.getInstance().destroy();
         RoomClient.getInstance().resetInstance();
         RoomSession.isClassBegin = false;
@@ -83,31 +103,30 @@ public class TkRoomToolsTest {
         ChatManager.getInstance().release();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        CommonApp.getInstance().initClassRoom();
     }
 
-    /** Opens the lesson link as the lessons page does and returns the room activity the host opens. */
+    /** Logs in as Anna and taps enter, on Home, on her lesson that has this room link; returns the room activity the host opens. */
     private Activity enter(String link, Class<? extends Activity> host, Class<? extends Activity> room) {
-        UtilClassroom.getInstance().prepareClassroom(link, false);
-        UtilClassroom.getInstance().openClassroom();
-        Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(host.getName(), enter.getComponent().getClassName());
-        Activity hostActivity = Robolectric.buildActivity(host, enter).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent open = shadowOf(hostActivity).getNextStartedActivity();
-        assertEquals(room.getName(), open.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(room, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host, enterHost(link).getClass());
+        Activity activity = AppTestSupport.startNext();
+        assertEquals(room, activity.getClass());
         return activity;
+    }
+
+    /** Logs in as Anna and taps enter on her lesson (Daily Conversation), to which the server gives this room link; returns the room's host. */
+    private static Activity enterHost(String link) {
+        LessonSteps.lesson(server, 5301).addProperty("classroom_url", link);
+        try {
+            AppTestSupport.logIn("anna@example.com", "anna-pass-5");
+            return AppTestSupport.enterLesson("Daily Conversation");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
     public void roomLinkWithoutARoomNumberShowsTheRoomError() {
-        UtilClassroom.getInstance().prepareClassroom("https://global.talk-cloud.net/room?userid=s42&nickname=Anna", false);
-        UtilClassroom.getInstance().openClassroom();
-        Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TkyActivity host = Robolectric.buildActivity(TkyActivity.class, enter).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TkyActivity host = (TkyActivity) enterHost("https://{tk}/talk-cloud/room?userid=s42&nickname=Anna");
         assertNull(shadowOf(host).getNextStartedActivity());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(host.getString(R.string.checkmeeting_error_4007), shadowOf(dialog).getMessage().toString());
@@ -145,9 +164,18 @@ public class TkRoomToolsTest {
     }
 
     @Test
-    public void pastLessonOpensAsAReplay() {
-        enter(ROOM + "&roomtype=0&playback_classroom_type=1&recordpath=/rec/1234567",
-                TkyActivity.class, OneToOneActivity.class);
+    public void pastLessonOpensAsAReplay() throws Exception {
+        // Anna's past lesson (5305) has a recording: its detail page's playback button
+        AppTestSupport.logIn("anna@example.com", "anna-pass-5");
+        Bundle args = new Bundle();
+        args.putString(LessonDetailFragment.PARAMS_KEY, LessonSteps.lessonJson(server, 5305));
+        LessonDetailFragment detail = LessonSteps.openPage(LessonDetailFragment.class, args);
+        View playback = detail.getView().findViewById(R.id.playback_container);
+        AppTestSupport.waitUntil(() -> playback.getVisibility() == View.VISIBLE);
+        LessonSteps.click(detail.getView().findViewById(R.id.bt_packplay));
+        AppTestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(TkyActivity.class, AppTestSupport.startNext().getClass());
+        assertEquals(OneToOneActivity.class, AppTestSupport.startNext().getClass());
         assertTrue(TKUserUtil.mySelf_isPlayback());
         assertTrue(RoomClient.getInstance().isPlayBack());
     }
@@ -242,7 +270,6 @@ public class TkRoomToolsTest {
     }
 
     @Test
-    @ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's own TLS, which takes this machine's trust store
     public void studentTakesAPhotoAndItIsUploadedToTheRoom() throws Exception {
         TkRoomWeb files = startRoomWeb();
         try {
@@ -299,7 +326,6 @@ public class TkRoomToolsTest {
     }
 
     @Test
-    @ConscryptMode(ConscryptMode.Mode.OFF)
     public void studentTranslatesTheTeachersChatMessage() throws Exception {
         TkRoomWeb web = startRoomWeb();
         try {

@@ -6,48 +6,61 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.quarero.view.TKChatView;
-import com.torretix.online.CommonApp;
+import com.torretix.online.AppTestSupport;
+import com.torretix.online.activity.OtherCommonActivity;
+import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerImpl;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.room.RoomSession;
+import com.zalnotra.room.RoomVariable;
+import com.zalnotra.ui.activity.LargeClassRoomActivity;
 import com.zalnotra.ui.activity.OneToOneActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.api.ApiServer;
+import standin.tk.TkRoomWeb;
 
-/** A TalkCloud one-to-one lesson: enter from the classroom bridge, chat with the teacher, class begins, leave. */
+
+/**
+ * A TalkCloud lesson, entered from Home as a student does: the one-to-one room, chat with the teacher, class begins,
+ * leave; and a second lesson opens its own room.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TkyActivityTest {
+    private static ApiServer server;
+    private static TkRoomWeb web;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        server = AppTestSupport.startServer();
+        web = AppTestSupport.startRoomWeb(server);
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        web.stop();
+        server.stop();
+    }
 
     @Test
-    public void entersTheRoomChatsAndLeaves() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        CommonApp.getInstance().initClassRoom(); // as once the privacy terms are agreed
-        UtilClassroom.getInstance().prepareClassroom("https://global.talk-cloud.net/room?serial=1234567"
-                + "&userid=s42&nickname=Anna&userrole=2&roomtype=0&host=global.talk-cloud.net&port=443", false);
-        UtilClassroom.getInstance().openClassroom();
-        Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TkyActivity.class.getName(), enter.getComponent().getClassName());
-
-        TkyActivity host = Robolectric.buildActivity(TkyActivity.class, enter).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent room = shadowOf(host).getNextStartedActivity();
-        assertEquals(OneToOneActivity.class.getName(), room.getComponent().getClassName());
-        OneToOneActivity activity = Robolectric.buildActivity(OneToOneActivity.class, room).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void entersTheRoomChatsAndLeaves() throws Exception {
+        TkyActivity host = enter("Daily Conversation");
+        OneToOneActivity activity = AppTestSupport.startNext();
+        assertEquals("1234567", TKRoomManager.getInstance().getRoomProperties().optString("serial"));
+        assertEquals("127.0.0.1:" + web.port(), RoomVariable.host + ":" + RoomVariable.port);
 
         // the teacher is in the room, writes in the chat and begins the class
         TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
@@ -75,6 +88,35 @@ public class TkyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void aSecondLessonOpensItsOwnRoom() throws Exception {
+        enter("Daily Conversation");
+        OneToOneActivity first = AppTestSupport.startNext();
+        assertEquals("1234567", TKRoomManager.getInstance().getRoomProperties().optString("serial"));
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle(400);
+        // the lesson's finish page opens; the student goes back to Home from it
+        assertEquals(OtherCommonActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // the next lesson: a large class room, with its own serial
+        AppTestSupport.<TkyActivity>enterLesson("Free Talk");
+        LargeClassRoomActivity second = AppTestSupport.startNext();
+        assertEquals("3456789", TKRoomManager.getInstance().getRoomProperties().optString("serial"));
+        assertEquals(3, TKRoomManager.getInstance().getRoomEntity().getRoomType());
+        assertTrue(second.isJoinRoom);
+    }
+
+    /** Logs in as Anna, who uses the classroom, taps enter on her lesson of {@code curriculum} and returns the room's host. */
+    private static TkyActivity enter(String curriculum) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        AppTestSupport.logIn("anna@example.com", "anna-pass-5");
+        return AppTestSupport.enterLesson(curriculum);
     }
 
     private static <V extends View> V find(View v, Class<V> type) {
