@@ -132,6 +132,9 @@ public final class ApiServer {
                 answer = result(0, r.code, r.getMessage(), null);
             }
         }
+        // "${setting}" in the state (a seed's classroom link) goes out as the address of the stand-in that the app's setting names
+        answer = java.util.regex.Pattern.compile("\\$\\{([\\w.]+)}").matcher(answer)
+                .replaceAll(m -> java.util.regex.Matcher.quoteReplacement(System.getProperty(m.group(1), m.group())));
         System.out.println("[api] " + req.method + " " + path + " " + req.params + " -> " + status);
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -2,7 +2,7 @@
  * Stand-in for the CC classroom's own servers, which can't be had here: its HTTP API (the room's
  * settings and the join path) and its socket.io signalling (netty-socketio, Engine.IO v3 like the
  * room's 1.0.2 client). Both run on this machine (loopback) and keep the rooms in memory: who is in
- * each room. The tests put the room SDK's NetConfig.BASE_URL on baseUrl().
+ * each room. The app's setting torretix.cc.url (CommonApp.KEY_CC_URL) points the room SDK at baseUrl().
  */
 package standin.cc;
 
@@ -69,6 +69,8 @@ public final class CcServer {
     private int socketPort;
 
     public CcServer() {
+        // the session of the CC lesson's link that the API stand-in's seed hands out (seed-lessons.json)
+        sessions.put("sess-42", "s42");
         routes.put("/cloudclass-core-api/api/room/config", p -> {
             JsonObject config = new JsonObject();
             JsonObject version = new JsonObject();
@@ -334,7 +336,7 @@ public final class CcServer {
         }
     }
 
-    /** The address that the room SDK's NetConfig.BASE_URL takes (no trailing slash). */
+    /** The address that the setting torretix.cc.url takes (no trailing slash). */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

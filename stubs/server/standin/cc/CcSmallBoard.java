@@ -3,7 +3,7 @@
  * out), which can't be had here: a plain HTTP server on this machine (loopback) with the endpoints the
  * room calls: the board token (and the token of the room's other interactive parts), uploading a
  * student's strokes, handing the board in, and a student's own strokes. The room sends every request of
- * its SDK to one server (the setting CommonApp.KEY_API_URL), so whatever this server doesn't answer
+ * its SDK to one server (the setting CommonApp.KEY_CC_URL), so whatever this server doesn't answer
  * itself goes on to the CC server, and the room's settings that come back from it say which small board
  * the teacher has open.
  */

@@ -53,6 +53,12 @@ public class CommonApp extends Application {
      */
     public static final String KEY_API_URL = "torretix.api.url";
 
+    /**
+     * System property that points the CC classroom's SDK at another server of its own (e.g. a local
+     * stand-in), as {@link #KEY_API_URL} does the app's API: every request of the SDK then goes to it.
+     */
+    public static final String KEY_CC_URL = "torretix.cc.url";
+
     private static CommonApp sInstance;
 
     private Tracker mTracker;
@@ -108,7 +114,16 @@ public class CommonApp extends Application {
 
     /** With the setting {@link #KEY_API_URL}, sends the request to that server, its path kept; else as it is. */
     public static Response toApiServer(okhttp3.Interceptor.Chain chain) throws IOException {
-        String apiUrl = System.getProperty(KEY_API_URL);
+        return toServer(KEY_API_URL, chain);
+    }
+
+    /** The CC classroom SDK's requests: to the server of the setting {@link #KEY_CC_URL}, as {@link #toApiServer}. */
+    public static Response toCcServer(okhttp3.Interceptor.Chain chain) throws IOException {
+        return toServer(KEY_CC_URL, chain);
+    }
+
+    private static Response toServer(String key, okhttp3.Interceptor.Chain chain) throws IOException {
+        String apiUrl = System.getProperty(key);
         if (TextUtils.isEmpty(apiUrl)) return chain.proceed(chain.request());
         HttpUrl server = HttpUrl.get(apiUrl);
         HttpUrl to = chain.request().url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();

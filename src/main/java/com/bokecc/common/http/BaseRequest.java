@@ -39,7 +39,7 @@ public class BaseRequest {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
-            .addInterceptor(com.torretix.online.CommonApp::toApiServer)
+            .addInterceptor(com.torretix.online.CommonApp::toCcServer)
             .build();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -24,7 +24,7 @@ public class CCCancelHelpRequest extends CCBaseRequest implements RequestListene
         Map<String, Object> params = new HashMap<>();
         params.put("mainRoomId", mainroomid);
         params.put("childRoomId", userid);
-        onGet(NetConfig.BASE_URL + NetConfig.CANCEL_HELP, params, CCCancelHelpRequest.this);
+        onGet(NetConfig.CANCEL_HELP, params, CCCancelHelpRequest.this);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class CCExitGroupRequest extends CCBaseRequest implements RequestListener
         exitCallback = callback;
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", roomId);
-        onGet(NetConfig.BASE_URL + NetConfig.EXIT_ROOM_GROUP, params, CCExitGroupRequest.this);
+        onGet(NetConfig.EXIT_ROOM_GROUP, params, CCExitGroupRequest.this);
     }
 
     @Override

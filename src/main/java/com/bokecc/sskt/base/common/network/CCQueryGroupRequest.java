@@ -22,7 +22,7 @@ public class CCQueryGroupRequest extends CCBaseRequest implements RequestListene
         this.groupCallback = callback;
         Map<String,Object> params = new HashMap<>();
         params.put("roomId", roomId);
-        String urlPath = NetConfig.BASE_URL + NetConfig.QUERY_ROOM_GROUP;
+        String urlPath = NetConfig.QUERY_ROOM_GROUP;
         onGet(urlPath, params, this);
     }
 

@@ -26,7 +26,7 @@ public class CCRequestHelpRequest extends CCBaseRequest implements RequestListen
         params.put("mainRoomId", mainRoomId);
         params.put("childRoomId", childRoomId);
         params.put("content", content);
-        String urlPath = NetConfig.BASE_URL + NetConfig.REQUEST_HELP;
+        String urlPath = NetConfig.REQUEST_HELP;
         onPost(urlPath, params, this);
     }
 

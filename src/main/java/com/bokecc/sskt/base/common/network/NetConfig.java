@@ -236,13 +236,13 @@ public final class NetConfig {
      */
     public final static String GET_ROOM_CONFIG = BASE_URL + "/cloudclass-core-api/api/room/config";
 
-    public final static String QUERY_ROOM_GROUP = "/cloudclass-core-api/api/group/user/info";
+    public final static String QUERY_ROOM_GROUP = BASE_URL + "/cloudclass-core-api/api/group/user/info";
 
-    public final static String EXIT_ROOM_GROUP = "/cloudclass-core-api/api/group/exit";
+    public final static String EXIT_ROOM_GROUP = BASE_URL + "/cloudclass-core-api/api/group/exit";
 
-    public final static String REQUEST_HELP = "/cloudclass-core-api/api/group/assist/invite";
+    public final static String REQUEST_HELP = BASE_URL + "/cloudclass-core-api/api/group/assist/invite";
 
-    public final static String CANCEL_HELP = "/cloudclass-core-api/api/group/assist/cancel";
+    public final static String CANCEL_HELP = BASE_URL + "/cloudclass-core-api/api/group/assist/cancel";
 
     /**
      * Same path as GET_AGO_TOKEN, but with BASE_URL already prefixed.

@@ -49,7 +49,7 @@ public class CcRoomDocsTest extends StudentRoomSteps {
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(docs.trust().getSocketFactory());
         // the room's SDK requests go to the small-board stand-in, which answers the board's and passes the rest on
         board = new CcSmallBoard(cc).start();
-        System.setProperty(CommonApp.KEY_API_URL, board.baseUrl());
+        System.setProperty(CommonApp.KEY_CC_URL, board.baseUrl());
         // the document player is served by the stand-in
         com.bokecc.ccdocview.DocConstants.DP_ONLINE_URL = docs.playerUrl();
         DpState.getInstance().dpOnlineUrl = docs.playerUrl();
@@ -61,7 +61,7 @@ public class CcRoomDocsTest extends StudentRoomSteps {
         super.tearDown();
         // the SDK lets the room go as leaving it does, so the next room's join keeps the listeners it sets up
         CCAtlasClient.getInstance().releaseAll();
-        System.clearProperty(CommonApp.KEY_API_URL);
+        System.clearProperty(CommonApp.KEY_CC_URL);
         board.stop();
         docs.stop();
     }

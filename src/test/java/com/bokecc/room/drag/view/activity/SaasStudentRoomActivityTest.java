@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A CC lesson: enter from the classroom bridge, the room logs in and joins through the stand-in, leave. */
+/** A CC lesson: enter from Home (the lesson's enter button), the room logs in and joins through the stand-in, leave. */
 @RunWith(RobolectricTestRunner.class)
 public class SaasStudentRoomActivityTest extends StudentRoomSteps {
 
@@ -107,6 +107,8 @@ public class SaasStudentRoomActivityTest extends StudentRoomSteps {
     @Test
     public void entersJoinsAndLeaves() throws Exception {
         SaasStudentRoomActivity room = enter();
+        // the room of the lesson's link, as its account
+        assertEquals("R100", CCAtlasClient.getInstance().getRoomId());
         assertEquals("s42", CCAtlasClient.getInstance().getInteractBean().getUserId());
 
         // leave: back, then confirm in the dialog; the room lets go of the socket and closes

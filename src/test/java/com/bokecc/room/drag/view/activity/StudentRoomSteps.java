@@ -10,34 +10,51 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bokecc.sskt.base.CCAtlasClient;
-import com.bokecc.sskt.base.common.network.NetConfig;
-import com.main.classroom.UtilClassroom;
+import com.google.gson.JsonElement;
+import com.torretix.online.AppTestSupport;
 import com.torretix.online.CommonApp;
+import com.torretix.online.R;
+import com.torretix.online.activity.MainActivity;
 
+import org.junit.AfterClass;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.api.ApiServer;
 import standin.cc.CcServer;
 import standin.cc.CcTeacher;
 
 /**
- * The shared start of the CC room tests: the stand-in CC server with teacher t1's side, and entering room R100 as
- * student s42.
+ * The shared start of the CC room tests: the stand-in API and CC servers, with teacher t1's side, and entering
+ * room R100 (account s42) as Mia does: from Home, the enter button of her lesson that is on now.
  */
 public abstract class StudentRoomSteps {
 
+    private static ApiServer api;
     protected CcServer cc;
     protected CcTeacher teacher;
     protected org.robolectric.android.controller.ActivityController<SaasStudentRoomActivity> controller;
+    /** The main shell on Home, once the student has logged in. */
+    private MainActivity home;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
+        // the app's setting points the room's SDK at the stand-in CC server
         cc = new CcServer().start();
-        NetConfig.BASE_URL = cc.baseUrl();
-        com.bokecc.sskt.base.common.config.Config.HOST = cc.baseUrl() + "/";
-        cc.sessions.put("sess-42", "s42");
+        System.setProperty(CommonApp.KEY_CC_URL, cc.baseUrl());
         teacher = new CcTeacher(cc, "R100", "t1");
         // the device can play the timer's end sound (a short clip), which the player opens by the asset's file
         // descriptor: a new one at each opening, so the sound is known by where it starts in the app's package
@@ -58,7 +75,10 @@ public abstract class StudentRoomSteps {
         cc.stop();
     }
 
-    /** Enters lesson room R100 (layout mode 0) from the classroom bridge as student s42 and waits until the room has joined. */
+    /**
+     * Enters lesson room R100 (layout mode 0) as Mia (account s42), who logs in first, from Home: the enter button of
+     * her lesson; waits until the room has joined.
+     */
     protected SaasStudentRoomActivity enter() throws Exception {
         return enter(0);
     }
@@ -69,13 +89,18 @@ public abstract class StudentRoomSteps {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_AUDIO,
-                android.Manifest.permission.READ_MEDIA_VIDEO);
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_CALENDAR,
+                android.Manifest.permission.WRITE_CALENDAR);
         // the socket's event counts live in a singleton: start them afresh for this room
         com.bokecc.sskt.base.push.CCSocketManager.getInstance().clearAllEventIndex();
-        CommonApp.getInstance().initClassRoom();
-        UtilClassroom.getInstance().prepareClassroom("https://class.csslcloud.net/index/talker/?roomid=R100"
-                + "&sessionid=sess-42&userid=s42&areacode=&layoutmode=" + layoutMode, false);
-        UtilClassroom.getInstance().openClassroom();
+        // the lesson's room link (seed-lessons.json) in the layout mode of this room
+        for (JsonElement l : api.state.getAsJsonArray("history_lessons")) {
+            if (l.getAsJsonObject().get("id").getAsInt() == 5301) l.getAsJsonObject().addProperty("classroom_url", l.getAsJsonObject()
+                    .get("classroom_url").getAsString().replaceFirst("layoutmode=\\d+", "layoutmode=" + layoutMode));
+        }
+        if (home == null) home = AppTestSupport.logIn("mia@example.com", "mia-pass-4");
+        waitUntil(() -> home.findViewById(R.id.bt_enter_classroom) != null && home.findViewById(R.id.bt_enter_classroom).isShown());
+        home.findViewById(R.id.bt_enter_classroom).performClick();
         Intent enter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SaasStudentRoomActivity.class.getName(), enter.getComponent().getClassName());
 
