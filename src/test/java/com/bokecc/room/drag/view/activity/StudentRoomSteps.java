@@ -16,8 +16,8 @@ import com.torretix.online.CommonApp;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
