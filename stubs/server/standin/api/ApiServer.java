@@ -61,7 +61,7 @@ public final class ApiServer {
     public final JsonObject state;
     /**
      * Where the stand-ins run on this machine, by name ("api": this server, "tk": the TalkCloud room's web
-     * server, as 127.0.0.1:port): a "{name}" in an answer (a lesson's room link) is answered as that address.
+     * server, "cc": the CC room's server, as 127.0.0.1:port): a "{name}" in an answer (a lesson's room link) is answered as that address.
      */
     public final Map<String, String> standIns = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer server;

@@ -29,22 +29,25 @@ import standin.tk.TkRoomWeb;
 
 /**
  * The start, as the README's start command runs it: CommonApp, then the manifest's launcher
- * ActSplash, against the stand-in API server (with the TalkCloud room's web server that its
- * lessons' room links name). Prints the screen that the app reached.
+ * ActSplash, against the stand-in API server (with the TalkCloud room's web server and the CC
+ * room's server that its lessons' room links name). Prints the screen that the app reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static ApiServer server;
     private static TkRoomWeb roomWeb;
+    private static standin.cc.CcServer cc;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppTestSupport.startServer();
         roomWeb = AppTestSupport.startRoomWeb(server);
+        cc = AppTestSupport.startCcServer(server);
     }
 
     @AfterClass
     public static void stopServer() {
+        cc.stop();
         roomWeb.stop();
         server.stop();
     }

@@ -38,6 +38,17 @@ public final class AppTestSupport {
     }
 
     /**
+     * Starts the CC room's stand-in server, points the app's setting at it and has the API server's room links
+     * ("{cc}") name it.
+     */
+    public static standin.cc.CcServer startCcServer(ApiServer server) throws Exception {
+        standin.cc.CcServer cc = new standin.cc.CcServer().start();
+        System.setProperty(CommonApp.KEY_CC_URL, cc.baseUrl());
+        server.standIns.put("cc", java.net.URI.create(cc.baseUrl()).getAuthority());
+        return cc;
+    }
+
+    /**
      * Waits (up to 10 s) until {@code done} holds, letting the main looper run meanwhile: the
      * app's requests are answered on other threads and handed back to the main thread.
      */
