@@ -42,6 +42,8 @@ import com.zalnotra.ui.activity.LargeClassRoomActivity;
 import com.zalnotra.ui.activity.OneToOneActivity;
 import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.ui.dialog.SelectChatUserDialog;
+import com.zalnotra.ui.holder.TkSurfaceViewRenderer;
+import com.zalnotra.ui.holder.VideoItem;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 import com.zalnotra.ui.view.PagesViewTemp;
 import com.zalnotra.utils.ChatManager;
@@ -129,6 +131,29 @@ public class TkRoomToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ClassRoomTitleBarView title = find(activity.getWindow().getDecorView(), ClassRoomTitleBarView.class);
         assertEquals(activity.getString(com.zalnotra.R.string.tk_class_is_over), title.tv_statue.getText().toString());
+    }
+
+    @Test
+    public void teacherAndOwnVideoPlayInTheirWindows() {
+        OneToOneActivity activity = (OneToOneActivity) enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        tk.changeUserProperty("t1", "__all", "publishstate", 3); // the teacher's camera and microphone on
+        tk.receiveRemotePubMsg("ClassBegin", "ClassBegin", "t1", "{}", true);
+        tk.changeUserProperty("s42", "__all", "publishstate", 3); // the teacher brings the student on stage
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the teacher's window on top, the student's under it, each showing its stream on its surface
+        ViewGroup videos = activity.mRootHolder.ll_videos;
+        assertEquals(2, videos.getChildCount());
+        String[] peers = {"t1", "s42"};
+        for (int i = 0; i < peers.length; i++) {
+            View window = videos.getChildAt(i);
+            VideoItem item = activity.videoItems.stream().filter(v -> v.parent == window).findFirst().get();
+            assertEquals(peers[i], item.getPeerid());
+            assertEquals(View.VISIBLE, find(window, TkSurfaceViewRenderer.class).getVisibility());
+            assertTrue(tk.isPlaying("video:" + peers[i]));
+        }
     }
 
     @Test

@@ -43,6 +43,9 @@ public class BaseVideoItem {
         rlVideoRoot = new RelativeLayout(activity);
         parent.addView(rlVideoRoot, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        sf_video = new TkSurfaceViewRenderer(activity);
+        rlVideoRoot.addView(sf_video, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         txsf_video = new TXCloudVideoView(activity);
         txsf_video.setVisibility(android.view.View.GONE);
         rlVideoRoot.addView(txsf_video, new RelativeLayout.LayoutParams(
