@@ -1,12 +1,15 @@
 /*
  * Stand-in for a TalkCloud room's web server, which can't be had here: a plain HTTPS server on this machine
  * (loopback) that keeps the files the room's members upload (ClientAPI/uploaddocument, a multipart form) and
- * serves them back under the path it answers with, and translates chat messages (ClientAPI/translation) from
- * the room's phrase book.
+ * serves them back under the path it answers with, translates chat messages (ClientAPI/translation) from
+ * the room's phrase book, and records the room (ClientAPI/record: the room's serial and the messages a live
+ * visit sent, added to the room's recording, kept under /rec/serial), from which a replay fetches it.
  */
 package standin.tk;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -43,6 +46,8 @@ public final class TkRoomWeb {
     public final List<Upload> uploads = new CopyOnWriteArrayList<>();
     /** The room's phrase book: a message and its translation. */
     public final Map<String, String> phrases = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The recordings, by their path: the messages the live room sent. */
+    public final Map<String, JsonArray> recordings = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpsServer http;
     private File keyStore;
 
@@ -54,6 +59,8 @@ public final class TkRoomWeb {
         http.createContext("/ClientAPI/uploaddocument", this::upload);
         http.createContext("/upload/", this::download);
         http.createContext("/ClientAPI/translation", this::translate);
+        http.createContext("/ClientAPI/record", this::record);
+        http.createContext("/rec/", this::recording);
         http.start();
         return this;
     }
@@ -127,12 +134,7 @@ public final class TkRoomWeb {
     }
 
     private void translate(HttpExchange ex) throws IOException {
-        String text = null;
-        for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            if (pair.startsWith("q=")) {
-                text = java.net.URLDecoder.decode(pair.substring(2), StandardCharsets.UTF_8);
-            }
-        }
+        String text = form(ex).get("q");
         String translation = text == null ? null : phrases.get(text.trim());
         if (translation == null) {
             answer(ex, 200, error(-1, "no translation"));
@@ -142,6 +144,40 @@ public final class TkRoomWeb {
         ok.addProperty("result", 0);
         ok.addProperty("translation", translation);
         answer(ex, 200, ok);
+    }
+
+    private void record(HttpExchange ex) throws IOException {
+        Map<String, String> form = form(ex);
+        String path = "/rec/" + form.get("serial");
+        recordings.computeIfAbsent(path, p -> new JsonArray()).addAll(JsonParser.parseString(form.get("msgs")).getAsJsonArray());
+        JsonObject ok = new JsonObject();
+        ok.addProperty("result", 0);
+        ok.addProperty("path", path);
+        answer(ex, 200, ok);
+    }
+
+    private void recording(HttpExchange ex) throws IOException {
+        JsonArray msgs = recordings.get(ex.getRequestURI().getPath());
+        if (msgs == null) {
+            answer(ex, 404, error(-1, "no recording"));
+            return;
+        }
+        JsonObject ok = new JsonObject();
+        ok.addProperty("result", 0);
+        ok.add("msgs", msgs);
+        answer(ex, 200, ok);
+    }
+
+    /** The fields of a url-encoded form. */
+    private static Map<String, String> form(HttpExchange ex) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
     }
 
     private void download(HttpExchange ex) throws IOException {

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.loopj.android.http.RequestParams;
+import com.talmeno.http.HttpHelp;
+import com.talmeno.http.ResponseCallBack;
 import com.velmeren.room.entity.CheckRoomEntity;
 import com.velmeren.room.entity.RoomConfig;
 import com.velmeren.room.entity.RoomEntity;
@@ -18,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.tkwebrtc.RendererCommon;
@@ -32,6 +36,12 @@ import org.tkwebrtc.RendererCommon;
  * message through onMessageReceived). A teacher or other user is added with
  * {@link #addRemoteUser(RoomUser)} and speaks through {@link #receiveRemotePubMsg} and
  * {@link #receiveRemoteMessage}. Media calls keep which streams are played, nothing more.
+ * <p>
+ * The room's messages of a live visit (published, deleted and chat) are recorded: on leaving,
+ * they go to the room's server (ClientAPI/record on the room's host and port), which keeps the
+ * room's recording under a path. A replay of that path fetches it from there and plays it back
+ * through the same callbacks, paced as it was sent, to the room's screen (the observer after the
+ * join).
  */
 public class TKRoomManagerImpl {
 
@@ -49,6 +59,11 @@ public class TKRoomManagerImpl {
     private final Map<String, JSONObject> savedMsgs = new LinkedHashMap<>();
     private final Map<String, Object> playing = new ConcurrentHashMap<>();
     private final List<RoomConfig.CourseAddress> courseAddresses = new ArrayList<>();
+    /** The live visit's messages, in the order sent. */
+    private final List<JSONObject> recording = new ArrayList<>();
+    /** A replay's recorded messages still to play. */
+    private final List<JSONObject> replay = new ArrayList<>();
+    private final Runnable replayNext = this::replayNext;
 
     private TKRoomManagerObserver observer;
     private TKMediaFrameObserver mediaFrameObserver;
@@ -69,6 +84,7 @@ public class TKRoomManagerImpl {
     private String serviceName = "";
     private float playbackRate = 1f;
     private boolean playbackPaused;
+    private boolean replayObserved;
     private long playbackTime;
 
     public static TKRoomManagerImpl getInstance() {
@@ -92,6 +108,11 @@ public class TKRoomManagerImpl {
 
     public void registerRoomObserver(TKRoomManagerObserver observer) {
         this.observer = observer;
+        // the observer after a replay's join is the room's screen: the replay plays to it
+        if (joined && playback) {
+            replayObserved = true;
+            playReplay();
+        }
     }
 
     public void registerMediaFrameObserver(TKMediaFrameObserver observer) {
@@ -147,18 +168,17 @@ public class TKRoomManagerImpl {
         checkRoomEntity.setRoom(roomEntity);
         users.clear();
         users.put(peerId, mySelf);
+        recording.clear();
         joined = true;
         post(() -> {
             if (observer != null) {
                 observer.onRoomJoined();
                 List<JSONObject> msgs;
                 synchronized (savedMsgs) {
-                    msgs = new ArrayList<>(savedMsgs.values());
+                    msgs = playback ? new ArrayList<>() : new ArrayList<>(savedMsgs.values());
                 }
                 for (JSONObject m : msgs) {
-                    observer.onRemotePubMsg(m.optString("id"), m.optString("name"), m.optLong("ts"),
-                            m.optString("data"), true, m.optString("fromID"),
-                            m.optString("associatedMsgID", null), m.optString("associatedUserID", null));
+                    deliver(m);
                 }
             }
         });
@@ -182,6 +202,26 @@ public class TKRoomManagerImpl {
         playback = true;
         playbackTime = 0;
         playbackPaused = false;
+        replayObserved = false;
+        replay.clear();
+        // the recording of the path, from the room's server
+        HttpHelp.getInstance().onGet("https://" + domain + ":" + port + str(p.get("path"), ""), new ResponseCallBack() {
+            @Override
+            public void success(int statusCode, JSONObject response) {
+                JSONArray msgs = response.optJSONArray("msgs");
+                for (int i = 0; msgs != null && i < msgs.length(); i++) {
+                    replay.add(msgs.optJSONObject(i));
+                }
+                playReplay();
+            }
+
+            @Override
+            public void failure(int statusCode, Throwable error, JSONObject response) {
+                if (observer != null) {
+                    observer.onError(statusCode == 0 ? -1 : 4007, "no recording of this path");
+                }
+            }
+        });
         return joinRoom(domain, port, str(p.get("nickname"), "playback"), p, extendObject);
     }
 
@@ -194,7 +234,8 @@ public class TKRoomManagerImpl {
     }
 
     /**
-     * Playback rooms are read from their record; here the record is the room's saved messages.
+     * Playback rooms are read from their record, which the replay's join fetches from the room's
+     * server; here only the room's serial is kept.
      */
     public void getPlayBackRoomJson(String roomId) {
         try {
@@ -207,6 +248,15 @@ public class TKRoomManagerImpl {
     public int leaveRoom() {
         boolean wasJoined = joined;
         joined = false;
+        if (wasJoined && !playback && !recording.isEmpty()) {
+            RequestParams params = new RequestParams();
+            params.put("serial", roomProperties.optString("serial"));
+            params.put("msgs", new JSONArray(recording).toString());
+            HttpHelp.getInstance().post("https://" + roomProperties.optString("host") + ":"
+                    + roomProperties.optInt("port") + "/ClientAPI/record", params, null);
+        }
+        playback = false;
+        mainHandler.removeCallbacks(replayNext);
         playing.clear();
         users.clear();
         if (wasJoined) {
@@ -220,6 +270,7 @@ public class TKRoomManagerImpl {
     }
 
     public void destroy() {
+        recording.clear(); // the in-memory room ends with the engine: what it has not sent is dropped
         leaveRoom();
         synchronized (savedMsgs) {
             savedMsgs.clear();
@@ -356,32 +407,15 @@ public class TKRoomManagerImpl {
      * it is deleted; every message is echoed back to the observer.
      */
     public int pubMsg(String name, String id, String toId, Object data, boolean save, String associatedMsgID, String associatedUserID) {
-        final String dataStr = data == null ? "" : data.toString();
-        final long ts = System.currentTimeMillis() / 1000;
-        final String from = mySelf.getPeerId();
-        if (save) {
-            JSONObject m = new JSONObject();
-            try {
-                m.put("id", id);
-                m.put("name", name);
-                m.put("ts", ts);
-                m.put("data", dataStr);
-                m.put("fromID", from);
-                m.put("toID", toId);
-                m.put("associatedMsgID", associatedMsgID);
-                m.put("associatedUserID", associatedUserID);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            synchronized (savedMsgs) {
-                savedMsgs.put(id, m);
-            }
+        JSONObject m = message(name, id, mySelf.getPeerId(), data, save);
+        try {
+            m.put("toID", toId);
+            m.put("associatedMsgID", associatedMsgID);
+            m.put("associatedUserID", associatedUserID);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        post(() -> {
-            if (observer != null) {
-                observer.onRemotePubMsg(id, name, ts, dataStr, save, from, associatedMsgID, associatedUserID);
-            }
-        });
+        send(m);
         return 0;
     }
 
@@ -398,60 +432,30 @@ public class TKRoomManagerImpl {
     }
 
     public int delMsg(String name, String id, String toId, Object data) {
-        synchronized (savedMsgs) {
-            savedMsgs.remove(id);
-        }
-        final String dataStr = data == null ? "" : data.toString();
-        final long ts = System.currentTimeMillis() / 1000;
-        final String from = mySelf.getPeerId();
-        post(() -> {
-            if (observer != null) {
-                observer.onRemoteDelMsg(id, name, ts, dataStr, true, from, null, null);
-            }
-        });
+        receiveRemoteDelMsg(name, id, mySelf.getPeerId(), data, true);
         return 0;
     }
 
     /** A message another user of the room (the teacher's side) takes back, e.g. "ClassBegin" when the class ends. */
     public void receiveRemoteDelMsg(String name, String id, String fromId, Object data) {
-        synchronized (savedMsgs) {
-            savedMsgs.remove(id);
+        receiveRemoteDelMsg(name, id, fromId, data, false);
+    }
+
+    private void receiveRemoteDelMsg(String name, String id, String fromId, Object data, boolean inList) {
+        JSONObject m = message(name, id, fromId, data, inList);
+        try {
+            m.put("del", true);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        final String dataStr = data == null ? "" : data.toString();
-        final long ts = System.currentTimeMillis() / 1000;
-        post(() -> {
-            if (observer != null) {
-                observer.onRemoteDelMsg(id, name, ts, dataStr, false, fromId, null, null);
-            }
-        });
+        send(m);
     }
 
     /**
      * A message published by another user of the room (the teacher's side).
      */
     public void receiveRemotePubMsg(String name, String id, String fromId, Object data, boolean save) {
-        final String dataStr = data == null ? "" : data.toString();
-        final long ts = System.currentTimeMillis() / 1000;
-        if (save) {
-            JSONObject m = new JSONObject();
-            try {
-                m.put("id", id);
-                m.put("name", name);
-                m.put("ts", ts);
-                m.put("data", dataStr);
-                m.put("fromID", fromId);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            synchronized (savedMsgs) {
-                savedMsgs.put(id, m);
-            }
-        }
-        post(() -> {
-            if (observer != null) {
-                observer.onRemotePubMsg(id, name, ts, dataStr, save, fromId, null, null);
-            }
-        });
+        send(message(name, id, fromId, data, save));
     }
 
     public Map<String, JSONObject> getSavedMsgs() {
@@ -476,24 +480,96 @@ public class TKRoomManagerImpl {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final String text = message == null ? "" : message.toString();
-        final long ts = System.currentTimeMillis() / 1000;
-        post(() -> {
-            if (observer != null) {
-                observer.onMessageReceived(mySelf, text, payload, ts);
-            }
-        });
+        send(chat(mySelf, message, payload));
         return 0;
     }
 
     public void receiveRemoteMessage(String fromId, String text, JSONObject payload) {
         RoomUser from = users.get(fromId);
-        final long ts = System.currentTimeMillis() / 1000;
-        post(() -> {
-            if (observer != null && from != null) {
-                observer.onMessageReceived(from, text, payload == null ? new JSONObject() : payload, ts);
+        if (from != null) {
+            send(chat(from, text, payload == null ? new JSONObject() : payload));
+        }
+    }
+
+    /** A published (or, with "del", deleted) message as the room sends it. */
+    private JSONObject message(String name, String id, String fromId, Object data, boolean save) {
+        JSONObject m = new JSONObject();
+        try {
+            m.put("id", id);
+            m.put("name", name);
+            m.put("ts", System.currentTimeMillis() / 1000);
+            m.put("data", data == null ? "" : data.toString());
+            m.put("fromID", fromId);
+            m.put("save", save);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return m;
+    }
+
+    /** A chat message as the room sends it, with its sender. */
+    private JSONObject chat(RoomUser from, Object text, JSONObject payload) {
+        JSONObject m = new JSONObject();
+        try {
+            m.put("msg", text == null ? "" : text.toString());
+            m.put("payload", payload);
+            m.put("ts", System.currentTimeMillis() / 1000);
+            m.put("fromID", from.getPeerId());
+            m.put("nickname", from.getNickName());
+            m.put("role", from.getRole());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return m;
+    }
+
+    /** A message of the live room: saved messages are kept as a late joiner gets them, all go into the recording and to the observer. */
+    private void send(JSONObject m) {
+        synchronized (savedMsgs) {
+            if (m.optBoolean("del")) {
+                savedMsgs.remove(m.optString("id"));
+            } else if (m.optBoolean("save")) {
+                savedMsgs.put(m.optString("id"), m);
             }
-        });
+        }
+        recording.add(m);
+        post(() -> deliver(m));
+    }
+
+    /** Hands a room message (published, deleted or chat) to the observer through its callback. */
+    private void deliver(JSONObject m) {
+        if (observer == null) {
+            return;
+        }
+        String from = m.optString("fromID");
+        if (m.has("msg")) {
+            RoomUser user = users.containsKey(from) ? users.get(from) : new RoomUser(from, m.optString("nickname"), m.optInt("role"));
+            observer.onMessageReceived(user, m.optString("msg"), m.optJSONObject("payload"), m.optLong("ts"));
+        } else if (m.optBoolean("del")) {
+            observer.onRemoteDelMsg(m.optString("id"), m.optString("name"), m.optLong("ts"), m.optString("data"),
+                    m.optBoolean("save"), from, null, null);
+        } else {
+            observer.onRemotePubMsg(m.optString("id"), m.optString("name"), m.optLong("ts"), m.optString("data"),
+                    m.optBoolean("save"), from, m.optString("associatedMsgID", null), m.optString("associatedUserID", null));
+        }
+    }
+
+    private void playReplay() {
+        mainHandler.removeCallbacks(replayNext);
+        mainHandler.post(replayNext);
+    }
+
+    /** Plays the replay's next message, then waits as long as the live room did before the one after it. */
+    private void replayNext() {
+        if (!joined || !replayObserved || playbackPaused || replay.isEmpty()) {
+            return;
+        }
+        JSONObject m = replay.remove(0);
+        playbackTime = m.optLong("ts");
+        deliver(m);
+        if (!replay.isEmpty()) {
+            mainHandler.postDelayed(replayNext, (replay.get(0).optLong("ts") - playbackTime) * 1000);
+        }
     }
 
     // ---- media (no media is served: only which streams are played is kept) ----
@@ -675,6 +751,7 @@ public class TKRoomManagerImpl {
 
     public void resumePlayBack() {
         playbackPaused = false;
+        playReplay();
     }
 
     public void seekPlayback(long time) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.zalnotra.interfaces.JoinmeetingCallBack;
 import com.zalnotra.interfaces.MeetingNotify;
+import com.zalnotra.ui.holder.PlayBackStateHolder;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.entity.RoomUser;
@@ -139,6 +140,9 @@ public class RoomClient {
             JSONObject properties = TKRoomManager.getInstance().getRoomProperties();
             RoomInfo.getInstance().setRoomProperties(properties);
             RoomSession.getInstance().onStart();
+            if (playBack) {
+                PlayBackStateHolder.getInstance().markPlaying(); // a replay plays from its start
+            }
             if (callBack != null) {
                 callBack.callBack(0);
             }
