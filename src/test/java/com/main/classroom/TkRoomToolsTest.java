@@ -74,7 +74,7 @@ import standin.tk.TkRoomWeb;
 
 /** Inside a TalkCloud room, with the teacher's side played by the in-memory room: the tools a student meets. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's own TLS, which takes this machine's trust store (the app's TLS set-up is shared by the tests)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's own TLS, which takes the trust store that AppTestSupport.startRoomWeb sets
 public class TkRoomToolsTest {
 
     /** A room on the TalkCloud room's web server on this machine ("{tk}", as the API server answers it). */
@@ -296,89 +296,79 @@ public class TkRoomToolsTest {
 
     @Test
     public void studentTakesAPhotoAndItIsUploadedToTheRoom() throws Exception {
-        TkRoomWeb files = startRoomWeb();
-        try {
-            Activity activity = enter(roomOn(files) + "&roomtype=3", TkyActivity.class, LargeClassRoomActivity.class);
-            TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
-            tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
-            tk.receiveRemotePubMsg("ClassBegin", "ClassBegin", "t1", "{}", true);
-            tk.changeUserProperty("s42", "__all", "publishstate", 3); // the teacher brings the student on stage
-            shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = enter(ROOM + "&roomtype=3", TkyActivity.class, LargeClassRoomActivity.class);
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        tk.receiveRemotePubMsg("ClassBegin", "ClassBegin", "t1", "{}", true);
+        tk.changeUserProperty("s42", "__all", "publishstate", 3); // the teacher brings the student on stage
+        shadowOf(Looper.getMainLooper()).idle();
 
-            // photo -> take a photo; the system camera takes it
-            ResolveInfo camera = new ResolveInfo();
-            camera.activityInfo = new ActivityInfo();
-            camera.activityInfo.packageName = "com.android.camera";
-            camera.activityInfo.name = "com.android.camera.Camera";
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                    .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-            View photo = find(activity.getWindow().getDecorView(), ClassRoomTitleBarView.class).cb_choose_photo;
-            assertEquals(View.VISIBLE, photo.getVisibility());
-            photo.performClick();
-            ViewGroup choices = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            choices.getChildAt(0).performClick();
-            ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-            TKFilePickerManager.tempFile.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(TKFilePickerManager.tempFile)) {
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
-            shadowOf(Looper.getMainLooper()).idle();
-
-            // the photo opens to be turned; the student turns it once and finishes
-            ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(PhotoSettingActivity.class.getName(), edit.intent.getComponent().getClassName());
-            PhotoSettingActivity setting = Robolectric.buildActivity(PhotoSettingActivity.class, edit.intent).setup().get();
-            setting.findViewById(com.zalnotra.R.id.tk_tv_rotation).performClick();
-            setting.findViewById(com.zalnotra.R.id.tk_tv_finish).performClick();
-            assertTrue(setting.isFinishing());
-            shadowOf(activity).receiveResult(edit.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
-
-            // the room's file server keeps it, and it becomes the document everybody is shown
-            AppTestSupport.waitUntil(() -> !files.uploads.isEmpty()
-                    && files.uploads.get(0).fileid.equals(WhiteBoardManager.getInstance().getCurrentFileDoc().getFileid()));
-            TkRoomWeb.Upload upload = files.uploads.get(0);
-            assertEquals("1234567", upload.fields.get("serial"));
-            assertEquals("s42", upload.fields.get("userid"));
-            assertEquals(upload.path, WhiteBoardManager.getInstance().getCurrentFileDoc().getSwfpath());
-            assertTrue(BitmapFactory.decodeByteArray(upload.data, 0, upload.data.length).getWidth() > 0);
-            JSONObject shown = new JSONObject(tk.getSavedMsgs().get("DocumentFilePage_ShowPage").optString("data"));
-            assertEquals(upload.path, shown.getJSONObject("filedata").getString("swfpath"));
-        } finally {
-            stopRoomWeb(files);
+        // photo -> take a photo; the system camera takes it
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        View photo = find(activity.getWindow().getDecorView(), ClassRoomTitleBarView.class).cb_choose_photo;
+        assertEquals(View.VISIBLE, photo.getVisibility());
+        photo.performClick();
+        ViewGroup choices = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choices.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        TKFilePickerManager.tempFile.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(TKFilePickerManager.tempFile)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the photo opens to be turned; the student turns it once and finishes
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PhotoSettingActivity.class.getName(), edit.intent.getComponent().getClassName());
+        PhotoSettingActivity setting = Robolectric.buildActivity(PhotoSettingActivity.class, edit.intent).setup().get();
+        setting.findViewById(com.zalnotra.R.id.tk_tv_rotation).performClick();
+        setting.findViewById(com.zalnotra.R.id.tk_tv_finish).performClick();
+        assertTrue(setting.isFinishing());
+        shadowOf(activity).receiveResult(edit.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+
+        // the room's file server keeps it, and it becomes the document everybody is shown
+        AppTestSupport.waitUntil(() -> !roomWeb.uploads.isEmpty()
+                && roomWeb.uploads.get(0).fileid.equals(WhiteBoardManager.getInstance().getCurrentFileDoc().getFileid()));
+        TkRoomWeb.Upload upload = roomWeb.uploads.get(0);
+        assertEquals("1234567", upload.fields.get("serial"));
+        assertEquals("s42", upload.fields.get("userid"));
+        assertEquals(upload.path, WhiteBoardManager.getInstance().getCurrentFileDoc().getSwfpath());
+        assertTrue(BitmapFactory.decodeByteArray(upload.data, 0, upload.data.length).getWidth() > 0);
+        JSONObject shown = new JSONObject(tk.getSavedMsgs().get("DocumentFilePage_ShowPage").optString("data"));
+        assertEquals(upload.path, shown.getJSONObject("filedata").getString("swfpath"));
     }
 
     @Test
     public void studentTranslatesTheTeachersChatMessage() throws Exception {
-        TkRoomWeb web = startRoomWeb();
-        try {
-            web.phrases.put("Bonjour Anna", "Hello Anna");
-            Activity activity = enter(roomOn(web) + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
-            TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
-            tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
-            tk.receiveRemoteMessage("t1", "Bonjour Anna", null);
-            shadowOf(Looper.getMainLooper()).idle();
-            int row = RoomSession.chatList.size() - 1;
-            assertEquals("Bonjour Anna", RoomSession.chatList.get(row).getMessage());
+        roomWeb.phrases.put("Bonjour Anna", "Hello Anna");
+        Activity activity = enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        tk.receiveRemoteMessage("t1", "Bonjour Anna", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        int row = RoomSession.chatList.size() - 1;
+        assertEquals("Bonjour Anna", RoomSession.chatList.get(row).getMessage());
 
-            // the translate icon on the teacher's message
-            RecyclerView chat = find(activity.getWindow().getDecorView(), TKChatView.class).rvChat;
-            RecyclerView.ViewHolder message = chat.getAdapter().createViewHolder(chat, chat.getAdapter().getItemViewType(row));
-            chat.getAdapter().bindViewHolder(message, row);
-            View translate = message.itemView.findViewById(com.zalnotra.R.id.img_translation);
-            assertEquals(View.VISIBLE, translate.getVisibility());
-            translate.performClick();
-            AppTestSupport.waitUntil(() -> RoomSession.chatList.get(row).isTrans());
+        // the translate icon on the teacher's message
+        RecyclerView chat = find(activity.getWindow().getDecorView(), TKChatView.class).rvChat;
+        RecyclerView.ViewHolder message = chat.getAdapter().createViewHolder(chat, chat.getAdapter().getItemViewType(row));
+        chat.getAdapter().bindViewHolder(message, row);
+        View translate = message.itemView.findViewById(com.zalnotra.R.id.img_translation);
+        assertEquals(View.VISIBLE, translate.getVisibility());
+        translate.performClick();
+        AppTestSupport.waitUntil(() -> RoomSession.chatList.get(row).isTrans());
 
-            chat.getAdapter().bindViewHolder(message, row);
-            TextView shown = message.itemView.findViewById(com.zalnotra.R.id.txt_eng_msg);
-            assertEquals(View.VISIBLE, shown.getVisibility());
-            assertEquals("Hello Anna", shown.getText().toString());
-        } finally {
-            stopRoomWeb(web);
-        }
+        chat.getAdapter().bindViewHolder(message, row);
+        TextView shown = message.itemView.findViewById(com.zalnotra.R.id.txt_eng_msg);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("Hello Anna", shown.getText().toString());
     }
 
     @Test
@@ -459,28 +449,6 @@ public class TkRoomToolsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return RoomSession.chatList.get(RoomSession.chatList.size() - 1);
-    }
-
-    /** The room's web server on this machine, which this machine's TLS trusts. */
-    private static TkRoomWeb startRoomWeb() throws Exception {
-        TkRoomWeb web = new TkRoomWeb().start();
-        System.setProperty("javax.net.ssl.trustStore", web.keyStore().getPath());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", TkRoomWeb.STORE_PASSWORD);
-        return web;
-    }
-
-    /** Stops the room's web server and gives the JVM back its own trust store. */
-    private static void stopRoomWeb(TkRoomWeb web) {
-        web.stop();
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStoreType");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
-    }
-
-    /** The lesson's link to a room on that server. */
-    private static String roomOn(TkRoomWeb web) {
-        return "https://" + web.host() + ":" + web.port() + "/talk-cloud/room?serial=1234567&userid=s42&nickname=Anna&userrole=2";
     }
 
     private static <V extends View> V find(View v, Class<V> type) {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
@@ -39,6 +40,7 @@ import standin.tk.TkRoomWeb;
  * leave; and a second lesson opens its own room.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's own TLS, which takes the trust store that AppTestSupport.startRoomWeb sets
 public class TkyActivityTest {
     private static ApiServer server;
     private static TkRoomWeb web;

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
 
@@ -33,6 +34,7 @@ import standin.tk.TkRoomWeb;
  * room's server that its lessons' room links name). Prints the screen that the app reached.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's own TLS, which takes the trust store that AppTestSupport.startRoomWeb sets
 public class AppStartTest {
     private static ApiServer server;
     private static TkRoomWeb roomWeb;

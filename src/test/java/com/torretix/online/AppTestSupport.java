@@ -30,10 +30,17 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** Starts the TalkCloud room's web server on this machine and names it to {@code server} as "tk": the seed lessons' TalkCloud links point at it. */
+    /**
+     * Starts the TalkCloud room's web server on this machine, names it to {@code server} as "tk" (the seed lessons'
+     * TalkCloud links point at it) and has this JVM's TLS trust its certificate (the room's calls are https only).
+     * One a JVM: the room's HTTP client takes the trust in force when it is first made.
+     */
     public static TkRoomWeb startRoomWeb(ApiServer server) throws java.io.IOException {
         TkRoomWeb web = new TkRoomWeb().start();
         server.standIns.put("tk", web.host() + ":" + web.port());
+        System.setProperty("javax.net.ssl.trustStore", web.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", TkRoomWeb.STORE_PASSWORD);
         return web;
     }
 
