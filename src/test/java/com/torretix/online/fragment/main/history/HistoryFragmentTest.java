@@ -18,9 +18,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.google.gson.JsonParser;
-import com.main.classroom.Talk2Act;
-import com.main.classroom.UtilClassroom;
+import com.main.classroom.TkyActivity;
 import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.databinding.AdapterItemLessonHistoryBinding;
@@ -51,18 +49,21 @@ import standin.tk.TkRoomWeb;
 
 /** The history tab: the past lessons, newest first, with search and the cancelled lessons. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's own TLS, which takes the trust store set for the TalkCloud room's server
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's own TLS, which takes the trust store that AppTestSupport.startRoomWeb sets
 public class HistoryFragmentTest {
     private static ApiServer server;
+    private static TkRoomWeb web;
 
     /** One server for the class: the app keeps its HTTP client (and so the server's address) for the process. */
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppTestSupport.startServer();
+        web = AppTestSupport.startRoomWeb(server);
     }
 
     @AfterClass
     public static void stopServer() {
+        web.stop();
         server.stop();
     }
 
@@ -146,75 +147,53 @@ public class HistoryFragmentTest {
 
     @Test
     public void talkCloudRecordingFromHistoryReplaysItsChatAndPage() throws Exception {
-        TkRoomWeb web = new TkRoomWeb().start();
-        System.setProperty("javax.net.ssl.trustStore", web.keyStore().getPath());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", TkRoomWeb.STORE_PASSWORD);
-        try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                    android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
-            MainActivity main = LessonSteps.openHistoryTab(server, HANA, HANA_PASS);
-            // the lesson, live in its room on that server: the teacher shows page 3 and writes, a second later turns to page 2
-            String room = "https://" + web.host() + ":" + web.port() + "/talk-cloud-v2/room";
-            ActivityController<OneToOneActivity> live = enterRoom(room + "?serial=1234567&roomtype=0");
-            TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
-            tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
-            tk.receiveRemotePubMsg("ClassBegin", "ClassBegin", "t1", "{}", true);
-            tk.receiveRemotePubMsg("ShowPage", "DocumentFilePage_ShowPage", "t1", page(3), true);
-            tk.receiveRemoteMessage("t1", "Hello Hana", null);
-            Thread.sleep(1100);
-            tk.receiveRemotePubMsg("ShowPage", "DocumentFilePage_ShowPage", "t1", page(2), true);
-            idle(100); // then the student leaves
-            live.get().onBackPressed();
-            idle(100);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            live.destroy();
-            waitUntil(() -> web.recordings.containsKey("/rec/1234567"));
-            idle(400); // the lesson's end page opens, and is closed
-            assertEquals(OtherCommonActivity.class.getName(),
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-            // the server lists that recording for the lesson
-            LessonSteps.lesson(server, 5101).add("playback", JsonParser.parseString("{\"classroom_provider\": \"http://global.talk-cloud-v2.net\","
-                    + "\"playback_list\": [{\"playpath\": \"" + room + "\", \"serial\": \"1234567\", \"recordpath\": \"/rec/1234567\"}]}"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+        // Anna's one-to-one lesson (serial 1234567), live: the teacher shows page 3 and writes, a second later turns to page 2
+        MainActivity main = AppTestSupport.logIn("anna@example.com", "anna-pass-5");
+        AppTestSupport.enterLesson("Daily Conversation");
+        OneToOneActivity live = AppTestSupport.startNext();
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        tk.receiveRemotePubMsg("ClassBegin", "ClassBegin", "t1", "{}", true);
+        tk.receiveRemotePubMsg("ShowPage", "DocumentFilePage_ShowPage", "t1", page(3), true);
+        tk.receiveRemoteMessage("t1", "Hello Anna", null);
+        Thread.sleep(1100);
+        tk.receiveRemotePubMsg("ShowPage", "DocumentFilePage_ShowPage", "t1", page(2), true);
+        idle(100); // then the student leaves
+        live.onBackPressed();
+        idle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> web.recordings.containsKey("/rec/1234567"));
+        idle(400); // the lesson's end page opens, and is closed
+        assertEquals(OtherCommonActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-            // History: the lesson's page, its playback
-            HistoryFragment history = (HistoryFragment) main.getCurrentTabFragment();
-            LessonSteps.click(((AdapterItemLessonHistoryBinding) DataBindingUtil.getBinding(LessonSteps.row(history.getRc(), 5101))).cardView);
-            View detail = ((XPageActivity) AppTestSupport.startNext()).getActiveFragment().getView();
-            waitUntil(() -> detail.findViewById(R.id.playback_container).getVisibility() == View.VISIBLE);
-            LessonSteps.click(detail.findViewById(R.id.bt_packplay));
-            waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            assertEquals(Talk2Act.class, AppTestSupport.startNext().getClass());
-            ActivityController<OneToOneActivity> replay = Robolectric.buildActivity(OneToOneActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-            waitUntil(() -> RoomSession.chatList.stream().anyMatch(c -> "Hello Hana".equals(c.getMessage())));
-            TextView shown = find(replay.get().getWindow().getDecorView(), PagesViewTemp.class).tvPage;
-            assertTrue(shown.getText().toString().startsWith("3 /"));
+        // History: the past lesson that has this room's recording, its page, its playback
+        LessonSteps.tapHistoryTab(main);
+        HistoryFragment history = (HistoryFragment) main.getCurrentTabFragment();
+        LessonSteps.click(((AdapterItemLessonHistoryBinding) DataBindingUtil.getBinding(LessonSteps.row(history.getRc(), 5305))).cardView);
+        View detail = ((XPageActivity) AppTestSupport.startNext()).getActiveFragment().getView();
+        waitUntil(() -> detail.findViewById(R.id.playback_container).getVisibility() == View.VISIBLE);
+        LessonSteps.click(detail.findViewById(R.id.bt_packplay));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(TkyActivity.class, AppTestSupport.startNext().getClass());
+        ActivityController<OneToOneActivity> replay = Robolectric.buildActivity(OneToOneActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitUntil(() -> RoomSession.chatList.stream().anyMatch(c -> "Hello Anna".equals(c.getMessage())));
+        TextView shown = find(replay.get().getWindow().getDecorView(), PagesViewTemp.class).tvPage;
+        assertTrue(shown.getText().toString().startsWith("3 /"));
 
-            // in the background the replay waits; back in front it goes on to the next page
-            replay.pause();
-            idle(2500);
-            assertTrue(shown.getText().toString().startsWith("3 /"));
-            replay.resume();
-            waitUntil(() -> shown.getText().toString().startsWith("2 /"));
-        } finally {
-            web.stop();
-            System.clearProperty("javax.net.ssl.trustStore");
-            System.clearProperty("javax.net.ssl.trustStoreType");
-            System.clearProperty("javax.net.ssl.trustStorePassword");
-        }
+        // in the background the replay waits; back in front it goes on to the next page
+        replay.pause();
+        idle(2500);
+        assertTrue(shown.getText().toString().startsWith("3 /"));
+        replay.resume();
+        waitUntil(() -> shown.getText().toString().startsWith("2 /"));
     }
 
     private static String page(int page) {
         return "{\"filedata\":{\"fileid\":\"0\",\"currpage\":" + page + ",\"pagenum\":5}}";
-    }
-
-    /** Opens the room link as the lessons' enter button does (the classroom bridge) and returns the room. */
-    private static ActivityController<OneToOneActivity> enterRoom(String link) {
-        UtilClassroom.getInstance().prepareClassroom(link, false);
-        UtilClassroom.getInstance().openClassroom();
-        AppTestSupport.startNext();
-        return Robolectric.buildActivity(OneToOneActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
     }
 
     private static <V extends View> V find(View v, Class<V> type) {

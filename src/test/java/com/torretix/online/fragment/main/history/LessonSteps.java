@@ -56,11 +56,16 @@ public final class LessonSteps {
     public static MainActivity openHistoryTab(ApiServer server, String email, String passwd) throws Exception {
         MainActivity main = logIn(server, email, passwd);
         idle(500);
+        tapHistoryTab(main);
+        return main;
+    }
+
+    /** Taps the history tab (the third) of the main screen. */
+    public static void tapHistoryTab(MainActivity main) {
         CommonTabLayout tabs = main.getBinding().tabLayout.tl3;
         ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
         strip.getChildAt(2).performClick();
         idle(500);
-        return main;
     }
 
     /** Logs in and opens a page in the app's page host, as another screen would. */
