@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.zalnotra.interfaces.JoinmeetingCallBack;
 import com.zalnotra.interfaces.MeetingNotify;
 import com.zalnotra.ui.holder.PlayBackStateHolder;
+import com.zalnotra.utils.ChatManager;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.entity.RoomUser;
@@ -253,6 +254,7 @@ public class RoomClient {
      */
     public void leftRoomComplete() {
         RoomSession.isInRoom = false;
+        ChatManager.getInstance().release(); // the chat's receiver, bans and history were this room's
         if (notify != null) {
             notify.onLeftRoomComplete();
         }

@@ -48,13 +48,13 @@ import com.zalnotra.ui.holder.TkSurfaceViewRenderer;
 import com.zalnotra.ui.holder.VideoItem;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 import com.zalnotra.ui.view.PagesViewTemp;
-import com.zalnotra.utils.ChatManager;
 import com.zalnotra.utils.MemberRaiseHandUtil;
 import com.zalnotra.utils.TKFilePickerManager;
 import com.zalnotra.utils.TKUserUtil;
 import com.zalnotra.utils.TKVoiceTestUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,6 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -95,24 +96,31 @@ public class TkRoomToolsTest {
         server.stop();
     }
 
+    /** The room the test is in, which the student leaves at its end. */
+    private Activity room;
+
     @Before
-    public void freshRoom() {
-        TKRoomManagerImpl.getInstance().destroy();
-        RoomClient.getInstance().resetInstance();
-        RoomSession.isClassBegin = false;
-        RoomSession.isShareScreen = false;
-        RoomSession.chatList.clear();
-        ChatManager.getInstance().release();
+    public void allowCameraAndMicrophone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The student leaves the room as in any lesson: back, then OK in the dialog. */
+    @After
+    public void leave() {
+        if (room == null) return;
+        room.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle(400);
     }
 
     /** Logs in as Anna and taps enter, on Home, on her lesson that has this room link; returns the room activity the host opens. */
     private Activity enter(String link, Class<? extends Activity> host, Class<? extends Activity> room) {
         assertEquals(host, enterHost(link).getClass());
-        Activity activity = AppTestSupport.startNext();
-        assertEquals(room, activity.getClass());
-        return activity;
+        this.room = AppTestSupport.startNext();
+        assertEquals(room, this.room.getClass());
+        return this.room;
     }
 
     /** Logs in as Anna and taps enter on her lesson (Daily Conversation), to which the server gives this room link; returns the room's host. */
@@ -200,7 +208,8 @@ public class TkRoomToolsTest {
         LessonSteps.click(detail.getView().findViewById(R.id.bt_packplay));
         AppTestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(TkyActivity.class, AppTestSupport.startNext().getClass());
-        assertEquals(OneToOneActivity.class, AppTestSupport.startNext().getClass());
+        room = AppTestSupport.startNext();
+        assertEquals(OneToOneActivity.class, room.getClass());
         assertTrue(TKUserUtil.mySelf_isPlayback());
         assertTrue(RoomClient.getInstance().isPlayBack());
     }
