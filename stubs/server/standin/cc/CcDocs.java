@@ -3,6 +3,7 @@
  * can't be had here: a plain HTTP server on this machine (loopback) serves the player page and the
  * documents' page images, and what the teacher does with a document (open it, turn a page, draw on it) or
  * with inset audio and video (insert, play, close) goes to the students through the stand-in CC server's socket as the events the room's code parses.
+ * The CC server answers the room's question for the player's settings with this server's player page.
  */
 package standin.cc;
 
@@ -47,6 +48,19 @@ public final class CcDocs {
         this.server = server;
         this.roomId = roomId;
         this.userId = userId;
+        // the document player's settings that the room's SDK asks the CC server for as it starts: the online player
+        // page is this server's (useLocal 1: a copy on the device, where there is one, comes first)
+        server.route("/live/interaction/initialize/dp", p -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("version", "1");
+            data.addProperty("useLocal", 1);
+            data.addProperty("updateForce", 0);
+            data.addProperty("onlineUrl", playerUrl());
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.add("data", data);
+            return answer;
+        });
     }
 
     /**

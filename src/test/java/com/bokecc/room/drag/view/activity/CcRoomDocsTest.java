@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bokecc.ccdocview.DocView;
-import com.bokecc.ccdocview.DpState;
 import com.bokecc.room.drag.view.multimedia.doc.DocPaintSuperView;
-import com.bokecc.sskt.base.CCAtlasClient;
 import com.torretix.online.CommonApp;
 
 import org.junit.After;
@@ -50,17 +48,12 @@ public class CcRoomDocsTest extends StudentRoomSteps {
         // the room's SDK requests go to the small-board stand-in, which answers the board's and passes the rest on
         board = new CcSmallBoard(cc).start();
         System.setProperty(CommonApp.KEY_CC_URL, board.baseUrl());
-        // the document player is served by the stand-in
-        com.bokecc.ccdocview.DocConstants.DP_ONLINE_URL = docs.playerUrl();
-        DpState.getInstance().dpOnlineUrl = docs.playerUrl();
     }
 
     @After
     @Override
     public void tearDown() {
         super.tearDown();
-        // the SDK lets the room go as leaving it does, so the next room's join keeps the listeners it sets up
-        CCAtlasClient.getInstance().releaseAll();
         System.clearProperty(CommonApp.KEY_CC_URL);
         board.stop();
         docs.stop();

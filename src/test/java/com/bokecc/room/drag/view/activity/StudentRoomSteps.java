@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.api.ApiServer;
 import standin.cc.CcServer;
@@ -28,8 +29,11 @@ import standin.cc.CcTeacher;
 
 /**
  * The shared start of the CC room tests: the stand-in API and CC servers, with teacher t1's side, and entering
- * room R100 (account s42) as Mia does: from Home, the enter button of her lesson that is on now.
+ * room R100 (account s42) as Mia does: from Home, the enter button of her lesson that is on now. The app starts when
+ * the test first reaches it, so the room's SDK, which starts with the app once the privacy policy is agreed to,
+ * finds this test's stand-in servers up.
  */
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class StudentRoomSteps {
 
     private static ApiServer api;
@@ -54,14 +58,6 @@ public abstract class StudentRoomSteps {
         // the app's setting points the room's SDK at the stand-in CC server
         cc = AppTestSupport.startCcServer(api);
         teacher = new CcTeacher(cc, "R100", "t1");
-        // the device can play the timer's end sound (a short clip), which the player opens by the asset's file
-        // descriptor: a new one at each opening, so the sound is known by where it starts in the app's package
-        org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> "package@" + offset);
-        // (left open: closing a descriptor fails under Robolectric on this JDK, as the room never closes its own)
-        long soundStart = RuntimeEnvironment.getApplication().getAssets()
-                .openFd(com.bokecc.room.drag.view.dialog.TimerDialog.COUNT_END_SOUND_FILE).getStartOffset();
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
-                "package@" + soundStart), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
     @After
@@ -83,6 +79,14 @@ public abstract class StudentRoomSteps {
 
     /** Enters room R100 as {@link #enter()} does, in layout mode {@code layoutMode} (1: one to one). */
     protected SaasStudentRoomActivity enter(int layoutMode) throws Exception {
+        // the device can play the timer's end sound (a short clip), which the player opens by the asset's file
+        // descriptor: a new one at each opening, so the sound is known by where it starts in the app's package
+        org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> "package@" + offset);
+        // (left open: closing a descriptor fails under Robolectric on this JDK, as the room never closes its own)
+        long soundStart = RuntimeEnvironment.getApplication().getAssets()
+                .openFd(com.bokecc.room.drag.view.dialog.TimerDialog.COUNT_END_SOUND_FILE).getStartOffset();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                "package@" + soundStart), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
