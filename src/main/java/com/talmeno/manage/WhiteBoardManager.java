@@ -317,6 +317,7 @@ public class WhiteBoardManager {
         docList.clear();
         docList.add(mBlankShareDoc);
         fileFolderIdList.clear();
+        mBlankShareDoc.setCurrentPage(1);
         currentFileDoc = mBlankShareDoc;
         currentMediaDoc = new ShareDoc();
         mediaSource = "";

@@ -1,5 +1,6 @@
 package com.zalnotra.room;
 
+import com.talmeno.manage.WhiteBoardConfig;
 import com.talmeno.manage.WhiteBoardManager;
 
 import android.app.Activity;
@@ -255,6 +256,7 @@ public class RoomClient {
     public void leftRoomComplete() {
         RoomSession.isInRoom = false;
         ChatManager.getInstance().release(); // the chat's receiver, bans and history were this room's
+        WhiteBoardConfig.getsInstance().clear(); // so were the board, its documents and its page
         if (notify != null) {
             notify.onLeftRoomComplete();
         }

@@ -148,16 +148,18 @@ public class HistoryFragmentTest {
     @Test
     public void talkCloudRecordingFromHistoryReplaysItsChatAndPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO);
-        // Anna's one-to-one lesson (serial 1234567), live: the teacher shows page 3 and writes, a second later turns to page 2
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_CALENDAR,
+                android.Manifest.permission.WRITE_CALENDAR);
+        // Anna's one-to-one lesson (serial 1234567), live: the teacher writes, a second later shows page 3, then page 2
         MainActivity main = AppTestSupport.logIn("anna@example.com", "anna-pass-5");
         AppTestSupport.enterLesson("Daily Conversation");
         OneToOneActivity live = AppTestSupport.startNext();
         TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
         tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
         tk.receiveRemotePubMsg("ClassBegin", "ClassBegin", "t1", "{}", true);
-        tk.receiveRemotePubMsg("ShowPage", "DocumentFilePage_ShowPage", "t1", page(3), true);
         tk.receiveRemoteMessage("t1", "Hello Anna", null);
+        Thread.sleep(1100);
+        tk.receiveRemotePubMsg("ShowPage", "DocumentFilePage_ShowPage", "t1", page(3), true);
         Thread.sleep(1100);
         tk.receiveRemotePubMsg("ShowPage", "DocumentFilePage_ShowPage", "t1", page(2), true);
         idle(100); // then the student leaves
@@ -182,7 +184,8 @@ public class HistoryFragmentTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitUntil(() -> RoomSession.chatList.stream().anyMatch(c -> "Hello Anna".equals(c.getMessage())));
         TextView shown = find(replay.get().getWindow().getDecorView(), PagesViewTemp.class).tvPage;
-        assertTrue(shown.getText().toString().startsWith("3 /"));
+        assertTrue(shown.getText().toString().startsWith("1 /")); // its own board, not the live room's last page
+        waitUntil(() -> shown.getText().toString().startsWith("3 /"));
 
         // in the background the replay waits; back in front it goes on to the next page
         replay.pause();
