@@ -1,14 +1,12 @@
 package com.torretix.online.fragment.ai;
 
 import static com.torretix.online.fragment.main.home.HomeFragmentTest.find;
-import static com.torretix.online.fragment.main.home.HomeFragmentTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -19,7 +17,6 @@ import com.torretix.online.fragment.main.lesson.BookingSteps;
 import com.torretix.online.fragment.main.lesson.GroupFragmentPage;
 import com.torretix.online.fragment.main.lesson.LessonFragment;
 import com.torretix.online.fragment.main.lesson.NormalReserveAIFragment;
-import com.torretix.online.fragment.main.lesson.dialog.SelectTimeDialog;
 import com.torretix.online.fragment.main.my.MyFragment;
 import com.xuexiang.xpage.base.XPageActivity;
 
@@ -82,16 +79,8 @@ public class SelectAILessonFragmentTest {
 
         // back on the booking page, the picked lesson is the one to book: a time, the teachers of the AI curriculum free then
         AppTestSupport.waitUntil(() -> find(reserve, "A polite e-mail to a new client") != null);
-        reserve.findViewById(R.id.view_select_time).performClick();
-        AppTestSupport.waitUntil(() -> top(main) instanceof SelectTimeDialog);
-        View dialog = ((DialogFragment) top(main)).getDialog().getWindow().getDecorView();
         LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(2);
-        BookingSteps.pickDayAndTime(dialog, day.getDayOfMonth(), "19:00");
-        dialog.findViewById(R.id.tx_sure).performClick();
-        AppTestSupport.idle(500);
-        reserve.findViewById(R.id.bt_search).performClick();
-        AppTestSupport.idle(500);
-        XPageActivity search = AppTestSupport.startNext();
+        XPageActivity search = BookingSteps.searchAt(main, reserve, day, "19:00");
         BookingSteps.card(search.getActiveFragment().getView(), "Emma").findViewById(R.id.s_button).performClick();
         JsonObject booked = BookingSteps.confirmReserve(server, search, day + " 19:00");
         assertEquals(2201, booked.get("curriculum_id").getAsInt());

@@ -18,8 +18,12 @@ import com.torretix.online.activity.MainActivity;
 import com.torretix.online.activity.MainActivityTest;
 import com.torretix.online.fragment.main.home.HomeFragment;
 import com.torretix.online.fragment.main.lesson.dialog.ReserveOkDialog;
+import com.torretix.online.fragment.main.lesson.dialog.SelectTimeDialog;
 import com.torretix.online.fragment.main.lesson.dialog.ShowReserveDialog;
 import com.torretix.online.fragment.main.lesson.dialog.ShowReserveSpecialDialog;
+import com.xuexiang.xpage.base.XPageActivity;
+
+import java.time.LocalDate;
 
 import standin.api.ApiServer;
 
@@ -84,6 +88,23 @@ public final class BookingSteps {
         View tag = find(allTimes, time);
         while (tag.getParent() != allTimes) tag = (View) tag.getParent();
         tag.performClick();
+    }
+
+    /**
+     * On the booking page {@code reserve}: the time dialog (the day, the all-times tab, {@code time}, confirm), then
+     * search; returns the search's page of the teachers free then.
+     */
+    public static XPageActivity searchAt(MainActivity main, View reserve, LocalDate day, String time)
+            throws InterruptedException {
+        reserve.findViewById(R.id.view_select_time).performClick();
+        AppTestSupport.waitUntil(() -> top(main) instanceof SelectTimeDialog);
+        View dialog = ((DialogFragment) top(main)).getDialog().getWindow().getDecorView();
+        pickDayAndTime(dialog, day.getDayOfMonth(), time);
+        dialog.findViewById(R.id.tx_sure).performClick();
+        AppTestSupport.idle(500);
+        reserve.findViewById(R.id.bt_search).performClick();
+        AppTestSupport.idle(500);
+        return AppTestSupport.startNext();
     }
 
     /** The teacher card (R.id.card_view) showing {@code name}, once the list shows it. */

@@ -14,7 +14,6 @@ import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
 import com.torretix.online.fragment.main.lesson.dialog.SelectTeacherTypeDialog;
-import com.torretix.online.fragment.main.lesson.dialog.SelectTimeDialog;
 import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.AfterClass;
@@ -58,19 +57,9 @@ public class NormalReserveFragmentTest {
         AppTestSupport.idle(300);
         assertEquals(main.getString(R.string.VT_Mine_PersonMsg_Female), ((TextView) reserve.findViewById(R.id.tv_select_teachre_type)).getText().toString());
 
-        // the time dialog: a day, the all-times tab, 19:00, a half-hour window, confirm
-        reserve.findViewById(R.id.view_select_time).performClick();
-        AppTestSupport.waitUntil(() -> top(main) instanceof SelectTimeDialog);
-        View dialog = ((DialogFragment) top(main)).getDialog().getWindow().getDecorView();
+        // the time dialog: a day, the all-times tab, 19:00, a half-hour window, confirm; search: the teachers free then
         LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(2);
-        BookingSteps.pickDayAndTime(dialog, day.getDayOfMonth(), "19:00");
-        dialog.findViewById(R.id.tx_sure).performClick();
-        AppTestSupport.idle(500);
-
-        // search: the teachers free in that window
-        reserve.findViewById(R.id.bt_search).performClick();
-        AppTestSupport.idle(500);
-        XPageActivity search = AppTestSupport.startNext();
+        XPageActivity search = BookingSteps.searchAt(main, reserve, day, "19:00");
         assertEquals(SearchPageTeacherListFragment.class, search.getActiveFragment().getClass());
         BookingSteps.card(search.getActiveFragment().getView(), "Emma").findViewById(R.id.s_button).performClick();
 
