@@ -59,9 +59,18 @@ public class LessonDetailFragmentTest {
     @Test
     public void cancelLessonFromDetail() throws Exception {
         LessonDetailFragment detail = openDetail(LessonSteps.HANA, LessonSteps.HANA_PASS, 6002);
+        int toasts = ShadowToast.shownToastCount();
         click(detail.getView().findViewById(R.id.bt_cancel));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(toasts, ShadowToast.shownToastCount()); // no error toast
+        // a cancel 3 days ahead costs nothing: the plain confirmation, and the rules behind the tip
+        assertEquals(detail.getString(R.string.VT_TeacherDetail_ConfirmCancel), ((TextView) confirm.findViewById(R.id.md_content)).getText().toString());
+        TextView tip = confirm.findViewById(R.id.tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        click(tip);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.cancel_lesson_rule_tip)) != null);
         LessonSteps.clickText(confirm.getWindow().getDecorView(), detail.getString(R.string.QQ_Sure_cancel));
         waitUntil(() -> LessonSteps.lesson(server, 6002).get("status_id").getAsInt() == 9);
         waitUntil(() -> detail.getString(R.string.VT_ChangeLesson_CancelSuccess).equals(AppTestSupport.lastToast()));
