@@ -158,7 +158,7 @@ open class CommonCurriculumViewModel : AListBaseViewModel<Curriculum>() {
             error.postValue(ResUtils.getString(R.string.VT_SecondSelectLessSelect))
             return
         }
-        updateStudent(chooseList)
+        updateStudent(chooseList, view)
     }
 
     /**
@@ -166,14 +166,16 @@ open class CommonCurriculumViewModel : AListBaseViewModel<Curriculum>() {
      */
     @SingleClick
     fun skipChooseCurriculum(view: View) {
-        updateStudent(view.tag.toString())
+        updateStudent(view.tag.toString(), view)
     }
 
-    private fun updateStudent(commonCurriculumIds: String) {
+    private fun updateStudent(commonCurriculumIds: String, view: View?) {
         // Loading is hidden on both the success and the error path.
         showLoading()
         val map = mutableMapOf<String, String>()
         map["common_curriculum_ids"] = commonCurriculumIds
+        // the page adds its own fields: the first-login page its type, nickname, names and birthday
+        (view?.let { bf(it) } as? CommonCurriculumFragment)?.let { map.putAll(it.getUpdateStudentOtherDate()) }
         ApiKT.updateStudent(map, object : TipCallBack<Student>() {
             override fun onError(e: ApiException) {
                 super.onError(e)

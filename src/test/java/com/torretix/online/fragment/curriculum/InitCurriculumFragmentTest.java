@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.torretix.online.AppTestSupport;
 import com.torretix.online.R;
 import com.torretix.online.activity.FirstLoginSettingActivity;
@@ -52,6 +54,8 @@ public class InitCurriculumFragmentTest {
         CurriculumTypeFragment type = (CurriculumTypeFragment) first.getActiveFragment();
         View page = type.getView();
         assertEquals("Ken", ((EditText) page.findViewById(R.id.nikename)).getText().toString());
+        ((EditText) page.findViewById(R.id.nikename)).setText("Kenny");
+        ((EditText) page.findViewById(R.id.last_name)).setText("Moriyama");
         page.findViewById(R.id.adult).performClick();
         AppTestSupport.idle(100);
         page.findViewById(R.id.tv_birthday).performClick();
@@ -60,6 +64,7 @@ public class InitCurriculumFragmentTest {
         pickerBar.getChildAt(1).performClick(); // the date picker's OK
         AppTestSupport.idle(100);
         assertTrue(page.findViewById(R.id.img_next).isEnabled());
+        String birthday = ((TextView) page.findViewById(R.id.tv_birthday)).getText().toString();
         page.findViewById(R.id.img_next).performClick();
         AppTestSupport.idle(500);
 
@@ -77,7 +82,13 @@ public class InitCurriculumFragmentTest {
         curricula.getView().findViewById(R.id.img_next).performClick();
         AppTestSupport.waitUntil(() -> !SettingUtils.getStudent().getCommonCurriculumIds().isEmpty());
         assertEquals(2002, SettingUtils.getStudent().getCommonCurriculumIds().get(0).getId());
-        assertEquals("[2002]", server.state.getAsJsonArray("students").get(1).getAsJsonObject().get("common_curriculum_ids").toString());
+        JsonObject ken = server.state.getAsJsonArray("students").get(1).getAsJsonObject();
+        assertEquals("[2002]", ken.get("common_curriculum_ids").toString());
+        // the answers of the type page are saved with them
+        assertEquals("5", ken.getAsJsonObject("curriculum_applicable_user").get("id").getAsString());
+        assertEquals("Kenny Ken Moriyama " + birthday, ken.get("nickname").getAsString() + " " + ken.get("first_name").getAsString()
+                + " " + ken.get("last_name").getAsString() + " " + ken.get("birthday").getAsString());
+        assertEquals("Kenny", SettingUtils.getStudent().getNickname());
         AppTestSupport.idle(100);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
