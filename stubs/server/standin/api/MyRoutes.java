@@ -83,7 +83,12 @@ final class MyRoutes {
         s.route("api/app/1/project_info/account", r -> {
             JsonObject stu = SessionRoutes.loggedIn(s, r);
             JsonObject o = new JsonObject();
-            o.addProperty("bind_mobile", str(stu, "mobile"));
+            // the flag "1" where the student's site has students bind a mobile number
+            o.addProperty("bind_mobile", "0");
+            for (JsonElement site : st.getAsJsonArray("site_configs")) {
+                JsonObject c = site.getAsJsonObject();
+                if (c.get("site_id").equals(stu.get("site_id")) && c.has("bind_mobile")) o.add("bind_mobile", c.get("bind_mobile"));
+            }
             return o;
         });
         s.route("api/app/1/line/connect", r -> {

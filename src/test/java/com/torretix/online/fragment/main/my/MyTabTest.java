@@ -16,6 +16,7 @@ import com.xuexiang.xpage.base.XPageActivity;
 import com.torretix.online.R;
 import com.torretix.online.core.http.ApiUtils;
 import com.torretix.online.fragment.main.my.user.profile.BindEmailFragment;
+import com.torretix.online.fragment.main.my.user.profile.BindMobileFragment;
 import com.torretix.online.fragment.main.my.user.profile.UserPasswordFragment;
 import com.torretix.online.fragment.main.my.user.profile.UserProfileFragmentPage;
 import com.torretix.online.utils.SettingUtils;
@@ -82,6 +83,29 @@ public class MyTabTest {
         MySteps.click(bind.getBinding().btBind);
         waitUntil(() -> "ken.mori@example.com".equals(MySteps.student(server, 1002).get("email").getAsString()));
         waitUntil(() -> "ken.mori@example.com".equals(SettingUtils.getStudent().getEmail()));
+    }
+
+    @Test
+    public void bindAMobileOnTheCnSiteWithTheCodeTheServerSent() throws Exception {
+        // Mia moves to the CN site (102), whose students bind a mobile number
+        com.google.gson.JsonObject site = server.state.getAsJsonArray("site_configs").get(0).getAsJsonObject().deepCopy();
+        site.addProperty("site_id", 102);
+        site.addProperty("bind_mobile", "1");
+        server.state.getAsJsonArray("site_configs").add(site);
+        MySteps.student(server, 1004).addProperty("site_id", 102);
+        MySteps.logIn(server, "mia@example.com", "mia-pass-4");
+        UserProfileFragment profile = MySteps.openPage(UserProfileFragmentPage.class);
+        waitUntil(() -> profile.getBinding().vBindMobile.getVisibility() == android.view.View.VISIBLE);
+        MySteps.click(profile.getBinding().tvBindMobile);
+        BindMobileFragment bind = (BindMobileFragment) MySteps.current();
+        assertEquals("+86", bind.getBinding().telCode.getText().toString());
+        bind.getBinding().tvBindMobile.setText("13912345678");
+        MySteps.click(bind.getBinding().btSendCode);
+        waitUntil(() -> server.state.getAsJsonObject("my_codes").has("mobile:43:13912345678"));
+        bind.getBinding().textCode.setText(MySteps.sentCode(server, "mobile:43:13912345678"));
+        MySteps.click(bind.getBinding().btBind);
+        waitUntil(() -> "13912345678".equals(MySteps.student(server, 1004).get("mobile").getAsString()));
+        waitUntil(() -> "13912345678".equals(profile.getBinding().tvBindMobile.getRightString()));
     }
 
     @Test

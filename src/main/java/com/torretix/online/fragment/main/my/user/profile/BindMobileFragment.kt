@@ -184,6 +184,8 @@ open class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>
             val dataBean = MasterTelephoneCode.getDataBean(getSelectTelCode().toInt())
             this@BindMobileFragment.selectLoginSite =
                 LoginSite(dataBean.id.toString(), dataBean.code)
+            telCode.text = selectLoginSite?.telCode
+            telCode.tag = selectLoginSite?.telCodeId
             telCode.setOnClickListener {
                 this@BindMobileFragment.showSelectTelCodeDialogFragment()
             }
@@ -256,6 +258,7 @@ open class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>
                         MasterTelephoneCode.getDataBeanForCode("+" + country.code)
                     val loginSite = LoginSite(dataBeanForCode.id.toString(), dataBeanForCode.code)
                     binding?.telCode?.text = dataBeanForCode.code
+                    binding?.telCode?.tag = loginSite.telCodeId
                     selectLoginSite = loginSite
                 }
                 .show(supportFragmentManager, "countryOrRegion")
