@@ -184,7 +184,7 @@ open class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>
             val dataBean = MasterTelephoneCode.getDataBean(getSelectTelCode().toInt())
             this@BindMobileFragment.selectLoginSite =
                 LoginSite(dataBean.id.toString(), dataBean.code)
-            telCode.text = selectLoginSite?.telCode
+            telCode.text = telCode.text.ifEmpty { selectLoginSite?.telCode } // the PH site keeps its preset
             telCode.tag = selectLoginSite?.telCodeId
             telCode.setOnClickListener {
                 this@BindMobileFragment.showSelectTelCodeDialogFragment()
