@@ -31,6 +31,8 @@ public final class ApiServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** The files of a multipart form, by field name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Request(String method, String path) {
             this.method = method;
@@ -80,7 +82,10 @@ public final class ApiServer {
         Routes.install(this);
     }
 
-    /** Answers {@code path} (without query) with what {@code handler} returns: raw JSON for a String, else the app's result form. */
+    /**
+     * Answers {@code path} (without query) with what {@code handler} returns: raw JSON for a String, the bytes of a
+     * file for a byte[], else the app's result form.
+     */
     public void route(String path, Function<Request, Object> handler) {
         routes.put(path, handler);
     }
@@ -111,7 +116,9 @@ public final class ApiServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (body.length > 0) {
             String text = new String(body, StandardCharsets.UTF_8);
-            if (type != null && type.contains("json")) {
+            if (type != null && type.contains("multipart/form-data")) {
+                parseMultipart(type, body, req);
+            } else if (type != null && type.contains("json")) {
                 JsonParser.parseString(text).getAsJsonObject().entrySet()
                         .forEach(e -> req.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
             } else {
@@ -133,6 +140,11 @@ public final class ApiServer {
         } else {
             try {
                 Object out = handler.apply(req);
+                if (out instanceof byte[]) {
+                    System.out.println("[api] " + req.method + " " + path + " " + req.params + " -> file");
+                    send(ex, 200, java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream((byte[]) out)), (byte[]) out);
+                    return;
+                }
                 answer = out instanceof String ? (String) out : result(1, 0, null, gson.toJsonTree(out));
             } catch (Refusal r) {
                 answer = result(0, r.code, r.getMessage(), null);
@@ -140,8 +152,11 @@ public final class ApiServer {
         }
         for (Map.Entry<String, String> e : standIns.entrySet()) answer = answer.replace("{" + e.getKey() + "}", e.getValue());
         System.out.println("[api] " + req.method + " " + path + " " + req.params + " -> " + status);
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -155,6 +170,26 @@ public final class ApiServer {
         if (error != null) o.addProperty("error", error);
         if (data != null) o.add("data", data);
         return o.toString();
+    }
+
+    /** A multipart form's text fields into the request's params, its files into its files. */
+    private static void parseMultipart(String type, byte[] body, Request req) {
+        int at = type.indexOf("boundary=");
+        if (at < 0) return;
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        // ISO-8859-1 keeps each byte as one char, so a file's bytes come back unchanged
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("[;\\s]name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) req.files.put(name.group(1), bytes);
+            else req.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+        }
     }
 
     private static void parseForm(String raw, Map<String, String> into) {

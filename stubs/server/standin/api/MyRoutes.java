@@ -112,6 +112,24 @@ final class MyRoutes {
             return lineAnswer(line);
         });
 
+        // --- images sent from the app (the profile's avatar, Q&A pictures): kept, and served at the path answered ---
+        if (!st.has("image_files")) st.add("image_files", new JsonObject());
+        s.route("api/service/common/temporary_image_file/upload", r -> {
+            byte[] image = r.files.get("src:upload");
+            if (image == null || image.length == 0) throw new ApiServer.Refusal(400, "src:upload is required.");
+            JsonObject files = st.getAsJsonObject("image_files");
+            String id = String.valueOf(files.size() + 1);
+            files.addProperty(id, java.util.Base64.getEncoder().encodeToString(image));
+            JsonObject file = new JsonObject();
+            file.addProperty("path", "http://{api}/api/service/common/temporary_image_file/show?id=" + id);
+            return top("temporary_image_file", file);
+        });
+        s.route("api/service/common/temporary_image_file/show", r -> {
+            JsonElement image = st.getAsJsonObject("image_files").get(r.param("id"));
+            if (image == null) throw new ApiServer.Refusal(404, "image not found.");
+            return java.util.Base64.getDecoder().decode(image.getAsString());
+        });
+
         // --- the my tab's counters ---
         s.route("site/student/textbook_certificate/count", r -> {
             JsonObject stu = SessionRoutes.loggedIn(s, r);

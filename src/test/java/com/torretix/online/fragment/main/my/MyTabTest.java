@@ -4,7 +4,9 @@ import static com.torretix.online.AppTestSupport.idle;
 import static com.torretix.online.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 
 import com.torretix.online.AppTestSupport;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiServer;
 
@@ -46,7 +49,10 @@ public class MyTabTest {
     }
 
     @Test
-    public void myTabShowsTheStudentAndTheProfilePageSavesANewNicknameAndVideoTool() throws Exception {
+    public void myTabShowsTheStudentAndTheProfilePageSavesANewNicknameVideoToolAndAvatar() throws Exception {
+        // Home's calendar prompt is granted, so that it is not left among the started activities
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR,
+                android.Manifest.permission.WRITE_CALENDAR);
         MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
         FragmentMyBinding b = my.getBinding();
         assertEquals("Hana", b.tvNikename.getText().toString());
@@ -58,10 +64,22 @@ public class MyTabTest {
         // and the video tool: Zoom, which Home then opens lessons with
         MySteps.click(p.tvVideoTool);
         MySteps.dialogList().performItemClick(null, 1, 1); // classroom, Zoom
+        // and an avatar: the picker hands back a 100x70 picture from the phone
+        MySteps.click(p.userImg);
+        android.content.Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(100, 70, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(profile.getActivity()).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
         p.btnSure.performClick();
         waitUntil(() -> "Hanako".equals(MySteps.student(server, 1001).get("nickname").getAsString()));
         assertEquals("classroom", MySteps.student(server, 1001).get("default_video_tool").getAsString());
         assertEquals("4", MySteps.student(server, 1001).get("default_video_tool_provider").getAsString());
+        assertTrue(MySteps.student(server, 1001).get("image_file").getAsString().startsWith(server.baseUrl()));
+        // the profile opened again loads the saved avatar from the server
+        android.widget.TextView avatar = MySteps.openPage(UserProfileFragmentPage.class).getBinding().userImg.getRightTextView();
+        waitUntil(() -> avatar.getCompoundDrawables()[2] instanceof BitmapDrawable // cut round: 70x70
+                && ((BitmapDrawable) avatar.getCompoundDrawables()[2]).getBitmap().getWidth() == 70);
     }
 
     @Test
