@@ -77,6 +77,8 @@ public class MyTabTest {
         assertEquals("classroom", MySteps.student(server, 1001).get("default_video_tool").getAsString());
         assertEquals("4", MySteps.student(server, 1001).get("default_video_tool_provider").getAsString());
         assertTrue(MySteps.student(server, 1001).get("image_file").getAsString().startsWith(server.baseUrl()));
+        // the app keeps the saved student (the user sees "saved") before the profile is opened again
+        waitUntil(() -> String.valueOf(SettingUtils.getStudent().getImage_file()).startsWith(server.baseUrl()));
         // the profile opened again loads the saved avatar from the server
         android.widget.TextView avatar = MySteps.openPage(UserProfileFragmentPage.class).getBinding().userImg.getRightTextView();
         waitUntil(() -> avatar.getCompoundDrawables()[2] instanceof BitmapDrawable // cut round: 70x70
