@@ -250,15 +250,14 @@ final class SessionRoutes {
     /**
      * WeChat log-in: the auth code names a WeChat user (openid); one bound to a student logs in,
      * otherwise the phone to bind is asked for, whose code logs in its account (asking which one
-     * when the phone has several) or makes a new one.
+     * when the phone has several) or makes a new one. A logged-in student binds and unbinds one from the profile.
      */
     private static void installWeChat(ApiServer s) {
         JsonObject st = s.state;
         st.add("temp_tokens", new JsonObject());
         s.route("auth/student/auth/third_party", r -> {
             if (r.param("code") == null || r.param("code").isEmpty()) return crm(1, null, "code is invalid.");
-            String code = r.param("code"); // the WeChat user, a dot, then the one-time part
-            String openid = "wx-" + (code.contains(".") ? code.substring(0, code.indexOf('.')) : code);
+            String openid = openid(r.param("code"));
             JsonObject data = new JsonObject();
             JsonObject stu = null;
             for (JsonElement e : st.getAsJsonArray("wechat_accounts")) {
@@ -320,6 +319,53 @@ final class SessionRoutes {
             data.add("token", crmToken(s, stu));
             return crm(0, data, "");
         });
+        // the WeChat user of the auth code bound to the student of the CRM token; one bound to another student is refused
+        s.route("auth/student/auth/third_party_bind", r -> {
+            JsonObject stu = student(s, r);
+            if (stu == null) return crm(401, null, "token is invalid.");
+            String openid = openid(r.param("code"));
+            for (JsonElement e : st.getAsJsonArray("wechat_accounts")) {
+                if (!e.getAsJsonObject().get("openid").getAsString().equals(openid)) continue;
+                if (e.getAsJsonObject().get("student_id").getAsInt() != stu.get("id").getAsInt()) {
+                    return crm(1, null, "This WeChat account is bound to another account.");
+                }
+                return crm(0, new com.google.gson.JsonPrimitive(true), "");
+            }
+            bindWeChat(st, stu, openid);
+            return crm(0, new com.google.gson.JsonPrimitive(true), "");
+        });
+        // the CRM profile: the WeChat users (social type 32) bound to the student, named by their id on WeChat
+        s.route("app-api/study/profile/get", r -> {
+            JsonObject stu = student(s, r);
+            if (stu == null) return crm(401, null, "token is invalid.");
+            JsonArray socialUsers = new JsonArray();
+            for (JsonElement e : st.getAsJsonArray("wechat_accounts")) {
+                if (e.getAsJsonObject().get("student_id").getAsInt() != stu.get("id").getAsInt()) continue;
+                String openid = e.getAsJsonObject().get("openid").getAsString();
+                JsonObject user = new JsonObject();
+                user.addProperty("type", 32);
+                user.addProperty("openid", openid);
+                user.addProperty("nickname", openid.substring("wx-".length()));
+                socialUsers.add(user);
+            }
+            JsonObject data = new JsonObject();
+            data.add("socialUsers", socialUsers);
+            return crm(0, data, "");
+        });
+        s.route("app-api/study/profile/unbind", r -> {
+            JsonObject stu = student(s, r);
+            if (stu == null) return crm(401, null, "token is invalid.");
+            JsonArray accounts = st.getAsJsonArray("wechat_accounts");
+            for (int i = 0; i < accounts.size(); i++) {
+                JsonObject a = accounts.get(i).getAsJsonObject();
+                if ("32".equals(r.param("socialType")) && a.get("openid").getAsString().equals(r.param("openid"))
+                        && a.get("student_id").getAsInt() == stu.get("id").getAsInt()) {
+                    accounts.remove(i);
+                    return crm(0, new com.google.gson.JsonPrimitive(true), "");
+                }
+            }
+            return crm(1, null, "This WeChat account is not bound to your account.");
+        });
         s.route("app-api/study/sys/nicknames", r -> {
             JsonArray names = new JsonArray();
             for (String n : "2".equals(r.param("type")) ? new String[]{"Lily", "Emma", "Sophia", "Mia", "Grace", "Chloe"}
@@ -341,6 +387,11 @@ final class SessionRoutes {
             stu.addProperty("image_file", r.param("imageFile") == null ? "" : r.param("imageFile"));
             return crm(0, new com.google.gson.JsonPrimitive(true), "");
         });
+    }
+
+    /** The WeChat user (openid) that an auth code names: the code is the WeChat user, a dot, then the one-time part. */
+    private static String openid(String code) {
+        return "wx-" + (code.contains(".") ? code.substring(0, code.indexOf('.')) : code);
     }
 
     private static void bindWeChat(JsonObject st, JsonObject stu, String openid) {

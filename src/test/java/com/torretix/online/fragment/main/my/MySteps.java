@@ -52,6 +52,40 @@ public final class MySteps {
         TokenUtils.handleLoginSuccess(login.getToken());
     }
 
+    /**
+     * Logs in through the CRM as a student who forgot the password does (the access token kept): the reset page,
+     * the code sent to the e-mail address, then the new password; the app goes on to MainActivity.
+     */
+    public static void logInWithNewPassword(ApiServer server, String email, String passwd) throws Exception {
+        TokenUtils.clearToken();
+        SettingUtils.loginOut();
+        SettingUtils.setApiURL(server.baseUrl()); // as CommonApp sets it at the start
+        View page = openPage(com.torretix.online.fragment.login.NewForgetPasswordFragment.class).getView();
+        click(page.findViewById(com.torretix.online.R.id.rb_pwd));
+        ((android.widget.EditText) page.findViewById(com.torretix.online.R.id.text_email)).setText(email);
+        click(page.findViewById(com.torretix.online.R.id.bt_send_code_email));
+        waitUntil(() -> server.state.getAsJsonObject("codes").has("mail:" + email));
+        ((android.widget.EditText) page.findViewById(com.torretix.online.R.id.text_code_email))
+                .setText(server.state.getAsJsonObject("codes").get("mail:" + email).getAsString());
+        click(page.findViewById(com.torretix.online.R.id.login));
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        View reset = current().getView();
+        ((android.widget.EditText) reset.findViewById(com.torretix.online.R.id.text_password_phone_new)).setText(passwd);
+        ((android.widget.EditText) reset.findViewById(com.torretix.online.R.id.text_password_phone_confirm)).setText(passwd);
+        click(reset.findViewById(com.torretix.online.R.id.login));
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        if (!MainActivity.class.getName().equals(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName())) throw new AssertionError("not logged in");
+    }
+
+    /** The openid of the WeChat user that the server has bound to the student, or null. */
+    public static String weChat(ApiServer server, int id) {
+        for (JsonElement e : server.state.getAsJsonArray("wechat_accounts")) {
+            if (e.getAsJsonObject().get("student_id").getAsInt() == id) return e.getAsJsonObject().get("openid").getAsString();
+        }
+        return null;
+    }
+
     /** Logs in from the start as a user does and taps MainActivity's fourth tab: the my tab's page. */
     public static MyFragment openMyTab(ApiServer server, String email, String passwd) throws Exception {
         // the shell keeps its tab pages in statics: a shell left by an earlier test is closed first

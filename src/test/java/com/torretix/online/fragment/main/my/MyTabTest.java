@@ -147,6 +147,36 @@ public class MyTabTest {
     }
 
     @Test
+    public void bindWeChatFromTheProfileAndUnbindItButNotOneAnotherStudentHolds() throws Exception {
+        MySteps.logInWithNewPassword(server, "anna@example.com", "anna-pass-5"); // a CRM log-in
+        UserProfileFragment profile = MySteps.openPage(UserProfileFragmentPage.class);
+        FragmentProfileBinding p = profile.getBinding();
+        assertEquals(android.view.View.VISIBLE, p.tvWx.getVisibility());
+        MySteps.click(p.tvWx);
+        AppTestSupport.startNext(); // WeChat grants the log-in and answers the app with an auth code
+        waitUntil(() -> MySteps.weChat(server, 1011) != null);
+        String openid = MySteps.weChat(server, 1011);
+        waitUntil(() -> openid.equals("wx-" + p.tvWx.getRightString()));
+
+        MySteps.click(p.tvWx);
+        MySteps.tapInDialog(profile.getString(R.string.unbind));
+        waitUntil(() -> profile.getString(R.string.no_bind).equals(p.tvWx.getRightString()));
+        assertEquals(null, MySteps.weChat(server, 1011));
+
+        // the phone's WeChat user is now Hana's: binding it to Anna is refused
+        com.google.gson.JsonObject hanas = new com.google.gson.JsonObject();
+        hanas.addProperty("openid", openid);
+        hanas.addProperty("student_id", 1001);
+        server.state.getAsJsonArray("wechat_accounts").add(hanas);
+        com.google.gson.JsonArray before = server.state.getAsJsonArray("wechat_accounts").deepCopy();
+        MySteps.click(p.tvWx);
+        AppTestSupport.startNext();
+        waitUntil(() -> "This WeChat account is bound to another account.".equals(AppTestSupport.lastToast()));
+        assertEquals(before, server.state.getAsJsonArray("wechat_accounts"));
+        assertEquals(profile.getString(R.string.no_bind), p.tvWx.getRightString());
+    }
+
+    @Test
     public void switchToAFamilyMemberFromTheFamilyPage() throws Exception {
         MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
         MySteps.click(my.getBinding().menuFamilyAccount);
