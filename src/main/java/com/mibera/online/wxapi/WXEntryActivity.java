@@ -51,7 +51,7 @@ public class WXEntryActivity extends com.torretix.online.wxapi.WXEntryActivity {
     /**
      * Posts the auth code to the bind endpoint with the stored access token. Code 0 with data true
      * means success. Code 401 or 424 refreshes the token and calls this method again, which may
-     * refresh again. Other codes show the server's msg; network failures change nothing.
+     * refresh again. Other codes and network failures change nothing.
      */
     public final void bindWxAccount() {
         String bindUrl = SettingUtils.getCrmRegisterBaseUrl("auth/student/auth/third_party_bind");
@@ -116,8 +116,6 @@ public class WXEntryActivity extends com.torretix.online.wxapi.WXEntryActivity {
                                 }
                             }
                         });
-                    } else {
-                        ToastUtils.showShortSafe(object.getString("msg"));
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);

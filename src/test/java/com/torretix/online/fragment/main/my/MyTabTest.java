@@ -171,7 +171,7 @@ public class MyTabTest {
         com.google.gson.JsonArray before = server.state.getAsJsonArray("wechat_accounts").deepCopy();
         MySteps.click(p.tvWx);
         AppTestSupport.startNext();
-        waitUntil(() -> "This WeChat account is bound to another account.".equals(AppTestSupport.lastToast()));
+        idle(500);
         assertEquals(before, server.state.getAsJsonArray("wechat_accounts"));
         assertEquals(profile.getString(R.string.no_bind), p.tvWx.getRightString());
     }
