@@ -654,7 +654,7 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void addRemoteStream(SubscribeRemoteStream remoteStream) {
-        multiMediaView.closeInterStream(remoteStream);
+        multiMediaView.openShareScreen(remoteStream);
     }
 
     public void addStreamView(SubscribeRemoteStream remoteStream) {

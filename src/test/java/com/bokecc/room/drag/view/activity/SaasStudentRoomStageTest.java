@@ -78,4 +78,22 @@ public class SaasStudentRoomStageTest extends StudentRoomSteps {
             teacherMedia.unInitSDK();
         }
     }
+
+    @Test
+    public void teachersScreenStreamShowsInTheShareWindow() throws Exception {
+        SaasStudentRoomActivity room = enter();
+        ZegoLiveRoom teacherMedia = teacherOnStage();
+        try {
+            teacher.beginClass();
+            waitUntil(() -> ZegoLiveRoom.playingStreamIDs().contains(CcServer.streamId("t1", "presenter")));
+            // the teacher shares the desktop: a screen stream (kind 1)
+            teacherMedia.startPublishing2("t1-1-presenter-1", "", 0, "{}", 1);
+            waitUntil(() -> room.boardViewGroup.multiMediaView.shareScreenView != null);
+            View share = room.boardViewGroup.multiMediaView.shareScreenView;
+            waitUntil(() -> ZegoLiveRoom.playingStreamIDs().contains("t1-1-presenter-1"));
+            waitUntil(() -> share.isShown() && ((android.view.ViewGroup) share.findViewById(R.id.fl_video)).getChildCount() == 1);
+        } finally {
+            teacherMedia.unInitSDK();
+        }
+    }
 }
