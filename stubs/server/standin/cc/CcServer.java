@@ -1,7 +1,7 @@
 /*
  * Stand-in for the CC classroom's own servers, which can't be had here: its HTTP API (the room's
- * settings and the join path) and its socket.io signalling (netty-socketio, Engine.IO v3 like the
- * room's 1.0.2 client). Both run on this machine (loopback) and keep the rooms in memory: who is in
+ * settings and the join path), its picture store (the pictures the room uploads with the API's upload
+ * policy) and its socket.io signalling (netty-socketio, Engine.IO v3 like the room's 1.0.2 client). Both run on this machine (loopback) and keep the rooms in memory: who is in
  * each room. The app's setting torretix.cc.url (CommonApp.KEY_CC_URL) points the room SDK at baseUrl().
  */
 package standin.cc;
@@ -64,6 +64,10 @@ public final class CcServer {
     public final Map<String, String> groupRooms = new ConcurrentHashMap<>();
     /** The users who left their group for the main room: {groupRoomId, userId}, in order. */
     public final List<String[]> groupExits = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Upload policy -> {the folder it lets its holder put pictures in (room/user), its signature}, as handed out. */
+    private final Map<String, String[]> picPolicies = new ConcurrentHashMap<>();
+    /** The pictures put in the picture store, by their address. */
+    public final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private HttpServer http;
     private SocketIOServer socket;
     private int socketPort;
@@ -172,6 +176,19 @@ public final class CcServer {
             if ("1".equals(p.get("result"))) speak(p.get("roomid"), p.get("userid"), 3);
             return new JsonObject();
         });
+        // a policy to put one user's pictures in the folder of the room and user in the picture store (this server's /pic)
+        routes.put("/api/upload/pic/token", p -> {
+            String policy = java.util.UUID.randomUUID().toString();
+            String[] grant = {p.get("roomid") + "/" + p.get("userid"), java.util.UUID.randomUUID().toString()};
+            picPolicies.put(policy, grant);
+            JsonObject token = new JsonObject();
+            token.addProperty("host", baseUrl() + "/pic");
+            token.addProperty("accessid", String.valueOf(p.get("userid")));
+            token.addProperty("policy", policy);
+            token.addProperty("signature", grant[1]);
+            token.addProperty("dir", grant[0]);
+            return token;
+        });
         routes.put("/cloudclass-core-api/api/user/interactive/raiseHand", p -> {
             hands.computeIfAbsent(p.get("room_id"), r -> new ArrayList<>()).add(p.get("hand_user_id"));
             return new JsonObject();
@@ -229,6 +246,7 @@ public final class CcServer {
         socket.start();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        http.createContext("/pic", this::putPicture);
         http.start();
         return this;
     }
@@ -379,6 +397,33 @@ public final class CcServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The picture store's upload (a multipart form, as an object store takes it): the file goes in under the form's key
+     * when the form carries a policy handed out with its signature and the key lies in the policy's folder.
+     */
+    private void putPicture(HttpExchange ex) throws IOException {
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
+        Map<String, String> fields = new LinkedHashMap<>();
+        byte[] file = null;
+        // ISO-8859-1 keeps each byte as one char, so the file's bytes come back unchanged
+        for (String part : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("[;\\s]name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find()) continue;
+            String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            if (part.substring(0, head).contains("filename=")) file = content.getBytes(StandardCharsets.ISO_8859_1);
+            else fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        String[] grant = picPolicies.get(String.valueOf(fields.get("policy")));
+        boolean ok = grant != null && grant[1].equals(fields.get("signature")) && file != null
+                && String.valueOf(fields.get("key")).startsWith(grant[0] + "/");
+        if (ok) pictures.put(baseUrl() + "/pic/" + fields.get("key"), file);
+        System.out.println("[cc] POST /pic " + fields + " -> " + (ok ? 200 : 403));
+        ex.sendResponseHeaders(ok ? 200 : 403, -1);
+        ex.close();
     }
 
     private static JsonObject error(int code, String message) {

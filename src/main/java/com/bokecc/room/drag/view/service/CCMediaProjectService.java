@@ -67,6 +67,7 @@ public class CCMediaProjectService extends Service {
                         // The callback must be set before this start command arrives, otherwise
                         // the projection is dropped.
                         if (mediaProjection != null && projectionCallback != null) {
+                            mediaProjection.registerCallback(new MediaProjection.Callback() { }, null);
                             projectionCallback.onMediaProjectionReady(mediaProjection);
                         }
                     }
