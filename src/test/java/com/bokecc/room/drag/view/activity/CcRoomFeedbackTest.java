@@ -45,26 +45,6 @@ import java.nio.ByteBuffer;
 public class CcRoomFeedbackTest extends StudentRoomSteps {
 
     @Test
-    public void problemReportStartsFromTheMenuWithTheRoomsKindsOfProblem() throws Exception {
-        SaasStudentRoomActivity room = enter(1);
-        CCFeedBackView feedback = room.feedBackView;
-        // the kinds of problem come from the room's list, the last one chosen
-        waitUntil(() -> feedback.feedBackInfos.size() == 3);
-        assertEquals("Other", feedback.feedBackInfos.get(2).getDesc());
-        assertEquals(3, feedback.feedBackInfos.get(2).getIssueId());
-        assertEquals(2, (int) (Integer) feedback.questionGrid.getTag());
-
-        View report = room.menuLeftView.findViewById(R.id.iv_feedback);
-        assertEquals(View.VISIBLE, report.getVisibility());
-        // only what the tap starts counts (the room itself was started from the classroom bridge)
-        while (shadowOf(room).getNextStartedActivityForResult() != null) continue;
-        report.performClick();
-        // the report begins with a screenshot, which the system asks the user to allow
-        ShadowActivity.IntentForResult capture = shadowOf(room).getNextStartedActivityForResult();
-        assertEquals(3, capture.requestCode);
-    }
-
-    @Test
     @Config(shadows = ShadowMirroredImageReader.class)
     public void problemReportReachesTheRoomWithItsKindWordsAndScreenshot() throws Exception {
         // the room's screen-capture service, which the system binds to the room as it joins
@@ -73,15 +53,25 @@ public class CcRoomFeedbackTest extends StudentRoomSteps {
                 RuntimeEnvironment.getApplication(), CCMediaProjectService.class), capture.get().onBind(null));
         SaasStudentRoomActivity room = enter(1);
         CCFeedBackView feedback = room.feedBackView;
+        // the kinds of problem come from the room's list, the last one chosen
         waitUntil(() -> feedback.feedBackInfos.size() == 3);
+        assertEquals("Other", feedback.feedBackInfos.get(2).getDesc());
+        assertEquals(3, feedback.feedBackInfos.get(2).getIssueId());
+        assertEquals(2, (int) (Integer) feedback.questionGrid.getTag());
+        View report = room.menuLeftView.findViewById(R.id.iv_feedback);
+        assertEquals(View.VISIBLE, report.getVisibility());
+        // only what the tap starts counts (the room itself was started from the classroom bridge)
         while (shadowOf(room).getNextStartedActivityForResult() != null) continue;
-        room.menuLeftView.findViewById(R.id.iv_feedback).performClick();
-        // the student allows the screenshot: the system's answer carries the projection, which the room's service takes
+        report.performClick();
+        // the report begins with a screenshot, which the system asks the user to allow: its answer carries the
+        // projection, which the room's service takes
+        ShadowActivity.IntentForResult consent = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(3, consent.requestCode);
         Binder projection = new Binder();
         projection.attachInterface(new IMediaProjection.Default(), IMediaProjection.Stub.DESCRIPTOR);
         Bundle granted = new Bundle();
         granted.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, projection);
-        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        shadowOf(room).receiveResult(consent.intent, Activity.RESULT_OK,
                 new Intent().putExtras(granted));
         capture.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 1);
         // the form shows the screenshot; the student picks a kind, writes what is wrong and sends
