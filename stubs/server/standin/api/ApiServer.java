@@ -34,7 +34,7 @@ public final class ApiServer {
         /** The files of a multipart form, by field name. */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-        Request(String method, String path) {
+        public Request(String method, String path) {
             this.method = method;
             this.path = path;
         }
@@ -173,7 +173,7 @@ public final class ApiServer {
     }
 
     /** A multipart form's text fields into the request's params, its files into its files. */
-    private static void parseMultipart(String type, byte[] body, Request req) {
+    public static void parseMultipart(String type, byte[] body, Request req) {
         int at = type.indexOf("boundary=");
         if (at < 0) return;
         String boundary = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();

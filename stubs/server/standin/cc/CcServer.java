@@ -404,19 +404,10 @@ public final class CcServer {
      * when the form carries a policy handed out with its signature and the key lies in the policy's folder.
      */
     private void putPicture(HttpExchange ex) throws IOException {
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
-        Map<String, String> fields = new LinkedHashMap<>();
-        byte[] file = null;
-        // ISO-8859-1 keeps each byte as one char, so the file's bytes come back unchanged
-        for (String part : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("[;\\s]name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
-            if (!name.find()) continue;
-            String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
-            if (part.substring(0, head).contains("filename=")) file = content.getBytes(StandardCharsets.ISO_8859_1);
-            else fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-        }
+        standin.api.ApiServer.Request form = new standin.api.ApiServer.Request("POST", "/pic");
+        standin.api.ApiServer.parseMultipart(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")), ex.getRequestBody().readAllBytes(), form);
+        Map<String, String> fields = form.params;
+        byte[] file = form.files.isEmpty() ? null : form.files.values().iterator().next();
         String[] grant = picPolicies.get(String.valueOf(fields.get("policy")));
         boolean ok = grant != null && grant[1].equals(fields.get("signature")) && file != null
                 && String.valueOf(fields.get("key")).startsWith(grant[0] + "/");
