@@ -1,10 +1,12 @@
 package com.main.classroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -53,6 +55,11 @@ public class XdyActivityTest {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         AppTestSupport.logIn("anna@example.com", "anna-pass-5");
         XdyActivity activity = AppTestSupport.enterLesson("Kids Phonics");
+        // the loading dialog over the room goes 2.5 s after entry
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing() && loading.findViewById(R.id.tv_load) != null);
+        AppTestSupport.idle(2500);
+        assertFalse(loading.isShowing());
         // the system's connectivity broadcast reaches the classroom's network receiver
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
