@@ -15,9 +15,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar
 
 open class TicketListFragment : AListBaseFragment<TicketLog, FragmentListBinding>() {
 
-    init {
-        emptyRefreshStringRes = R.string.VT_Ticket_NoTicket
-    }
+    override fun getEmptyRefreshStringRes() = R.string.VT_Ticket_NoTicket
 
     override val vm: TicketListVM by lazy {
         TicketListVM(this@TicketListFragment)

@@ -87,6 +87,7 @@ public class LessonDetailFragmentTest {
     @Test
     public void messageToTeacherFromDetail() throws Exception {
         LessonDetailFragment detail = openDetail(LessonSteps.HANA, LessonSteps.HANA_PASS, 6001);
+        assertEquals(View.GONE, detail.getView().findViewById(R.id.ftl_report).getVisibility()); // no FTL report
         click(detail.getView().findViewById(R.id.tv_change_request));
         LessonRequestFragment request = (LessonRequestFragment) ((XPageActivity) detail.getActivity()).getActiveFragment();
         ((EditText) request.getView().findViewById(R.id.et_request)).setText("Please focus on listening.");

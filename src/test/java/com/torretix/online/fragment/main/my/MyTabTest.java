@@ -134,6 +134,7 @@ public class MyTabTest {
         UserProfileFragment profile = MySteps.openPage(UserProfileFragmentPage.class);
         FragmentProfileBinding p = profile.getBinding();
         assertEquals(android.view.View.VISIBLE, p.tvChangeLine.getVisibility());
+        assertEquals(android.view.View.GONE, p.tvWx.getVisibility()); // an e-mail log-in: no WeChat row
         MySteps.click(p.tvChangeLine);
         waitUntil(() -> MySteps.student(server, 1001).getAsJsonObject("line_binding").get("bound").getAsInt() == 1);
         waitUntil(() -> p.tvChangeLine.getRightString().startsWith("Hana"));
@@ -204,6 +205,17 @@ public class MyTabTest {
         com.torretix.online.fragment.ticket.TicketListFragment tickets = (com.torretix.online.fragment.ticket.TicketListFragment) MySteps.current();
         androidx.recyclerview.widget.RecyclerView list = tickets.getBinding().recyclerView;
         waitUntil(() -> MySteps.shows(list, "Trial ticket", "TRIAL", "1", "2030-04-01 00:00:00", "2"));
+    }
+
+    @Test
+    public void aStudentWithNoTicketsIsToldSo() throws Exception {
+        // Yui, with the password she has now (another test changes it)
+        MyFragment my = MySteps.openMyTab(server, "yui@example.com", MySteps.student(server, 1003).get("passwd").getAsString());
+        MySteps.click(my.getBinding().vTicketNum);
+        android.view.View page = MySteps.current().getView();
+        waitUntil(() -> page.findViewById(R.id.empty_view_tv) != null);
+        assertEquals(page.getContext().getString(R.string.VT_Ticket_NoTicket),
+                ((android.widget.TextView) page.findViewById(R.id.empty_view_tv)).getText().toString());
     }
 
     @Test
