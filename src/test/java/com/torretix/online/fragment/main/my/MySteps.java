@@ -87,7 +87,8 @@ public final class MySteps {
     }
 
     /** Logs in from the start as a user does and taps MainActivity's fourth tab: the my tab's page. */
-    public static MyFragment openMyTab(ApiServer server, String email, String passwd) throws Exception {
+    @SuppressWarnings("unchecked")
+    public static <F extends androidx.fragment.app.Fragment> F openMyTab(ApiServer server, String email, String passwd) throws Exception {
         // the shell keeps its tab pages in statics: a shell left by an earlier test is closed first
         if (MainActivity.getFragments() != null) {
             for (Object page : MainActivity.getFragments()) ((androidx.fragment.app.Fragment) page).onDestroy();
@@ -95,7 +96,7 @@ public final class MySteps {
         MainActivity main = AppTestSupport.logIn(email, passwd);
         CommonTabLayout tabs = main.findViewById(com.torretix.online.R.id.tl_3);
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
-        return (MyFragment) MainActivity.getFragments().get(3);
+        return (F) MainActivity.getFragments().get(3); // MyFragment, or MyFragmentPageNew on a CN site
     }
 
     /** Opens a registered page in its own host activity, as openNewPage does, and returns it. */

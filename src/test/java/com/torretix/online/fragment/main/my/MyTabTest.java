@@ -129,6 +129,38 @@ public class MyTabTest {
     }
 
     @Test
+    public void bindAMobileWithSingaporesCodeFromTheCnMyTabsSettings() throws Exception {
+        // Leo moves to the CN site (102), whose students bind a mobile number, with a code picked from the list
+        com.google.gson.JsonObject site = server.state.getAsJsonArray("site_configs").get(0).getAsJsonObject().deepCopy();
+        site.addProperty("site_id", 102);
+        site.addProperty("bind_mobile", "1");
+        server.state.getAsJsonArray("site_configs").add(site);
+        MySteps.student(server, 1012).addProperty("site_id", 102);
+        MyFragmentPageNew my = MySteps.openMyTab(server, "leo@example.com", "leo-pass-6");
+        MySteps.click(my.getBinding().ivSetting);
+        com.torretix.online.fragment.main.my.setting.SettingsFragmentNew settings =
+                (com.torretix.online.fragment.main.my.setting.SettingsFragmentNew) MySteps.current();
+        waitUntil(() -> settings.getBinding().tvBindMobile.getVisibility() == android.view.View.VISIBLE);
+        MySteps.click(settings.getBinding().tvBindMobile);
+        BindMobileFragment bind = (BindMobileFragment) MySteps.current();
+        MySteps.click(bind.getBinding().telCode);
+        android.widget.ListView countries = MySteps.dialogList();
+        for (int i = 0; i < countries.getCount(); i++) {
+            if ("Singapore +65".equals(countries.getItemAtPosition(i).toString())) countries.performItemClick(null, i, i);
+        }
+        idle(300);
+        assertEquals("+65", bind.getBinding().telCode.getText().toString());
+        bind.getBinding().tvBindMobile.setText("81234567");
+        MySteps.click(bind.getBinding().btSendCode);
+        waitUntil(() -> server.state.getAsJsonObject("my_codes").has("mobile:63:81234567"));
+        bind.getBinding().textCode.setText(MySteps.sentCode(server, "mobile:63:81234567"));
+        MySteps.click(bind.getBinding().btBind);
+        waitUntil(() -> "81234567".equals(MySteps.student(server, 1012).get("mobile").getAsString()));
+        assertEquals("63", MySteps.student(server, 1012).get("tel_code_id").getAsString());
+        waitUntil(() -> "81234567".equals(settings.getBinding().tvBindMobile.getRightString()));
+    }
+
+    @Test
     public void linkLineFromTheProfileAndUnlinkIt() throws Exception {
         MySteps.logIn(server, "hana@example.com", "hana-pass-1");
         UserProfileFragment profile = MySteps.openPage(UserProfileFragmentPage.class);
