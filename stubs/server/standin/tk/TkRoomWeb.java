@@ -2,8 +2,9 @@
  * Stand-in for a TalkCloud room's web server, which can't be had here: a plain HTTPS server on this machine
  * (loopback) that keeps the files the room's members upload (ClientAPI/uploaddocument, a multipart form) and
  * serves them back under the path it answers with, translates chat messages (ClientAPI/translation) from
- * the room's phrase book, and records the room (ClientAPI/record: the room's serial and the messages a live
- * visit sent, added to the room's recording, kept under /rec/serial), from which a replay fetches it.
+ * the room's phrase book, and records the room (ClientAPI/record: the room's serial, its properties and the
+ * messages a live visit sent, added to the room's recording, kept under /rec/serial), from which a replay
+ * fetches it.
  */
 package standin.tk;
 
@@ -48,6 +49,8 @@ public final class TkRoomWeb {
     public final Map<String, String> phrases = new java.util.concurrent.ConcurrentHashMap<>();
     /** The recordings, by their path: the messages the live room sent. */
     public final Map<String, JsonArray> recordings = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The recorded rooms' properties (type, ...) as their last live visit had them, by the recording's path. */
+    public final Map<String, JsonObject> rooms = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpsServer http;
     private File keyStore;
 
@@ -150,6 +153,7 @@ public final class TkRoomWeb {
         Map<String, String> form = form(ex);
         String path = "/rec/" + form.get("serial");
         recordings.computeIfAbsent(path, p -> new JsonArray()).addAll(JsonParser.parseString(form.get("msgs")).getAsJsonArray());
+        rooms.put(path, JsonParser.parseString(form.get("room")).getAsJsonObject());
         JsonObject ok = new JsonObject();
         ok.addProperty("result", 0);
         ok.addProperty("path", path);
@@ -164,6 +168,7 @@ public final class TkRoomWeb {
         }
         JsonObject ok = new JsonObject();
         ok.addProperty("result", 0);
+        ok.add("room", rooms.get(ex.getRequestURI().getPath()));
         ok.add("msgs", msgs);
         answer(ex, 200, ok);
     }

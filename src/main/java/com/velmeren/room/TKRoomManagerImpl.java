@@ -38,10 +38,10 @@ import org.tkwebrtc.RendererCommon;
  * {@link #receiveRemoteMessage}. Media calls keep which streams are played, nothing more.
  * <p>
  * The room's messages of a live visit (published, deleted and chat) are recorded: on leaving,
- * they go to the room's server (ClientAPI/record on the room's host and port), which keeps the
- * room's recording under a path. A replay of that path fetches it from there and plays it back
- * through the same callbacks, paced as it was sent, to the room's screen (the observer after the
- * join).
+ * they go with the room's properties to the room's server (ClientAPI/record on the room's host and
+ * port), which keeps the room's recording under a path. A replay of that path fetches it from there,
+ * joins as the recorded room's type and plays it back through the same callbacks, paced as it was
+ * sent, to the room's screen (the observer after the join).
  */
 public class TKRoomManagerImpl {
 
@@ -212,6 +212,9 @@ public class TKRoomManagerImpl {
                 for (int i = 0; msgs != null && i < msgs.length(); i++) {
                     replay.add(msgs.optJSONObject(i));
                 }
+                // the recorded room's own type, as its live visit had it: the replay opens that room
+                p.put("roomtype", response.optJSONObject("room").optInt("roomtype"));
+                joinRoom(domain, port, str(p.get("nickname"), "playback"), p, extendObject);
                 playReplay();
             }
 
@@ -222,7 +225,7 @@ public class TKRoomManagerImpl {
                 }
             }
         });
-        return joinRoom(domain, port, str(p.get("nickname"), "playback"), p, extendObject);
+        return 0;
     }
 
     public int joinPlayBackRoom(String domain, int port, String roomNumber, RoomParams roomParams, Map<String, Object> extendObject) {
@@ -252,6 +255,7 @@ public class TKRoomManagerImpl {
             RequestParams params = new RequestParams();
             params.put("serial", roomProperties.optString("serial"));
             params.put("msgs", new JSONArray(recording).toString());
+            params.put("room", roomProperties.toString());
             HttpHelp.getInstance().post("https://" + roomProperties.optString("host") + ":"
                     + roomProperties.optInt("port") + "/ClientAPI/record", params, null);
         }

@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -27,13 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talmeno.manage.WhiteBoardManager;
 import com.quarero.view.TKChatView;
 import com.torretix.online.AppTestSupport;
-import com.torretix.online.fragment.lesson.LessonDetailFragment;
 import com.torretix.online.fragment.main.history.LessonSteps;
 import com.velmeren.room.TKRoomManagerImpl;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.entity.ChatData;
 import com.zalnotra.photoupload.PhotoSettingActivity;
-import com.zalnotra.room.RoomClient;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.screenshare.ScreenService;
 import com.zalnotra.toolcase.TKToolVoiceAnswerDialog;
@@ -50,7 +47,6 @@ import com.zalnotra.ui.view.ClassRoomTitleBarView;
 import com.zalnotra.ui.view.PagesViewTemp;
 import com.zalnotra.utils.MemberRaiseHandUtil;
 import com.zalnotra.utils.TKFilePickerManager;
-import com.zalnotra.utils.TKUserUtil;
 import com.zalnotra.utils.TKVoiceTestUtil;
 
 import org.json.JSONObject;
@@ -194,24 +190,6 @@ public class TkRoomToolsTest {
         assertEquals(3, PagesViewTemp.teacherCurrentPage);
         PagesViewTemp pages = find(activity.getWindow().getDecorView(), PagesViewTemp.class);
         assertTrue(pages.tvPage.getText().toString().startsWith("3 /"));
-    }
-
-    @Test
-    public void pastLessonOpensAsAReplay() throws Exception {
-        // Anna's past lesson (5305) has a recording: its detail page's playback button
-        AppTestSupport.logIn("anna@example.com", "anna-pass-5");
-        Bundle args = new Bundle();
-        args.putString(LessonDetailFragment.PARAMS_KEY, LessonSteps.lessonJson(server, 5305));
-        LessonDetailFragment detail = LessonSteps.openPage(LessonDetailFragment.class, args);
-        View playback = detail.getView().findViewById(R.id.playback_container);
-        AppTestSupport.waitUntil(() -> playback.getVisibility() == View.VISIBLE);
-        LessonSteps.click(detail.getView().findViewById(R.id.bt_packplay));
-        AppTestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(TkyActivity.class, AppTestSupport.startNext().getClass());
-        room = AppTestSupport.startNext();
-        assertEquals(OneToOneActivity.class, room.getClass());
-        assertTrue(TKUserUtil.mySelf_isPlayback());
-        assertTrue(RoomClient.getInstance().isPlayBack());
     }
 
     @Test

@@ -1220,6 +1220,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                     // A missing "currpage" stores −1 as the current page.
                     int currpage = filedata.optInt("currpage", -1);
                     WhiteBoardManager.getInstance().getCurrentFileDoc().setCurrentPage(currpage);
+                    WhiteBoardManager.getInstance().getCurrentFileDoc().setPagenum(filedata.optInt("pagenum", WhiteBoardManager.getInstance().getCurrentFileDoc().getPagenum()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
