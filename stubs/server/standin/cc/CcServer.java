@@ -1,7 +1,7 @@
 /*
  * Stand-in for the CC classroom's own servers, which can't be had here: its HTTP API (the room's
- * settings and the join path), its picture store (the pictures the room uploads with the API's upload
- * policy) and its socket.io signalling (netty-socketio, Engine.IO v3 like the room's 1.0.2 client). Both run on this machine (loopback) and keep the rooms in memory: who is in
+ * settings, the join path, the interactive parts' tokens and the kinds of problem a student can report), its
+ * picture store (the pictures the room uploads with the API's upload policy) and its socket.io signalling (netty-socketio, Engine.IO v3 like the room's 1.0.2 client). Both run on this machine (loopback) and keep the rooms in memory: who is in
  * each room. The app's setting torretix.cc.url (CommonApp.KEY_CC_URL) points the room SDK at baseUrl().
  */
 package standin.cc;
@@ -68,6 +68,11 @@ public final class CcServer {
     private final Map<String, String[]> picPolicies = new ConcurrentHashMap<>();
     /** The pictures put in the picture store, by their address. */
     public final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    /** The kinds of problem a student can report, as the room lists them: {issueId, desc}. */
+    public final List<String[]> issueKinds = new java.util.concurrent.CopyOnWriteArrayList<>(List.of(
+            new String[]{"1", "Can't hear the teacher"}, new String[]{"2", "Video is stuck"}, new String[]{"3", "Other"}));
+    /** Interactive token (the small board's and the room's other interactive parts') -> the user it was handed to. */
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
     private HttpServer http;
     private SocketIOServer socket;
     private int socketPort;
@@ -189,6 +194,30 @@ public final class CcServer {
             token.addProperty("dir", grant[0]);
             return token;
         });
+        // the token of the room's interactive parts (the small board's among them) is the student's own: accountId
+        // names a user the room's link was handed to
+        Function<Map<String, String>, JsonObject> interactiveToken = p -> {
+            if (p.get("accountId") == null || !sessions.containsValue(p.get("accountId"))) throw new Refusal(401, "no such user");
+            String token = "board-" + java.util.UUID.randomUUID();
+            tokens.put(token, p.get("accountId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("token", token);
+            return data;
+        };
+        routes.put("/cloudclass-core-api/api/interactive/token", interactiveToken);
+        routes.put("/cloudclass-core-api/api/interactive/component/token", interactiveToken);
+        routes.put("/cloudclass-core-api/api/common/issueList", form -> {
+            JsonArray list = new JsonArray();
+            for (String[] kind : issueKinds) {
+                JsonObject k = new JsonObject();
+                k.addProperty("issueId", Integer.parseInt(kind[0]));
+                k.addProperty("desc", kind[1]);
+                list.add(k);
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", list);
+            return o;
+        });
         routes.put("/cloudclass-core-api/api/user/interactive/raiseHand", p -> {
             hands.computeIfAbsent(p.get("room_id"), r -> new ArrayList<>()).add(p.get("hand_user_id"));
             return new JsonObject();
@@ -297,7 +326,8 @@ public final class CcServer {
         user.addProperty("name", name);
         user.addProperty("role", role);
         user.addProperty("streamId", streamId(userId, role));
-        user.addProperty("joinTime", String.valueOf(System.currentTimeMillis()));
+        // as the room's video list reads it (StreamViewJoinTimeComparator)
+        user.addProperty("joinTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH.mm.ss")));
         user.add("setting", setting());
         users.computeIfAbsent(roomId, r -> new ConcurrentHashMap<>()).put(userId, user);
         sendRoomContext(roomId);

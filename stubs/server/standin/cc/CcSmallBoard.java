@@ -1,8 +1,8 @@
 /*
  * Stand-in for the CC classroom's small-board service (the students' own whiteboards the teacher hands
  * out), which can't be had here: a plain HTTP server on this machine (loopback) with the endpoints the
- * room calls: the board token (and the token of the room's other interactive parts), uploading a
- * student's strokes, handing the board in, and a student's own strokes. The room sends every request of
+ * room calls with the board token that the CC server hands out: uploading a student's strokes, handing
+ * the board in, and a student's own strokes. The room sends every request of
  * its SDK to one server (the setting CommonApp.KEY_CC_URL), so whatever this server doesn't answer
  * itself goes on to the CC server, and the room's settings that come back from it say which small board
  * the teacher has open.
@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class CcSmallBoard {
@@ -36,8 +35,6 @@ public final class CcSmallBoard {
     private final CcServer cc;
     private final HttpClient client = HttpClient.newHttpClient();
     private HttpServer http;
-    /** Board token -> the user it was handed to. */
-    public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Activity id -> user id -> that user's board: path id -> the stroke's data, in the order drawn. */
     public final Map<String, Map<String, Map<String, JsonObject>>> boards = new ConcurrentHashMap<>();
     /** Activity id -> the users who handed their board in. */
@@ -81,20 +78,9 @@ public final class CcSmallBoard {
         Map<String, String> query = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), query);
         byte[] body = ex.getRequestBody().readAllBytes();
-        String user = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("interactive-token")));
+        String user = cc.tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("interactive-token")));
         JsonObject data = new JsonObject();
-        if (path.endsWith("/api/interactive/component/token") || path.endsWith("/api/interactive/token")) {
-            // the board's (and the room's other interactive parts') token is the student's own: accountId names
-            // a user the room's link was handed to
-            String userId = query.get("accountId");
-            if (userId == null || !cc.sessions.containsValue(userId)) {
-                fail(ex, 401, "no such user");
-                return;
-            }
-            String token = "board-" + UUID.randomUUID();
-            tokens.put(token, userId);
-            data.addProperty("token", token);
-        } else if (path.endsWith("/whiteboard/oneself/info") || path.endsWith("/whiteboard/draw")
+        if (path.endsWith("/whiteboard/oneself/info") || path.endsWith("/whiteboard/draw")
                 || path.endsWith("/whiteboard/user/submit")) {
             if (user == null) {
                 fail(ex, 401, "token not valid");

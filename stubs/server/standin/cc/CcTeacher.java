@@ -32,9 +32,6 @@ public final class CcTeacher {
     private final Map<String, List<String[]>> ideas = new ConcurrentHashMap<>();
     /** The problem reports the students sent: each report's parameters. */
     public final List<Map<String, String>> issues = new CopyOnWriteArrayList<>();
-    /** The kinds of problem a student can report, as the room lists them: {issueId, desc}. */
-    public final List<String[]> issueKinds = new CopyOnWriteArrayList<>(List.of(
-            new String[]{"1", "Can't hear the teacher"}, new String[]{"2", "Video is stuck"}, new String[]{"3", "Other"}));
     /** Ballot (question) id -> the options each student ticked ({userId, "0,2"}), in order. */
     private final Map<String, List<String[]>> ballots = new ConcurrentHashMap<>();
     /** The help requests of the groups: each request's parameters (mainRoomId, childRoomId, content). */
@@ -68,18 +65,6 @@ public final class CcTeacher {
             int n = rushPresses.merge(String.valueOf(p.get("rushAnswerId")), 1, Integer::sum);
             JsonObject o = new JsonObject();
             o.addProperty("data", n == 1 ? 1 : 0);
-            return o;
-        });
-        server.route("/cloudclass-core-api/api/common/issueList", form -> {
-            JsonArray list = new JsonArray();
-            for (String[] kind : issueKinds) {
-                JsonObject k = new JsonObject();
-                k.addProperty("issueId", Integer.parseInt(kind[0]));
-                k.addProperty("desc", kind[1]);
-                list.add(k);
-            }
-            JsonObject o = new JsonObject();
-            o.add("data", list);
             return o;
         });
         server.route("/cloudclass-core-api/api/common/issue", form -> {

@@ -4,6 +4,7 @@ import static com.torretix.online.AppTestSupport.idle;
 import static com.torretix.online.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.torretix.online.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A CC lesson: enter from Home (the lesson's enter button), the room logs in and joins through the stand-in, leave. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,11 +107,28 @@ public class SaasStudentRoomActivityTest extends StudentRoomSteps {
     }
 
     @Test
+    public void classmateWhoCameInFirstShowsBeforeTheStudentsOwnVideo() throws Exception {
+        // Sam was in the room before Mia (join times count whole seconds)
+        cc.enter("R100", "s7", "Sam", "talker");
+        Thread.sleep(1000);
+        SaasStudentRoomActivity room = enter();
+        waitUntil(() -> room.topView.videoStreamViews.size() == 1);
+        // Sam goes up to speak: the video row puts him before Mia's own camera
+        cc.speak("R100", "s7", 3);
+        waitUntil(() -> room.topView.videoStreamViews.size() == 2);
+        assertEquals("Sam", room.topView.videoStreamViews.get(0).getUserName());
+        assertEquals("s42", room.topView.videoStreamViews.get(1).getUserId());
+    }
+
+    @Test
     public void entersJoinsAndLeaves() throws Exception {
         SaasStudentRoomActivity room = enter();
         // the room of the lesson's link, as its account
         assertEquals("R100", CCAtlasClient.getInstance().getRoomId());
         assertEquals("s42", CCAtlasClient.getInstance().getInteractBean().getUserId());
+        // the room's interactive parts get their token, and no error showed on the way in
+        waitUntil(() -> room.rollDiceView.interactToken != null || ShadowToast.shownToastCount() > 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         // leave: back, then confirm in the dialog; the room lets go of the socket and closes
         room.onBackPressed();
