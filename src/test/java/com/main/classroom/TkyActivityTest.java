@@ -14,15 +14,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarero.view.TKChatView;
 import com.torretix.online.AppTestSupport;
-import com.torretix.online.R;
 import com.torretix.online.activity.MainActivity;
-import com.torretix.online.databinding.AdapterItemLessonHistoryBinding;
-import com.torretix.online.fragment.main.history.HistoryFragment;
 import com.torretix.online.fragment.main.history.LessonSteps;
 import com.torretix.online.activity.OtherCommonActivity;
 import com.velmeren.room.TKRoomManager;
@@ -35,7 +31,6 @@ import com.zalnotra.ui.activity.LargeClassRoomActivity;
 import com.zalnotra.ui.activity.OneToOneActivity;
 import com.zalnotra.ui.view.PagesViewTemp;
 import com.zalnotra.utils.TKUserUtil;
-import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -140,14 +135,7 @@ public class TkyActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         // History: the first lesson's recording replays in the one-to-one room, its chat line and page shown
-        LessonSteps.tapHistoryTab(main);
-        HistoryFragment history = (HistoryFragment) main.getCurrentTabFragment();
-        LessonSteps.click(((AdapterItemLessonHistoryBinding) DataBindingUtil.getBinding(LessonSteps.row(history.getRc(), 5305))).cardView);
-        View detail = ((XPageActivity) AppTestSupport.startNext()).getActiveFragment().getView();
-        waitUntil(() -> detail.findViewById(R.id.playback_container).getVisibility() == View.VISIBLE);
-        LessonSteps.click(detail.findViewById(R.id.bt_packplay));
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(TkyActivity.class, AppTestSupport.startNext().getClass());
+        assertEquals(TkyActivity.class, LessonSteps.playFromHistory(main, 5305).getClass());
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         android.app.Activity replay = AppTestSupport.startNext();
         assertEquals(OneToOneActivity.class, replay.getClass());

@@ -172,14 +172,7 @@ public class HistoryFragmentTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // History: the past lesson that has this room's recording, its page, its playback
-        LessonSteps.tapHistoryTab(main);
-        HistoryFragment history = (HistoryFragment) main.getCurrentTabFragment();
-        LessonSteps.click(((AdapterItemLessonHistoryBinding) DataBindingUtil.getBinding(LessonSteps.row(history.getRc(), 5305))).cardView);
-        View detail = ((XPageActivity) AppTestSupport.startNext()).getActiveFragment().getView();
-        waitUntil(() -> detail.findViewById(R.id.playback_container).getVisibility() == View.VISIBLE);
-        LessonSteps.click(detail.findViewById(R.id.bt_packplay));
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(TkyActivity.class, AppTestSupport.startNext().getClass());
+        assertEquals(TkyActivity.class, LessonSteps.playFromHistory(main, 5305).getClass());
         ActivityController<OneToOneActivity> replay = Robolectric.buildActivity(OneToOneActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitUntil(() -> RoomSession.chatList.stream().anyMatch(c -> "Hello Anna".equals(c.getMessage())));

@@ -68,6 +68,18 @@ public final class LessonSteps {
         idle(500);
     }
 
+    /** From the main screen: History, the lesson's page, its playback; returns the TalkCloud host that the app starts. */
+    public static com.main.classroom.TkyActivity playFromHistory(MainActivity main, int lesson) throws Exception {
+        tapHistoryTab(main);
+        HistoryFragment history = (HistoryFragment) main.getCurrentTabFragment();
+        click(((com.torretix.online.databinding.AdapterItemLessonHistoryBinding) DataBindingUtil.getBinding(row(history.getRc(), lesson))).cardView);
+        View detail = ((XPageActivity) AppTestSupport.startNext()).getActiveFragment().getView();
+        waitUntil(() -> detail.findViewById(com.torretix.online.R.id.playback_container).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(com.torretix.online.R.id.bt_packplay));
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppTestSupport.startNext();
+    }
+
     /** Logs in and opens a page in the app's page host, as another screen would. */
     public static <F extends XPageFragment> F openPage(ApiServer server, Class<F> page, android.os.Bundle args) throws Exception {
         logIn(server, HANA, HANA_PASS);

@@ -113,6 +113,15 @@ public final class MySteps {
         return (XPageFragment) host.getActiveFragment();
     }
 
+    /** Moves the student to the CN site (102), whose students bind a mobile number. */
+    public static void moveToCnSite(ApiServer server, int id) {
+        JsonObject site = server.state.getAsJsonArray("site_configs").get(0).getAsJsonObject().deepCopy();
+        site.addProperty("site_id", 102);
+        site.addProperty("bind_mobile", "1");
+        server.state.getAsJsonArray("site_configs").add(site);
+        student(server, id).addProperty("site_id", 102);
+    }
+
     /** The student as the server keeps it. */
     public static JsonObject student(ApiServer server, int id) {
         for (JsonElement e : server.state.getAsJsonArray("students")) {

@@ -108,11 +108,7 @@ public class MyTabTest {
     @Test
     public void bindAMobileOnTheCnSiteWithTheCodeTheServerSent() throws Exception {
         // Mia moves to the CN site (102), whose students bind a mobile number
-        com.google.gson.JsonObject site = server.state.getAsJsonArray("site_configs").get(0).getAsJsonObject().deepCopy();
-        site.addProperty("site_id", 102);
-        site.addProperty("bind_mobile", "1");
-        server.state.getAsJsonArray("site_configs").add(site);
-        MySteps.student(server, 1004).addProperty("site_id", 102);
+        MySteps.moveToCnSite(server, 1004);
         MySteps.logIn(server, "mia@example.com", "mia-pass-4");
         UserProfileFragment profile = MySteps.openPage(UserProfileFragmentPage.class);
         waitUntil(() -> profile.getBinding().vBindMobile.getVisibility() == android.view.View.VISIBLE);
@@ -131,11 +127,7 @@ public class MyTabTest {
     @Test
     public void bindAMobileWithSingaporesCodeFromTheCnMyTabsSettings() throws Exception {
         // Leo moves to the CN site (102), whose students bind a mobile number, with a code picked from the list
-        com.google.gson.JsonObject site = server.state.getAsJsonArray("site_configs").get(0).getAsJsonObject().deepCopy();
-        site.addProperty("site_id", 102);
-        site.addProperty("bind_mobile", "1");
-        server.state.getAsJsonArray("site_configs").add(site);
-        MySteps.student(server, 1012).addProperty("site_id", 102);
+        MySteps.moveToCnSite(server, 1012);
         MyFragmentPageNew my = MySteps.openMyTab(server, "leo@example.com", "leo-pass-6");
         MySteps.click(my.getBinding().ivSetting);
         com.torretix.online.fragment.main.my.setting.SettingsFragmentNew settings =
