@@ -122,6 +122,16 @@ public final class MySteps {
         student(server, id).addProperty("site_id", 102);
     }
 
+    /** On the bind-mobile page: types the number, sends the code, types the code the server sent (to that code id's number) and binds. */
+    public static void bindMobile(ApiServer server, com.torretix.online.fragment.main.my.user.profile.BindMobileFragment bind, String telCodeId, String mobile) throws Exception {
+        bind.getBinding().tvBindMobile.setText(mobile);
+        click(bind.getBinding().btSendCode);
+        String key = "mobile:" + telCodeId + ":" + mobile;
+        waitUntil(() -> server.state.getAsJsonObject("my_codes").has(key));
+        bind.getBinding().textCode.setText(sentCode(server, key));
+        click(bind.getBinding().btBind);
+    }
+
     /** The student as the server keeps it. */
     public static JsonObject student(ApiServer server, int id) {
         for (JsonElement e : server.state.getAsJsonArray("students")) {

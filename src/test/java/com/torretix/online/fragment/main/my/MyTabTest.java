@@ -115,11 +115,7 @@ public class MyTabTest {
         MySteps.click(profile.getBinding().tvBindMobile);
         BindMobileFragment bind = (BindMobileFragment) MySteps.current();
         assertEquals("+86", bind.getBinding().telCode.getText().toString());
-        bind.getBinding().tvBindMobile.setText("13912345678");
-        MySteps.click(bind.getBinding().btSendCode);
-        waitUntil(() -> server.state.getAsJsonObject("my_codes").has("mobile:43:13912345678"));
-        bind.getBinding().textCode.setText(MySteps.sentCode(server, "mobile:43:13912345678"));
-        MySteps.click(bind.getBinding().btBind);
+        MySteps.bindMobile(server, bind, "43", "13912345678");
         waitUntil(() -> "13912345678".equals(MySteps.student(server, 1004).get("mobile").getAsString()));
         waitUntil(() -> "13912345678".equals(profile.getBinding().tvBindMobile.getRightString()));
     }
@@ -142,11 +138,7 @@ public class MyTabTest {
         }
         idle(300);
         assertEquals("+65", bind.getBinding().telCode.getText().toString());
-        bind.getBinding().tvBindMobile.setText("81234567");
-        MySteps.click(bind.getBinding().btSendCode);
-        waitUntil(() -> server.state.getAsJsonObject("my_codes").has("mobile:63:81234567"));
-        bind.getBinding().textCode.setText(MySteps.sentCode(server, "mobile:63:81234567"));
-        MySteps.click(bind.getBinding().btBind);
+        MySteps.bindMobile(server, bind, "63", "81234567");
         waitUntil(() -> "81234567".equals(MySteps.student(server, 1012).get("mobile").getAsString()));
         assertEquals("63", MySteps.student(server, 1012).get("tel_code_id").getAsString());
         waitUntil(() -> "81234567".equals(settings.getBinding().tvBindMobile.getRightString()));
