@@ -136,7 +136,6 @@ public class TkyActivityTest {
 
         // History: the first lesson's recording replays in the one-to-one room, its chat line and page shown
         assertEquals(TkyActivity.class, LessonSteps.playFromHistory(main, 5305).getClass());
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         android.app.Activity replay = AppTestSupport.startNext();
         assertEquals(OneToOneActivity.class, replay.getClass());
         assertTrue(TKUserUtil.mySelf_isPlayback());

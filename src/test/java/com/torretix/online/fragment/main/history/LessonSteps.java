@@ -68,7 +68,7 @@ public final class LessonSteps {
         idle(500);
     }
 
-    /** From the main screen: History, the lesson's page, its playback; returns the TalkCloud host that the app starts. */
+    /** From the main screen: History, the lesson's page, its playback; returns the TalkCloud host that the app starts, once it has started the replay's room. */
     public static com.main.classroom.TkyActivity playFromHistory(MainActivity main, int lesson) throws Exception {
         tapHistoryTab(main);
         HistoryFragment history = (HistoryFragment) main.getCurrentTabFragment();
@@ -77,7 +77,9 @@ public final class LessonSteps {
         waitUntil(() -> detail.findViewById(com.torretix.online.R.id.playback_container).getVisibility() == View.VISIBLE);
         click(detail.findViewById(com.torretix.online.R.id.bt_packplay));
         waitUntil(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return AppTestSupport.startNext();
+        com.main.classroom.TkyActivity host = AppTestSupport.startNext();
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return host;
     }
 
     /** Logs in and opens a page in the app's page host, as another screen would. */
