@@ -62,35 +62,27 @@ public class SaasStudentRoomStageTest extends StudentRoomSteps {
     public void teachersSharedScreenShowsInTheShareWindow() throws Exception {
         // the room sends the teacher's inserted media as streams
         cc.insertMediaType = 1;
-        SaasStudentRoomActivity room = enter();
-        ZegoLiveRoom teacherMedia = teacherOnStage();
-        try {
-            teacher.beginClass();
-            waitUntil(() -> ZegoLiveRoom.playingStreamIDs().contains(CcServer.streamId("t1", "presenter")));
-            // the teacher shares a screen: a second stream (kind 2) beside the camera
-            teacherMedia.startPublishing2("t1-2-presenter-1", "", 0, "{}", 1);
-            waitUntil(() -> room.boardViewGroup.multiMediaView.shareScreenView != null);
-            View share = room.boardViewGroup.multiMediaView.shareScreenView;
-            // its window plays the stream and shows its video
-            waitUntil(() -> ZegoLiveRoom.playingStreamIDs().contains("t1-2-presenter-1"));
-            waitUntil(() -> share.isShown() && ((android.view.ViewGroup) share.findViewById(R.id.fl_video)).getChildCount() == 1);
-        } finally {
-            teacherMedia.unInitSDK();
-        }
+        // the teacher shares a screen: a second stream (kind 2) beside the camera
+        sharedStreamShowsInTheShareWindow("t1-2-presenter-1");
     }
 
     @Test
     public void teachersScreenStreamShowsInTheShareWindow() throws Exception {
+        // the teacher shares the desktop: a screen stream (kind 1)
+        sharedStreamShowsInTheShareWindow("t1-1-presenter-1");
+    }
+
+    /** In class, the teacher publishes the stream beside the camera: its window plays it and shows its video. */
+    private void sharedStreamShowsInTheShareWindow(String stream) throws Exception {
         SaasStudentRoomActivity room = enter();
         ZegoLiveRoom teacherMedia = teacherOnStage();
         try {
             teacher.beginClass();
             waitUntil(() -> ZegoLiveRoom.playingStreamIDs().contains(CcServer.streamId("t1", "presenter")));
-            // the teacher shares the desktop: a screen stream (kind 1)
-            teacherMedia.startPublishing2("t1-1-presenter-1", "", 0, "{}", 1);
+            teacherMedia.startPublishing2(stream, "", 0, "{}", 1);
             waitUntil(() -> room.boardViewGroup.multiMediaView.shareScreenView != null);
             View share = room.boardViewGroup.multiMediaView.shareScreenView;
-            waitUntil(() -> ZegoLiveRoom.playingStreamIDs().contains("t1-1-presenter-1"));
+            waitUntil(() -> ZegoLiveRoom.playingStreamIDs().contains(stream));
             waitUntil(() -> share.isShown() && ((android.view.ViewGroup) share.findViewById(R.id.fl_video)).getChildCount() == 1);
         } finally {
             teacherMedia.unInitSDK();
