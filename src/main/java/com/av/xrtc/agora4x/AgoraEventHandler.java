@@ -35,7 +35,9 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     public void addHandler(IEngineEventHandler handler) {
         // A null handler throws NullPointerException here, before it is added.
         LogUtil.i(TAG, "【Agora4x】添加事件处理器, hashCode=" + handler.hashCode());
-        mHandlers.add(handler);
+        synchronized (mHandlers) {
+            mHandlers.add(handler);
+        }
         LogUtil.i(TAG, "【Agora4x】当前处理器数量: " + mHandlers.size());
     }
 
@@ -45,15 +47,15 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         String stateStr = state == 1 ? "断开连接" : state == 3 ? "已连接" : state == 5 ? "连接失败" : "未知状态";
         LogUtil.i(TAG, "【Agora4x】连接状态变化: state=" + stateStr + "(" + state + "), reason=" + reason);
         if (state == 1) {
-            for (IEngineEventHandler handler : mHandlers) {
+            for (IEngineEventHandler handler : handlersSnapshot()) {
                 handler.onConnStateChange(ConnStateType.DISCONNECTED);
             }
         } else if (state == 3) {
-            for (IEngineEventHandler handler : mHandlers) {
+            for (IEngineEventHandler handler : handlersSnapshot()) {
                 handler.onConnStateChange(ConnStateType.CONNECTED);
             }
         } else if (state == 5) {
-            for (IEngineEventHandler handler : mHandlers) {
+            for (IEngineEventHandler handler : handlersSnapshot()) {
                 handler.onConnStateChange(ConnStateType.FAILED);
             }
         }
@@ -62,7 +64,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onError(int err) {
         LogUtil.e(TAG, "【Agora4x】SDK错误: code=" + err);
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             // The message is always empty, so handlers get only the code.
             handler.onError(TipInfo.create(err, ""));
         }
@@ -79,7 +81,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         }
         mAudioFirstFrameUids.add(uid);
         LogUtil.i(TAG, "【Agora4x事件】uid=" + uid + " 音频首帧触发，分发到业务层");
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             handler.onFirstRemoteAudioDecoded(UserParam.create(uid));
         }
         LogUtil.d(TAG, "【Agora4x事件】onFirstRemoteAudioFrame事件已分发");
@@ -98,7 +100,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         LogUtil.i(TAG, "【Agora4x事件】加入频道成功: channel=" + channel + ", uid=" + uid + ", elapsed=" + elapsed + "ms");
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             handler.onJoinChannelSuccess(channel, UserParam.create(uid));
         }
         LogUtil.d(TAG, "【Agora4x事件】onJoinChannelSuccess事件已分发到 " + mHandlers.size() + " 个处理器");
@@ -112,7 +114,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         mVideoFirstFrameUids.clear();
         mAudioFirstFrameUids.clear();
         LogUtil.d(TAG, "【Agora4x事件】清空首帧回调标记");
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             handler.onLeaveChannel();
         }
         LogUtil.d(TAG, "【Agora4x事件】onLeaveChannel事件已分发");
@@ -121,7 +123,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onLocalAudioStats(LocalAudioStats stats) {
         com.av.xrtc.params.LocalAudioStats localAudioStats = AgoraStats.getXrtcLocalAudioStats(stats);
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             // Each stats event fills only one side and passes null for the other, so handlers must
             // check for null.
             handler.onAudioStats(localAudioStats, null);
@@ -130,7 +132,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
 
     public void onLocalVideoStats(LocalVideoStats stats) {
         com.av.xrtc.params.LocalVideoStats localVideoStats = AgoraStats.getXrtcLocalVideoStats(stats);
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             handler.onVideoStats(localVideoStats, null);
         }
     }
@@ -138,7 +140,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onRemoteAudioStats(RemoteAudioStats stats) {
         com.av.xrtc.params.RemoteAudioStats remoteAudioStats = AgoraStats.getXrtcRemoteAudioStats(stats);
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             handler.onAudioStats(null, remoteAudioStats);
         }
     }
@@ -156,7 +158,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
             }
             mVideoFirstFrameUids.add(uid);
             LogUtil.i(TAG, "【Agora4x】uid=" + uid + " 视频首帧触发，分发到业务层");
-            for (IEngineEventHandler handler : mHandlers) {
+            for (IEngineEventHandler handler : handlersSnapshot()) {
                 handler.onFirstRemoteVideoDecoded(UserParam.create(uid));
             }
         }
@@ -171,7 +173,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onRemoteVideoStats(RemoteVideoStats stats) {
         com.av.xrtc.params.RemoteVideoStats remoteVideoStats = AgoraStats.getXrtcRemoteVideoStats(stats);
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             handler.onVideoStats(null, remoteVideoStats);
         }
     }
@@ -179,7 +181,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onUserJoined(int uid, int elapsed) {
         LogUtil.i(TAG, "【Agora4x事件】远端用户加入: uid=" + uid + ", elapsed=" + elapsed + "ms");
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             handler.onUserJoined(UserParam.create(uid));
         }
         LogUtil.d(TAG, "【Agora4x事件】onUserJoined事件已分发");
@@ -188,7 +190,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onUserMuteAudio(int uid, boolean muted) {
         LogUtil.i(TAG, "【Agora4x】远端用户音频状态: uid=" + uid + ", muted=" + muted);
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             handler.onUserMuteAudio(UserParam.create(uid), muted);
         }
     }
@@ -196,7 +198,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onUserMuteVideo(int uid, boolean muted) {
         LogUtil.i(TAG, "【Agora4x】远端用户视频状态: uid=" + uid + ", muted=" + muted);
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             handler.onUserMuteVideo(UserParam.create(uid), muted);
         }
     }
@@ -211,7 +213,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         mVideoFirstFrameUids.remove(uid);
         mAudioFirstFrameUids.remove(uid);
         LogUtil.d(TAG, "【Agora4x事件】清除uid=" + uid + "的首帧标记");
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             handler.onUserOffline(UserParam.create(uid), reason);
         }
         LogUtil.d(TAG, "【Agora4x事件】onUserOffline事件已分发");
@@ -219,7 +221,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
 
     public void onWarning(final int warn) {
         LogUtil.w(TAG, "【Agora4x事件】SDK警告: code=" + warn);
-        for (IEngineEventHandler handler : mHandlers) {
+        for (IEngineEventHandler handler : handlersSnapshot()) {
             handler.onWarning(TipInfo.create(warn, ""));
         }
     }
@@ -228,8 +230,16 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         LogUtil.i(TAG, "【Agora4x】移除事件处理器, hashCode=" + handler.hashCode());
         // Removes only the first matching entry. A handler that is not registered leaves the list
         // unchanged.
-        mHandlers.remove(handler);
+        synchronized (mHandlers) {
+            mHandlers.remove(handler);
+        }
         LogUtil.i(TAG, "【Agora4x】当前处理器数量: " + mHandlers.size());
+    }
+
+    private ArrayList<IEngineEventHandler> handlersSnapshot() {
+        synchronized (mHandlers) {
+            return new ArrayList<>(mHandlers);
+        }
     }
 
 }
