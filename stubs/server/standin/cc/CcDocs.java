@@ -251,14 +251,24 @@ public final class CcDocs {
 
     /** Lets student {@code studentId} draw on the documents (or takes it back): the user_setting change allow_draw. */
     public void allowDraw(String studentId, boolean allow) {
+        userSetting(studentId, "allow_draw", allow, false);
+    }
+
+    /** Makes student {@code studentId} an assistant teacher, who may draw and turn the documents' pages: the change allow_assistant. */
+    public void makeAssistant(String studentId) {
+        userSetting(studentId, "allow_assistant", true, true);
+    }
+
+    private void userSetting(String studentId, String changed, boolean draw, boolean assistant) {
         JsonObject setting = new JsonObject();
         setting.addProperty("allow_audio", true);
         setting.addProperty("allow_video", true);
         setting.addProperty("allow_chat", true);
-        setting.addProperty("allow_draw", allow);
+        setting.addProperty("allow_draw", draw);
+        setting.addProperty("setup_teacher", assistant);
         JsonObject value = new JsonObject();
         value.addProperty("userid", studentId);
-        value.addProperty("changed", "allow_draw");
+        value.addProperty("changed", changed);
         value.addProperty("settingSeq", SETTING_SEQ.incrementAndGet());
         value.add("setting", setting);
         JsonObject message = new JsonObject();

@@ -43,6 +43,8 @@ public final class CcServer {
     public final Map<String, JsonObject> timers = new ConcurrentHashMap<>();
     /** How the teacher's inserted audio and video reach the students: 0 as the file (its address), 1 as a stream of the media room. */
     public int insertMediaType = 0;
+    /** Whether the room lets students turn the documents' pages (its setting allow_page_switch). */
+    public boolean allowPageSwitch = false;
     private final Map<String, Function<Map<String, String>, JsonObject>> routes = new LinkedHashMap<>();
     /** Room id -> the session ids of the users whose socket is connected. */
     public final Map<String, Set<String>> inRoom = new ConcurrentHashMap<>();
@@ -94,6 +96,7 @@ public final class CcServer {
             config.addProperty("private_chat", true);
             // students may lift a video into a window of its own (picture in picture)
             config.addProperty("pipPermission", true);
+            config.addProperty("allow_page_switch", allowPageSwitch);
             config.add("practiceInfo", new JsonObject());
             // the class is split into groups (2: students' groups), in the main room and in each group's room
             String room = String.valueOf(p.get("roomid"));

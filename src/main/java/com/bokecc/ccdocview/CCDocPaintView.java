@@ -1199,7 +1199,7 @@ public class CCDocPaintView extends RelativeLayout implements DocDataLoadListene
       } else {
 
         return docPageChange(docInfo.getDocId(), docInfo.getName(), docInfo.getPageTotalNum(),
-          imageUrl, docInfo.isUseSDK(), position, docInfo.getDocMode(),
+          imageUrl, docInfo.isUseSDK(), docInfo.getDocMode(), position,
           docView.getDocWidth(), docView.getDocHeight(), toPage,
           docInfo.getDocType());
       }

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.bokecc.ccdocview.DocView;
 import com.bokecc.room.drag.view.multimedia.doc.DocPaintSuperView;
+import com.bokecc.room.drag.view.widget.DocControlWidget;
 import com.torretix.online.CommonApp;
 
 import org.junit.After;
@@ -88,6 +89,27 @@ public class CcRoomDocsTest extends StudentRoomSteps {
         docs.turnPage("doc1", "Lesson.pptx", 3, 2);
         waitUntil(() -> lastScript(web).startsWith("javascript:pageChange(") && lastScript(web).contains(docs.pageUrl("doc1", 2)));
         assertTrue(docs.served.contains("/image/R100/doc1/2.jpg"));
+    }
+
+    @Test
+    public void studentMadeAssistantTurnsThePageForTheRoom() throws Exception {
+        // the room lets students turn pages
+        cc.allowPageSwitch = true;
+        room = enterLive();
+        List<Map<?, ?>> turns = new CopyOnWriteArrayList<>();
+        cc.on("page_change", (roomId, message) -> turns.add(message));
+        openDocument("doc1");
+        // the teacher makes the student an assistant teacher, who may turn the document's pages
+        docs.makeAssistant("s42");
+        View next = find(room.boardViewGroup.multiMediaView.docViews.get("doc1"), DocControlWidget.class).getChildAt(2);
+        waitUntil(() -> next.getVisibility() == View.VISIBLE);
+        next.performClick();
+        // the room is told: page 2 (index 1) of the document, in its mode (0)
+        waitUntil(() -> !turns.isEmpty());
+        Map<?, ?> value = (Map<?, ?>) turns.get(0).get("value");
+        assertEquals("doc1", value.get("docid"));
+        assertEquals(1, ((Number) value.get("page")).intValue());
+        assertEquals(0, ((Number) value.get("mode")).intValue());
     }
 
     @Test
