@@ -447,8 +447,8 @@ public class CCDocViewManager implements DocDataLoadListener {
                                     for (int i = 0; i < docs.getDoneDocs().size(); i++) {
                                         mRoomDocRelate.setmDocid(docs.getDoneDocs().get(i).getDocId());
                                         mRoomDocRelate.setmRoomId(docs.getDoneDocs().get(i).getRoomId());
-                                        callBack.onSuccess(docs);
                                     }
+                                    callBack.onSuccess(docs);
                                 } else {
                                     // With no finished documents, the callback still fires once
                                     // with the empty result.
@@ -464,6 +464,10 @@ public class CCDocViewManager implements DocDataLoadListener {
                             }
                         }
                     });
+        } else {
+            if (callBack != null) {
+                callBack.onFailure(Tools.getString(R.string.cc_doc_permission_denied));
+            }
         }
 
     }
@@ -593,7 +597,11 @@ public class CCDocViewManager implements DocDataLoadListener {
                         JSONArray jsonArray = object.optJSONArray("pageChange");
                         if (jsonArray != null) {
                             parseHistoryPageChange(jsonArray);
-                            parseHistoryAnimation(jsonArray, object.optJSONArray("animation"));
+                            try {
+                                parseHistoryAnimation(jsonArray, object.optJSONArray("animation"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             handleDrawArray(object.optJSONArray("draw"));
                         } else {
                             log("fail msg:history data error");
@@ -830,6 +838,7 @@ public class CCDocViewManager implements DocDataLoadListener {
                     }
                     mDocInfo.setAllImgUrls(currentImgUrls);
                     mDocInfo.setPosition(info.getPageIndex());
+                    mDocInfo.setSetupTeacher(mSetupTeacher);
 
                     if (onTalkerAuthDocListener != null) {
                         if (CCAtlasClient.getInstance().getRole() == 1) {
@@ -866,7 +875,7 @@ public class CCDocViewManager implements DocDataLoadListener {
      * first. A turn is deferred while the web view is loading or history is loading, and otherwise
      * rendered on the main thread.
      */
-    private void handlePageTurn(String data) {
+    private synchronized void handlePageTurn(String data) {
         try {
             log("==翻页事件数据=====\n" + data);
             if (mDocView == null || mDocWebView == null) {
@@ -881,14 +890,8 @@ public class CCDocViewManager implements DocDataLoadListener {
 
             if (mPage == pageIndex && TextUtils.equals(mDocId, docId)) {
                 log("相同文档 id 和相同文档页码，停止加载");
+                return;
             }
-
-            // A new turn makes any pending local animation stale, because that animation belonged
-            // to the previous page.
-            pptAnimation = null;
-            cacheMessage = data;
-            mPage = pageIndex;
-            mDocId = docId;
 
             // A turn is dropped unless its currentTime is strictly newer than the last applied
             // one. For example, with lastTimestamp 2000, a turn stamped 2000 or 1999 is ignored
@@ -902,6 +905,13 @@ public class CCDocViewManager implements DocDataLoadListener {
                 }
                 lastTimestamp = dataTimestamp;
             }
+
+            // A new turn makes any pending local animation stale, because that animation belonged
+            // to the previous page.
+            pptAnimation = null;
+            cacheMessage = data;
+            mPage = pageIndex;
+            mDocId = docId;
 
             log("DocWebView.isLoadComplete()=" + mDocWebView.isLoadComplete());
             /* 当控件加载完成的时候，且没有历史数据加载，则直接进行数据加载*/
@@ -1080,6 +1090,7 @@ public class CCDocViewManager implements DocDataLoadListener {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (CCDocViewManager.this) {
                     log("==onPageChange==start" + Thread.currentThread());
                     if (mDocWebView == null) {
                         return;
@@ -1106,6 +1117,7 @@ public class CCDocViewManager implements DocDataLoadListener {
                         }
                     }
                     log("==onPageChange==end");
+                    }
                 }
             });
         }
