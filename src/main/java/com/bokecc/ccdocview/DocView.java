@@ -119,6 +119,7 @@ public class DocView extends ImageView {
     private volatile boolean historyMode = false;
     private int paintTool = DocView.Tool_PEN;
     private Path path;
+    private final Object pathLock = new Object();
     private boolean eraser = false;
     private DrawInfo.DrawGraphic geometryFigure;
     private float lineEndY;
@@ -436,7 +437,9 @@ public class DocView extends ImageView {
                             // control, which smooths the stroke. Sent points are normalized to
                             // 0..1 within the area, e.g. with left 0 and drawWidth 1080, x 540
                             // becomes 0.5.
-                            path.quadTo(lastX, lastY, (lastX + drawX) / 2, (lastY + drawY) / 2);
+                            synchronized (pathLock) {
+                                path.quadTo(lastX, lastY, (lastX + drawX) / 2, (lastY + drawY) / 2);
+                            }
                             double x = roundToScale((drawX - left) / drawWidth);
                             double y = roundToScale((drawY - top) / drawHeight);
                             LinePoint point = new LinePoint(drawId, x, y);
@@ -463,8 +466,10 @@ public class DocView extends ImageView {
                             docViewListener.onData(object);
                         }
                     } else {
-                        if (path != null) {
-                            path.reset();
+                        synchronized (pathLock) {
+                            if (path != null) {
+                                path.reset();
+                            }
                         }
                     }
                     post(new InvalidateTask());
@@ -534,11 +539,13 @@ public class DocView extends ImageView {
                 drawing = true;
                 return;
             }
-            if (path == null) {
-                path = new Path();
+            synchronized (pathLock) {
+                if (path == null) {
+                    path = new Path();
+                }
+                path.reset();
+                path.moveTo(drawX, drawY);//铅笔和橡皮擦
             }
-            path.reset();
-            path.moveTo(drawX, drawY);//铅笔和橡皮擦
             double x = roundToScale((drawX - left) / drawWidth);
             double y = roundToScale((drawY - top) / drawHeight);
             LinePoint point = new LinePoint(drawId, x, y);
@@ -891,7 +898,7 @@ public class DocView extends ImageView {
                 object.put("time", System.currentTimeMillis());
                 if (webViewListener != null) {
                     if (historyMode) {
-                        webViewListener.setDocHistory(object);
+                        webViewListener.setDocHistory(docJson);
                     } else {
                         webViewListener.setPPTBackground(object, pptFlag);
                     }
@@ -924,13 +931,15 @@ public class DocView extends ImageView {
         try {
             // Only the local stroke in progress is drawn here, over the bitmap, and the eraser has
             // no preview. A straight line is rebuilt from start to end on every frame.
-            if (!eraser && path != null) {
-                if (paintTool == TOOL_STRAIGHT_LINE && lineStartX >= 0) {
-                    path.reset();
-                    path.moveTo(lineStartX, lineStartY);
-                    path.lineTo(lineEndX, lineEndY);
+            synchronized (pathLock) {
+                if (!eraser && path != null) {
+                    if (paintTool == TOOL_STRAIGHT_LINE && lineStartX >= 0) {
+                        path.reset();
+                        path.moveTo(lineStartX, lineStartY);
+                        path.lineTo(lineEndX, lineEndY);
+                    }
+                    canvas.drawPath(path, paint);
                 }
-                canvas.drawPath(path, paint);
             }
 
         } catch (Exception e) {
@@ -1347,7 +1356,7 @@ public class DocView extends ImageView {
             handlerThread = new HandlerThread("handlerThread");
             handlerThread.start();
             touchHandler = new TouchHandler();
-            handler = new Handler(handlerThread.getLooper(), new TouchHandler());
+            handler = new Handler(handlerThread.getLooper(), touchHandler);
         }
 
         Message msg = Message.obtain();
