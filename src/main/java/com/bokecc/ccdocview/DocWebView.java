@@ -161,6 +161,7 @@ public class DocWebView extends FrameLayout {
                     if (pendingHistory != null) {
                         logMessage("--There is historical data---");
                         setPPTBackground(pendingHistory, false);
+                        pendingHistory = null;
                     } else {
                         logMessage("--No historical data---");
                         loadFailCount = 0;
@@ -474,7 +475,8 @@ public class DocWebView extends FrameLayout {
                 webView.setViewLayerType(View.LAYER_TYPE_HARDWARE, null);
                 webView.setCacheMode(true);
             }
-            currentDocType = pageJson.optJSONObject("value").optInt("docType");
+            currentDocType = pageJson.optJSONObject("value") != null
+                    ? pageJson.optJSONObject("value").optInt("docType") : pageJson.optInt("docType");
             pageChangeComplete = true;
             postDelayed(new Runnable() {
                 @Override
@@ -1144,6 +1146,9 @@ public class DocWebView extends FrameLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Index 0 keeps the web view below any other children of this layout.
         addView(webViewContainer, 0, layoutParams);
+        if (pendingView != null && pendingView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) pendingView.getParent()).removeView(pendingView);
+        }
         addViewToContainer(pendingView);
 
         webView.setWebViewTouchListener(touchListener);
@@ -1372,6 +1377,7 @@ public class DocWebView extends FrameLayout {
             public void onOneBtnClickListener() {
             }
         });
+        customTextViewDialog.show();
     }
 
     /**
