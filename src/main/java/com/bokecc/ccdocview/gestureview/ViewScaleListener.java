@@ -52,11 +52,12 @@ public class ViewScaleListener implements ScaleGestureDetector.OnScaleGestureLis
             baseHeight = parent.getHeight();
         }
         // Scales below 1 are raised to 1, so the view never gets taller than baseHeight.
-        if (this.scale < 1) {
-            scale = 1;
+        float heightScale = this.scale;
+        if (heightScale < 1) {
+            heightScale = 1;
         }
         // Height shrinks inversely with scale, e.g. baseHeight 1000 at scale 2 gives 500.
-        layoutParams.height = (int) (baseHeight * (1 / scale));
+        layoutParams.height = (int) (baseHeight * (1 / heightScale));
         view.setLayoutParams(layoutParams);
     }
 
