@@ -352,7 +352,7 @@ public class DrawInfo implements Serializable{
             for (int i = graphics.size() - 1; i >= 0; i--) {
                 DrawGraphic drawGraphic = graphics.get(i);
                 if (!TextUtils.isEmpty(drawGraphic.drawId)) {
-                    graphics.remove(graphics.size() - 1);
+                    graphics.remove(i);
                     CCAtlasClient.getInstance().undo(currentFileName, currentPage, currentDocId,drawGraphic.drawId);
                     return;
                 }
@@ -531,7 +531,9 @@ public class DrawInfo implements Serializable{
             int width = canvas.getWidth();
             int height = canvas.getHeight();
             Path path = new Path();
-            canDraw(viewerId);
+            if (!canDraw(viewerId)) {
+                return;
+            }
             if (points.size() <= 0){
                 return;
             }
@@ -698,11 +700,9 @@ public class DrawInfo implements Serializable{
             try {
                 int width = canvas.getWidth();
                 int height = canvas.getHeight();
-                // The radius comes from height only, so the shape stays a circle. The center is
-                // (x*width - r, y*height - r): with x 0.5, y 0.5 on 1000x500 and heightRadius 0.1,
-                // r is 50 and the center is (450, 200).
+                // The radius comes from height only, so the shape stays a circle.
                 float radius = radiusY * height;
-                canvas.drawCircle(x * width - radius, y * height - radius, radius, strokePaint);
+                canvas.drawCircle(x * width, y * height, radius, strokePaint);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -859,6 +859,7 @@ public class DrawInfo implements Serializable{
             super.draw(canvas, screenWidth, screenHeight);
             int width = canvas.getWidth();
             int height = canvas.getHeight();
+            if (points.isEmpty()) return;
             Path path = new Path();
                 // Only the first and last points are used, so the pen draws a straight segment.
                 float startX = (float) (points.get(0).get("x") * width);
