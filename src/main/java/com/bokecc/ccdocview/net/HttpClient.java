@@ -62,14 +62,13 @@ public class HttpClient {
 				.writeTimeout(10000, TimeUnit.MILLISECONDS);
 		builder.addNetworkInterceptor(new NoCacheInterceptor());
 		ConnectionSpec compatible = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
-				.tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0, TlsVersion.SSL_3_0)
+				.tlsVersions(TlsVersion.TLS_1_2)
 				.build();
-		ConnectionSpec modern = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+		ConnectionSpec modern = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
 				.build();
 		ArrayList<ConnectionSpec> specs = new ArrayList<>();
 		specs.add(modern);
 		specs.add(compatible);
-		specs.add(ConnectionSpec.CLEARTEXT);
 		builder.connectionSpecs(specs);
 		builder.retryOnConnectionFailure(true);
 		client = builder.build();
@@ -134,6 +133,7 @@ public class HttpClient {
 	private static Call get3(HttpRequest request, ResponseCallback callback) {
 		if (TextUtils.isEmpty(request.getUrl())) {
 			postToMain(CODE_URL_NULL, null, "url == null", callback);
+			return null;
 		}
 		String httpsUrl = toHttps(request.getUrl());
 		if (request.getParams() != null && request.getParams().size() >= 1) {
@@ -159,6 +159,7 @@ public class HttpClient {
 	private static Call postJson(HttpRequest request, ResponseCallback callback) {
 		if (TextUtils.isEmpty(request.getUrl())) {
 			postToMain(CODE_URL_NULL, null, "url == null", callback);
+			return null;
 		}
 		JSONObject jsonObj = new JSONObject();
 		if (request.getParams() != null && request.getParams().size() >= 1) {
@@ -182,6 +183,7 @@ public class HttpClient {
 	private static Call postForm(HttpRequest request, ResponseCallback callback) {
 		if (TextUtils.isEmpty(request.getUrl())) {
 			postToMain(CODE_URL_NULL, null, "url == null", callback);
+			return null;
 		}
 		FormBody.Builder builder = new FormBody.Builder();
 		if (request.getParams() != null && request.getParams().size() >= 1) {
@@ -241,11 +243,13 @@ public class HttpClient {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				if (call.isCanceled()) {
+					response.close();
 					notifyResult(CODE_CANCELED, null, null, callback);
 				} else if (response.isSuccessful()) {
 					notifyResult(CODE_SUCCESS, response.body().string(), null, callback);
 				} else {
 					Tools.log(getTag(), "[ " + response.message() + " ]");
+					response.close();
 					notifyResult(CODE_FAIL, null, Tools.getString(R.string.cc_doc_network_error_fail), callback);
 				}
 			}
