@@ -61,7 +61,7 @@ public class HttpRequest {
 	}
 
 	public static class HttpRequestBuilder {
-		private int method;
+		private int method = METHOD_GET;
 		private int bodyType;
 		private String url;
 		private Map<String, Object> params;
