@@ -61,7 +61,6 @@ public class ProgressRequestBody extends RequestBody {
                 if (first) {
                     getListener(ProgressRequestBody.this).onStart(contentLength() >= 0 ? contentLength() : -1);
                     first = false;
-                    return;
                 }
                 if (contentLength() > 0 && bytesWritten == contentLength()) {
                     getListener(ProgressRequestBody.this).onComplete();
