@@ -192,7 +192,7 @@ public final class HttpRequest {
             bodyParams = new HashMap<>();
         }
         StringBuilder result = new StringBuilder();
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         URL url;
         try {
             url = new URL(httpUrl);
@@ -214,19 +214,24 @@ public final class HttpRequest {
             int responseCode = connection.getResponseCode();
             // A non-200 response or any exception yields an empty string, never null.
             if (HttpURLConnection.HTTP_OK == responseCode) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(
-                        connection.getInputStream()));
-                //将返回的输入流转换成字符串
-                String inputLine;
-                while ((inputLine = reader.readLine()) != null) {
-                    // Lines are joined without separators.
-                    result.append(inputLine);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                        connection.getInputStream()))) {
+                    //将返回的输入流转换成字符串
+                    String inputLine;
+                    while ((inputLine = reader.readLine()) != null) {
+                        // Lines are joined without separators.
+                        result.append(inputLine);
+                    }
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             Tools.loge(logTag, "post exec failed");
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result.toString();
     }
@@ -299,6 +304,7 @@ public final class HttpRequest {
                 // Writing starts at offset 0. Opening with "rw" does not truncate an existing
                 // file.
                 oSavedFile = new RandomAccessFile(tmpFile, "rw");
+                oSavedFile.setLength(0);
                 nPos = 0;
                 oSavedFile.seek(nPos);
             } catch (IOException e) {
