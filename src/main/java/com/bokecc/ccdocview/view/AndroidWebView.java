@@ -180,9 +180,11 @@ public class AndroidWebView extends WebView implements WebViewApi {
                         //步骤三：判断拦截后响应是否成功，此处对缺少content-type的情况做了兼容
                         if (TextUtils.isEmpty(mime)) {
                             Tools.loge(logTag, "shouldInterceptRequest&error=no MIME");
+                            connection.disconnect();
                             return super.shouldInterceptRequest(view, request);
                         } else if (TextUtils.isEmpty(charset) && !mime.startsWith("image")) {
                             Tools.loge(logTag, "shouldInterceptRequest&error=no MIME");
+                            connection.disconnect();
                             return super.shouldInterceptRequest(view, request);
                         } else {
                             //步骤四：构造响应给WebView
@@ -260,8 +262,8 @@ public class AndroidWebView extends WebView implements WebViewApi {
             stopLoading();
             getSettings().setJavaScriptEnabled(false);
             clearHistory();
-            destroy();
             removeAllViews();
+            destroy();
         } catch (Exception e) {
             e.printStackTrace();
             Tools.loge(logTag, e.toString());
@@ -285,8 +287,9 @@ public class AndroidWebView extends WebView implements WebViewApi {
                 if(touchListener.oldLogic(event)) {
                     return false;
                 }
-                Tools.log(logTag, "onTouchEvent super.onTouchEvent(event) =" + super.onTouchEvent(event)  + "MotionEvent "+ event.getAction());
-                return super.onTouchEvent(event);
+                boolean handled = super.onTouchEvent(event);
+                Tools.log(logTag, "onTouchEvent super.onTouchEvent(event) =" + handled  + "MotionEvent "+ event.getAction());
+                return handled;
             } else if(touchListener.receiveEvent()) {
                 if(!touchListener.canScroll()) {
                     return false;
@@ -399,6 +402,7 @@ public class AndroidWebView extends WebView implements WebViewApi {
 
             }
         });
+        mCustomTextViewDialog.show();
     }
 
     /**
@@ -426,7 +430,7 @@ public class AndroidWebView extends WebView implements WebViewApi {
             if (null != result.getIps() && result.getIps().length > 0) {
                 ip = result.getIps()[0];
             } else if (null != result.getIpv6s() && result.getIpv6s().length > 0) {
-                ip = result.getIpv6s()[0];
+                ip = "[" + result.getIpv6s()[0] + "]";
             }
             Tools.loge(logTag, "recursiveRequest&step=2&ip=" + ip);
             if (!TextUtils.isEmpty(ip)) {
@@ -483,6 +487,7 @@ public class AndroidWebView extends WebView implements WebViewApi {
                     }
                     Tools.loge(logTag, "recursiveRequest&step=4&containCookie=" + limited);
                     if (limited) {
+                        conn.disconnect();
                         return null;
                     } else {
                         //获取重定向到url
@@ -491,12 +496,11 @@ public class AndroidWebView extends WebView implements WebViewApi {
                             nextUrl = conn.getHeaderField("location");
                         }
                         Tools.loge(logTag, "recursiveRequest&step=5&location=" + nextUrl);
+                        conn.disconnect();
                         if (nextUrl != null) {
                             if (!nextUrl.startsWith("http://") && !nextUrl.startsWith("https://")) {
                                 URL host = new URL(urlString);
-                                String hostPath = host.getProtocol() +
-                                        "://" + host.getHost();
-                                nextUrl = hostPath + nextUrl;
+                                nextUrl = new URL(host, nextUrl).toString();
                             }
                             // The same request headers are passed on, and the current URL becomes
                             // the previous-hop argument.
