@@ -85,8 +85,10 @@ public class HostHeaderSslSocketFactory extends SSLSocketFactory {
         // getSession() runs the handshake. A certificate that does not match the Host name throws
         // instead of returning the socket.
         SSLSession session = ssl.getSession();
-        if (!hostnameVerifier.verify(hostName, session))
+        if (!hostnameVerifier.verify(hostName, session)) {
+            ssl.close();
             throw new SSLPeerUnverifiedException("Cannot verify hostname: " + hostName);
+        }
 
         return ssl;
     }
