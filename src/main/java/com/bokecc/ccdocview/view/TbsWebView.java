@@ -131,8 +131,8 @@ public class TbsWebView extends WebView implements WebViewApi {
         this.stopLoading();
         this.getSettings().setJavaScriptEnabled(false);
         this.clearHistory();
-        this.destroy();
         this.removeAllViews();
+        this.destroy();
     }
 
     @Override
@@ -176,8 +176,11 @@ public class TbsWebView extends WebView implements WebViewApi {
             public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 super.onPageStarted(webView, url, favicon);
                 Tools.loge(logTag, "onPageStarted = " + url);
-                // A new page start clears a failure left by a previous page.
-                loadUrlFailed = false;
+                // A new page start clears a failure left by a previous page. The blank error page
+                // keeps it.
+                if (!"about:blank".equals(url)) {
+                    loadUrlFailed = false;
+                }
             }
 
             @Override
@@ -245,6 +248,7 @@ public class TbsWebView extends WebView implements WebViewApi {
                             // the kernel load below.
                             if (!TextUtils.isEmpty(mimeType)) {
                                 if (TextUtils.isEmpty(charset) && !mimeType.startsWith("image")) {
+                                    ((HttpURLConnection) connection).disconnect();
                                     return super.shouldInterceptRequest(webView, webResourceRequest);
                                 }
                                 // The response body streams straight from the HttpDNS connection.
@@ -259,6 +263,7 @@ public class TbsWebView extends WebView implements WebViewApi {
                                 webResourceResponse.setResponseHeaders(responseHeaders);
                                 return webResourceResponse;
                             }
+                            ((HttpURLConnection) connection).disconnect();
 
                         }
 
@@ -330,8 +335,9 @@ public class TbsWebView extends WebView implements WebViewApi {
                 if (touchListener.oldLogic(event)) {
                     return false;
                 }
-                Tools.log(logTag, "onTouchEvent super.onTouchEvent(event) =" + super.onTouchEvent(event) + "MotionEvent " + event.getAction());
-                return super.onTouchEvent(event);
+                boolean handled = super.onTouchEvent(event);
+                Tools.log(logTag, "onTouchEvent super.onTouchEvent(event) =" + handled + "MotionEvent " + event.getAction());
+                return handled;
             } else {
                 // When the listener does not trigger, WebView gets the event only if the listener
                 // both receives events and allows scrolling.
@@ -393,7 +399,7 @@ public class TbsWebView extends WebView implements WebViewApi {
     }
 
     /**
-     * Builds the dialog with a single confirm button whose clicks add no extra action.
+     * Builds and shows the dialog with a single confirm button whose clicks add no extra action.
      */
     public void showErrorDialog(Context context, String content) {
         final CustomTextViewDialog customTextViewDialog = new CustomTextViewDialog(context);
@@ -411,6 +417,7 @@ public class TbsWebView extends WebView implements WebViewApi {
             public void onOneBtnClickListener() {
             }
         });
+        customTextViewDialog.show();
     }
 
     // Resolves the host through HttpDNS and connects to the IP directly, keeping the original host in the Host header.
@@ -429,7 +436,7 @@ public class TbsWebView extends WebView implements WebViewApi {
             if (result.getIps() != null && result.getIps().length > 0) {
                 newIp = result.getIps()[0];
             } else if (result.getIpv6s() != null && result.getIpv6s().length > 0) {
-                newIp = result.getIpv6s()[0];
+                newIp = "[" + result.getIpv6s()[0] + "]";
             }
 
             if (!TextUtils.isEmpty(newIp)) {
@@ -475,6 +482,7 @@ public class TbsWebView extends WebView implements WebViewApi {
                     // them instead.
                     for (Map.Entry<String, String> entry : headerFields.entrySet()) {
                         if (entry.getKey().contains("Cookie")) {
+                            connection2.disconnect();
                             return null;
                         }
                     }
@@ -487,13 +495,14 @@ public class TbsWebView extends WebView implements WebViewApi {
                     if (location != null) {
                         if (!(location.startsWith("http://") || location.startsWith("https://"))) {
                             URL originalUrl = new URL(urlStr);
-                            location = originalUrl.getProtocol() + "://" +
-                                    originalUrl.getHost() + location;
+                            location = new URL(originalUrl, location).toString();
                         }
+                        connection2.disconnect();
                         // The redirect target is resolved through HttpDNS again, with the same
                         // request headers.
                         return openDnsConnection(location, headerFields, urlStr);
                     } else {
+                        connection2.disconnect();
                         return null;
                     }
                 } else {
