@@ -133,7 +133,7 @@ public class GlideLoader implements ILoaderStrategy {
         }
 
         RequestBuilder requestBuilder = null;
-        if (options.asBitmap) {
+        if (options.asBitmap || (options.bitmapTargetListener != null && options.targetView == null)) {
             requestBuilder = requestManager.asBitmap();
             buildRequestBuilder(requestBuilder, options);
         } else if (options.asGif) {
