@@ -97,6 +97,7 @@ public class LocalPatchManipulateImp extends PatchManipulate {
                 mLogger.e(TAG
                     , "verifyPatch copy fail, patch.getLocalPath():" + patch.getLocalPath() + ", patch.getTempPath():" + patch.getTempPath());
             }
+            return false;
         }
         return true;
     }
