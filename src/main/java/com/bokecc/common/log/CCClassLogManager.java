@@ -80,6 +80,9 @@ public class CCClassLogManager {
         int count;
         synchronized (this) {
             entries.add("report " + info);
+            if (entries.size() > MAX_ENTRIES) {
+                entries.remove(0);
+            }
             count = entries.size();
         }
         Log.i(TAG, "report " + info);
