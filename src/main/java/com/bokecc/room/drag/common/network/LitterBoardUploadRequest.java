@@ -44,9 +44,9 @@ public class LitterBoardUploadRequest extends CCBaseRequest implements RequestLi
                 // otherwise falls back to the item content.
                 obj.put("rid", item.getCourseware().getPathId() != null && item.getCourseware().getPathId().length() != 0 ?
                         item.getCourseware().getPathId() : item.getContent());
-                if (item.getContent() == "delete") {
+                if ("delete".equals(item.getContent())) {
                     obj.put("data", item.getCourseware().getDeleteJsonObject());
-                } else if (item.getContent() == "wheel") {
+                } else if ("wheel".equals(item.getContent())) {
                     obj.put("data", item.getCourseware().getWheelJsonObject());
                 } else {
                     obj.put("data", item.getCourseware().getJsonObject());
