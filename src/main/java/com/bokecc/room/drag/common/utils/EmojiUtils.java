@@ -172,8 +172,8 @@ public class EmojiUtils {
 
         while(matcher.find()){
             String emoji = matcher.group();//每个表情
-            // Text width is summed for every match, but an image width is recorded only for tokens
-            // found in emojiTextList.
+            // Text width is summed for every match. Tokens found in emojiTextList record their
+            // image width; other tokens stay as text and record their text width.
             emojiAllWidth += textView.getPaint().measureText(emoji);
             emojiList.add(emoji);
             int index = emojiTextList.indexOf(emoji);
@@ -182,6 +182,10 @@ public class EmojiUtils {
                 Bitmap emojiBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(textView.getResources(), emojiBitmap);
                 int emojiWidth = bitmapDrawable.getIntrinsicWidth();
+                emojiListWidth.add(emojiWidth);
+                emojiTempWidth += emojiWidth;
+            } else {
+                int emojiWidth = (int) textView.getPaint().measureText(emoji);
                 emojiListWidth.add(emojiWidth);
                 emojiTempWidth += emojiWidth;
             }
@@ -212,15 +216,12 @@ public class EmojiUtils {
                 int emojiSectionWidth = (int)textView.getPaint().measureText(tempStrSection) + currentTextWidth;//算上第一段文本后的宽度
                 if (emojiSectionWidth > maxTextWidth) {
                     int diffTextWidth = maxTextWidth - currentTextWidth;//剩余可用的文本宽度
-                    // Each character is measured alone against the remaining width. The first one
-                    // wider than that is kept, together with everything before it, and "..."
-                    // follows. If none is wider, nothing is appended and the loop moves to the
-                    // next token.
+                    // The growing prefix is measured against the remaining width. Everything before
+                    // the first character that no longer fits is kept, and "..." follows.
                     for (int i = 0; i < tempStrSection.length(); i++) {
-                        char c = tempStrSection.charAt(i);
-                        if ((int) textView.getPaint().measureText(String.valueOf(c)) > diffTextWidth) {
+                        if ((int) textView.getPaint().measureText(tempStrSection.substring(0, i + 1)) > diffTextWidth) {
                             //不能继续加字符了
-                            sb.append(tempStrSection.substring(0, i+1)).append("...");
+                            sb.append(tempStrSection.substring(0, i)).append("...");
                             return addEmojiSpans(context, new SpannableString(sb.toString()), DEFAULT_INDEX);
                         }
                     }
@@ -240,9 +241,15 @@ public class EmojiUtils {
                 }
                 emojiIndex++;
             }
+            // Text after the last token is measured the same way.
+            for (int i = 0; i < remainText.length(); i++) {
+                if ((int) textView.getPaint().measureText(remainText.substring(0, i + 1)) + currentTextWidth > maxTextWidth) {
+                    sb.append(remainText.substring(0, i)).append("...");
+                    return addEmojiSpans(context, new SpannableString(sb.toString()), DEFAULT_INDEX);
+                }
+            }
         }
-        // Reached when no cut was needed before the last token. Text after the last token is not
-        // measured.
+        // Reached when no cut was needed.
         return addEmojiSpans(context, new SpannableString(text), DEFAULT_INDEX);
     }
 
@@ -272,10 +279,8 @@ public class EmojiUtils {
         String text_b = text.substring(currentPosition,text.length());
         SpannableString spanText = EmojiUtils.addEmojiSpans(context, new SpannableString(text_a + emoji + text_b), DEFAULT_INDEX);
 
-        // Compares the caret position plus token length, not the total length, with maxlength - 1.
-        // With maxlength 20 and a 9-char token, insertion happens only when the caret is at 10 or
-        // less.
-        if(currentPosition + emoji.length() > (maxlength -1)){
+        // Compares the total length after insertion with maxlength - 1.
+        if(text.length() + emoji.length() > (maxlength -1)){
             return;
         }
         editText.setText(spanText);
