@@ -64,7 +64,7 @@ public class PicUploadUtils {
 
             @Override
             public void onFailure(int code, String desc) {
-                RoomUtils.showToast(desc);
+                callback.onFailure(code, desc);
             }
         });
 
