@@ -291,7 +291,9 @@ public class RoomUtils {
     public static <T> T base64ToParcelable(final String base64, Parcelable.Creator<T> creator) {
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         Parcel p = unmarshallParcel(bytes);
-        return creator.createFromParcel(p);
+        T result = creator.createFromParcel(p);
+        p.recycle();
+        return result;
     }
 
 
