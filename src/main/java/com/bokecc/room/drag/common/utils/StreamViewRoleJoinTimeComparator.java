@@ -23,7 +23,7 @@ public class StreamViewRoleJoinTimeComparator implements Comparator<VideoStreamV
         try {
             // Role 0 sorts first, then role 1; all others are ordered by earlier join time.
             if (streamView.getRole() == 0) {
-                return -1;
+                return t1.getRole() == 0 ? 0 : -1;
             }
 
             if (t1.getRole() == 0) {
@@ -31,7 +31,7 @@ public class StreamViewRoleJoinTimeComparator implements Comparator<VideoStreamV
             }
 
             if (streamView.getRole() == 1) {
-                return -1;
+                return t1.getRole() == 1 ? 0 : -1;
             }
 
             if (t1.getRole() == 1) {
