@@ -1,8 +1,14 @@
 package com.bokecc.room.drag.model;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Page state of a document. Every field is null or 0 until its setter runs. Setters store
@@ -106,5 +112,31 @@ public class CCDotDocInfo implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JSONArray array = drawArray;
+        drawArray = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            drawArray = array;
+        }
+        out.writeObject(array == null ? null : array.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String text;
+        try {
+            text = (String) in.readObject();
+        } catch (OptionalDataException e) {
+            text = null;
+        }
+        try {
+            drawArray = text == null ? null : new JSONArray(text);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 }
