@@ -387,7 +387,7 @@ public class DrawInfo implements Serializable {
             for (int i = list.size() - 1; i >= 0; i--) {
                 DrawGraphic graphic = list.get(i);
                 if (!TextUtils.isEmpty(graphic.drawId)) {
-                    list.remove(list.size() - 1);
+                    list.remove(i);
                     CCAtlasClient.getInstance().undo(roomId, page, docId, graphic.drawId);
                     return;
                 }
@@ -614,6 +614,9 @@ public class DrawInfo implements Serializable {
         @Override
         public void draw(Canvas canvas, int rotation, int deviation) {
             super.draw(canvas, rotation, deviation);
+            if (list.isEmpty()) {
+                return;
+            }
             int weight = canvas.getWidth();
             int height = canvas.getHeight();
             Path path = new Path();
@@ -883,7 +886,7 @@ public class DrawInfo implements Serializable {
                 float radius = heightRadius * height;
                 float centerPointX = x * weight;
                 float centerPointY = y * height;
-                canvas.drawCircle(centerPointX - radius, centerPointY - radius, radius, paint);
+                canvas.drawCircle(centerPointX, centerPointY, radius, paint);
             } catch (Exception e) {
                 e.printStackTrace();
             }
