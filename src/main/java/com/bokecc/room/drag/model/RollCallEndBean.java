@@ -72,7 +72,7 @@ public class RollCallEndBean implements Serializable {
         this.rollcallRate = rollcallRate;
     }
 
-    public static class NotRollCallBean {
+    public static class NotRollCallBean implements Serializable {
         private String userName; //未递交用户名称
 
         @Override
