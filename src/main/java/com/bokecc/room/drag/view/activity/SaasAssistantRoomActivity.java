@@ -131,7 +131,9 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-
+                Tools.log(tag, "errCode:" + errorCode + ", errMsg:" + errorMsg);
+                RoomUtils.showToast(errorMsg);
+                leaveRoom3();
             }
         });
     }
