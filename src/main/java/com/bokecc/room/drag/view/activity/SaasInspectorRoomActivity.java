@@ -205,7 +205,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
         // the fields keep their current values.
         if (bean != null && bean.getUserSetting() != null) {
             cameraOn = bean.getUserSetting().isAllowVideo();
-            micOn = bean.getUserSetting().isAllowVideo();
+            micOn = bean.getUserSetting().isAllowAudio();
             assistCameraOn = bean.getAssistCamera();
             //摄像头角度，缓存到本地
             SPUtil.getIntsance().put("CAMREA_ANGLE", bean.getCameraAngle());
@@ -477,9 +477,6 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
 
                         if (boardViewGroup.hasVideoStream(userId)) {
                             boardViewGroup.setVideoStreamMode(userId, assistCameraOn, false, 1);
-                        }
-                        if (boardViewGroup != null) {
-                            boardViewGroup.clearVideoStreams();
                         }
                     }
                     if (json.optJSONObject("msg").has("assistCameraAngle")) {
