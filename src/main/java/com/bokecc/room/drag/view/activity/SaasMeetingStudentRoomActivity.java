@@ -1125,7 +1125,7 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
             }
             if (interBean.getUserSetting() != null) {
                 cameraEnabled = interBean.getUserSetting().isAllowVideo();
-                micEnabled = interBean.getUserSetting().isAllowVideo();
+                micEnabled = interBean.getUserSetting().isAllowAudio();
                 assistCameraOn = interBean.getAssistCamera();
                 SPUtil.getIntsance().put("CAMREA_ANGLE", interBean.getCameraAngle());
             }
@@ -1196,8 +1196,11 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                 // so the timer task hands it to the UI thread. Other roles go through the storage
                 // permission dialog, except in lianmai mode 3.
                 if (CCAtlasClient.getInstance().getRole() == 0) {
-                    Timer timer = new Timer();
-                    timer.schedule(new TimerTask() {
+                    if (joinTimer != null) {
+                        joinTimer.cancel();
+                    }
+                    joinTimer = new Timer();
+                    joinTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             // UI更改用此方法
@@ -1237,8 +1240,13 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                autoUpMic();
-                                updateStreamPlayback();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        autoUpMic();
+                                        updateStreamPlayback();
+                                    }
+                                });
                             }
                         }, 3000);
                     }
@@ -1364,6 +1372,20 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                             public void onFailure(String s) {
                                 dismissLoading();
                                 RoomUtils.showToast(s);
+                            }
+                        });
+                    } else {
+                        atlasClient.leave(new CCAtlasCallBack<Void>() {
+                            @Override
+                            public void onSuccess(Void t) {
+                                dismissLoading();
+                                onRoomReady();
+                            }
+
+                            @Override
+                            public void onFailure(int errCode, String errMsg) {
+                                dismissLoading();
+                                RoomUtils.showToast(errMsg);
                             }
                         });
                     }
