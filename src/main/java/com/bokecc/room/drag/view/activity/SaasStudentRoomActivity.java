@@ -643,7 +643,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
         }
         if (interactBean.getUserSetting() != null) {
             cameraOn = interactBean.getUserSetting().isAllowVideo();
-            micOn = interactBean.getUserSetting().isAllowVideo();
+            micOn = interactBean.getUserSetting().isAllowAudio();
             assistCamera = interactBean.getAssistCamera();
             // Stored under the key "CAMREA_ANGLE", spelled exactly as it is read and as event 4225
             // writes it. Changing the spelling in one place splits the value.
@@ -1311,7 +1311,8 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
             } else if (atlasClient.getUserList() != null && atlasClient.mAllRemoteStreams != null) {
                 for (CCUser user : atlasClient.getUserList()) {
                     for (CCStream stream : atlasClient.mAllRemoteStreams) {
-                        if (user.getLianmaiStatus() == 3 && !user.getUserId().equals(atlasClient.getUserIdInPusher())
+                        if (stream.getStreamId().equals(user.getStreamId()) && user.getLianmaiStatus() == 3
+                                && !user.getUserId().equals(atlasClient.getUserIdInPusher())
                                 && user.getUserSetting().isAllowAudio()) {
                             atlasClient.playAudio(stream);
                             atlasClient.playVideo(stream);
@@ -1969,10 +1970,6 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                         }
                         if (boardViewGroup.hasVideoStream(id)) {
                             boardViewGroup.setVideoStreamMode(id, assistCamera, false, 1);
-                        }
-
-                        if (boardViewGroup != null) {
-                            boardViewGroup.clearVideoStreams();
                         }
                     }
                     if (object.optJSONObject("msg").has("assistCameraAngle")) {
