@@ -179,7 +179,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
 
     @OnShowRationale(Manifest.permission.CAMERA)
     public void showCameraRationale(PermissionRequest request) {
-        showCameraRationale(request);
+        super.showCameraRationale(request);
     }
 
     /**
@@ -701,6 +701,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
 
             @Override
             public void onFailure(int errCode, String errMsg) {
+                isPublishing = false;
                 dismissLoading();
                 RoomUtils.showToast(errMsg);
             }
@@ -958,22 +959,24 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
             if (atlasClient.getInteractBean() != null && atlasClient.getInteractBean().hasMedia()) {
                 if (atlasClient.getInteractBean().getAudio() != null) {
                     JSONObject audio = atlasClient.getInteractBean().getAudio();
-                    audio.getString("status").equals("1");
+                    if (audio.getString("status").equals("1")) {
                     String filePath = atlasClient.getInteractBean().getAudio().getString("src");
                     String title = atlasClient.getInteractBean().getAudio().getString("filename");
                     String mediaId = atlasClient.getInteractBean().getAudio().getString("mediaid");
                     boardViewGroup.showInterMedia(mediaId, filePath, title, false,
                             true);
+                    }
                 }
 
                 if (atlasClient.getInteractBean().getVideo() != null) {
                     JSONObject video = atlasClient.getInteractBean().getVideo();
-                    video.getString("status").equals("1");
+                    if (video.getString("status").equals("1")) {
                     String filePath = atlasClient.getInteractBean().getVideo().getString("src");
                     String title = atlasClient.getInteractBean().getVideo().getString("filename");
                     String mediaId = atlasClient.getInteractBean().getVideo().getString("mediaid");
                     boardViewGroup.showInterMedia(mediaId, filePath, title, true,
                             true);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -1199,8 +1202,8 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
 
                         // In group mode this early return skips onRoomJoined; only the controls
                         // are shown.
-                        if (interactBean.getGroupConfig() != null && interactBean.getGroupConfig().getStatus() == 0 ||
-                                interactBean.getGroupConfig().getStatus() == 2) {
+                        if (interactBean.getGroupConfig() != null && (interactBean.getGroupConfig().getStatus() == 0 ||
+                                interactBean.getGroupConfig().getStatus() == 2)) {
                             setControlsVisible(true);
                             return;
                         }
@@ -1540,13 +1543,13 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
         Tools.loge(tag, "======clickHomeKey===");
 
         // Only in this mode is anything done. If unLocalPublish fails, the room stays joined and
-        // nothing is shown.
+        // the error is shown.
         if (enableDocSync) {
             // 取消旁路，取消上麦
             atlasClient.unLocalPublish(new CCAtlasCallBack<Void>() {
                 @Override
                 public void onFailure(int errCode, String errMsg) {
-
+                    RoomUtils.showToast(errMsg);
                 }
 
                 @Override
