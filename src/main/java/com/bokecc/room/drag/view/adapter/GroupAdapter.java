@@ -44,6 +44,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
 
     public void setGroups(List<CCGroupInfo> groups) {
         this.groups = groups == null ? new ArrayList<CCGroupInfo>() : groups;
+        notifyDataSetChanged();
     }
 
     public void setSelectMode(boolean selectMode) {
