@@ -185,7 +185,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     public void openActivityWithExtras(Class clazz, int requestCode, Bundle extras) {
         final Intent intent = new Intent(BaseActivity2.this, clazz);
         intent.putExtras(extras);
-        startActivityForResult(intent, requestCode, extras);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
