@@ -1502,7 +1502,7 @@ public abstract class CCRoomActivity extends BaseActivity2 {
      * relies on startUserCountTimer always setting timer and timerTask together. Calling it again
      * is a no-op.
      */
-    public final void cancelTimer() {
+    public final synchronized void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
