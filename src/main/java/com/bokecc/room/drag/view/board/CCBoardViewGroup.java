@@ -577,8 +577,8 @@ public class CCBoardViewGroup extends FrameLayout {
 
     /**
      * The response is re-parsed into a fresh array. Each "message" has its backslashes stripped
-     * before it is parsed as JSON. The first "WhiteBorad" entry goes to the whiteboard and ends
-     * the loop, so later entries in the same response are not handled.
+     * before it is parsed as JSON. Each "WhiteBorad" entry goes to the whiteboard, and the loop
+     * goes on with the later entries in the same response.
      */
     public CCRequestCallback<JSONArray> pageChangeCallback = new CCRequestCallback<JSONArray>() {
         @Override
@@ -595,7 +595,7 @@ public class CCBoardViewGroup extends FrameLayout {
                         String docId = data.optString("docid");
                         if (TextUtils.equals(docId,"WhiteBorad")){
                             drawingView.onPageChange(pd.toString());
-                            break;
+                            continue;
                         }
                         // The source argument is 3 after a pusher timeout and 2 after a reconnect;
                         // the live socket path passes 1.
@@ -612,12 +612,14 @@ public class CCBoardViewGroup extends FrameLayout {
                 }
             } catch (JSONException e) {
                 String receiverPageChangeTimeout = "receiverPageChangeTimeout: " + e.getMessage();
+                Tools.log(TAG, receiverPageChangeTimeout);
             }
         }
 
         @Override
         public void onFailure(int errorCode, String errorMsg) {
             String receiverPageChangeTimeout = "receiverPageChangeTimeout: " + errorMsg;
+            Tools.log(TAG, receiverPageChangeTimeout);
         }
     };
 
@@ -1237,10 +1239,9 @@ public class CCBoardViewGroup extends FrameLayout {
                                         animationObj.putOpt("traceId", "");
                                         animationObj.putOpt("roomId", CCAtlasClient.getInstance().getRoomId());
                                         animationObj.putOpt("action", "animation_change");
-                                        // time is read with optInt and then widened to long, so
-                                        // the value must fit in an int to compare correctly with
+                                        // time is read as a long, so it compares correctly with
                                         // the page time below.
-                                        long aTime = animation.optJSONObject(i).optInt("time");
+                                        long aTime = animation.optJSONObject(i).optLong("time");
                                         animationObj.putOpt("time", aTime);
                                         JSONObject animationValue = new JSONObject();
                                         String aDocid = animation.optJSONObject(i).optString("docId");
