@@ -84,7 +84,7 @@ public class BoardChatAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter2.
             roleBg = Color.parseColor("#ff9502");
         } else if (message.getUserRole() == 4) {
             roleName = Tools.getString(roleType != 4 ? R.string.cc_saas_assint : R.string.cc_saas_mate) + roleName;
-            roleBg = Color.parseColor("#323db875");
+            roleBg = Color.parseColor("#3db875");
         }
 
         RoundRectTagSpan tagSpan = new RoundRectTagSpan(roleBg, Color.parseColor("#FFFFFFFF"), textSize);
