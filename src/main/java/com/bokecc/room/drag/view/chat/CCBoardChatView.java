@@ -54,6 +54,8 @@ public class CCBoardChatView extends LinearLayout {
 
     public Handler handler;
 
+    private boolean handlerReleased;
+
     public static final int ALPHA_HIDE_DELAY_MS = 3 * 1000;
 
     public static final int MSG_ALPHA_FULL = 0x1002;
@@ -142,8 +144,19 @@ public class CCBoardChatView extends LinearLayout {
         // Drops pending dim and full messages so no posted runnable changes this view after
         // detach.
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
+        handlerReleased = true;
         super.onDetachedFromWindow();
 
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handlerReleased) {
+            handlerReleased = false;
+            initHandler();
+        }
     }
 
     public void setBoardBottomMargin(int margin) {
