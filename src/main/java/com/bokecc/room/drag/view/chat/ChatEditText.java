@@ -48,8 +48,9 @@ public class ChatEditText extends EditText {
             if (spannable == null) {
                 editable.insert(start, "");
             } else {
-                // Inserted at the selection start; any selected text stays in place.
-                editable.insert(start, spannable);
+                // Replaces the current selection, or inserts at the cursor when nothing is selected.
+                int end = getSelectionEnd();
+                editable.replace(Math.min(start, end), Math.max(start, end), spannable);
             }
             return true;
         }
