@@ -320,11 +320,11 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
             holder.tipLayout.setVisibility(View.VISIBLE);
             holder.tipText1.setText(userName);
             if (entity.getUserRole() == 0) {
-                holder.tipText2.setBackgroundColor(0x3db875);
+                holder.tipText2.setBackgroundColor(0xff3db875);
             } else if (entity.getUserRole() == 4) {
-                holder.tipText2.setBackgroundColor(0x44a3fc);
+                holder.tipText2.setBackgroundColor(0xff44a3fc);
             } else {
-                holder.tipText2.setBackgroundColor(0xff9502);
+                holder.tipText2.setBackgroundColor(0xffff9502);
             }
             holder.inOutText.setText(entity.getMsg());
         }
@@ -384,6 +384,9 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
         int start = 0;
         StringBuilder result = new StringBuilder();
         for (String _message : _messages) {
+            if (start > 0) {
+                result.append(" ");
+            }
             if (_message.startsWith("[uri_") && _message.endsWith("]")) {
                 String uri = _message.substring(5, _message.length() - 1);
                 if (urlPattern.matcher(uri).find()) {
@@ -393,14 +396,14 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
                     span.start = start;
                     span.end = start + uri.length();
                     uriSpans.add(span);
-                    start = uri.length();
+                    start += uri.length() + 1;
                 } else {
                     result.append(uri);
-                    start = uri.length();
+                    start += uri.length() + 1;
                 }
             } else {
                 result.append(_message);
-                start = _message.length();
+                start += _message.length() + 1;
             }
         }
         return result.toString();
@@ -495,6 +498,9 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
         public void onClick(View view) {
             String sheme = url.split(":")[0];
             String link = sheme.toLowerCase() + url.substring(sheme.length());
+            if (!link.contains("://")) {
+                link = "http://" + link;
+            }
             new StringBuilder().append("onClick: ").append(link);
             Uri uri = Uri.parse(link);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

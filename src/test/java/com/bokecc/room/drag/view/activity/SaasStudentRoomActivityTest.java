@@ -48,6 +48,32 @@ public class SaasStudentRoomActivityTest extends StudentRoomSteps {
     }
 
     @Test
+    public void linkInAChatMessageOpensAsAWebPage() throws Exception {
+        SaasStudentRoomActivity room = enter();
+        room.findViewById(R.id.menu_chat_iv).performClick();
+        ((EditText) room.menuView.chatView.findViewById(R.id.room_chat_input)).setText("See www.example.com");
+        room.menuView.chatView.findViewById(R.id.room_chat_bottom_send).performClick();
+        waitUntil(() -> shown(room.menuView.chatView, "See www.example.com") != null);
+        // tapping the link opens it in the browser, as a web address
+        android.widget.TextView text = shown(room.menuView.chatView, "See www.example.com");
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        spanned.getSpans(0, spanned.length(), com.bokecc.room.drag.view.chat.ChatMessageAdapter.LinkSpan.class)[0].onClick(text);
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://www.example.com", open.getDataString());
+    }
+
+    /** The shown TextView under {@code v} that shows {@code text}, or null. */
+    private static android.widget.TextView shown(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return null;
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.TextView found = shown(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
     public void privateMessageGoesToTheTeacherAloneAndTheAnswerComesBack() throws Exception {
         SaasStudentRoomActivity room = enter();
         cc.enter("R100", "t1", "Ms Tanaka", "presenter");
