@@ -542,7 +542,7 @@ public class ChatView extends FrameLayout {
 			} else {
 				RoomUtils.showToast(Tools.getString(R.string.cc_saas_pic_load_error));
 			}
-		} catch (IOException ie) {
+		} catch (IOException | NumberFormatException ie) {
 			RoomUtils.showToast(Tools.getString(R.string.cc_saas_pic_load_error));
 		}
 	}
@@ -565,7 +565,7 @@ public class ChatView extends FrameLayout {
 				// DownloadsProvider
 				String docId = DocumentsContract.getDocumentId(uri);
 				// The download document id is parsed as a long. A non-numeric id throws
-				// NumberFormatException, and handleImageResult catches only IOException.
+				// NumberFormatException, which handleImageResult reports as a load error.
 				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
 				return queryDataColumn(contentUri, null, null);
 			} else if (isMediaDocumentUri(uri)) {
@@ -703,12 +703,14 @@ public class ChatView extends FrameLayout {
 				}
 				//将消息插入到列表最上方
 				chatEntities.addAll(0, historyChatDataList);
+				chatAdapter.notifyDataSetChanged();
 				chatRecyclerView.scrollToPosition(chatEntities.size() - 1);
 			}
 
 			@Override
 			public void onFailure(int code, String errorMsg) {
-
+				historyLoading = false;
+				RoomUtils.showToast(errorMsg);
 			}
 		});
 	}
@@ -1280,6 +1282,7 @@ public class ChatView extends FrameLayout {
 					file.deleteOnExit();
 					fos = new BufferedOutputStream(new FileOutputStream(file));
 					bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
 					bitmap.recycle();
 				}
 				PicUploadUtils.uploadPicture(file, new CCAtlasCallBack<String>() {
@@ -1315,6 +1318,7 @@ public class ChatView extends FrameLayout {
 				});
 			} catch (Exception e) {
 				e.printStackTrace();
+				RoomUtils.showToast(Tools.getString(R.string.cc_saas_pic_send_error));
 			} finally {
 				// The image list is cleared whether or not the upload starts, and the stream is
 				// closed only if a rotated copy was written.
