@@ -89,6 +89,7 @@ public class PrivateUserAdapter extends BaseRecyclerAdapter2<PrivateUserAdapter.
                 }
             });
         } else {
+            holder.roleView.setVisibility(View.GONE);
             holder.nameView.setText("所有人");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
