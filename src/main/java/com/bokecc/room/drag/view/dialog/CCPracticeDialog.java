@@ -134,7 +134,7 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
                 // Only while a reset is pending, that is within a second of a page change, does
                 // each scroll push the reset back by another 1000 ms. Outside that window, a
                 // scroll keeps auto-scroll off until the next own draw.
-                if (messageHandler.hasMessages(MSG_RESET_SCROLL)) {
+                if (messageHandler != null && messageHandler.hasMessages(MSG_RESET_SCROLL)) {
                     messageHandler.removeMessages(MSG_RESET_SCROLL);
                     messageHandler.sendEmptyMessageDelayed(MSG_RESET_SCROLL, 1000);
                 }
@@ -362,14 +362,15 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
         } else if (isLinePoint) {
             isLinePoint = false;
             CCDotDocInfo info = dotDocInfoMap.get(coordinate.pageAddress);
-            // When the page is already known, this point only triggers the page check and returns.
-            // It is not passed to drawCoordinate.
+            // When the page is already known, this point triggers the page check and is then
+            // passed to drawCoordinate.
             if (info != null) {
                 int currentPage = docPaintView.getCurrentPage();
                 String docId = docPaintView.getDocId();
                 if (info.getPageIndex() != currentPage || !TextUtils.equals(info.getDocId(), docId)) {
                     sendPageChange(info);
                 }
+                drawCoordinate(coordinate, info);
                 return;
             } else {
                 // Falls through on purpose: the point is buffered below and drawn later by
@@ -483,6 +484,8 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
     }
 
     public void release() {
+        timeView.removeCallbacks(runnable);
+        removeCallbacks(runnable);
         runnable = null;
         // After this, messageHandler is null. The posting paths in onDpLoad and MSG_RESET_SCROLL
         // check for that.
@@ -553,6 +556,8 @@ public class CCPracticeDialog extends CCDialogView implements View.OnClickListen
                     } else {
                         sendPageChange(dotDocInfo);
                     }
+                } else {
+                    flushPendingCoordinates();
                 }
             }
 
