@@ -50,7 +50,7 @@ public class PaintToolsDialog extends OutsideTouchDialog {
         // A non-zero whiteboard type adds the camera entry, so the grid gets one more column.
         final boolean isDraw = CCAtlasClient.getInstance().getInteractBean().getWhiteboardType() != 0;
         // The column count is fixed here; the later loadTools call in showAt does not change it.
-        if (mode == TOOL_MODE_1) {
+        if (mode != 0) {
             columnCount = isDraw ? 3 : 2;
         } else {
             columnCount = isDraw ? 5 : 4;
