@@ -178,7 +178,11 @@ public class TimerDialog extends CCDialogView {
 
             mediaPlayer = new MediaPlayer();
             AssetFileDescriptor afd = context.getAssets().openFd(COUNT_END_SOUND_FILE);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {

@@ -82,7 +82,6 @@ public abstract class StudentRoomSteps {
         // the device can play the timer's end sound (a short clip), which the player opens by the asset's file
         // descriptor: a new one at each opening, so the sound is known by where it starts in the app's package
         org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> "package@" + offset);
-        // (left open: closing a descriptor fails under Robolectric on this JDK, as the room never closes its own)
         long soundStart = RuntimeEnvironment.getApplication().getAssets()
                 .openFd(com.bokecc.room.drag.view.dialog.TimerDialog.COUNT_END_SOUND_FILE).getStartOffset();
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
