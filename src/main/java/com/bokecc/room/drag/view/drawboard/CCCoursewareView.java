@@ -388,7 +388,7 @@ public class CCCoursewareView extends FrameLayout {
     }
 
     public final void selectView(CCBaseCoursewareView bcv, boolean draw) {
-        if (bcv == null)  {
+        if (bcv == null || !draw)  {
             return;
         }
         // Keeps a single selection. Picking a different pathId swaps the highlight. Picking the
