@@ -450,11 +450,12 @@ public class CCLitterBoardWareView extends FrameLayout {
     }
 
     /**
-     * With nothing selected the view is selected outright. Otherwise it replaces the selection
-     * only when both path ids are non-null and differ; the same element changes nothing.
+     * A false flag changes nothing. With nothing selected the view is selected outright. Otherwise
+     * it replaces the selection only when both path ids are non-null and differ; the same element
+     * changes nothing.
      */
     public final void updateSelection(CCBaseCoursewareView courseware, boolean selected) {
-        if (courseware == null) {
+        if (courseware == null || !selected) {
             return;
         }
         if (selectedViews.size() == 0) {
