@@ -270,8 +270,7 @@ public class LitterBoardBottomToolsView extends FrameLayout implements View.OnCl
         paintWidth = Tools.dipToPixel(8.0F);
         // The dot is redrawn in the default colour at 8 dp. The paint picker is then reset as
         // well.
-        Drawable gradientDrawable = Tools.getGradientDrawable(Color.parseColor("#FFC107"), paintWidth);
-        paintWidthColorView.setBackground(gradientDrawable);
+        updatePaintPreview(paintWidth, paintColor, sizeText);
         paintSelectView.reset();
     }
 
