@@ -75,23 +75,28 @@ public class LitterBoardDrawView extends FrameLayout {
             super.handleMessage(msg);
             if (msg.what == MSG_SEND_PENDING && pendingList.size() != 0) {
                 // 发送白板操作
-                submittingList.clear();
-                // Uploads a snapshot of everything pending. Strokes added while the request runs
-                // stay in pendingList and go out with the next send.
-                submittingList.addAll(pendingList);
-                new LitterBoardUploadRequest(activityId, submittingList, whiteBoardToken, new CCRequestCallback<String>() {
+                final List<BoardItem> sending = new ArrayList<>(pendingList);
+                sending.removeAll(submittingList);
+                if (sending.isEmpty()) {
+                    return;
+                }
+                // Uploads a snapshot of the pending items not already being sent. Strokes added
+                // while the request runs stay in pendingList and go out with the next send.
+                submittingList.addAll(sending);
+                new LitterBoardUploadRequest(activityId, sending, whiteBoardToken, new CCRequestCallback<String>() {
                     @Override
                     public void onSuccess(String info) {
                         // BoardItem does not override equals, so this removes exactly the
                         // snapshotted objects by identity. If the request fails, nothing is
-                        // removed and the same items are sent again on the next MSG_SEND_PENDING.
-                        pendingList.removeAll(submittingList);
-                        submittingList.clear();
+                        // removed from pendingList and the same items are sent again on the next
+                        // MSG_SEND_PENDING.
+                        pendingList.removeAll(sending);
+                        submittingList.removeAll(sending);
                     }
 
                     @Override
                     public void onFailure(int i, String s) {
-
+                        submittingList.removeAll(sending);
                     }
                 });
             } else if (msg.what == MSG_COUNTDOWN) {
@@ -499,8 +504,8 @@ public class LitterBoardDrawView extends FrameLayout {
         commitButton.setVisibility(VISIBLE);
         publicLayout.setVisibility(GONE);
         bottomLayout.setVisibility(VISIBLE);
-        // Posting another countdown while one is already running would add a second tick chain,
-        // because nothing removes the earlier one here.
+        // Any earlier countdown is removed first, so only one tick chain runs.
+        handler.removeMessages(MSG_COUNTDOWN);
         handler.sendEmptyMessage(MSG_COUNTDOWN);
         loadHistory(this.activityId, null);
     }
@@ -533,7 +538,8 @@ public class LitterBoardDrawView extends FrameLayout {
         Tools.log(TAG, "closeWhiteBoard/activityId & " + activityId);
         wareView.clearAll(false);
         setVisibility(GONE);
-        // Unsent strokes are dropped. The countdown message is not removed here.
+        // Unsent strokes are dropped. The countdown is stopped too.
+        handler.removeMessages(MSG_COUNTDOWN);
         pendingList.clear();
         submittingList.clear();
         resetPaintTools();
