@@ -100,6 +100,7 @@ public class BleDeviceAdapter extends BaseAdapter {
             // the same getKey() is removed too.
             if (device.getKey().equals(d.getKey())) {
                 devices.remove(i);
+                i--;
             }
         }
     }
