@@ -148,6 +148,7 @@ public abstract class CCBaseCoursewareView extends View {
     public void resize(int w, int h) {
         viewWidth = w;
         viewHeight = h;
+        scale = viewWidth / (float) courseware.getAddCanvasW();
 
         // Order matters: layout places the shape using the old stored canvas width, so centers
         // scale from old to new size (800 to 1600 turns center 100 into 200). Only then is the new
@@ -239,8 +240,8 @@ public abstract class CCBaseCoursewareView extends View {
 
         // Centers the shape inside the bounds. The offset is divided by the scale because drawing
         // multiplies it back, e.g. (216 - 208) / 2 / 1 = 4.
-        offsetX = (drawWidth - shapeWidth) / 2 / scaleX;
-        offsetY = (drawHeight - shapeHeight) / 2 / scaleY;
+        offsetX = (drawWidth - shapeWidth) / 2 / (scaleX > 0 ? scaleX : 1);
+        offsetY = (drawHeight - shapeHeight) / 2 / (scaleY > 0 ? scaleY : 1);
 
         // Existing params must be FrameLayout.LayoutParams or the cast fails. Only width and
         // height are changed here.
@@ -282,8 +283,8 @@ public abstract class CCBaseCoursewareView extends View {
             borderPaint.setColor(Color.parseColor("#999999"));
             borderPaint.setPathEffect(new DashPathEffect(new float[]{dashLength, dashLength}, 0));
             // Multiplying by the courseware scale undoes the division made in layoutCourseware.
-            float rectX = (float) (offsetX * courseware.getScaleX() - paddingX);
-            float rectY = (float) (offsetY * courseware.getScaleY() - paddingY);
+            float rectX = (float) (offsetX * (courseware.getScaleX() > 0 ? courseware.getScaleX() : 1) - paddingX);
+            float rectY = (float) (offsetY * (courseware.getScaleY() > 0 ? courseware.getScaleY() : 1) - paddingY);
             float rectR = rectX + shapeWidth + paddingX * 2;
             float rectB = rectY + shapeHeight + paddingY * 2;
             canvas.drawRect(rectX, rectY, (int)rectR, (int)rectB, borderPaint);
