@@ -62,7 +62,7 @@ public class CCCircleCoursewareView extends CCBaseCoursewareView {
 
             // A fill beginning with "#00" (zero alpha in #AARRGGBB) or written as "rgb..." is
             // drawn as an outline. Color.parseColor does not accept the "rgb(...)" form.
-            if (fill != null && fill.length() > 0&&!fill.startsWith("#00")&&!fill.startsWith("rgb")) {
+            if (fill != null && fill.length() > 0&&!(fill.length() == 9 && fill.startsWith("#00"))&&!fill.startsWith("rgb")) {
                 shapePaint.setStyle(Paint.Style.FILL);
                 shapePaint.setColor(Color.parseColor(fill));
             } else {
@@ -90,7 +90,7 @@ public class CCCircleCoursewareView extends CCBaseCoursewareView {
                 // A null or unrecognised join value falls back to ROUND. Cap values below follow
                 // the same rule.
                 if (strokeLineJoin != null) {
-                    if (strokeLineJoin.equals("bevil")) {
+                    if (strokeLineJoin.equals("bevel") || strokeLineJoin.equals("bevil")) {
                         shapePaint.setStrokeJoin(Paint.Join.BEVEL);
                     } else if (strokeLineJoin.equals("miter")) {
                         shapePaint.setStrokeJoin(Paint.Join.MITER);
@@ -106,7 +106,7 @@ public class CCCircleCoursewareView extends CCBaseCoursewareView {
                 if (strokeLineCap != null) {
                     if (strokeLineCap.equals("butt")) {
                         shapePaint.setStrokeCap(Paint.Cap.BUTT);
-                    } else if (strokeLineCap.equals("squre")) {
+                    } else if (strokeLineCap.equals("square") || strokeLineCap.equals("squre")) {
                         shapePaint.setStrokeCap(Paint.Cap.SQUARE);
                     } else {
                         shapePaint.setStrokeCap(Paint.Cap.ROUND);
