@@ -96,9 +96,9 @@ public class CCImageCoursewareView extends CCBaseCoursewareView {
     }
 
     public final boolean isInScaleHandle(float x, float y) {
-        // The handle only responds when angle is not positive, the listener reports editable, and
+        // The handle only responds when angle is zero, the listener reports editable, and
         // drawStroke is set.
-        if (courseware.getAngle() > 0 || !moveListener.isEditable() || !drawStroke) {
+        if (courseware.getAngle() != 0 || !moveListener.isEditable() || !drawStroke) {
             return false;
         }
         // This reduces to left + shapeWidth + paddingX. For example, offsetX 10, scaleX 2, width
