@@ -269,6 +269,7 @@ public abstract class CommonListFragment<T> extends ProgressDialogFragment
                     // Each tap flips the sort order, swaps the icon and reloads with the new
                     // order.
                     orderDesc = !orderDesc;
+                    page = 1;
                     if (orderDesc) {
                         searchOrderImageView.setImageResource(R.mipmap.cc_btn_search_order_desc);
                     } else {
@@ -283,6 +284,7 @@ public abstract class CommonListFragment<T> extends ProgressDialogFragment
                 public void onClick(View v) {
                     searchEditText.setText("");
                     searchClearImageView.setImageResource(R.mipmap.cc_btn_search);
+                    page = 1;
                     loadData();
                 }
             });
@@ -306,6 +308,7 @@ public abstract class CommonListFragment<T> extends ProgressDialogFragment
                                 Tools.showToast(Tools.getString(R.string.cc_saas_enter_search_filename));
                             } else {
                                 Tools.hideSoftInput(activity);
+                                page = 1;
                                 loadData();
                             }
                             return true;
@@ -490,6 +493,9 @@ public abstract class CommonListFragment<T> extends ProgressDialogFragment
             public void onFailure(int code, String message) {
                 dismissProgress();
                 stopRefreshing();
+                if (page > 1) {
+                    page--;
+                }
                 // On failure with an empty list, show the empty state when online and the network
                 // error state when offline. With more than 4 items only the load-more footer is
                 // closed. With 1 to 4 items neither happens.
