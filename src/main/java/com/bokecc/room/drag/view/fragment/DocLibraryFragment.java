@@ -161,9 +161,11 @@ public class DocLibraryFragment extends ProgressDialogFragment {
             }
             CCYktLogManager.openDocLibraryLog();
         } else {
-            // This branch also runs when tabLayout is null. It reads docListFragment without a
-            // null check, so that field must still be set here.
-            docListFragment.resetSearch();
+            // This branch also runs when tabLayout is null. docListFragment may be null here when
+            // no view exists.
+            if (docListFragment != null) {
+                docListFragment.resetSearch();
+            }
             CCYktLogManager.openMediaLibraryLog();
         }
     }
