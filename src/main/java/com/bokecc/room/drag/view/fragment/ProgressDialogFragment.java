@@ -47,4 +47,10 @@ public class ProgressDialogFragment extends Fragment {
         super.onCreate(savedInstanceState);
         createProgressDialog();
     }
+
+    @Override
+    public void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
 }
