@@ -42,7 +42,7 @@ public class DocLibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final DocLibDocBean doc = docs.get(position);
-        // Only documents with status 1 get their row filled and a click handler.
+        // Only documents with status 1 get their row filled and a click handler; other rows are cleared.
         if (doc.getStatus() == 1){
             DocViewHolder holder = (DocViewHolder)viewHolder;
             String name = doc.getName();
@@ -82,6 +82,11 @@ public class DocLibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 }
             });
+        } else {
+            DocViewHolder holder = (DocViewHolder)viewHolder;
+            holder.iconView.setBackground(null);
+            holder.nameView.setText(null);
+            holder.itemLayout.setOnClickListener(null);
         }
     }
 
