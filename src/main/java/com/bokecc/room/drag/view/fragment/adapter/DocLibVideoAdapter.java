@@ -67,6 +67,11 @@ public class DocLibVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             });
+        } else {
+            VideoViewHolder holder = (VideoViewHolder)viewHolder;
+            holder.iconView.setBackground(null);
+            holder.nameView.setText("");
+            holder.itemLayout.setOnClickListener(null);
         }
     }
 
