@@ -398,8 +398,13 @@ public class CCRoomGroupView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 tipFrame.setVisibility(GONE);
-                // Ending clears every group, then saves an empty list with status 0. The flag is
-                // forced on so the guard in setRoomGroup lets the save through.
+                // Ending moves every grouped user to ungrouped, clears every group, then saves an
+                // empty list with status 0. The flag is forced on so the guard in setRoomGroup
+                // lets the save through.
+                for (CCGroupInfo groupInfo : groups) {
+                    ungroupedUsers.addAll(groupInfo.getUserList()); // 移动到未分组
+                }
+                refreshNoGroupList();
                 groups.clear(); // 清除分组
                 refreshGroupList(groups);
 
