@@ -218,6 +218,7 @@ public class CCRushAnswerView extends FrameLayout implements View.OnClickListene
      */
     public void stopRush(String rushId) {
         this.rushId = rushId;
+        handler.removeMessages(MSG_COUNT_DOWN);
         handler.sendEmptyMessage(MSG_SHOW_RUSH);
     }
 
