@@ -137,6 +137,7 @@ public class CallNameView extends FrameLayout {
     }
     
     private void startTimer() {
+        handler.removeCallbacks(tickRunnable);
         running = true;
         updateTimeText();
         // 开启倒计时
