@@ -80,8 +80,14 @@ public class CycleLiveView extends FrameLayout {
 				}
 				
 				// parseInt throws on text that is not a plain int, for example above 2147483647,
-				// and nothing here catches it.
-				int period = Integer.parseInt(perStr);
+				// and such text gets the same tip as an out-of-range value.
+				int period;
+				try {
+					period = Integer.parseInt(perStr);
+				} catch (NumberFormatException e) {
+					Tools.showToast(Tools.getString(R.string.cc_cycle_live_et_tip));
+					return;
+				}
 				if (period >= MIN_SECONDS && period <= MAX_SECONDS) {
 					startCycleLive(period);
 				} else {
