@@ -34,8 +34,7 @@ public class DiceRecordAdapter extends BaseRecyclerAdapter2<DiceRecordAdapter.Di
     @Override
     public void onBindViewHolder(DiceViewHolder holder, int position) {
         CCRollDicePointRecodBean.Dice data = getData().get(position);
-        // The name views are only set when the record has a user id. Otherwise the row keeps the
-        // text it already shows.
+        // The name views are only set when the record has a user id. Otherwise they are cleared.
         if (data != null && !TextUtils.isEmpty(data.getUserId())){
             // The avatar label is the last two characters of the name, so "Alexander" gives "er".
             // Names of one or two characters are shown whole.
@@ -44,9 +43,11 @@ public class DiceRecordAdapter extends BaseRecyclerAdapter2<DiceRecordAdapter.Di
             // "Christop...".
             String text = data.getUserName().length() > 8 ? data.getUserName().substring(0, 8) + "..." : data.getUserName();
             holder.nameView.setText(text);
+        } else {
+            holder.initialsView.setText("");
+            holder.nameView.setText("");
         }
-        // Points 1 to 6 pick a face image. Any other value leaves the current background
-        // unchanged.
+        // Points 1 to 6 pick a face image. Any other value clears the background.
         switch (data.getDicePoint()){
             case 1:{
                 holder.pointView.setBackgroundResource(R.mipmap.dice_point_1);
@@ -70,6 +71,10 @@ public class DiceRecordAdapter extends BaseRecyclerAdapter2<DiceRecordAdapter.Di
             break;
             case 6:{
                 holder.pointView.setBackgroundResource(R.mipmap.dice_point_6);
+            }
+            break;
+            default:{
+                holder.pointView.setBackgroundResource(0);
             }
             break;
         }
