@@ -62,8 +62,20 @@ public class RequestHelpInputView extends FrameLayout {
         if (inputText != null) {
             inputText.removeTextChangedListener(textWatcher);
         }
-        textWatcher = null;
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * Registers the watcher again when the view returns to the window. It is removed first so it
+     * is never added twice.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (inputText != null) {
+            inputText.removeTextChangedListener(textWatcher);
+            inputText.addTextChangedListener(textWatcher);
+        }
     }
 
     /**
