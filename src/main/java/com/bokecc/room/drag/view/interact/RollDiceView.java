@@ -128,7 +128,9 @@ public class RollDiceView extends LinearLayout implements View.OnClickListener {
             recordBean.diceType = ccRollDicePointRecodBean.diceType;
             setRollDiceModel(recordBean.diceType);
             recordBean.diceLists.clear();
-            recordBean.diceLists.addAll(ccRollDicePointRecodBean.diceLists);
+            if (ccRollDicePointRecodBean.diceLists != null) {
+                recordBean.diceLists.addAll(ccRollDicePointRecodBean.diceLists);
+            }
             recordAdapter.notifyDataSetChanged();
             if (ccRollDicePointRecodBean.diceLists != null && ccRollDicePointRecodBean.diceLists.size() != 0) {
                 recordLayout.setVisibility(VISIBLE);
