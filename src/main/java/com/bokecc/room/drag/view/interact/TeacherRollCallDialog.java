@@ -69,7 +69,7 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
     public TextView startButton;
     /**
      * True while the countdown runs; countTask stops ticking once it is false. rollCallActive is
-     * separate: only startRollCall sets it and only onRollCallStopped clears it.
+     * separate: only startRollCall sets it, and onRollCallStopped and resetRollCall clear it.
      */
     public boolean rollCalling;
 
@@ -282,10 +282,11 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
 
     /**
      * Returns the panel to idle for a new round. The duration goes back to the default entry, not
-     * the last pick, and rollCallActive is left unchanged.
+     * the last pick, and rollCallActive is cleared.
      */
     public final void resetRollCall() {
         rollCalling = false;
+        rollCallActive = false;
         hintText.removeCallbacks(countTask);
 
         startButton.setEnabled(true);
