@@ -83,7 +83,7 @@ public class VoteResultAdapter extends BaseRecyclerAdapter2<VoteResultAdapter.Vo
         // 设置百分比
         try {
             // Empty or "0" is shown as-is, for example "0%". Anything else gets two decimals, so
-            // "33.3" becomes "33.30%". If the parse fails, the text is not updated.
+            // "33.3" becomes "33.30%". If the parse fails, the text is shown as-is.
             if (TextUtils.isEmpty(statisic.getPercent()) || statisic.getPercent().equals("0")) {
                 holder.percentView.setText(statisic.getPercent() + "%");
             } else {
@@ -91,7 +91,7 @@ public class VoteResultAdapter extends BaseRecyclerAdapter2<VoteResultAdapter.Vo
                 holder.percentView.setText(percent + "%");
             }
         } catch (Exception e) {
-
+            holder.percentView.setText(statisic.getPercent() + "%");
         }
 
         // 人数
