@@ -72,8 +72,8 @@ public class VoteResultDialog extends BaseDialog {
             rightLayout.setVisibility(View.GONE);
         } else {
             rightLayout.setVisibility(View.VISIBLE);
-            // Exactly two statistics means a true/false vote. The correct-answer text is only
-            // filled in for choice votes.
+            // Exactly two statistics means a true/false vote. Choice votes show letters and
+            // true/false votes show symbols.
             if (voteResult.getStatisics().size() != 2) {
                 // 选择题
                 int[] rightAnsMuls = voteResult.getCorrectOptionMul();
@@ -93,6 +93,11 @@ public class VoteResultDialog extends BaseDialog {
                     rightAnswerView.setText(showRightStr.toString());
                     rightAnswerView.setTextColor(Color.parseColor("#3DB875"));
                 }
+            } else {
+                // 对错题
+                rightAnswerView.setVisibility(View.VISIBLE);
+                rightAnswerView.setText(symbols[voteResult.getCorrectOptionSingle()]);
+                rightAnswerView.setTextColor(Color.parseColor("#3DB875"));
             }
         }
 
@@ -136,8 +141,9 @@ public class VoteResultDialog extends BaseDialog {
             }
             StringBuffer selectString = new StringBuffer();
             for (int i = 0; i < selectedAnswers.size(); i++) {
-                // Selections are shown as letters, so [1, 3] shows "B D ".
-                selectString.append(options[selectedAnswers.get(i)] + " ");
+                // Choice selections are shown as letters, so [1, 3] shows "B D "; true/false
+                // selections are shown as symbols.
+                selectString.append((isChoice ? options : symbols)[selectedAnswers.get(i)] + " ");
                 if (isChoice) {
                     // 选择题
                     if (isRight) {
