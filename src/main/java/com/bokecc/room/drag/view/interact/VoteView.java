@@ -72,6 +72,7 @@ public class VoteView extends FrameLayout {
             if (locked) {
                 return;
             }
+            selected = selectedOptions.contains((Integer) v.getTag());
             // In single choice, a new pick first clears all icons and results. The removal below
             // goes by Integer value, not by list position.
             if (singleChoice && !selected) {
@@ -203,6 +204,7 @@ public class VoteView extends FrameLayout {
         // A count of exactly 2 means true/false. A count above 6 overruns the letter icon arrays.
         boolean isJudge = (count == 2);
         optionZone.removeAllViews();
+        selectedOptions = new ArrayList<>();
         optionButtons = new ImageButton[count];
         for (int i = 0; i < count; i++) {
             addOptionButton(i, isJudge);

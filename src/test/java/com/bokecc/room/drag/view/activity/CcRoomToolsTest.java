@@ -59,6 +59,21 @@ public class CcRoomToolsTest extends StudentRoomSteps {
     }
 
     @Test
+    public void answerCardSendsTheOptionPickedLast() throws Exception {
+        // on a single-choice card the student picks A, then B, then A again
+        String vote = teacher.startVote(4, 0);
+        View sheet = room.findViewById(R.id.vote_view);
+        waitUntil(() -> sheet.getVisibility() == View.VISIBLE);
+        android.view.ViewGroup options = sheet.findViewById(R.id.id_vote_select_zone);
+        for (int option : new int[]{0, 1, 0}) {
+            ((android.view.ViewGroup) options.getChildAt(option)).getChildAt(0).performClick();
+        }
+        sheet.findViewById(R.id.id_vote_commit).performClick();
+        waitUntil(() -> teacher.answers(vote).size() == 1);
+        assertEquals("[0]", java.util.Arrays.toString(teacher.answers(vote).get(0)));
+    }
+
+    @Test
     public void questionIsAnsweredOnItsSheetAndTheAnswerShownAtItsEnd() throws Exception {
         String ballot = teacher.startBallot("Which are fruits?");
         waitUntil(() -> room.boardZoomHelper.ballotDialog != null && room.boardZoomHelper.ballotDialog.isShowing());
