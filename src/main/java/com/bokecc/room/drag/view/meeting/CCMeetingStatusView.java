@@ -123,6 +123,7 @@ public class CCMeetingStatusView extends FrameLayout implements View.OnClickList
   public CCMeetingStatusView(Context context, AttributeSet attrs, int defStyleAttr,
       int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
+    initViews(context);
   }
 
   /**
@@ -384,6 +385,7 @@ public class CCMeetingStatusView extends FrameLayout implements View.OnClickList
     // After this, startTimer must not be called again.
     stopTimer();
     handler = null;
+    networkPopup.dismiss();
     if (toolBarView != null) {
       toolBarView.onDestroy();
     }
