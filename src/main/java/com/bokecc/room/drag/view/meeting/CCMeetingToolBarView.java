@@ -916,7 +916,7 @@ public class CCMeetingToolBarView extends FrameLayout
                     mirrorLayout.setVisibility(GONE);
                 } else {
                     orientationLayout.setVisibility(VISIBLE);
-                    mirrorLayout.setVisibility(VISIBLE);
+                    mirrorLayout.setVisibility(isFrontCamera ? VISIBLE : GONE);
                 }
                 boolean isRecordEnabled = toolBarCallback.isRecording();
                 mirrorSwitch.setChecked(isRecordEnabled);
@@ -935,7 +935,7 @@ public class CCMeetingToolBarView extends FrameLayout
                     //自动关闭其它面板
                     menuResetListener.resetMenu();
                 }
-                settingIcon.setSelected(false);
+                settingIcon.setSelected(true);
             } else {
                 settingIcon.setSelected(false);
                 settingLayout.setVisibility(GONE);
