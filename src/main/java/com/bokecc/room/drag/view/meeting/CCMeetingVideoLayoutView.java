@@ -547,9 +547,10 @@ public class CCMeetingVideoLayoutView extends FrameLayout {
             if (lastVideoStreamView == null) {
 
                 clearTopVideo(subscribeRemoteStream.getUserId());
-            }
+            } else {
 
-            Tools.log("notifyItemChanged", "先移除远程流" + subScribePosition + lastVideoStreamView.getUserName() + lastVideoStreamView.getStream().getStreamId());
+                Tools.log("notifyItemChanged", "先移除远程流" + subScribePosition + lastVideoStreamView.getUserName() + lastVideoStreamView.getStream().getStreamId());
+            }
 
             updateVideoStreamView(lastVideoStreamView, subScribePosition, false);
 
