@@ -464,6 +464,13 @@ public class CCMeetingVideoManagerView extends FrameLayout {
             setOnStreamVideoViewAddListener(new StreamViewAddListener() {
                 @Override
                 public void onStreamAdded(SubscribeRemoteStream subscribeRemoteStream) {
+                    if (!subscribeRemoteStream.getUserId().equals(setMain.getUid())) {
+                        if (meetingType == TYPE_TWO) {
+                            videoLayoutView.addRemoteStream(subscribeRemoteStream, true);
+                        }
+                        return;
+                    }
+                    streamViewAddListener = null;
                     mainVideoView = buildStreamView(subscribeRemoteStream);
                     // The stream is added to the list here, because in TYPE_TWO addStreamView
                     // returns before adding it. updateMainVideo then moves it into the main area.
@@ -483,9 +490,12 @@ public class CCMeetingVideoManagerView extends FrameLayout {
                 setOnLocalVideoViewAddListener(new LocalViewAddListener() {
                     @Override
                     public void onLocalViewAdded(VideoStreamView videoStreamView) {
+                        localViewAddListener = null;
                         mainVideoView = videoStreamView;
                         if (meetingType == CCMeetingVideoManagerView.TYPE_TWO) {
                             updateMainVideo();
+                        } else {
+                            setLocalVideoView(videoStreamView);
                         }
                     }
                 });
@@ -611,11 +621,11 @@ public class CCMeetingVideoManagerView extends FrameLayout {
         if (meetingType == TYPE_THREE || meetingType == TYPE_TWO) {
             videoLayoutView.addRemoteStream(subscribedStream, true);
         } else if (meetingType == TYPE_ONE) {
-            // TYPE_ONE rule, with the counts taken before the new stream is added. With exactly 5
+            // TYPE_ONE rule, with the counts taken before the new stream is added. With exactly 4
             // views, the new stream is added with true and every subscribed stream is
-            // re-subscribed with true so all tiles match. Above 5, only the new stream needs true.
-            // At 4 or fewer, it is added with false.
-            if (videoLayoutView.getVideoStreamViewsSize() == (maxLayoutCount + 1)) {
+            // re-subscribed with true so all tiles match. Above 4, only the new stream needs true.
+            // Below 4, it is added with false.
+            if (videoLayoutView.getVideoStreamViewsSize() == maxLayoutCount) {
                 videoLayoutView.addRemoteStream(subscribedStream, true);
                 ConcurrentHashMap<String, SubscribeRemoteStream> streams =
                         videoLayoutView.getAllSubscribeRemoteStream();
