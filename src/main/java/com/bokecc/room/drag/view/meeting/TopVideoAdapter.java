@@ -279,8 +279,11 @@ public class TopVideoAdapter extends BaseRecyclerAdapter2<TopVideoAdapter.VideoV
 					}
 				}
 				// The container is emptied first so it holds only one texture at a time.
-				holder.videoContainer.removeAllViews();
-				holder.videoContainer.addView(textureView, -1);
+				// A texture kept in another container for PiP is left there.
+				if (textureView.getParent() == null || textureView.getParent() == holder.videoContainer) {
+					holder.videoContainer.removeAllViews();
+					holder.videoContainer.addView(textureView, -1);
+				}
 				if (textureView.getVisibility() == View.GONE) {
 					textureView.setVisibility(View.VISIBLE);
 					textureView.setLayoutParams(layoutParams);
@@ -411,7 +414,7 @@ public class TopVideoAdapter extends BaseRecyclerAdapter2<TopVideoAdapter.VideoV
 						}
 						updateVideoState(currentStreamView, holder);
 						updateAudioIcon(currentStreamView, holder);
-						int cupNum = CCAtlasClient.getInstance().getCupNum(currentStreamView.getStream().getUserId());
+						int cupNum = currentStreamView.getStream() == null ? 0 : CCAtlasClient.getInstance().getCupNum(currentStreamView.getStream().getUserId());
 						if (cupNum> 0 && !currentStreamView.getShowPlaceHolder()){
 							holder.cupLayout.setVisibility(View.VISIBLE);
 							holder.cupNumText.setText("x " + cupNum);
@@ -514,6 +517,7 @@ public class TopVideoAdapter extends BaseRecyclerAdapter2<TopVideoAdapter.VideoV
 			HandUpTimer timer = (HandUpTimer) handUpImageView.getTag();
 			if (timer == null) {
 				timer = new HandUpTimer(handUpImageView, HAND_UP_DURATION, true);
+				handUpImageView.setTag(timer);
 			} else {
 				// A timer that is still running already has a tick queued. Returning here keeps a
 				// second callback from being posted, which would count down twice as fast.
