@@ -137,10 +137,7 @@ public class CCFeedBackView extends FrameLayout {
             } else {
                 countText.setTextColor(Color.parseColor("#FF9502"));
                 countText.setText(String.valueOf(selectionEnd));
-                // The text is written back even when it is within the limit, and the cursor is
-                // moved to the end.
-                otherQuestionEdit.setText(s);
-                otherQuestionEdit.setSelection(s.length());
+                // Text within the limit is left as typed.
             }
             otherQuestionEdit.addTextChangedListener(textWatcher);
         }
@@ -170,13 +167,14 @@ public class CCFeedBackView extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        otherQuestionEdit.removeTextChangedListener(textWatcher);
+        otherQuestionEdit.addTextChangedListener(textWatcher);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The watcher is removed on detach. It is only re-added by initView, so a view that is
-        // re-attached no longer updates the counter.
+        // The watcher is removed on detach. It is re-added when the view is attached again.
         otherQuestionEdit.removeTextChangedListener(textWatcher);
     }
 
@@ -229,6 +227,10 @@ public class CCFeedBackView extends FrameLayout {
         WebChromeClient webChromeClient = new WebChromeClient() {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
+                if (!Arrays.asList(request.getResources()).contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
+                    request.deny();
+                    return;
+                }
                 for (String permission : request.getResources()) {
                     switch (permission) {
                         case PermissionRequest.RESOURCE_AUDIO_CAPTURE:
@@ -237,8 +239,7 @@ public class CCFeedBackView extends FrameLayout {
                                 request.grant(request.getResources());
                             } else {
                                 // The request is kept until the host calls grantPendingPermission
-                                // or denyPermission. Only audio capture is answered here; requests
-                                // for other resources get no reply.
+                                // or denyPermission. Requests without audio capture are denied.
                                 pendingPermissionRequest = request;
                                 if (listener != null) {
                                     listener.onPermissionRequired();
@@ -504,12 +505,16 @@ public class CCFeedBackView extends FrameLayout {
             @Override
             public void onSuccess(Object o) {
                 // The server list replaces the field, so later grid clicks and submissions index
-                // into this new list. This assumes at least one item. The last item is
-                // preselected, and its index goes into the tag to keep the tag and the marked item
-                // consistent.
+                // into this new list. An empty list leaves nothing selected. Otherwise the last item
+                // is preselected, and its index goes into the tag to keep the tag and the marked
+                // item consistent.
                 feedBackInfos = (ArrayList<FeedBackInfo>) o;
-                feedBackInfos.get(feedBackInfos.size() - 1).setSelectFeedBack(true);
-                questionGrid.setTag(feedBackInfos.size() - 1);
+                if (!feedBackInfos.isEmpty()) {
+                    feedBackInfos.get(feedBackInfos.size() - 1).setSelectFeedBack(true);
+                    questionGrid.setTag(feedBackInfos.size() - 1);
+                } else {
+                    questionGrid.setTag(-1);
+                }
                 // The adapter was built with the original list, so it must be handed the new one.
                 questionAdapter.setFeedBacks(feedBackInfos);
             }
@@ -535,6 +540,7 @@ public class CCFeedBackView extends FrameLayout {
         // Only one frame is needed, so the mirror is released as soon as it has been taken.
         virtualDisplay.release();
         convertImageToBitmap(image);
+        imageReader.close();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)

@@ -87,6 +87,16 @@ public class CcRoomFeedbackTest extends StudentRoomSteps {
         assertEquals(0xFFD8, ((shot[0] & 0xFF) << 8) | (shot[1] & 0xFF));
     }
 
+    @Test
+    public void wordsTypedInsideTheDescriptionStayWhereTheyAreTyped() throws Exception {
+        CCFeedBackView feedback = enter(1).feedBackView;
+        feedback.otherQuestionEdit.setText("The voice drops out");
+        feedback.otherQuestionEdit.setSelection(4);
+        feedback.otherQuestionEdit.getText().insert(4, "teacher's ");
+        assertEquals("The teacher's voice drops out", feedback.otherQuestionEdit.getText().toString());
+        assertEquals(14, feedback.otherQuestionEdit.getSelectionStart());
+    }
+
     /**
      * The system's screen mirroring, which Robolectric's displays lack: while a virtual display mirrors the screen, its
      * reader's latest frame is the shown activity's window.
