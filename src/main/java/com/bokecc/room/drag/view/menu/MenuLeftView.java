@@ -61,13 +61,14 @@ public class MenuLeftView extends RelativeLayout {
             feedbackIcon.setVisibility(GONE);
         }
         CustomFeedBackInfo customFeedBackInfo = interactBean.getCustomFeedBackInfo();
-        // The custom button is only switched on here, never off. It needs an open config with
-        // non-empty button text.
-        if (customFeedBackInfo != null && customFeedBackInfo.isOpen()) {
-            if (!TextUtils.isEmpty(customFeedBackInfo.getButton())) {
-                customFeedBackButton.setText(customFeedBackInfo.getButton());
-                customFeedBackButton.setVisibility(VISIBLE);
-            }
+        // The custom button is shown only for an open config with non-empty button text, and
+        // hidden otherwise.
+        if (customFeedBackInfo != null && customFeedBackInfo.isOpen()
+                && !TextUtils.isEmpty(customFeedBackInfo.getButton())) {
+            customFeedBackButton.setText(customFeedBackInfo.getButton());
+            customFeedBackButton.setVisibility(VISIBLE);
+        } else {
+            customFeedBackButton.setVisibility(GONE);
         }
     }
 
