@@ -118,7 +118,7 @@ public class PaintMenuToolManager {
     }
 
     /**
-     * Builds the tool dialog on the first call only and does not show it; later calls keep the
+     * Builds the tool dialog on the first call only and shows it; later calls keep and show the
      * same instance.
      */
     public final void showToolDialog() {
@@ -179,6 +179,7 @@ public class PaintMenuToolManager {
                 }
             });
         }
+        toolDialog.show();
     }
 
     public final void onEraserButtonClicked() {
