@@ -344,14 +344,14 @@ public class RoomMenuToolPresenter implements View.OnClickListener {
                     if (callback != null) {
                         boolean isMicOn = callback.isMicEnabled();
                         cameraSwitch.setChecked(isMicOn);
-                        micTrack.setFirstSelected(isMicOn);
+                        cameraTrack.setFirstSelected(isMicOn);
 
                         if (!isMicOn) {
                             orientationLayout.setVisibility(View.GONE);
                             mirrorLayout.setVisibility(View.GONE);
                         } else {
                             orientationLayout.setVisibility(View.VISIBLE);
-                            mirrorLayout.setVisibility(View.VISIBLE);
+                            mirrorLayout.setVisibility(isFrontCamera ? View.VISIBLE : View.GONE);
                         }
 
                         boolean isRecording = callback.isRecording();
@@ -412,9 +412,11 @@ public class RoomMenuToolPresenter implements View.OnClickListener {
     }
 
     public void reset() {
-        // Only MSG_COUNTDOWN is removed here. A countdownRunnable chain from handleHandUp stays
-        // queued.
+        // Both countdowns are stopped here and the hand-up pending flag is cleared.
         countdownHandler.removeMessages(MSG_COUNTDOWN);
+        countdownHandler.removeMessages(MSG_RESET);
+        countdownHandler.removeCallbacks(countdownRunnable);
+        handUpPending = false;
         handUpButton.setText("");
         handUpButton.setBackgroundResource(isLeftMode ? R.mipmap.left_menu_handp_selector : R.mipmap.menu_handup);
         stopTimer();
@@ -610,6 +612,9 @@ public class RoomMenuToolPresenter implements View.OnClickListener {
 
     public void setLianmaiOn(boolean isLianmaiOn) {
         this.isLianmaiOn = isLianmaiOn;
+        if (lianmaiButton == null) {
+            return;
+        }
         if (isLianmaiOn) {
             lianmaiButton.setBackgroundResource(R.drawable.menu_lianmai_selector2);
         } else {
@@ -622,7 +627,7 @@ public class RoomMenuToolPresenter implements View.OnClickListener {
         inClass = mode;
         settingImage.setSelected(false);
         if (mode) {
-            if (!hideLianMai) {
+            if (!hideLianMai && lianmaiButton != null) {
                 lianmaiButton.setVisibility(View.VISIBLE);
             }
             exitButton.setVisibility(View.GONE);
@@ -630,15 +635,17 @@ public class RoomMenuToolPresenter implements View.OnClickListener {
         } else {
             exitButton.setVisibility(View.VISIBLE);
             stopLiveButton.setVisibility(View.VISIBLE);
-            lianmaiButton.setVisibility(View.GONE);
+            if (lianmaiButton != null) {
+                lianmaiButton.setVisibility(View.GONE);
+            }
         }
     }
 
     public void setCameraChecked(boolean isOpen) {
         cameraSwitch.setChecked(isOpen);
-        // The camera switch state is mirrored onto micTrack here, as in the settings refresh in
+        // The camera track label follows the camera switch state, as in the settings refresh in
         // onClick.
-        micTrack.setFirstSelected(isOpen);
+        cameraTrack.setFirstSelected(isOpen);
         Tools.log(TAG, "setCameraStatus  :" + isOpen + "，isFrontCamera " + isFrontCamera);
         if (!isOpen) {
             orientationLayout.setVisibility(View.GONE);
