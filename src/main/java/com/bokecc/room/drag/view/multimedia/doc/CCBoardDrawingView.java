@@ -29,9 +29,8 @@ public class CCBoardDrawingView extends FrameLayout {
      */
     private int paintTool;
     /**
-     * Only setTextSize and resetDefaults write these stored values. setPaintColor and
-     * setStrokeWidth pass their argument straight to the child without storing it, so
-     * restorePaintState reapplies these fields, not those last calls.
+     * setPaintColor, setStrokeWidth, setTextSize and resetDefaults write these stored values,
+     * and restorePaintState reapplies them.
      */
     private String paintColor = "#FF000F";
     private float strokeWidth = 6;
@@ -78,6 +77,7 @@ public class CCBoardDrawingView extends FrameLayout {
     }
 
     public void setPaintColor(String color) {
+        this.paintColor = color;
         if (interactive) {
             if (coursewareView != null) {
                 coursewareView.setColor(color);
@@ -128,6 +128,7 @@ public class CCBoardDrawingView extends FrameLayout {
     }
 
     public void setStrokeWidth(float strokeWidth) {
+        this.strokeWidth = strokeWidth;
         if (interactive) {
             if (coursewareView != null) {
                 coursewareView.setStrokeWidth(strokeWidth);
