@@ -1001,7 +1001,7 @@ public class DocPaintSuperView extends CCDocDragScaleView {
                 }
             }
         });
-        setRates(left, top, nWidth, nHeight);
+        setRates(left * 1.0 / viewWidth, top * 1.0 / viewHeight, nWidth * 1.0 / viewWidth, nHeight * 1.0 / viewHeight);
         setBackground(Tools.getGradientDrawable(0, 2));
         setDraggable(authTeacher && currentToolType == 8);
         // Display 2 adds the window hidden. onDocShow is still called.
@@ -1122,7 +1122,7 @@ public class DocPaintSuperView extends CCDocDragScaleView {
             uiDocView.setLatestMediaData(docMediaBean);
             Tools.log(DOC_MEDIA_TAG, "没有播放成功替换");
         }
-        dispatchMediaData(temDocView, docMediaBean.getDocId(), docMediaBean);
+        dispatchMediaData(temDocView, temDocView.getDocId(), docMediaBean);
     }
 
     public final void dispatchMediaData(CCDocPaintView temDocView, String currentDocId, DocMediaBean docMediaBean) {
