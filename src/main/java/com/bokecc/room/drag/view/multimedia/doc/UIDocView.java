@@ -624,6 +624,7 @@ public class UIDocView extends RelativeLayout implements View.OnClickListener {
     public void hidePreviewList() {
         if (previewVisible) {
             previewRecyclerView.setVisibility(GONE);
+            previewVisible = false;
         }
     }
 
@@ -721,7 +722,7 @@ public class UIDocView extends RelativeLayout implements View.OnClickListener {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        updatePageCount(currentPage, docPaintView.getDocInfo().getPageTotalNum());
+                        updatePageCount(currentPage + 1, docPaintView.getDocInfo().getPageTotalNum());
                     }
                 });
             }
