@@ -125,8 +125,16 @@ public abstract class CCInterMediaView extends CCInterBaseView {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 Tools.log(logTag2, "surfaceDestroyed: ");
                 pauseOnSurfaceDestroyed(surfaceTexture);
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                IMediaPlayer video = playersByKey.get(videoKey);
+                if (video != null) {
+                    video.setSurface(null);
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                // Returning true lets TextureView release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
@@ -253,6 +261,13 @@ public abstract class CCInterMediaView extends CCInterBaseView {
         try {
             if (player != null) {
                 stopTimer();
+                for (IMediaPlayer other : playersByKey.values()) {
+                    if (other != player) {
+                        other.release();
+                        playerIsVideo.remove(other);
+                        playerStates.remove(other);
+                    }
+                }
                 playersByKey.clear();
                 player.setDisplay(null);
                 // stop() is called only when more than one player is tracked and this one is
@@ -512,6 +527,7 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                     if ((isVideo && videoKey.equals(tag)) || (!isVideo && audioKey.equals(tag))) {
                         Tools.log(logTag2, "startInterludeMedia close");
                         releasePlayer(this.player);
+                        this.player = null;
 
                         stopTimer();
 
@@ -677,7 +693,7 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                         }
                     }
                     // A pending seek starts playback regardless of the flags above. Otherwise an
-                    // inited player is paused 2 s after preparing, on a Timer thread.
+                    // inited player is paused 2 s after preparing if still inited, on a Timer thread.
                     if (pendingSeekSeconds > 0) {
                         player.start();
                         applyPendingSeek();
@@ -685,7 +701,9 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                         new Timer().schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                player.pause();
+                                if (inited) {
+                                    player.pause();
+                                }
                             }
                         }, 2000);
                     }
@@ -707,7 +725,9 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                             new Timer().schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    iMediaPlayer.pause();
+                                    if (!isReady) {
+                                        iMediaPlayer.pause();
+                                    }
                                 }
                             }, 1000);
                         }
@@ -773,14 +793,17 @@ public abstract class CCInterMediaView extends CCInterBaseView {
     }
 
     /**
-     * Resets volume to 1 even when player is null. The map key is chosen from the field isVideo,
-     * not from the player passed in, and stop() is called only for a prepared player.
+     * Resets volume to 1 even when player is null. The map key is chosen from the type recorded for
+     * the player passed in, falling back to the field isVideo, and stop() is called only for a
+     * prepared player.
      */
     public final void releasePlayer(IMediaPlayer player) {
         volume = 1;
         if (player != null) {
             try {
-                if (isVideo) {
+                Boolean mapped = playerIsVideo.get(player);
+                boolean video = mapped != null ? mapped : isVideo;
+                if (video) {
                     player.setDisplay(null);
                     if (getVisibility() == VISIBLE) {
                         setVisibility(GONE);
@@ -790,8 +813,8 @@ public abstract class CCInterMediaView extends CCInterBaseView {
                 if (playerStates.get(player) != null && playerStates.get(player) == 1) {
                     player.stop();
                 }
-                Tools.log(logTag2, "releasePlayer 移除播放器 " + (isVideo ? videoKey : audioKey));
-                playersByKey.remove(isVideo ? videoKey : audioKey);
+                Tools.log(logTag2, "releasePlayer 移除播放器 " + (video ? videoKey : audioKey));
+                playersByKey.remove(video ? videoKey : audioKey);
                 playerIsVideo.remove(player);
                 playerStates.remove(player);
                 player.release();
