@@ -62,14 +62,14 @@ public abstract class CCInterWebrtcView extends CCInterBaseView {
             } else {
                 Tools.showToast(Tools.getString(R.string.cc_saas_subscription_failed));
             }
-            setupDragView(dragWidth, dragHeight, role, unreadPriority);
-
-            this.width = dragWidth;
-            this.height = dragHeight;
-
         } catch (Exception e) {
             e.printStackTrace();
+            Tools.showToast(Tools.getString(R.string.cc_saas_subscription_failed));
         }
+        setupDragView(dragWidth, dragHeight, role, unreadPriority);
+
+        this.width = dragWidth;
+        this.height = dragHeight;
     }
 
     //公开函数
