@@ -167,8 +167,7 @@ public class CCShareScreenView extends CCDragScaleView {
         // 设置Drag参数宽高
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         setLayoutParams(params);
-        // applyLayout writes videoView's params, so this may only run after attachStream has set
-        // videoView.
+        // applyLayout writes videoView's params only once attachStream has set videoView.
         applyLayout(0, 0, width, height);
     }
 
@@ -479,7 +478,9 @@ public class CCShareScreenView extends CCDragScaleView {
             // 设置视频View宽
             FrameLayout.LayoutParams videoViewParams = new FrameLayout.LayoutParams(videoRenderWidth, videoRenderHeight);
             videoViewParams.gravity = Gravity.CENTER_HORIZONTAL;
-            videoView.setLayoutParams(videoViewParams);
+            if (videoView != null) {
+                videoView.setLayoutParams(videoViewParams);
+            }
         }
         // 移动
         params.leftMargin = inLeft;
@@ -524,7 +525,9 @@ public class CCShareScreenView extends CCDragScaleView {
         // 设置视频View宽
         FrameLayout.LayoutParams videoViewParams = new FrameLayout.LayoutParams(videoRenderWidth, videoRenderHeight);
         videoViewParams.gravity = Gravity.CENTER_HORIZONTAL;
-        videoView.setLayoutParams(videoViewParams);
+        if (videoView != null) {
+            videoView.setLayoutParams(videoViewParams);
+        }
     }
 
     /**
