@@ -91,7 +91,9 @@ public class SuspensionVideoView extends DragScaleView {
                 }
                 FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams(video_w, h);
                 param2.gravity = Gravity.CENTER_HORIZONTAL;
-                streamView.setLayoutParams(param2);
+                if (streamView != null) {
+                    streamView.setLayoutParams(param2);
+                }
             }
 
         });
@@ -320,7 +322,7 @@ public class SuspensionVideoView extends DragScaleView {
             setVideoTop(videoTop);
             streamView.setVisibility(View.VISIBLE);
 
-            setStreamBounds(y, x, w, h);
+            setStreamBounds(x, y, w, h);
             videoContainer.addView(streamView);
             setVisibility(View.VISIBLE);
         }
@@ -363,7 +365,10 @@ public class SuspensionVideoView extends DragScaleView {
      */
     public final void restoreLayout(FrameLayout.LayoutParams param) {
         if (streamView != null) {
-            removeView(streamView);
+            ViewGroup parent = (ViewGroup) streamView.getParent();
+            if (parent != null) {
+                parent.removeView(streamView);
+            }
         }
 
         marginLeft = param.leftMargin;
