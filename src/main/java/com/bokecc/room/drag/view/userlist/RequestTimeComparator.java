@@ -15,8 +15,19 @@ public class RequestTimeComparator implements Comparator<CCUser> {
 			// and 12.1 compare equal.
 			return (int)((long)lTime - (long)rTime);
 		} catch (Exception e) {
-			// An unparseable or null time places lhs after rhs.
-			return 1;
+			// An unparseable or null time sorts after any valid time.
+			boolean lBad = !hasParseableTime(lhs);
+			boolean rBad = !hasParseableTime(rhs);
+			return lBad == rBad ? 0 : (lBad ? 1 : -1);
+		}
+	}
+
+	private static boolean hasParseableTime(CCUser user) {
+		try {
+			Double.parseDouble(user.getRequestTime());
+			return true;
+		} catch (Exception e) {
+			return false;
 		}
 	}
 
