@@ -114,7 +114,7 @@ public class AudienceListAdapter extends BaseRecyclerAdapter2<AudienceListAdapte
         }
     }
 
-    public final class AudienceViewHolder extends BaseRecyclerAdapter2.BaseViewHolder {
+    public static final class AudienceViewHolder extends BaseRecyclerAdapter2.BaseViewHolder {
         public TextView roleTv;
         public TextView nameTv;
         public ImageView platformIv;
