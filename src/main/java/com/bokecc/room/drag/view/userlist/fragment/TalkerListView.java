@@ -24,12 +24,13 @@ public class TalkerListView extends BaseUserListView {
   public boolean showInteract;
 
   /**
-   * The super constructor runs initAdapter before this assignment. The adapter is therefore built
-   * with showInteract false and roomType 0, and setRoomType updates the room type afterwards.
+   * The super constructor runs initAdapter before this assignment, so the adapter is built again
+   * once showInteract is set. It is built with roomType 0, and setRoomType updates the room type afterwards.
    */
   public TalkerListView(Context context, UserCountListener listener, boolean groupMode, boolean showInteract) {
     super(context, listener,groupMode);
     this.showInteract = showInteract;
+    initAdapter(context);
   }
 
   @Override
@@ -224,7 +225,7 @@ public class TalkerListView extends BaseUserListView {
     pptTv.setVisibility(View.VISIBLE);
     pptIv.setVisibility(View.GONE);
     lecturerTv.setVisibility(View.VISIBLE);
-    lecturerTv.setVisibility(View.GONE);
+    lecturerIv.setVisibility(View.GONE);
     shareIv.setVisibility(View.GONE);
     shareTv.setVisibility(View.VISIBLE);
     disableTv.setVisibility(View.VISIBLE);
