@@ -141,6 +141,7 @@ public class CCPipView extends FrameLayout {
 		if (null != pipVideoView) {
 			pipVideoView.reset();
 			container.removeView(pipVideoView);
+			pipVideoView = null;
 		}
 	}
 
