@@ -142,7 +142,7 @@ public class CCStreamView extends FrameLayout {
             removeVideoStream(localVideoStream,MODE_MAIN);
         }
 
-        for (int i = 0; i < videoStreamViews.size(); i++) {
+        for (int i = videoStreamViews.size() - 1; i >= 0; i--) {
             updateVideoStreamList(videoStreamViews.get(i), i, false);
         }
         recyclerView.setVisibility(GONE);
@@ -752,10 +752,11 @@ public class CCStreamView extends FrameLayout {
                         && videoStreamView.getStream().getRemoteStream().getHasImprove() == false) {
                     // A role 4 item without hasImprove goes to index 2 when slot 1 is role 0. It
                     // goes to index 1 when there are two or more items and slot 1 has another
-                    // role, and to the front otherwise.
+                    // role, or when the only item is role 0, and to the front otherwise.
                     if (videoStreamViews.size() > 1 && videoStreamViews.get(1).getStream().getUserRole() == 0) {
                         videoStreamViews.add(2, videoStreamView);
-                    } else if (videoStreamViews.size() > 1 && videoStreamViews.get(1).getStream().getUserRole() != 0) {
+                    } else if ((videoStreamViews.size() > 1 && videoStreamViews.get(1).getStream().getUserRole() != 0)
+                            || (videoStreamViews.size() == 1 && videoStreamViews.get(0).getStream().getUserRole() == 0)) {
                         videoStreamViews.add(1, videoStreamView);
                     } else {
                         videoStreamViews.add(0, videoStreamView);
@@ -765,18 +766,18 @@ public class CCStreamView extends FrameLayout {
                         && videoStreamView.getStream().getRemoteStream() != null
                         && videoStreamView.getStream().getRemoteStream().getHasImprove() == true) {
                     // A hasImprove role 4 item goes to index 3 when slot 2 is role 4. It goes to
-                    // index 2 when slot 2 has another role and slot 1 is role 0 or 4. It goes to
+                    // index 2 when slot 2 has another role or is empty and slot 1 is role 0 or 4. It goes to
                     // index 1 when there are two or more items and slot 0 is role 0 or 4, and to
                     // the front otherwise.
                     if (videoStreamViews.size() > 2 && videoStreamViews.get(2).getStream().getUserRole() == 4) {
                         videoStreamViews.add(3, videoStreamView);
-                    } else if (videoStreamViews.size() > 2 && videoStreamViews.get(2).getStream().getUserRole() != 4
+                    } else if (videoStreamViews.size() > 1 && (videoStreamViews.size() == 2 || videoStreamViews.get(2).getStream().getUserRole() != 4)
                             && (videoStreamViews.get(1).getStream().getUserRole() == 0
                             || videoStreamViews.get(1).getStream().getUserRole() == 4)) {
                         videoStreamViews.add(2, videoStreamView);
                     } else if (videoStreamViews.size() > 1 &&
                             (videoStreamViews.get(1).getStream().getUserRole() != 0
-                                    || videoStreamViews.get(1).getStream().getUserRole() != 4)
+                                    && videoStreamViews.get(1).getStream().getUserRole() != 4)
                             && (videoStreamViews.get(0).getStream().getUserRole() == 0
                             || videoStreamViews.get(0).getStream().getUserRole() == 4)) {
                         videoStreamViews.add(1, videoStreamView);
