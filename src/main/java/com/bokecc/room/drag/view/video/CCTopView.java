@@ -670,9 +670,8 @@ public class CCTopView extends FrameLayout {
             }
             if (view == null) {
                 clearCurrentView(stream.getUserId());
-            }
             // 通知adapter进行移除
-            if (viewMode == 1 || viewMode == 2 || viewMode == 6 || viewMode == 7) {
+            } else if (viewMode == 1 || viewMode == 2 || viewMode == 6 || viewMode == 7) {
                 // In 1V1 modes the first two slots are kept and turned back into placeholders.
                 // Only views beyond them are removed.
                 if (position < 2) {
@@ -1189,12 +1188,14 @@ public class CCTopView extends FrameLayout {
                     bindUserToView(user, model);
                     if (isTeacherGo) {//老师不在课堂
                         model.setTeacherInClass(false);
+                        adapter.notifyDataSetChanged();
                         return;
                     } else {//老师在课堂
                         model.setTeacherInClass(true);
 
                         if (!CCAtlasClient.getInstance().isRoomLive()) {//如果房间未在直播
                             model.setTeacherStartClass(false);
+                            adapter.notifyDataSetChanged();
                             return;
                         } else {
                             model.setTeacherStartClass(true);
