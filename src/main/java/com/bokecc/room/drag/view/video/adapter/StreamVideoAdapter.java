@@ -150,6 +150,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter2<StreamVideoAdapter.
             videoHeight = DensityUtil.getRealHeight((Activity) context).y - DensityUtil.dp2px(context,baseSizeDp) - DensityUtil.dp2px(context,20);
             videoWidth = videoHeight * 16 / 9;
             if (videoWidth > DensityUtil.getWidth(context)) {
+                videoWidth = DensityUtil.getWidth(context);
                 videoHeight = videoWidth * 9 / 16;
             }
         } else {
@@ -681,6 +682,10 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter2<StreamVideoAdapter.
                             case 2:
                                 layoutParams = new FrameLayout.LayoutParams(
                                         videoWidth / 2, videoHeight);
+                                break;
+                            default:
+                                layoutParams = new FrameLayout.LayoutParams(
+                                        videoWidth / dataList.size(), videoHeight);
                                 break;
                         }
 
