@@ -470,9 +470,11 @@ public class TopVideoAdapter extends BaseRecyclerAdapter2<TopVideoAdapter.VideoV
                         ((ViewGroup) p).removeView(texture);
                     }
                 }
-                // The container ends up holding exactly this one texture.
+                // The container ends up holding at most this one texture.
                 holder.videoContainer.removeAllViews();      // 清空掉所有可能存在的 texture 以后，再重新添加。
-                holder.videoContainer.addView(texture, ViewGroup.LayoutParams.MATCH_PARENT);
+                if (texture.getParent() == null) {
+                    holder.videoContainer.addView(texture, ViewGroup.LayoutParams.MATCH_PARENT);
+                }
                 if (texture.getVisibility() == View.GONE) {
                     texture.setVisibility(View.VISIBLE);
                     texture.setLayoutParams(lp);
@@ -515,6 +517,7 @@ public class TopVideoAdapter extends BaseRecyclerAdapter2<TopVideoAdapter.VideoV
             HandUpTask handUpTask = (HandUpTask) iv.getTag();
             if (handUpTask == null) {
                 handUpTask = new HandUpTask(iv, HAND_UP_DURATION, true);
+                iv.setTag(handUpTask);
             } else {
                 if (handUpTask.isActive(handUpTask)){
                     return;
@@ -905,7 +908,7 @@ public class TopVideoAdapter extends BaseRecyclerAdapter2<TopVideoAdapter.VideoV
                         updateVideoState(streamView, holder);
                         updateUserInfo(streamView, holder);
                         // 获取点赞数，大于0就显示
-                        int cupNum = CCAtlasClient.getInstance().getCupNum(streamView.getStream().getUserId());
+                        int cupNum = streamView.getStream() == null ? 0 : CCAtlasClient.getInstance().getCupNum(streamView.getStream().getUserId());
                         if (cupNum > 0) {
                             if (streamView.getStream() == null || streamView.getStream().getRemoteStream() == null) {
                                 return;
