@@ -138,7 +138,7 @@ public class VideoTransformUtils {
             float wScale = (float)width / height;
             transformMatrix.setScale(wScale, wScale, width / 2, height / 2);
         }
-        transformMatrix.setRotate(rotation, width / 2, height / 2);
+        transformMatrix.postRotate(rotation, width / 2, height / 2);
         textureView.setTransform(transformMatrix);
         textureView.postInvalidate();
     }
@@ -162,8 +162,8 @@ public class VideoTransformUtils {
         // Sizes come from the declared layout params, not from the measured size.
         int width = rootView.getLayoutParams().width;
         int height = rootView.getLayoutParams().height;
-        // A non-numeric angle throws NumberFormatException here.
-        int rotation = Integer.parseInt(cameraAngle);
+        // An empty angle is treated as 0; any other non-numeric angle throws NumberFormatException here.
+        int rotation = !TextUtils.isEmpty(cameraAngle) ? Integer.parseInt(cameraAngle) : 0;
         // An angle of 0 restores the plain layout and clears rotation left by an earlier non-zero
         // angle.
         if (rotation == 0) {
