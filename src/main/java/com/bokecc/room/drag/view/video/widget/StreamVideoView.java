@@ -102,7 +102,7 @@ public class StreamVideoView extends CCDragScaleView {
         // For roles other than 0 and 4 in media mode 0, isAllowVideo is not consulted. The
         // "isScreen" user shows its name label, and everyone else gets the closed-video overlay.
         if (subscribeStream.getUserRole() != 0  && subscribeStream.getUserRole() != 4 && CCAtlasClient.getInstance().getMediaMode() == 0) {
-            if (subscribeStream.getUserId().equals("isScreen")) {
+            if ("isScreen".equals(subscribeStream.getUserId())) {
                 otherLayout.setVisibility(View.GONE);
                 videoIcon.setVisibility(View.GONE);
                 usernameText.setVisibility(View.VISIBLE);
@@ -293,9 +293,11 @@ public class StreamVideoView extends CCDragScaleView {
             this.subscribeStream = videoStreamView.getStream();
             setUserId(remoteStream3.getUserId());
             // Only when there is no remote stream is streamId taken from the client's interact
-            // bean. Otherwise the earlier value is kept.
+            // bean. Otherwise it is taken from the attached stream.
             if (remoteStream3.getStream().getRemoteStream() == null) {
                 streamId = CCAtlasClient.getInstance().getInteractBean().getZegoStreamId();
+            } else {
+                streamId = subscribeStream.getStreamId();
             }
             role = remoteStream3.getRole();
             refreshStatus();
