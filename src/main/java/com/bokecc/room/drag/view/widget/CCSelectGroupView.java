@@ -360,7 +360,7 @@ public class CCSelectGroupView extends FrameLayout {
      */
     public final synchronized void moveUserToGroup(int formIndex, int toIndex, CCGroupUser user) {
 
-        Tools.log(TAG, "joinGroup ? from = " + formIndex + " ,to = " + "to");
+        Tools.log(TAG, "joinGroup ? from = " + formIndex + " ,to = " + toIndex);
 
         // Indices are zero-based, and -1 means the user comes from the ungrouped list. The selfIn
         // flag is cleared only when the moved user is the local one.
@@ -432,7 +432,7 @@ public class CCSelectGroupView extends FrameLayout {
         //添加新组
         for (int i = 0; i < num; i++) {
             CCGroupInfo newGroup = new CCGroupInfo();
-            newGroup.setGorupNo(groups.size() + i + 1);
+            newGroup.setGorupNo(groups.size() + 1);
             groups.add(newGroup);
         }
         groupNumText.setText(Tools.getString(R.string.cc_group_num) + groups.size());
