@@ -50,8 +50,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         this(context, orientation);
         divider = ContextCompat.getDrawable(context, drawableResId);
         // The intrinsic height is also used as the line width in VERTICAL mode. A drawable with no
-        // intrinsic height gives -1.
-        dividerSize = divider.getIntrinsicHeight();
+        // intrinsic height keeps the default size.
+        dividerSize = divider.getIntrinsicHeight() >= 0 ? divider.getIntrinsicHeight() : dividerSize;
     }
 
     public ListDividerDecoration(Context context, int orientation, int dividerSize, int dividerColor, int startPadding, int endPadding, int drawLastDivider) {
