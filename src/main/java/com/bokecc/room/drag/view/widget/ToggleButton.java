@@ -198,7 +198,7 @@ public class ToggleButton extends CompoundButton {
         float left = hasUniformMargin ? (getPaddingStart() + thumbMargin) : (getPaddingStart() + thumbMarginStart);
         thumbBounds.set(left, top, left + 2 * thumbRadius, top + 2 * thumbRadius);
         backBounds.set(getPaddingStart(), getPaddingTop(),
-                getPaddingStart() + getMeasuredWidth(), getPaddingEnd() + getMeasuredHeight());
+                getPaddingStart() + getMeasuredWidth(), getPaddingTop() + getMeasuredHeight());
         thumbTrack.set(thumbBounds.left, 0, backBounds.right - thumbMarginEnd - thumbBounds.width(), 0);
     }
 
@@ -297,7 +297,7 @@ public class ToggleButton extends CompoundButton {
                 // A short, nearly still press toggles through performClick. Otherwise the state
                 // follows the thumb position, with a click sound when it changes, or the thumb
                 // snaps back to the current state.
-                if (diffX < touchSlop && diffY < touchSlop && time < tapTimeout) {
+                if (Math.abs(diffX) < touchSlop && Math.abs(diffY) < touchSlop && time < tapTimeout) {
                     performClick();
                 } else if (status != isChecked()) {
                     playSoundEffect(SoundEffectConstants.CLICK);
