@@ -622,7 +622,7 @@ final class ApiService {
         Map map = new HashMap();
         map.put("userid", userId);
         map.put("roomid", roomId);
-        map.put("time", System.currentTimeMillis() * 1.0f);
+        map.put("time", String.valueOf(System.currentTimeMillis()));
         EasyCall call = apiClient.createCall(ApiPaths.PRESPEAK_PATH,
                 buildOptions(ApiPaths.PRESPEAK_PATH, map));
         call.enqueue(callback);
@@ -644,7 +644,7 @@ final class ApiService {
         Map map = new HashMap();
         map.put("userid", liveId);
         map.put("roomid", liveRoomId);
-        map.put("time", System.currentTimeMillis() * 1.0f);
+        map.put("time", String.valueOf(System.currentTimeMillis()));
         EasyCall call = apiClient.createCall(ApiPaths.PRESENTER_DOWN_PATH,
                 buildOptions(ApiPaths.PRESENTER_DOWN_PATH, map));
         call.enqueue(callback);
@@ -657,7 +657,7 @@ final class ApiService {
         Map map = new HashMap();
         map.put("userid", userId);
         map.put("roomid", roomId);
-        map.put("time", System.currentTimeMillis() * 1.0f);
+        map.put("time", String.valueOf(System.currentTimeMillis()));
         EasyCall call = apiClient.createCall(ApiPaths.ASSIST_DOWN_PATH,
                 buildOptions(ApiPaths.ASSIST_DOWN_PATH, map));
         call.enqueue(callback);
