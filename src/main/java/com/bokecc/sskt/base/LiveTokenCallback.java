@@ -24,6 +24,7 @@ class LiveTokenCallback implements EasyCallback {
     }
 
     public void onFailure(EasyCall easyCall, Throwable e) {
+        CCAtlasClient.reportError(this.client, 1004, e.getMessage(), this.callback);
     }
 
     public void onResponse(EasyCall easyCall, EasyResponse response) {
@@ -37,8 +38,10 @@ class LiveTokenCallback implements EasyCallback {
             CCAtlasClient.getPendingCalls(this.client).add(call);
         } catch (JSONException e) {
             e.printStackTrace();
+            CCAtlasClient.reportError(this.client, 1004, e.getMessage(), this.callback);
         } catch (ApiException e) {
             e.printStackTrace();
+            CCAtlasClient.reportError(this.client, 1004, e.getMessage(), this.callback);
         }
 
     }
