@@ -226,10 +226,15 @@ public class BarleyManager{
 				// A screen stream is announced 2000 ms later on a Timer thread, not the caller's
 				// thread. It is already in subscribeStreams, so a matching removal during the
 				// delay can announce its removal before its arrival.
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						listener.onStreamAllowSub(subscribeRemoteStream);
+						try {
+							listener.onStreamAllowSub(subscribeRemoteStream);
+						} finally {
+							timer.cancel();
+						}
 					}
 				}, 2000);
 			}
@@ -811,16 +816,20 @@ public class BarleyManager{
 		new SpeakModeRequest(params, new CCRequestCallback() {
 			@Override
 			public void onFailure(int code, String msg) {
-
+				if (callback != null) {
+					callback.onFailure(msg);
+				}
 			}
 
 			@Override
 			public void onSuccess(Object result) {
-
+				if (callback != null) {
+					callback.onSuccess(null);
+				}
 			}
 		});
-		// true only means the request was issued. The callback is used only for the rejections
-		// above.
+		// true only means the request was issued. The callback reports the rejections above and
+		// the server's result.
 		return true;
 	}
 
