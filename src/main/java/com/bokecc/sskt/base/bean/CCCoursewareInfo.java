@@ -161,9 +161,9 @@ public class CCCoursewareInfo {
 			JSONObject wheel = obj.optJSONObject("wheel");
 			if(wheel != null) {
 				wheelTop = wheel.optInt("top");
-				// There is no NaN check here, so a wheel object without window_page leaves
-				// windowPage as NaN, which later makes the JSON builders return null.
-				windowPage = wheel.optDouble("window_page");
+				// A wheel object without window_page keeps the 0.0 default, since optDouble
+				// alone would give NaN and make the JSON builders return null.
+				windowPage = wheel.optDouble("window_page", windowPage);
 			}
 			// A missing page gives 0, replacing the default of 1.
 			page = obj.optInt("page");
