@@ -1,8 +1,14 @@
 package com.bokecc.sskt.base.bean;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -1161,5 +1167,34 @@ public class CCInteractBean implements Serializable {
 
     public void setTalkerBitrate(int mTalkerBitrate) {
         this.mTalkerBitrate = mTalkerBitrate;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JSONObject video = mVideo;
+        JSONObject audio = mAudio;
+        mVideo = null;
+        mAudio = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            mVideo = video;
+            mAudio = audio;
+        }
+        out.writeObject(video == null ? null : video.toString());
+        out.writeObject(audio == null ? null : audio.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            String video = (String) in.readObject();
+            String audio = (String) in.readObject();
+            mVideo = video == null ? null : new JSONObject(video);
+            mAudio = audio == null ? null : new JSONObject(audio);
+        } catch (OptionalDataException e) {
+            // The stream carries no JSON text, so both fields keep the values read above.
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 }
