@@ -3,6 +3,7 @@ package com.bokecc.sskt.base.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class CCRollDicePointRecodBean implements Parcelable {
         }
     };
 
-    public static class Dice {
+    public static class Dice implements Serializable {
         private String userId;
         private String userName;
         private int dicePoint;
