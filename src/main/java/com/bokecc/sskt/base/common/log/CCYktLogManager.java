@@ -403,7 +403,7 @@ public class CCYktLogManager {
         JSONArray paraJsonArray = new JSONArray() ;
         paraJsonArray.put(url) ;
         cloudHashMap.put("paras",paraJsonArray);
-        CCClassLogManager.getInstance().log(CCYktLogManager.DP_LOAD_TIME_OUT_ACTION,OL_CODE_SUC,0,4,cloudHashMap);
+        CCClassLogManager.getInstance().log(CCYktLogManager.PPT_LOAD_URL_TIME_OUT_ACTION,OL_CODE_SUC,0,4,cloudHashMap);
 
     }
 
@@ -1372,7 +1372,7 @@ public class CCYktLogManager {
             if (streamQuality != null) {
                 paramsMap.put("lostRate", isPush ? streamQuality.getPktLostRate() : streamQuality.getDownLostRate());
                 paramsMap.put("delayRate", streamQuality.getRtt());
-                paramsMap.put("delayRate", isPush ? streamQuality.getTxQuality() : streamQuality.getRxQuality());
+                paramsMap.put("quality", isPush ? streamQuality.getTxQuality() : streamQuality.getRxQuality());
                 paramsMap.put("akbps", streamQuality.getAkbps());
                 paramsMap.put("vkbps", streamQuality.getVkbps());
                 paramsMap.put("fps", streamQuality.getFps());
