@@ -54,9 +54,8 @@ public class CCAnswerCardRequest extends CCBaseRequest implements RequestListene
 
     @Override
     public boolean onHandleCode(int responsecode, String responseMessage, Object parserBody) {
-        // Forcing 0 before finishTask reads responseCode sends every reply to onRequestSuccess,
-        // including FAIL and error results, which arrive with a null body.
-        responseCode = 0;
+        // Keeps the reported code so finishTask sends FAIL and error results to onRequestFailed.
+        responseCode = responsecode;
         return false;
     }
 
