@@ -108,12 +108,12 @@ public class CCBaseRequest<T> extends BaseRequest {
             return requestListener.onParserBody(new JSONObject());
         }
         String result = json.optString("result");
-        // optInt gives 0 when "error" has no "code", and finishTask treats 0 as success with a
-        // null result. Without an "error" object the code stays -1.
+        // When "error" has no "code" the code becomes -1, so finishTask reports a failure.
+        // Without an "error" object the code stays -1.
         if (result != null && result.equals("FAIL")) {
             JSONObject error = json.optJSONObject("error");
             if (error != null) {
-                responseCode = error.optInt(keyCode);
+                responseCode = error.optInt(keyCode, -1);
                 responseMessage = error.optString(keyMessage);
             } else {
                 responseMessage = json.optString("error_msg");
