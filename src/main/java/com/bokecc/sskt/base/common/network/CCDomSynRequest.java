@@ -35,8 +35,12 @@ public class CCDomSynRequest extends CCBaseRequest implements RequestListener {
         map.put("msg_id", msgid);
         map.put("room_id", CCAtlasClient.getInstance().getRoom().getRoomId());
         String livide = CCAtlasClient.getInstance().getInteractBean().getLiveId();
-        // buildOperateMessage returns null on any failure, which leaves a null "message" entry.
-        map.put("message", buildOperateMessage(source_id, stream, livide, msgid, type, rolestream));
+        // buildOperateMessage returns null on any failure, in which case nothing is posted.
+        JSONObject message = buildOperateMessage(source_id, stream, livide, msgid, type, rolestream);
+        if (message == null) {
+            return;
+        }
+        map.put("message", message);
         onPost(NetConfig.BASE_URL + "/cloudclass-core-api/api/common/send_makeup_msg", map, this);
     }
 
