@@ -52,7 +52,9 @@ public class CCRequestHelpRequest extends CCBaseRequest implements RequestListen
     @Override
     public void onRequestSuccess(Object o) {
         Tools.log("CCRequestHelpRequest","onRequestSuccess");
-        helpCallback.onSuccess(o);
+        if (helpCallback != null) {
+            helpCallback.onSuccess(o);
+        }
     }
 
     @Override
