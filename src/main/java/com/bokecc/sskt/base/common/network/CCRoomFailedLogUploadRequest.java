@@ -40,7 +40,9 @@ public class CCRoomFailedLogUploadRequest extends CCBaseRequest implements Reque
 
     @Override
     public void onRequestSuccess(Object o) {
-        callback.onSuccess(o);
+        if (callback != null) {
+            callback.onSuccess(o);
+        }
     }
 
     @Override
