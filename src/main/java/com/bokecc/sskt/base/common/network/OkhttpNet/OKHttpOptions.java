@@ -47,7 +47,7 @@ public class OKHttpOptions {
 
     public static class OKHttpOptionsBuilder {
         private Map<String, Object> params;
-        private int method;
+        private int method = GET;
         private int postType;
         private String url;
 
