@@ -9,7 +9,9 @@ import com.bokecc.sskt.base.im.http.ImUrlRequest;
 import com.bokecc.sskt.base.im.http.RequestCallback2;
 import com.bokecc.sskt.base.im.http.ResponseCallback;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,7 +76,15 @@ public abstract class ImSocketClient {
         // clientVersion and clientType are fixed strings, independent of ClientType and of the
         // caller.
         return host
-                + "/?userId=" + userId + "&token=" + token + "&userName=" + userName + "&clientVersion=6.43.0&clientType=ANDROID";
+                + "/?userId=" + encode(userId) + "&token=" + encode(token) + "&userName=" + encode(userName) + "&clientVersion=6.43.0&clientType=ANDROID";
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     public interface ConnectCallback {
@@ -183,7 +193,7 @@ public abstract class ImSocketClient {
     public void disconnect() {
         try {
             // Emptying hosts lets the next login fill index 0 with master and index 1 with backup
-            // again. fallbackCount and failureCount are not reset here.
+            // again. fallbackCount and failureCount are reset below.
             if (hosts != null) {
                 hosts.clear();
             }
@@ -198,6 +208,8 @@ public abstract class ImSocketClient {
             }
             socket = null;
             reconnectCount = 0;
+            fallbackCount = 0;
+            failureCount = 0;
             extraArgs=null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -395,7 +407,7 @@ public abstract class ImSocketClient {
                     if (reconnectCount>= maxRetries||failureCount>= maxRetries) {
                         reconnectCount = 0;
                         fallbackCount++;
-                        if (hostIndex == 0) {
+                        if (hostIndex == 0 && hosts.size() > 1) {
                             hostIndex = 1;
                         } else if (hostIndex == 1) {
                             hostIndex = 0;
