@@ -25,6 +25,8 @@ public class MqttManager {
     private MqttClient client;
     private MqttConnectOptions options;
     private MqttEventListener listener;
+    private String channelId;
+    private String liveToken;
     private final String typeKey = "type";
     private final String pageChangeType = "notice_page_change";
     private final String classMessageSeqType = "notice_class_message_seq";
@@ -117,7 +119,15 @@ public class MqttManager {
 
         @Override
         public void connectComplete(boolean reconnect, String serverURI) {
-
+            if (reconnect) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadToken(liveToken);
+                        subscribe(channelId);
+                    }
+                }).start();
+            }
         }
 
         @Override
@@ -131,6 +141,8 @@ public class MqttManager {
         // Set before the worker starts, so messages arriving right after subscribe reach this
         // listener.
         this.listener = listener;
+        this.channelId = channelId;
+        this.liveToken = liveToken;
         // Connecting blocks on the network, so it runs off the caller's thread. Every failure is
         // only logged.
         new Thread(new Runnable() {
@@ -185,14 +197,15 @@ public class MqttManager {
      * does nothing.
      */
     public void release(){
+        final MqttManager target = instance;
+        instance = null;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Tools.log(TAG, "release");
-                    if(instance != null){
-                        instance.disconnect();
-                        instance = null;
+                    if(target != null){
+                        target.disconnect();
                     }
                 } catch (Exception e) {
                     Tools.handleException(e);
@@ -245,6 +258,9 @@ public class MqttManager {
         // here.
         if (client != null && client.isConnected()) {
             client.disconnect();
+        }
+        if (client != null) {
+            client.close();
         }
     }
 
