@@ -127,6 +127,17 @@ public class MqttManager {
                     //设置连接的密码
                     connectOptions.setPassword(passWord.toCharArray());
 
+                    if (client != null) {
+                        try {
+                            if (client.isConnected()) {
+                                client.disconnect();
+                            }
+                            client.close();
+                        } catch (MqttException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
                     //创建连接实例
                     client = new MqttClient(mqttHost, clientId, dataStore);
 
@@ -171,6 +182,9 @@ public class MqttManager {
                 try {
                     if (client != null && client.isConnected()) {
                         client.disconnect();
+                    }
+                    if (client != null) {
+                        client.close();
                     }
                 } catch (MqttException e) {
                     e.printStackTrace();
