@@ -120,17 +120,17 @@ public class SocketDetectManager {
             }
             detects.add(pushDetect);
         }
-        // Fires exactly when the 20th record is added. While stopped, records are kept instead of
+        // Fires once at least 20 records are held. While stopped, records are kept instead of
         // uploaded.
-        if (detects.size() == 20) {
+        if (detects.size() >= 20) {
             if(batchIndex == -1){
                 //手动停止
                 return;
             }
             // The batch is copied before clearing, so the uploaded list is unaffected by later
             // records.
-            ArrayList<PushDetect> batch = new ArrayList<>(detects);
-            detects.clear();
+            ArrayList<PushDetect> batch = new ArrayList<>(detects.subList(0, 20));
+            detects.subList(0, 20).clear();
 
             //上报
             CCYktLogManager.uploadPushDetect(batch, batchIndex);
