@@ -370,7 +370,7 @@ public class AgoraLiveManager extends BaseLiveManager {
                 }
             }
             String str2 = String.valueOf(uid);
-            if (str2 != null) {
+            if (str2 != null && str2.length() >= 2) {
                 String s = str2.substring(0, 2);
                 if (s.equals("10")) {
                     //10讲师
@@ -661,7 +661,7 @@ public class AgoraLiveManager extends BaseLiveManager {
                     CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT : CameraCapturerConfiguration
                     .CAMERA_DIRECTION.CAMERA_REAR));
             Tools.log(TAG, "isFrontCamera?flag=" + flag);
-            if (flag == 1) {
+            if (flag == 0) {
                 result = true;
             }
         }
