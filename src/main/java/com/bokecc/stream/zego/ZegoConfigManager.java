@@ -150,6 +150,7 @@ public class ZegoConfigManager {
         }
         ZegoRoomManager.getInstance().getLiveRoom().enableMic(enable);
         setMicEnabled(enable);
+        streamExtraInfo.put(AUDIO, enable);
     }
 
     /**
