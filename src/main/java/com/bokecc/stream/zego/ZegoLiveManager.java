@@ -62,8 +62,8 @@ public class ZegoLiveManager extends BaseLiveManager {
     private final int fps = 15;
 
     /**
-     * Changed only when setFrontCam reports success in switchCamera, so it follows the camera the
-     * SDK actually switched to.
+     * Changed only when setFrontCam reports success in switchCamera or setCameraType, so it follows
+     * the camera the SDK actually switched to.
      */
     private boolean frontCamera = true;
 
@@ -504,7 +504,11 @@ public class ZegoLiveManager extends BaseLiveManager {
 
     @Override
     public boolean setCameraType(boolean isFront) {
-        return ZegoConfigManager.getInstance().setFrontCam(isFront);
+        boolean ret = ZegoConfigManager.getInstance().setFrontCam(isFront);
+        if (ret) {
+            frontCamera = isFront;
+        }
+        return ret;
     }
 
     @Override
@@ -841,7 +845,7 @@ public class ZegoLiveManager extends BaseLiveManager {
     private boolean isMp4File(String url) {
         boolean isMp4 = false;
         if (url != null) {
-            String suffix = url.substring(url.lastIndexOf(".") + 1,url.lastIndexOf(".") + 4);
+            String suffix = url.substring(url.lastIndexOf(".") + 1, Math.min(url.lastIndexOf(".") + 4, url.length()));
             if (suffix.equalsIgnoreCase("mp4")) {
                 isMp4 = true;
             }
