@@ -70,9 +70,10 @@ class ZegoLoginCallback implements IZegoLoginCompletionCallback {
                     ccStream.setRole(BaseLiveManager.getRoleInt(context[2]));
                 }
                 ccStream.setStreamId(streamInfo.streamID);
-                // Called without a null check, so the user-joined listener must be set before
-                // login completes with streams.
-                ZegoLiveManager.getListener(liveManager).onUserJoined(ccStream);
+                // Reported only when a listener is set.
+                if (ZegoLiveManager.getListener(liveManager) != null) {
+                    ZegoLiveManager.getListener(liveManager).onUserJoined(ccStream);
+                }
             }
         } else {
             if (ZegoLiveManager.getListener(liveManager) != null) {
