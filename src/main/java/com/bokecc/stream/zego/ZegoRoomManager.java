@@ -22,6 +22,7 @@ public class ZegoRoomManager {
      */
     private int retryTime = 300;
     private InitState initState = InitState.WaitInitState;
+    private boolean liveEventListenerSet = false;
 
     public static ZegoRoomManager instance;
 
@@ -104,6 +105,7 @@ public class ZegoRoomManager {
             // The state is reset first so the gated methods refuse work. liveRoom is then nulled
             // so the next initSdk creates a new one.
             setInitState(InitState.WaitInitState);
+            liveEventListenerSet = false;
             boolean result = liveRoom.unInitSDK();
             liveRoom = null;
             return result;
@@ -134,6 +136,7 @@ public class ZegoRoomManager {
         Tools.log(logTag,"releaseCallbacks");
         if (liveRoom != null) {
             liveRoom.setZegoLiveEventCallback(null);
+            liveEventListenerSet = false;
             liveRoom.setZegoLivePublisherCallback(null);
             liveRoom.setZegoLivePlayerCallback(null);
         }
@@ -157,13 +160,14 @@ public class ZegoRoomManager {
             return;
         }
         liveRoom.setZegoLiveEventCallback(new LiveEventForwarder(this, liveEventListener));
+        liveEventListenerSet = true;
     }
 
     public boolean loginRoom(String customToken, String roomID, int roomRole, IZegoLoginCompletionCallback callback) {
 
         // The token is applied before the init check, so it is set even when login is refused. It
         // does nothing while liveRoom is null.
-        getInstance().setCustomToken(customToken);
+        setCustomToken(customToken);
 
         if (this.getInitState() != InitState.InitSuccessState) {
             Tools.log(logTag,"登陆失败: 请先InitSdk");
@@ -174,8 +178,10 @@ public class ZegoRoomManager {
 
         String roomName = roomID;
         boolean isLogining = liveRoom.loginRoom(roomName, roomRole, new LoginCallbackWrapper(this, callback));
-        // 直播事件只记录日志
-        liveRoom.setZegoLiveEventCallback(new LiveEventLogger(this));
+        // 未设置直播事件监听时只记录日志
+        if (!liveEventListenerSet) {
+            liveRoom.setZegoLiveEventCallback(new LiveEventLogger(this));
+        }
         return isLogining;
     }
 
