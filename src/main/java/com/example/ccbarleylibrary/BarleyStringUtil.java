@@ -65,12 +65,12 @@ public class BarleyStringUtil {
 
     public static void parseLianmaiJson(String json) throws JSONException {
         validateJson("parseLianmaiJson", json, true);
-        // Only an empty-input JSONException escapes; parse and API errors are printed and
-        // swallowed.
+        // Parse errors propagate; API errors are printed and rethrown as JSONException.
         try {
             parseResult(json);
-        } catch (Exception e) {
+        } catch (ApiException e) {
             e.printStackTrace();
+            throw new JSONException(e.getMessage());
         }
     }
 
