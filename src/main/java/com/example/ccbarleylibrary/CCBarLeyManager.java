@@ -388,10 +388,11 @@ public class CCBarLeyManager {
      * Each call starts its own Timer and fetches the user list once, after 3000 ms.
      */
     public final void scheduleUserSync(final long latestTimestamp) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // Skipped when a list at least as new as the sync message arrived during the
                 // delay.
                 if (lastTimestamp >= latestTimestamp) {
@@ -550,6 +551,7 @@ public class CCBarLeyManager {
                         || atlasClient.getInteractBean() == null)
                     return;
                 ArrayList<CCUser> oldList  = roomContext.getOnLineUsers();
+                roomContext.setOnLineUsers((ArrayList<CCUser>) arrayList);
                 removeOfflineUsers(oldList);
                 // Unchecked cast. A non-CCUser element throws ClassCastException, which the catch
                 // below swallows.
