@@ -31,7 +31,7 @@ class CancelHandUpCallback implements EasyCallback{
         if (callback != null) {
             try {
                 // An error result throws ApiException, which skips the listener and onSuccess and
-                // only prints the exception.
+                // reports the failure to the callback.
                 BarleyStringUtil.parseResult(easyResponse.string());
                 // The listener hears of the cancel before the callback's onSuccess.
                 if (manager.cancelHandUpListener != null) {
@@ -41,8 +41,10 @@ class CancelHandUpCallback implements EasyCallback{
                 CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log","["+manager.formatTime(System.currentTimeMillis())+"]: cancelHandUp: "+ParseUtil.getJsonObj(easyResponse.string()).getString("result"));
             }catch (JSONException e){
                 e.printStackTrace();
+                callback.onFailure(e.getMessage());
             }catch (ApiException e){
                 e.printStackTrace();
+                callback.onFailure(e.getMessage());
             }
         }
     }
