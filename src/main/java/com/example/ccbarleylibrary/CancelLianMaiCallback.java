@@ -30,7 +30,7 @@ import org.json.JSONException;
         // With no callback, nothing runs, not even the log.
         if (callback != null) {
             try {
-                // An error result throws ApiException, so onSuccess is skipped and only printed.
+                // An error result throws ApiException, so onSuccess is skipped and onFailure is called.
                 BarleyStringUtil.parseResult(easyResponse.string());
                 callback.onSuccess(null);
                 CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log","["+manager.formatTime(System.currentTimeMillis())+"]: cancleLianMai: "+ParseUtil.getJsonObj(easyResponse.string()).getString("result"));
@@ -38,6 +38,7 @@ import org.json.JSONException;
                 e.printStackTrace();
             }catch (ApiException e){
                 e.printStackTrace();
+                callback.onFailure(e.getMessage());
             }
         }
     }
