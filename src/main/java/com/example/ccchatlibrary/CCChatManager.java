@@ -7,6 +7,8 @@ import com.bokecc.sskt.base.common.network.OkhttpNet.OKHttpStatusListener;
 import com.bokecc.sskt.base.common.network.OkhttpNet.OKHttpUtil;
 import com.bokecc.sskt.base.common.util.CCInteractSDK;
 
+import android.util.Log;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -93,9 +95,10 @@ public class CCChatManager {
                 CCChatManager.this.sendPic2(conver + "/" + key);
             }
 
-            // Upload failures are dropped; no message is sent and no one is told.
+            // Upload failures are logged; no message is sent.
             @Override
             public void onFailed(int code, String msg) {
+                Log.e(tag, "picture upload failed: code=" + code + ", msg=" + msg);
             }
         });
     }
