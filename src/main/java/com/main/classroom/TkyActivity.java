@@ -293,8 +293,8 @@ public class TkyActivity extends Activity implements JoinmeetingCallBack, Meetin
      * 打开教室
      */
     public void openClassroom() {
-        // Any failure here, such as missing extras or a non-String isPlayBack, is caught and
-        // dropped, and no room is joined.
+        // Any failure here, such as missing extras or a non-String isPlayBack, is caught, no room
+        // is joined, and this activity finishes.
         try {
             Bundle b = getIntent().getExtras();
             map = (Map<String, Object>) b.getSerializable("map");
@@ -305,7 +305,8 @@ public class TkyActivity extends Activity implements JoinmeetingCallBack, Meetin
                 RoomClient.getInstance().joinRoom(this, map);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            finish();
         }
     }
 
