@@ -215,6 +215,7 @@ public class RegisterUpdateOtherDataFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
 
                 if (getActivity() == null) {
+                    response.close();
                     return;
                 }
                 // Loading is hidden for every response, before parsing.
