@@ -135,7 +135,7 @@ public class WXEntryActivity extends com.torretix.online.wxapi.WXEntryActivity {
         String res = UtilsOkhttp.GetWithToken(bindUrl, SettingUtils.getAccessToken());
         try {
             JSONObject object = new JSONObject(res);
-            // A missing data or socialUsers throws JSONException, rethrown unchecked.
+            // A missing data or socialUsers throws JSONException, which is dropped.
             JSONObject dataObj = object.getJSONObject("data");
             JSONArray socialUsers = dataObj.getJSONArray("socialUsers");
             if (socialUsers.length() > 0) {
@@ -152,7 +152,6 @@ public class WXEntryActivity extends com.torretix.online.wxapi.WXEntryActivity {
                 }
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
         }
     }
 
@@ -189,7 +188,7 @@ public class WXEntryActivity extends com.torretix.online.wxapi.WXEntryActivity {
 
                                 } else {
                                     // A non-zero code shows the server msg.
-                                    ToastUtils.showShort(object.getString("msg"));
+                                    ToastUtils.showShortSafe(object.getString("msg"));
                                 }
                             } catch (JSONException e) {
                                 throw new RuntimeException(e);
