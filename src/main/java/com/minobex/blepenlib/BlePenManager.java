@@ -166,6 +166,9 @@ public class BlePenManager {
     }
 
     public void connect(BleDevice bleDevice, BleGattCallback callback) {
+        if (callback == null) {
+            return;
+        }
         if (bleDevice == null || bleDevice.getDevice() == null || context == null) {
             if (callback != null) {
                 callback.onConnectFail(bleDevice, new BleException(BleException.ERROR_CODE_OTHER, "not initialized or no device"));
@@ -174,8 +177,16 @@ public class BlePenManager {
         }
         callback.onStartConnect();
         Connection connection = new Connection(bleDevice, callback);
+        Connection previous;
         synchronized (connections) {
-            connections.put(bleDevice.getKey(), connection);
+            previous = connections.put(bleDevice.getKey(), connection);
+        }
+        if (previous != null && previous.gatt != null) {
+            try {
+                previous.gatt.close();
+            } catch (SecurityException e) {
+                BleLog.debug("close: " + e);
+            }
         }
         try {
             connection.gatt = bleDevice.getDevice().connectGatt(context, false, connection);
@@ -331,7 +342,9 @@ public class BlePenManager {
             boolean wasConnected = connected;
             connected = false;
             synchronized (connections) {
-                connections.remove(bleDevice.getKey());
+                if (connections.get(bleDevice.getKey()) == this) {
+                    connections.remove(bleDevice.getKey());
+                }
             }
             try {
                 g.close();
