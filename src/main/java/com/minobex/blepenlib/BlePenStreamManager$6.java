@@ -12,11 +12,10 @@ class BlePenStreamManager$6 implements Runnable {
 
     @Override
     public void run() {
-        try {
-            // 从 assets 中的 pen.txt 逐行读取笔数据并回放
-            InputStream inputStream = BlePenManager.getInstance().getApplicationContext().getAssets().open("pen.txt");
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader reader = new BufferedReader(inputStreamReader);
+        // 从 assets 中的 pen.txt 逐行读取笔数据并回放
+        try (InputStream inputStream = BlePenManager.getInstance().getApplicationContext().getAssets().open("pen.txt");
+             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+             BufferedReader reader = new BufferedReader(inputStreamReader)) {
             while (true) {
                 String str = reader.readLine();
                 if (str == null) {
