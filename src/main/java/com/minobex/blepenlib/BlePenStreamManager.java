@@ -348,7 +348,7 @@ public class BlePenStreamManager {
             String name = device.getName();
             String model = "TD-603";
             if (name != null) {
-                model = name.subSequence(0, 6).toString();
+                model = name.subSequence(0, Math.min(6, name.length())).toString();
                 new StringBuilder().append("checkVersion: ").append(model);
             }
             if (model.contains("TD-603")) {
@@ -619,12 +619,12 @@ public class BlePenStreamManager {
         int previousPackageNum = this.packageNum;
         int temp = (previousPackageNum + 1) % 32;
         int tempNum;
-        if (temp < previousPackageNum) {
+        if (packageNum < temp) {
             tempNum = packageNum + 32;
         } else {
             tempNum = packageNum;
         }
-        if (!suppressLostCheck && temp <= tempNum && packageNum <= (temp + 16)) {
+        if (!suppressLostCheck && temp <= tempNum && tempNum <= (temp + 16)) {
             if (temp != packageNum) {
                 for (; temp < tempNum; temp++) {
                     int realLostNum = temp % 32;
@@ -684,7 +684,7 @@ public class BlePenStreamManager {
         final int payloadLength = data[2] & 0xFF;
         new StringBuilder().append("handleCoordDataV2:mPackageNum--->").append(this.packageNum);
         int index = 3;
-        while (index < payloadLength) {
+        while (index < payloadLength + 3) {
             int next = index + 1;
             if (offlineAllSize > 0 && !suppressLostCheck) {
                 offlineCurrentSize += 8;
@@ -1334,11 +1334,14 @@ public class BlePenStreamManager {
                 case 0:
                     // 未收到回复,发送下一条需回复的指令
                     if (!ackReceived && (pendingWithResponse != null & pendingWithResponse.size() > 0)) {
-                        String scmd = pendingWithResponse.removeFirst();
-                        Message message = Message.obtain();
-                        message.what = 7;
-                        message.obj = scmd;
-                        handler.sendMessageDelayed(message, 100L);
+                        pendingWithResponse.removeFirst();
+                        if (pendingWithResponse.size() > 0) {
+                            String scmd = pendingWithResponse.getFirst();
+                            Message message = Message.obtain();
+                            message.what = 7;
+                            message.obj = scmd;
+                            handler.sendMessageDelayed(message, 100L);
+                        }
                     }
                     break;
                 case 1: {
@@ -1502,7 +1505,7 @@ public class BlePenStreamManager {
                             pendingWithResponse.remove();
                         }
                         if (pendingWithResponse != null & pendingWithResponse.size() > 0) {
-                            String scmd = pendingWithResponse.removeFirst();
+                            String scmd = pendingWithResponse.getFirst();
                             Message message = Message.obtain();
                             message.what = 7;
                             message.obj = scmd;
@@ -1516,7 +1519,7 @@ public class BlePenStreamManager {
                             pendingWithResponse.remove();
                         }
                         if (pendingWithResponse != null & pendingWithResponse.size() > 0) {
-                            String scmd = pendingWithResponse.removeFirst();
+                            String scmd = pendingWithResponse.getFirst();
                             Message message = Message.obtain();
                             message.what = 7;
                             message.obj = scmd;
