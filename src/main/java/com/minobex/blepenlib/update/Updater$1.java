@@ -32,6 +32,8 @@ final class Updater$1 implements Runnable {
                         if (!TextUtils.isEmpty(Updater.getSiteUrl())) {
                             this.callback.onCheckResult(1, Updater.getSiteUrl(), "有最新版本发布，版本号:" + version);
                             BleLog.log("checked update: URL--->" + Updater.getSiteUrl());
+                        } else {
+                            this.callback.onCheckResult(400, null, "请检查手机网络状态");
                         }
                     } else {
                         this.callback.onCheckResult(0, null, "当前已经是最新版本");
