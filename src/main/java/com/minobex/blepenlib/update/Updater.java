@@ -21,7 +21,7 @@ public class Updater {
         return siteUrl;
     }
 
-    public static ArrayList packets;
+    public static ArrayList packets = new ArrayList();
     public static int blockSize = 1912;
     public static int packetSize = 15;
     public static byte sequence = 0x00;
@@ -33,6 +33,7 @@ public class Updater {
 
     public static void processFirmware(byte[] fir) {
 
+        packets.clear();
         buildPackets(fir);
     }
 
@@ -56,7 +57,7 @@ public class Updater {
         int blockNum = (data.length % blockSize == 0) ? (data.length / blockSize) : (data.length / blockSize + 1);
         for (int i = 0; i < blockNum; i++) {
             if (i == blockNum - 1) {
-                int lasterBlockSize = data.length % blockSize;
+                int lasterBlockSize = data.length - i * blockSize;
                 byte[] d = HexUtil.subBytes(data, i * blockSize, lasterBlockSize);// 数据
                 d[0x0000] = 0x06;
                 // 最后一块总是多出一个包，整除时该包不带数据
