@@ -154,8 +154,12 @@ public class XdyClassEngine {
     }
  
     public int joinChannel(final Context context,  final String channelName, final int uid, final String appId, String domain, String secretKey, final String sdkType, final String audioScenarioType, final String token, final String videoConfigType, boolean videoDynamicSubscribe) {
-        // Every call builds a new engine through initializeEngine and replaces the previous
-        // mRtcEngine reference, so handlers registered earlier stay on the old engine object.
+        // Every call destroys any previous engine and builds a new one through initializeEngine,
+        // so handlers registered earlier are not carried over to the new engine object.
+        if (this.mRtcEngine != null) {
+            this.mRtcEngine.destroy();
+            this.mRtcEngine = null;
+        }
         initializeEngine(context, appId, domain, secretKey, sdkType);
         AudioScenarioType mAudioScenarioType;
         // Unrecognised audio scenario names fall back to AUDIO_SCENARIO_DEFAULT.
