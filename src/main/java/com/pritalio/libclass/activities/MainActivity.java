@@ -31,6 +31,12 @@ public class MainActivity extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        mTestHandler.removeMessages(MSG_OPEN_TEST_URL);
+        super.onDestroy();
+    }
+
     int initTimes = 0;
     @SuppressLint("HandlerLeak") private Handler mTestHandler = new Handler(){
         @SuppressLint("HandlerLeak") @Override
