@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pritalio.libclass.XdyX5WebView;
+import com.pritalio.libclass.model.PlayerView;
 import com.pritalio.libclass.ui.XdyVideoGridContainer;
 import com.torretix.online.AppTestSupport;
 
@@ -84,6 +85,27 @@ public class XdyActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSubscribedClassmateTakesOneFreeSeatWithCameraOn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        AppTestSupport.logIn("anna@example.com", "anna-pass-5");
+        XdyActivity activity = AppTestSupport.enterLesson("Kids Phonics");
+        XdyX5WebView web = find(activity.getWindow().getDecorView(), XdyX5WebView.class);
+        // two free seats; the page subscribes to the video of classmate 7, whose camera and microphone are on
+        js2Native(web, "layoutUserView", "[{\"id\":\"v1\",\"userRole\":\"normal\",\"width\":30,\"height\":20,\"left\":70,\"top\":0,\"radius\":1},"
+                + "{\"id\":\"v2\",\"userRole\":\"normal\",\"width\":30,\"height\":20,\"left\":70,\"top\":20,\"radius\":1}]");
+        js2Native(web, "joinChannel", "{\"channelId\":\"8899\",\"uid\":42,\"appId\":\"app\",\"token\":\"t\",\"userName\":\"Anna\",\"userRole\":\"student\",\"extra\":\"ChatRoom\",\"params\":\"\",\"apiUrl\":\"\",\"isWeb\":true}");
+        js2Native(web, "setMemberList", "[{\"uid\":7,\"userName\":\"Tom\",\"userRole\":\"normal\",\"openCamera\":1,\"openMicrophones\":1}]");
+        js2Native(web, "dynamicSubscriber", "[7]");
+        int seats = 0;
+        for (PlayerView seat : activity.getViewList()) {
+            if (seat.getUserId() == 7) seats++;
+        }
+        assertEquals(1, seats);
+        assertFalse(activity.getPlayerViewByUid(7).isVideoMuted());
     }
 
     private static void js2Native(XdyX5WebView web, String name, String json) throws Exception {

@@ -353,19 +353,24 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 		mHomeUrl = homeUrl;
 
 		// init webview
-		mWebView = new XdyX5WebView(this, null);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			String processName = getProcessName(this);
 			if (!this.getPackageName().equals(processName)) {//判断不等于默认进程名称
 				WebView.setDataDirectorySuffix(processName);
 			}
 		}
+		mWebView = new XdyX5WebView(this, null);
 
 		mWebView.setWebChromeClient(new WebChromeClient(){
 			@Override
 			@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 			public void onPermissionRequest(final PermissionRequest request) {
-				request.grant(request.getResources());
+				Uri origin = request.getOrigin();
+				if (origin != null && mHomeUrl != null && TextUtils.equals(origin.getHost(), Uri.parse(mHomeUrl).getHost())) {
+					request.grant(request.getResources());
+				} else {
+					request.deny();
+				}
 			}
 
 			//The undocumented magic method override
@@ -505,7 +510,7 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
             // 完整的url信息
 		    reset();
 			url                    = uri.getQueryParameter("url");
-            url                    = uri.getQuery().substring(4);
+            url                    = uri.getQuery() != null && uri.getQuery().length() > 4 ? uri.getQuery().substring(4) : mHomeUrl;
             Log.d(TAG, "url:" + url);
             mHomeUrl = url;
             logViewer.append("\nurl:" + url);
@@ -2474,8 +2479,8 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 								}
 							}
 
-							item.setVideoMuted(model.getOpenCamera() > 0);
-							item.setAudioMuted(model.getOpenMicrophones() > 0);
+							item.setVideoMuted(model.getOpenCamera() <= 0);
+							item.setAudioMuted(model.getOpenMicrophones() <= 0);
 							item.getNameView().setText(model.getUserName());
 
 							item.setChannelId(mChannelId);
@@ -2518,10 +2523,11 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 										item.getCardView().setIsUp(true);
 										mXdyVideoGridContainer.updateViewLayout(item.getCardView(), dstView.getLayoutParams());
 										dstView.setUpUserId(item.getUserId());
-										return;
+										break;
 									}
 								}
 							}
+							break;
 						}
 					}
 				}
