@@ -32,13 +32,13 @@ public class XDYRTCStatsManager {
         }
     }
 
-    public void resetLocalManager() {
+    public synchronized void resetLocalManager() {
         if (localStats != null) {
             localStats.clear();
         }
     }
 
-    public void resetRemoteManager() {
+    public synchronized void resetRemoteManager() {
         remoteStats.clear();
     }
 
