@@ -47,7 +47,7 @@ public class SoundSeekBar extends View {
 
         //红色部分
         Path path1 = new Path();
-        path1.moveTo(0, getHeight());
+        path1.moveTo(padding, getHeight());
         // The fill edge is at padding + (width − 2·padding)·percentage/100 with integer division.
         // Example: width 220, padding 10, 50% gives x 110.
         path1.lineTo(padding+(getWidth()-2*padding)*percentage/100, getHeight());
@@ -95,7 +95,7 @@ public class SoundSeekBar extends View {
         if (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_MOVE) {
             // Maps the touch to a percentage of the inner track. Example: width 220, padding 10,
             // relative x 110 gives 50.
-            pp = (int) (100 * ((ev.getX() -  padding- getX()) / (float) (getWidth()-2*padding)));
+            pp = (int) (100 * ((ev.getX() -  padding) / (float) (getWidth()-2*padding)));
             // Only an in-range value that differs from the current one is stored. Otherwise, an
             // out-of-range stored value is clamped to 0–100.
             if(pp!=percentage&&(pp>=0)&&(pp<=100)){
