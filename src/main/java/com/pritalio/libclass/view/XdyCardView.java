@@ -43,11 +43,15 @@ public class XdyCardView extends CardView {
     private FrameLayout mVideoParentView;
 
     /**
-     * Only this constructor inflates the layout and binds the children. The other constructors
-     * leave every child field null, yet resetView and the zoom branch dereference them.
+     * Every constructor inflates the layout and binds the children, which resetView and the zoom
+     * branch dereference.
      */
     public XdyCardView(Context context) {
         super(context);
+        initViews(context);
+    }
+
+    private void initViews(Context context) {
         View.inflate(getContext(), R.layout.video_cadrview,this);
         mVideoParentView = (FrameLayout) findViewById(R.id.videoParentView);
         bottomView = (View) findViewById(R.id.bgView);
@@ -63,16 +67,19 @@ public class XdyCardView extends CardView {
 
     public XdyCardView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initViews(context);
     }
 
     public XdyCardView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews(context);
     }
 
 
     float baseValue;
     public boolean isUp,isOpenZoomControl,isOpenDrag;
     private int lastX, lastY;
+    private boolean resetDragStart;
 
     private float getSpacing(MotionEvent event) {
         // 获取两个手指间的距离多点触控需要获取所有点位
@@ -146,6 +153,11 @@ public class XdyCardView extends CardView {
                     // Returning false when dragging is off means the rest of the gesture is not
                     // handled here.
                     if(!isOpenDrag) return false;
+                    if (resetDragStart) {
+                        resetDragStart = false;
+                        lastX = left;
+                        lastY = top;
+                    }
                     int dx = left - lastX;
                     int dy = top - lastY;
 
@@ -170,29 +182,29 @@ public class XdyCardView extends CardView {
                     moveDist = spacing(event);
                     //然后通过以下的方法来获得当前的缩放值
                     float scale = (float) (getScaleX() + (moveDist - oldDist) / getWidth());
+                    oldDist = moveDist;
                     //控制缩放范围
                     if (scale > SCALE_MIN && scale < SCALE_MAX) {
 
-                        // Size is 40 − width·(scale − 1). Example: width 40, scale 1.5 gives 20.
-                        RelativeLayout.LayoutParams paramsSoundBtn = new RelativeLayout.LayoutParams((int)(40-mSoundBtn.getWidth()*(scale-1)), (int)(40-mSoundBtn.getWidth()*(scale-1)));                         paramsSoundBtn.addRule(RelativeLayout.ABOVE,R.id.bgView);
+                        // Size is 40 − 40·(scale − 1), based on the 40 px default. Example: scale 1.5 gives 20.
+                        RelativeLayout.LayoutParams paramsSoundBtn = new RelativeLayout.LayoutParams((int)(40-40*(scale-1)), (int)(40-40*(scale-1)));                         paramsSoundBtn.addRule(RelativeLayout.ABOVE,R.id.bgView);
                         paramsSoundBtn.leftMargin = 7;
                         paramsSoundBtn.bottomMargin = 7;
                         mSoundBtn.setLayoutParams(paramsSoundBtn);
 
-                        RelativeLayout.LayoutParams paramsZoom = new RelativeLayout.LayoutParams((int)(40-mSoundBtn.getWidth()*(scale-1)), (int)(40-mSoundBtn.getWidth()*(scale-1)));                         paramsZoom.addRule(RelativeLayout.ABOVE,R.id.bgView);
+                        RelativeLayout.LayoutParams paramsZoom = new RelativeLayout.LayoutParams((int)(40-40*(scale-1)), (int)(40-40*(scale-1)));                         paramsZoom.addRule(RelativeLayout.ABOVE,R.id.bgView);
                         paramsZoom.addRule(RelativeLayout.RIGHT_OF,R.id.soundBtn);
                         paramsZoom.leftMargin = 7;
                         paramsZoom.bottomMargin = 7;
                         mZoomBtn.setLayoutParams(paramsZoom);
 
-                        RelativeLayout.LayoutParams paramsName = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)(50-mNameTextView.getHeight()*(scale-1)));                         paramsName.addRule(RelativeLayout.ABOVE,R.id.bgView);
+                        RelativeLayout.LayoutParams paramsName = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)(50-50*(scale-1)));                         paramsName.addRule(RelativeLayout.ABOVE,R.id.bgView);
                         paramsName.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         paramsName.rightMargin = 7;
                         paramsName.bottomMargin = 7;
                         mNameTextView.setLayoutParams(paramsName);
-                        // Text size in px is 24 − current size·(scale − 1), based on the size
-                        // already set.
-                        mNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(24-mNameTextView.getTextSize()*(scale-1)));
+                        // Text size in px is 24 − 24·(scale − 1), based on the 24 px default.
+                        mNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(24-24*(scale-1)));
                         mNameTextView.setGravity(Gravity.CENTER);
 
                         setScaleX(scale);
@@ -214,9 +226,12 @@ public class XdyCardView extends CardView {
                 lastViewW  = v.getWidth();
                 lastViewH  = v.getHeight();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                resetDragStart = true;
+                break;
             case MotionEvent.ACTION_UP:
                 // Each edge outside the doc rectangle shifts the card back inside. Example: docY
-                // 0, docH 600, viewH 200, top 450, bottom 650 gives top 400, bottom 600. isOut
+                // 0, docH 600, height 200, top 450, bottom 650 gives top 400, bottom 600. isOut
                 // stays true only if no edge moved.
                 int vLeft=0,vTop=0,vRight=0,vDown=0;
                 boolean isOut = true;
@@ -225,23 +240,23 @@ public class XdyCardView extends CardView {
                 vRight = v.getRight() ;
                 vDown = v.getBottom() ;
                 if (vTop < docY) {
-                    vDown = docY + viewH;
+                    vDown = docY + v.getHeight();
                     vTop = docY;
                     isOut = false;
                 }
                 if (vDown > docY + docH) {
                     vTop = vTop - (vDown - (docY + docH));
-                    vDown = vTop + viewH;
+                    vDown = vTop + v.getHeight();
                     isOut = false;
                 }
                 if (vLeft < docX) {
-                    vRight = docX+viewW;
+                    vRight = docX+v.getWidth();
                     vLeft = docX;
                     isOut = false;
                 }
                 if (vRight > docX+docW) {
                     vLeft = vLeft - (vRight - (docX + docW));
-                    vRight = vLeft + viewW;
+                    vRight = vLeft + v.getWidth();
                     isOut = false;
                 }
                 // New params are applied on every release, even when nothing moved.
