@@ -53,6 +53,7 @@ import com.zalnotra.viewutils.JoinBlackListViewUtils;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.entity.RoomUser;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -347,6 +348,7 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
 
             } else {
+                normalHolder.txt_ch_msg.setOnClickListener(null);
                 // Hiding the chat button also hides the translate icon.
                 if (RoomControler.isHideChatButton()) {//不显示翻译
                     normalHolder.img_translation.setVisibility(View.GONE);
@@ -535,7 +537,10 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 gif = res.substring(1, res.length() - 1);
                 gif = gif + ".png";
 
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open("face/" + gif));
+                Bitmap bitmap;
+                try (InputStream in = context.getAssets().open("face/" + gif)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 // Emoji are square at twice the text size of the given TextView. For example, a
                 // 20px text size gives a 40x40 bitmap.
                 Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, (int) (translate2.getTextSize() * 2.0f), (int) (translate2.getTextSize() * 2.0f), true);
@@ -565,7 +570,10 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 gif = res.substring(1, res.length() - 1);
                 gif = gif + ".png";
 
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open("face/" + gif));
+                Bitmap bitmap;
+                try (InputStream in = context.getAssets().open("face/" + gif)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, (int) (translate2.getTextSize() * 2.0f), (int) (translate2.getTextSize() * 2.0f), true);
                 MyIm myImage = new MyIm(context, bitmap2);
                 ssb.setSpan(myImage, mat.start(), mat.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
