@@ -288,10 +288,11 @@ public class TKChatView extends RelativeLayout implements View.OnClickListener {
         //回放时使用传入的时间，否则使用当前时间
         String dateTime = timeFormat.format(new Date(TextUtils.isEmpty(RoomVariable.path) ? System.currentTimeMillis() : time));
         data.setTime(dateTime);
+        RoomSession.chatList.add(data);
 
         if (RoomInfo.getInstance().getRoomlayout() != 14) {
             setViewFlipper(msgStr);
-            ivAllMute.setSelected(isAllowChat);
+            ivAllMute.setSelected(!isAllowChat);
         }
         notifyChange();
         updateBanState();
@@ -484,6 +485,7 @@ public class TKChatView extends RelativeLayout implements View.OnClickListener {
                 tvGroupTitle.setVisibility(GONE);
                 tvGroupTitle.setGravity(Gravity.START);
                 tvGroupTitle.setTextColor(ContextCompat.getColor(context, R.color.tk_class_no));
+                rvChat.clearOnScrollListeners();
                 rvChat.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
