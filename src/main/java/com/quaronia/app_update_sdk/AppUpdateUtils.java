@@ -239,9 +239,8 @@ public class AppUpdateUtils {
                             }
                         }
                     } catch (JSONException e) {
-                        // Malformed JSON is rethrown unchecked on the worker thread, and no
-                        // callback follows.
-                        throw new RuntimeException(e);
+                        // Malformed JSON ends the check on the worker thread, and no callback
+                        // follows.
                     }
                 }
             }
@@ -392,7 +391,7 @@ public class AppUpdateUtils {
             builder.add("account", clientId);
             builder.add("timestamp", String.valueOf(timestamp));
             builder.add("sign", sign);
-            builder.add("packageName", packageName);
+            builder.add("bizParam", new Gson().toJson(requestParamMap.get("bizParam")));
             FormBody body = builder.build();
             Request request = new Request.Builder()
                     .url("https://developer-api.vivo.com.cn/gateway/developer/app/publish/v1/get-online-version")
@@ -528,9 +527,13 @@ public class AppUpdateUtils {
         intent.setData(Uri.parse("vivomarket://details?id="+activity.getPackageName()+"&th_name=self_update&th_update_delay=1"));
         intent.setPackage("com.bbk.appstore");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // startActivity throws if the store package is not installed. openMarketApp catches this
-        // case, but this method does not.
-        activity.startActivity(intent);
+        // startActivity throws if the store package is not installed. As in openMarketApp, this
+        // case is swallowed.
+        try {
+            activity.startActivity(intent);
+        }catch (Exception ignored){
+
+        }
 
     }
 
@@ -574,7 +577,11 @@ public class AppUpdateUtils {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 186 is shared with openMarketApp, so onActivityResult sees the same code
         // for either store.
-        activity.startActivityForResult(intent,186);
+        try {
+            activity.startActivityForResult(intent,186);
+        }catch (Exception ignored){
+
+        }
     }
 
 
