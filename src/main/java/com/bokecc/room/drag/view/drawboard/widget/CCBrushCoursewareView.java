@@ -26,7 +26,7 @@ public class CCBrushCoursewareView extends CCBaseCoursewareView {
     public void setupPaint() {
         try {
             String fill = courseware.getFill();
-            if (fill != null && fill.length() > 0 && !fill.startsWith(transparentFillPrefix) && !fill.startsWith("rgb")) {
+            if (fill != null && fill.length() > 0 && !(fill.length() == 9 && fill.startsWith(transparentFillPrefix)) && !fill.startsWith("rgb")) {
                 shapePaint.setStyle(Paint.Style.FILL);
                 shapePaint.setColor(Color.parseColor(fill));
             } else {
@@ -48,9 +48,9 @@ public class CCBrushCoursewareView extends CCBaseCoursewareView {
 
                 String lineJoin = courseware.getStrokeLineJoin();
                 if (lineJoin != null) {
-                    // Only exact values match: "bevil" gives bevel and "miter" gives miter. For
-                    // caps, "butt" and "squre" match. Anything else, or null, gives round.
-                    if (lineJoin.equals(defaultLineJoin)) {
+                    // Only exact values match: "bevil"/"bevel" give bevel, "miter" gives miter. For
+                    // caps, "butt" and "squre"/"square" match. Anything else, or null, gives round.
+                    if (lineJoin.equals(defaultLineJoin) || lineJoin.equals("bevel")) {
                         shapePaint.setStrokeJoin(Paint.Join.BEVEL);
                     } else if (lineJoin.equals(joinMiter)) {
                         shapePaint.setStrokeJoin(Paint.Join.MITER);
@@ -65,7 +65,7 @@ public class CCBrushCoursewareView extends CCBaseCoursewareView {
                 if (lineCap != null) {
                     if (lineCap.equals(capButt)) {
                         shapePaint.setStrokeCap(Paint.Cap.BUTT);
-                    } else if (lineCap.equals(capSquare)) {
+                    } else if (lineCap.equals(capSquare) || lineCap.equals("square")) {
                         shapePaint.setStrokeCap(Paint.Cap.SQUARE);
                     } else {
                         shapePaint.setStrokeCap(Paint.Cap.ROUND);
