@@ -1,6 +1,8 @@
 package com.bokecc.sskt.base.bean;
 
-public class CCInteractiveInfo {
+import java.io.Serializable;
+
+public class CCInteractiveInfo implements Serializable {
 
     private String dice_activity_id;
 
