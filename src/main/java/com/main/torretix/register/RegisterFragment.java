@@ -261,7 +261,7 @@ public class RegisterFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (getActivity() == null) return;
+                if (getActivity() == null) { response.close(); return; }
                 getActivity().runOnUiThread(this::dismissRegisterLoading);
                 try {
                     String result = response.body().string();
@@ -355,7 +355,7 @@ public class RegisterFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (getActivity() == null) return;
+                if (getActivity() == null) { response.close(); return; }
                 try {
                     getActivity().runOnUiThread(this::dismissLoading);
                     String result = response.body().string();
