@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.torretix.online.R;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +47,9 @@ public class CcRoomToolsTest extends StudentRoomSteps {
         String vote = teacher.startVote(4, 0);
         View sheet = room.findViewById(R.id.vote_view);
         waitUntil(() -> sheet.getVisibility() == View.VISIBLE);
-        android.view.ViewGroup options = sheet.findViewById(R.id.id_vote_select_zone);
+        ViewGroup options = sheet.findViewById(R.id.id_vote_select_zone);
         assertEquals(4, options.getChildCount());
-        ((android.view.ViewGroup) options.getChildAt(2)).getChildAt(0).performClick();
+        ((ViewGroup) options.getChildAt(2)).getChildAt(0).performClick();
         sheet.findViewById(R.id.id_vote_commit).performClick();
         waitUntil(() -> teacher.answers(vote).size() == 1);
         assertEquals(2, teacher.answers(vote).get(0)[0]);
@@ -64,13 +67,13 @@ public class CcRoomToolsTest extends StudentRoomSteps {
         String vote = teacher.startVote(4, 0);
         View sheet = room.findViewById(R.id.vote_view);
         waitUntil(() -> sheet.getVisibility() == View.VISIBLE);
-        android.view.ViewGroup options = sheet.findViewById(R.id.id_vote_select_zone);
+        ViewGroup options = sheet.findViewById(R.id.id_vote_select_zone);
         for (int option : new int[]{0, 1, 0}) {
-            ((android.view.ViewGroup) options.getChildAt(option)).getChildAt(0).performClick();
+            ((ViewGroup) options.getChildAt(option)).getChildAt(0).performClick();
         }
         sheet.findViewById(R.id.id_vote_commit).performClick();
         waitUntil(() -> teacher.answers(vote).size() == 1);
-        assertEquals("[0]", java.util.Arrays.toString(teacher.answers(vote).get(0)));
+        assertEquals("[0]", Arrays.toString(teacher.answers(vote).get(0)));
     }
 
     @Test

@@ -6,11 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bokecc.room.drag.view.chat.ChatMessageAdapter;
 import com.bokecc.room.drag.view.dialog.CommonDialog;
 
 import com.bokecc.sskt.base.CCAtlasClient;
@@ -19,6 +26,7 @@ import com.torretix.online.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A CC lesson: enter from Home (the lesson's enter button), the room logs in and joins through the stand-in, leave. */
@@ -55,19 +63,19 @@ public class SaasStudentRoomActivityTest extends StudentRoomSteps {
         room.menuView.chatView.findViewById(R.id.room_chat_bottom_send).performClick();
         waitUntil(() -> shown(room.menuView.chatView, "See www.example.com") != null);
         // tapping the link opens it in the browser, as a web address
-        android.widget.TextView text = shown(room.menuView.chatView, "See www.example.com");
-        android.text.Spanned spanned = (android.text.Spanned) text.getText();
-        spanned.getSpans(0, spanned.length(), com.bokecc.room.drag.view.chat.ChatMessageAdapter.LinkSpan.class)[0].onClick(text);
-        android.content.Intent open = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TextView text = shown(room.menuView.chatView, "See www.example.com");
+        Spanned spanned = (Spanned) text.getText();
+        spanned.getSpans(0, spanned.length(), ChatMessageAdapter.LinkSpan.class)[0].onClick(text);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://www.example.com", open.getDataString());
     }
 
     /** The shown TextView under {@code v} that shows {@code text}, or null. */
-    private static android.widget.TextView shown(android.view.View v, String text) {
-        if (v.getVisibility() != android.view.View.VISIBLE) return null;
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.widget.TextView found = shown(((android.view.ViewGroup) v).getChildAt(i), text);
+    private static TextView shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) v).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;
@@ -118,15 +126,15 @@ public class SaasStudentRoomActivityTest extends StudentRoomSteps {
     }
 
     /** Whether a shown TextView under {@code v} shows an emoji picture. */
-    private static boolean emojiShown(android.view.View v) {
-        if (v.getVisibility() != android.view.View.VISIBLE) return false;
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText() instanceof android.text.Spanned) {
-            android.text.Spanned text = (android.text.Spanned) ((android.widget.TextView) v).getText();
+    private static boolean emojiShown(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) v).getText();
             if (text.getSpans(0, text.length(), android.text.style.ImageSpan.class).length > 0) return true;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (emojiShown(((android.view.ViewGroup) v).getChildAt(i))) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (emojiShown(((ViewGroup) v).getChildAt(i))) return true;
             }
         }
         return false;
