@@ -52,10 +52,7 @@ public class XdyActivityTest {
 
     @Test
     public void loadsTheClassroomJoinsAndLeaves() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        AppTestSupport.logIn("anna@example.com", "anna-pass-5");
-        XdyActivity activity = AppTestSupport.enterLesson("Kids Phonics");
+        XdyActivity activity = annaEntersHerLesson();
         // the loading dialog over the room goes 2.5 s after entry
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing() && loading.findViewById(R.id.tv_load) != null);
@@ -89,10 +86,7 @@ public class XdyActivityTest {
 
     @Test
     public void aSubscribedClassmateTakesOneFreeSeatWithCameraOn() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        AppTestSupport.logIn("anna@example.com", "anna-pass-5");
-        XdyActivity activity = AppTestSupport.enterLesson("Kids Phonics");
+        XdyActivity activity = annaEntersHerLesson();
         XdyX5WebView web = find(activity.getWindow().getDecorView(), XdyX5WebView.class);
         // two free seats; the page subscribes to the video of classmate 7, whose camera and microphone are on
         js2Native(web, "layoutUserView", "[{\"id\":\"v1\",\"userRole\":\"normal\",\"width\":30,\"height\":20,\"left\":70,\"top\":0,\"radius\":1},"
@@ -106,6 +100,14 @@ public class XdyActivityTest {
         }
         assertEquals(1, seats);
         assertFalse(activity.getPlayerViewByUid(7).isVideoMuted());
+    }
+
+    /** Anna, camera and microphone allowed, logs in and enters her Xuedianyun lesson from Home. */
+    private static XdyActivity annaEntersHerLesson() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        AppTestSupport.logIn("anna@example.com", "anna-pass-5");
+        return AppTestSupport.enterLesson("Kids Phonics");
     }
 
     private static void js2Native(XdyX5WebView web, String name, String json) throws Exception {

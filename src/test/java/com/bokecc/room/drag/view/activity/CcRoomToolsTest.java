@@ -45,8 +45,7 @@ public class CcRoomToolsTest extends StudentRoomSteps {
     @Test
     public void answerCardIsSentAndItsResultShown() throws Exception {
         String vote = teacher.startVote(4, 0);
-        View sheet = room.findViewById(R.id.vote_view);
-        waitUntil(() -> sheet.getVisibility() == View.VISIBLE);
+        View sheet = shownVoteSheet();
         ViewGroup options = sheet.findViewById(R.id.id_vote_select_zone);
         assertEquals(4, options.getChildCount());
         ((ViewGroup) options.getChildAt(2)).getChildAt(0).performClick();
@@ -61,12 +60,18 @@ public class CcRoomToolsTest extends StudentRoomSteps {
         assertEquals("1", count.getText().toString());
     }
 
+    /** The answer card's sheet, once the room shows it. */
+    private View shownVoteSheet() throws Exception {
+        View sheet = room.findViewById(R.id.vote_view);
+        waitUntil(() -> sheet.getVisibility() == View.VISIBLE);
+        return sheet;
+    }
+
     @Test
     public void answerCardSendsTheOptionPickedLast() throws Exception {
         // on a single-choice card the student picks A, then B, then A again
         String vote = teacher.startVote(4, 0);
-        View sheet = room.findViewById(R.id.vote_view);
-        waitUntil(() -> sheet.getVisibility() == View.VISIBLE);
+        View sheet = shownVoteSheet();
         ViewGroup options = sheet.findViewById(R.id.id_vote_select_zone);
         for (int option : new int[]{0, 1, 0}) {
             ((ViewGroup) options.getChildAt(option)).getChildAt(0).performClick();

@@ -47,9 +47,7 @@ public class SaasStudentRoomActivityTest extends StudentRoomSteps {
     @Test
     public void chatMessageGoesOutAndComesBack() throws Exception {
         SaasStudentRoomActivity room = enter();
-        room.findViewById(R.id.menu_chat_iv).performClick();
-        ((EditText) room.menuView.chatView.findViewById(R.id.room_chat_input)).setText("Good morning");
-        room.menuView.chatView.findViewById(R.id.room_chat_bottom_send).performClick();
+        sendChat(room, "Good morning");
         waitUntil(() -> cc.chats.containsKey("R100"));
         assertEquals("s42", cc.chats.get("R100").get(0).get("userid").getAsString());
         waitUntil(() -> shows(room.menuView.chatView, "Good morning"));
@@ -58,9 +56,7 @@ public class SaasStudentRoomActivityTest extends StudentRoomSteps {
     @Test
     public void linkInAChatMessageOpensAsAWebPage() throws Exception {
         SaasStudentRoomActivity room = enter();
-        room.findViewById(R.id.menu_chat_iv).performClick();
-        ((EditText) room.menuView.chatView.findViewById(R.id.room_chat_input)).setText("See www.example.com");
-        room.menuView.chatView.findViewById(R.id.room_chat_bottom_send).performClick();
+        sendChat(room, "See www.example.com");
         waitUntil(() -> shown(room.menuView.chatView, "See www.example.com") != null);
         // tapping the link opens it in the browser, as a web address
         TextView text = shown(room.menuView.chatView, "See www.example.com");
@@ -68,6 +64,13 @@ public class SaasStudentRoomActivityTest extends StudentRoomSteps {
         spanned.getSpans(0, spanned.length(), ChatMessageAdapter.LinkSpan.class)[0].onClick(text);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://www.example.com", open.getDataString());
+    }
+
+    /** The student opens the chat and sends {@code text}. */
+    private static void sendChat(SaasStudentRoomActivity room, String text) {
+        room.findViewById(R.id.menu_chat_iv).performClick();
+        ((EditText) room.menuView.chatView.findViewById(R.id.room_chat_input)).setText(text);
+        room.menuView.chatView.findViewById(R.id.room_chat_bottom_send).performClick();
     }
 
     /** The shown TextView under {@code v} that shows {@code text}, or null. */
