@@ -8,6 +8,7 @@ import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.message.BasicHeader;
 import cz.msebera.android.httpclient.entity.StringEntity;
 import com.velmeren.utils.UserSig;
 
@@ -166,17 +167,21 @@ public class HttpHelp {
     }
 
     public void postRedirects(final String url, final RequestParams params, final ResponseCallBack callBack) {
-        // The retry in sendPost goes through post(), which sets this back to false.
+        // The retry in sendPost sets this back to false, as post() does.
         client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
         sendPost(url, params, callBack);
     }
 
     /**
-     * Failures are retried through post(), not sendPost, so the retry resets
-     * allow-circular-redirects to false.
+     * Failures are retried with allow-circular-redirects reset to false, as post() does, and
+     * with the same request headers.
      */
     private void sendPost(final String url, final RequestParams params, final ResponseCallBack callBack) {
-        client.post(url, params, new JsonHttpResponseHandler() {
+        sendPost(url, null, params, callBack);
+    }
+
+    private void sendPost(final String url, final Header[] requestHeaders, final RequestParams params, final ResponseCallBack callBack) {
+        client.post(null, url, requestHeaders, params, null, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 if (callBack != null) {
@@ -192,8 +197,16 @@ public class HttpHelp {
                     // main host is not resent.
                     if (params != null && params.has("filedata")) {
                         // file uploads are not retried on the backup line
+                        if (callBack != null) {
+                            try {
+                                callBack.failure(statusCode, throwable, new JSONObject(responseString));
+                            } catch (JSONException e) {
+                                callBack.failure(statusCode, throwable, new JSONObject());
+                            }
+                        }
                     } else {
-                        HttpHelp.this.post(url.replace("edu.lessons-main.example", BACKUP_LINE), params, callBack);
+                        client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", false);
+                        sendPost(url.replace("edu.lessons-main.example", BACKUP_LINE), requestHeaders, params, callBack);
                     }
 
                 } else {
@@ -212,8 +225,12 @@ public class HttpHelp {
                 if (!url.contains(BACKUP_LINE) && url.contains("edu.lessons")) {
                     if (params != null && params.has("filedata")) {
                         // file uploads are not retried on the backup line
+                        if (callBack != null) {
+                            callBack.failure(statusCode, throwable, errorResponse);
+                        }
                     } else {
-                        HttpHelp.this.post(url.replace("edu.lessons-main.example", BACKUP_LINE), params, callBack);
+                        client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", false);
+                        sendPost(url.replace("edu.lessons-main.example", BACKUP_LINE), requestHeaders, params, callBack);
                     }
                 } else {
                     if (callBack != null) {
@@ -243,6 +260,13 @@ public class HttpHelp {
                 if (!url.contains(BACKUP_LINE) && url.contains("edu.lessons")) {
                     if (params != null && params.has("filedata")) {
                         // file uploads are not retried on the backup line
+                        if (callBack != null) {
+                            try {
+                                callBack.failure(statusCode, throwable, new JSONObject(responseString));
+                            } catch (JSONException e) {
+                                callBack.failure(statusCode, throwable, new JSONObject());
+                            }
+                        }
                     } else {
                         postPriority(url.replace("edu.lessons-main.example", BACKUP_LINE), params, callBack);
                     }
@@ -263,6 +287,9 @@ public class HttpHelp {
                 if (!url.contains(BACKUP_LINE) && url.contains("edu.lessons")) {
                     if (params != null && params.has("filedata")) {
                         // file uploads are not retried on the backup line
+                        if (callBack != null) {
+                            callBack.failure(statusCode, throwable, errorResponse);
+                        }
                     } else {
                         postPriority(url.replace("edu.lessons-main.example", BACKUP_LINE), params, callBack);
                     }
@@ -280,10 +307,9 @@ public class HttpHelp {
         // The signature covers uid, roomToken and the timestamp as a decimal string, for example
         // 1700000000 becomes "1700000000".
         String sigString = UserSig.GenerateUserSig("tk-ui", uid, roomToken, String.valueOf(timeStamp));
-        // The header is added to the shared client, not priorityClient, so priority posts never
+        // The header is sent with this request and its retry only, so priority posts never
         // carry it.
-        client.addHeader("Tk-Sign", sigString);
-        sendPost(url, params, callBack);
+        sendPost(url, new Header[]{new BasicHeader("Tk-Sign", sigString)}, params, callBack);
     }
 
     /**
@@ -361,7 +387,11 @@ public class HttpHelp {
      * sent as application/json.
      */
     public void post(final Context context, final String url, final StringEntity params, final ResponseCallBack callBack) {
-        client.post(context, url, params, "application/json", new JsonHttpResponseHandler() {
+        sendPostJson(context, url, null, params, callBack);
+    }
+
+    private void sendPostJson(final Context context, final String url, final Header[] requestHeaders, final StringEntity params, final ResponseCallBack callBack) {
+        client.post(context, url, requestHeaders, params, "application/json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 if (callBack != null) {
@@ -374,7 +404,7 @@ public class HttpHelp {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // This retry passes the same StringEntity again to the backup host.
                 if (!url.contains(BACKUP_LINE) && url.contains("edu.lessons")) {
-                    post(context, url.replace("edu.lessons-main.example", BACKUP_LINE), params, callBack);
+                    sendPostJson(context, url.replace("edu.lessons-main.example", BACKUP_LINE), requestHeaders, params, callBack);
                 } else {
                     if (callBack != null) {
                         try {
@@ -389,7 +419,7 @@ public class HttpHelp {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 if (!url.contains(BACKUP_LINE) && url.contains("edu.lessons")) {
-                    post(context, url.replace("edu.lessons-main.example", BACKUP_LINE), params, callBack);
+                    sendPostJson(context, url.replace("edu.lessons-main.example", BACKUP_LINE), requestHeaders, params, callBack);
                 } else {
                     if (callBack != null) {
                         callBack.failure(statusCode, throwable, errorResponse);
@@ -404,10 +434,9 @@ public class HttpHelp {
         // request is sent.
         StringEntity requestParams = new StringEntity(params.toString(), "UTF-8");
         String sigString = UserSig.GenerateUserSig("tk-ui", uid, roomToken, String.valueOf(timeStamp));
-        // Goes through post(Context...), so a failed call to the main host is retried on
-        // BACKUP_LINE with the same header still on the client.
-        client.addHeader("Tk-Sign", sigString);
-        post(context, url, requestParams, callBack);
+        // Goes through the same path as post(Context...), so a failed call to the main host is
+        // retried on BACKUP_LINE with the same header.
+        sendPostJson(context, url, new Header[]{new BasicHeader("Tk-Sign", sigString)}, requestParams, callBack);
 
     }
 }
