@@ -792,7 +792,7 @@ public class MarkPenUtils {
         list.addAll(leftPts);
         list.addAll(results);
         ArrayList<double[]> pointsRightSorted = new ArrayList<>(rightPts);
-        Collections.sort(pointsRightSorted, (o1, o2) -> Double.compare(o1[0], o2[0]));
+        Collections.reverse(pointsRightSorted);
         list.addAll(pointsRightSorted);
         list.addAll(startPoints);
         return list;
