@@ -55,10 +55,12 @@ public class UploadFile {
             params.put("filedata", new File(path), "multipart/form-data");
         } catch (FileNotFoundException e) {
             TKLog.uploadLog("UploadFile: file not found " + path);
+            fail(0, e, null);
         }
     }
 
     public void start() {
+        if (failError instanceof FileNotFoundException) return;
         new AsyncHttpClient().post(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
