@@ -710,7 +710,7 @@ public class WBView extends RelativeLayout implements
                 }
                 if (isRestore) {
                     try {
-                        JSONObject json = new JSONObject(data.toString());
+                        JSONObject json = new JSONObject(dataStr);
                         json.put("isRestore", true);
 
 
@@ -1573,6 +1573,7 @@ public class WBView extends RelativeLayout implements
                 saveWhiteboardActionData(msg);
             }
         }
+        mTestMsgList.clear();
 
 
         if (WhiteBoardManager.getInstance().getCurrentFileDoc().getFileprop() == 4) {
@@ -1820,7 +1821,7 @@ public class WBView extends RelativeLayout implements
     // ==================== Document Server Switch ====================
 
     private void switchDocServer() {
-        if (mDocBaseUrl.equals(WBSession.DocServerAddr)) {
+        if (mReloadCount < MAX_RELOAD_COUNT) {
             mDocBaseUrl = WBSession.DocServerAddrBackup;
         } else {
             if (WBSession.DocServerAddrBackupList != null) {
@@ -2118,6 +2119,7 @@ public class WBView extends RelativeLayout implements
         }
 
         JSWhitePadInterface.getInstance().isPageFinished = false;
+        JSWhitePadInterface.getInstance().setWBCallBack(null);
         mH5Listener = null;
         mCurrentDoc = null;
         mPendingDoc = null;
