@@ -119,10 +119,12 @@ public class X5WebView extends WebView {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             TKLog.uploadLog("[WB_FLOW]:X5WebView onPageFinished: " + url);
-            // 页面加载完成，清除重试任务
-            removeCallbacks(mRetryRunnable);
-            // 重置重试计数
-            mRetryCount = 0;
+            // 白板就绪后，清除重试任务
+            if (JSWhitePadInterface.getInstance().isPageFinished) {
+                removeCallbacks(mRetryRunnable);
+                // 重置重试计数
+                mRetryCount = 0;
+            }
         }
         
         @Override
