@@ -165,9 +165,9 @@ public class AppJavaScriptProxy {
                 return;
             }
 
-            FileOutputStream fos = new FileOutputStream(pdfFile);
-            fos.write(decodedBytes);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
+                fos.write(decodedBytes);
+            }
             Toast.makeText(activityStatic, pdfFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
             System.out.println("PDF文件已成功创建: " + pdfFile.getAbsolutePath());
@@ -370,7 +370,10 @@ public class AppJavaScriptProxy {
             IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, wxAppid, false);
             // The image is fetched on the calling thread. Bridge methods are invoked off the UI
             // thread, so the download blocks only that thread.
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+            Bitmap bitmap;
+            try (InputStream in = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             WXImageObject imgObj = new WXImageObject(bitmap);
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imgObj;
@@ -403,7 +406,10 @@ public class AppJavaScriptProxy {
             // A null logo throws here, and nothing is sent. An empty logo falls back to the app
             // icon resource passed to the constructor.
             if (logo.length() > 0) {
-                Bitmap bitmap = BitmapFactory.decodeStream(new URL(logo).openStream());
+                Bitmap bitmap;
+                try (InputStream in = new URL(logo).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
                 bitmap.recycle();
                 msg.thumbData = WXUtil.bmpToByteArray(thumbBitmap, true);
@@ -863,10 +869,10 @@ public class AppJavaScriptProxy {
                             resource.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
 
-                        // Runs even if the write above failed, so the URI then points at whatever
-                        // the file holds.
+                        // Runs only after the write above succeeded.
                         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
 
                         shareToWhatsApp(context, uri);
