@@ -78,6 +78,7 @@ class ActSplash : BaseActivity(), CancelAdapt {
     private fun jumpFirstPage() {
         val countDownTimer: QCountDownTimer = object : QCountDownTimer(getSplashDurationMillis()) {
             override fun onFinish() {
+                if (isFinishing || isDestroyed) return
                 loginOrGoMainPage()
             }
         }
