@@ -27,7 +27,9 @@ class LoginActivity : BaseActivity(), ClickUtils.OnClick2ExitListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment)
-        openFragment()
+        if (savedInstanceState == null) {
+            openFragment()
+        }
     }
 
     private fun openFragment() {
