@@ -428,8 +428,7 @@ public class MainActivity extends MBaseActivity<ActivityMainBinding> implements 
         // "true" or "false", so the prompt is not repeated on later launches. Test-email accounts
         // are never asked.
         if (sp.getSP("SystemCalendarTip").equals("")) {
-            if (SettingUtils.getStudent().isTestEmail())return;
-            goPermission();
+            if (!SettingUtils.getStudent().isTestEmail()) goPermission();
         }
 
         Lesson.initLessonStatus(this);
@@ -531,6 +530,7 @@ public class MainActivity extends MBaseActivity<ActivityMainBinding> implements 
         }
         if (TextUtils.equals(event.getType(), "receive_push_start_data")) {
             onPageChange(0);
+            json = (JsonObject) event.getBean();
             EventBusBean startbean = new EventBusBean<JsonObject>(json, "receive_push_start");
             EventBus.getDefault().post(startbean);
         }
@@ -570,6 +570,7 @@ public class MainActivity extends MBaseActivity<ActivityMainBinding> implements 
 
     @Override
     public void onPageSelected(int position) {
+        onPageChange(position);
         changTab(position);
     }
 
@@ -633,7 +634,7 @@ public class MainActivity extends MBaseActivity<ActivityMainBinding> implements 
         try {
             super.onResume();
             if (SettingUtils.getLoginStudent() == null) {
-                onDestroy();
+                finish();
             }
         }catch (Exception e){
 

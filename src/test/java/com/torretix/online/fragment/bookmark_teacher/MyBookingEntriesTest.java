@@ -113,4 +113,21 @@ public class MyBookingEntriesTest {
         assertEquals(1, server.state.getAsJsonArray("ai_lessons").size());
         assertEquals("req-802", server.state.getAsJsonArray("ai_lessons").get(0).getAsJsonObject().get("requirementUid").getAsString());
     }
+
+    @Test
+    public void bookingAnAiLessonAgainOpensTheLessonsTab() throws Exception {
+        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
+        my.getBinding().menuMyAi.performClick();
+        AppTestSupport.idle(300);
+        com.torretix.online.fragment.ai.MyAILessonFragment ai = (com.torretix.online.fragment.ai.MyAILessonFragment) MySteps.current();
+        androidx.recyclerview.widget.RecyclerView list = ai.getView().findViewById(R.id.rv_ai_lesson);
+        AppTestSupport.waitUntil(() -> find(list, "A polite e-mail to a new client") != null);
+        View row = find(list, "A polite e-mail to a new client");
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.findViewById(R.id.tv_reserve).performClick();
+        AppTestSupport.idle(300);
+        // the shell shows its lessons tab
+        com.flyco.tablayout.CommonTabLayout tabs = com.torretix.online.activity.MainActivity.getInstance().findViewById(R.id.tl_3);
+        assertEquals(1, tabs.getCurrentTab());
+    }
 }
