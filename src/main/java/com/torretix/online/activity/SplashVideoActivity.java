@@ -38,8 +38,8 @@ public class SplashVideoActivity extends BaseActivity {
         // package name.
         videoview.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.school1));
         videoview.start();
-        // mediaPlayer is set only once the video is prepared. Before that, settingVideoSound would
-        // call setVolume on null.
+        // mediaPlayer is set only once the video is prepared. Before that, settingVideoSound only
+        // updates the tag, which is applied here.
         videoview.setOnPreparedListener(mp -> {
             mediaPlayer = mp;
             // The tag must be non-null here, because equals is called on it. Anything other than
@@ -81,11 +81,15 @@ public class SplashVideoActivity extends BaseActivity {
         if ("voice_no".equals(voiceImage.getTag())) {
             voiceImage.setTag("voice");
             voiceImage.setImageResource(R.drawable.voice);
-            mediaPlayer.setVolume(1, 1);
+            if (mediaPlayer != null) {
+                mediaPlayer.setVolume(1, 1);
+            }
         } else {
             voiceImage.setTag("voice_no");
             voiceImage.setImageResource(R.drawable.voice_no);
-            mediaPlayer.setVolume(0, 0);
+            if (mediaPlayer != null) {
+                mediaPlayer.setVolume(0, 0);
+            }
         }
     }
 
