@@ -114,8 +114,8 @@ class ApiCanReserveData {
         }
         val list: MutableList<Lesson> =ArrayList()
         currentScheduledDates.forEach {
-            if (it.getLessons().isEmpty()
-                && lessonList != null
+            if (it.getLessons().isNotEmpty()
+                && lessonList == null
             ) {
                 list.addAll(it.getLessons())
             }
