@@ -605,7 +605,7 @@ public class Lesson {
             //距开始超过4分钟：未开始
             if (beforClass > 60 * 4 + 1) {
                 return 1;
-            } else if (beforClass > 0 && beforClass < 60 * 4 + 1) {
+            } else if (beforClass > 0 && beforClass <= 60 * 4 + 1) {
                 //课程开始前四分钟内
                 return 8;
             } else if (e > time) {
