@@ -37,7 +37,7 @@ class Teacher {
     var imageFile = ""
         get() = if (TextUtils.isEmpty(field)) image_file else field
     var image_file = ""
-        get() = if (TextUtils.isEmpty(field)) imageFile else field
+        get() = field
         private set
     var name: String? = ""
         private set

@@ -56,6 +56,17 @@ public class MyBookingEntriesTest {
     }
 
     @Test
+    public void bookmarkedTeacherWithoutAPhotoIsListed() throws Exception {
+        // Emma has no photo yet
+        server.state.getAsJsonArray("teachers").get(0).getAsJsonObject().addProperty("image_file", "");
+        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
+        my.getBinding().vBookmarkTeacherNum.performClick();
+        AppTestSupport.idle(300);
+        View list = MySteps.current().getView();
+        AppTestSupport.waitUntil(() -> find(list, "Emma") != null);
+    }
+
+    @Test
     public void liamWithANoteIsRemovedFromTheNotesList() throws Exception {
         MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
         my.getBinding().menuTeacherManage.performClick();
