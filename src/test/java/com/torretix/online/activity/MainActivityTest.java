@@ -118,6 +118,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pushWithTheMessageUidAmongItsExtrasOpensItsLinkAndReadsTheMessage() throws Exception {
+        com.google.gson.JsonObject message = server.state.getAsJsonArray("messages").get(0).getAsJsonObject();
+        message.addProperty("is_read_message", 0);
+        startLoggedIn(server, "hana@example.com", "hana-pass-1");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("JMessageExtra", "{\"msg_id\":\"m-2\",\"rom_type\":1,\"n_title\":\"Points\",\"n_content\":\"Your points\","
+                + "\"n_extras\":{\"q_notice_uid\":\"qm-501\",\"type\":\"jump_link\",\"params\":{\"link_url\":\"" + server.baseUrl() + "mypage/points/\"}}}");
+        org.robolectric.Robolectric.buildActivity(MainActivity.class, intent).setup();
+        AppTestSupport.idle(300);
+        com.xuexiang.xpage.base.XPageActivity web = AppTestSupport.startNext();
+        assertEquals("XPageWebViewFragment", web.getActiveFragment().getClass().getSimpleName());
+        AppTestSupport.waitUntil(() -> message.get("is_read_message").getAsInt() == 1);
+    }
+
+    @Test
     public void cnSiteShellOpensItsOwnHistoryAndMyTabs() throws Exception {
         // Yui moves to the CN site (102): the shell's history and my tabs are the CN ones, and each opens
         com.google.gson.JsonObject site = server.state.getAsJsonArray("site_configs").get(0).getAsJsonObject().deepCopy();

@@ -63,11 +63,15 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
             String title = jsonObject.get(KEY_TITLE).getAsString();
             String material = jsonObject.get(KEY_CONTENT).getAsString();
             JsonObject extras = jsonObject.get(KEY_EXTRAS).getAsJsonObject();
-            String accept_uuid = jsonObject.get("q_notice_uid").getAsString();
-            readQMessage(accept_uuid);
+            JsonObject uidSource = jsonObject.has("q_notice_uid") ? jsonObject : extras;
+            if (uidSource.has("q_notice_uid")) {
+                String accept_uuid = uidSource.get("q_notice_uid").getAsString();
+                readQMessage(accept_uuid);
+            }
             goAction(activity, extras);
             JPushInterface.reportNotificationOpened(activity, msgId, whichPushSDK, content);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -180,6 +184,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {
         super.onNotifyMessageOpened(context, notificationMessage);
 
+        if (SettingUtils.getStudent() == null) {
+            return;
+        }
         List<Curriculum> lastCurriculumList = SettingUtils.getStudent().getCommonCurriculumIds();
         if (lastCurriculumList.size() < 0) {
             return;
