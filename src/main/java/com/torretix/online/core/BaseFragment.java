@@ -1,11 +1,13 @@
 package com.torretix.online.core;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,7 +115,7 @@ public abstract class BaseFragment extends XPageFragment {
     }
 
     public int getEmptyRefreshIconRes() {
-        return emptyStringRes;
+        return emptyIcon;
     }
 
     public int getEmptyRefreshStringRes() {
@@ -265,17 +267,15 @@ public abstract class BaseFragment extends XPageFragment {
     }
 
     /**
-     * When the fragment is no longer added, only super runs. Dialogs and the loader are then left
-     * as they are.
+     * When the fragment is no longer added, ImmersionBar is not destroyed. Dialogs and the loader
+     * are still released.
      */
     @Override
     public void onDestroy() {
         try {
-            if (!isAdded()) {
-                super.onDestroy();
-                return;
+            if (isAdded()) {
+                ImmersionBar.destroy(this);
             }
-            ImmersionBar.destroy(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,6 +289,11 @@ public abstract class BaseFragment extends XPageFragment {
         if (mMiniLoadingDialog2 != null && mMiniLoadingDialog2.isLoading()) {
             mMiniLoadingDialog2.dismiss();
             mMiniLoadingDialog2 = null;
+        }
+
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
         }
 
         if (mIProgressLoader != null) {
@@ -486,10 +491,12 @@ public abstract class BaseFragment extends XPageFragment {
             if (mMiniLoadingDialog == null) {
                 mMiniLoadingDialog = WidgetUtils.getMiniLoadingDialog(getActivity(), "");
                 mMiniLoadingDialog.setCancelable(false);
-                // The dialog cannot be cancelled, so a key press pops the page instead. This
-                // listener runs for every key event, down and up alike.
+                // The dialog cannot be cancelled, so the back key pops the page instead. The page
+                // is popped only when the back key is released.
                 mMiniLoadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
-                    popToBack();
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                        popToBack();
+                    }
                     return false;
                 });
                 if (dialog == null) {
@@ -581,11 +588,13 @@ public abstract class BaseFragment extends XPageFragment {
     }
 
     /**
-     * Posted to the UI thread and needs an attached activity. The Lottie dialog is dismissed
-     * without the k() check. The progress loader is left alone.
+     * Posted to the UI thread; does nothing without an attached activity. The Lottie dialog is
+     * dismissed without the k() check. The progress loader is left alone.
      */
     public void hideLoading() {
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> {
             if (mMiniLoadingDialog != null) {
                 if (mMiniLoadingDialog.isLoading()) {
                     mMiniLoadingDialog.dismiss();
