@@ -926,7 +926,7 @@ object ApiKT {
         map: Map<String, String>?,
         callBack: CallBack<ApiLoginStudent>
     ): Disposable {
-        return findStudent(hashMap, CacheMode.CACHE_REMOTE_DISTINCT, callBack)
+        return findStudent(map ?: hashMap, CacheMode.CACHE_REMOTE_DISTINCT, callBack)
     }
 
     //查询用户信息
