@@ -91,9 +91,9 @@ object ApiSite {
     /**
      * These values end in "uid=", so a value appended to them becomes the uid parameter.
      */
-    var store_for_crm ="http://shop.example/account/pointsuid="  //商店入口
-    var share_friend_url_for_crm ="http://signup.example/static_page/poster/index.htmlapp=1&response_type=code&uid="  //推荐好友
-    var share_friend_url_for_crm_adult = "http://signup.example/static_page/poster/index_adult.htmlapp=1&response_type=code&uid="  //推荐好友
+    var store_for_crm ="http://shop.example/account/points?uid="  //商店入口
+    var share_friend_url_for_crm ="http://signup.example/static_page/poster/index.html?app=1&response_type=code&uid="  //推荐好友
+    var share_friend_url_for_crm_adult = "http://signup.example/static_page/poster/index_adult.html?app=1&response_type=code&uid="  //推荐好友
     fun addRequest(key: String, disposable: Disposable): Disposable {
         return MyXHttpSDK.addRequest(key, disposable)
     }
@@ -329,9 +329,9 @@ object ApiSite {
      * API 学习排行榜
      */
     private fun getStudyRankApiCacheKey():String {
-        // This key is not passed through addSIDForKey. It changes whenever the formatted DateUtils
-        // value changes, and each new value starts a separate cache entry.
-        return "student_Study_Rank_V2_"  +   DateUtils.getNowString(DateUtils.yyyyMMdd.get())
+        // The key is kept per student through addSIDForKey. It changes whenever the formatted
+        // DateUtils value changes, and each new value starts a separate cache entry.
+        return addSIDForKey("student_Study_Rank_V2_"  +   DateUtils.getNowString(DateUtils.yyyyMMdd.get()))
     }
 
     fun studyRaceInfo( callBack: ICallback) {
