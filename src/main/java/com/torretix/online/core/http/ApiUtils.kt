@@ -124,7 +124,7 @@ object ApiUtils {
     var h5_use_ticket_url = "searcher/schedules/?lesson_time=ticket&ticket="
     var share_friend_url_for_crm = "http://register.example/static_page/poster/index.html?app=1&response_type=code&uid="
     var share_friend_url_for_crm_adult = "https://site.example/adult-app-poster?uid="
-    var store_for_crm = "http://payment.example/account/points?uid="
+    var store_for_crm = "https://payment.example/account/points?uid="
 
 
     /**
