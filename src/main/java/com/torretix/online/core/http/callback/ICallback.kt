@@ -42,7 +42,7 @@ abstract class ICallback : Callback {
     }
 
     fun isSuccess(result: String): Boolean {
-        if (getJson(result).get("is_success").isJsonNull){
+        if (getJson(result).get("is_success")?.isJsonNull != false){
             return false
         }
         // The field is compared as a string, so both "1" and a numeric 1 in the response count as
