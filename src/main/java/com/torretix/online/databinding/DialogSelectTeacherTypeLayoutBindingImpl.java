@@ -314,7 +314,8 @@ public class DialogSelectTeacherTypeLayoutBindingImpl extends DialogSelectTeache
         // to clickPoints, 2 and 3 to clickGender, 15 and 16 to clickOther, 17 to resetSelect and
         // 18 to selectSure.
         switch(sourceId) {
-            case 11: {
+            case 11:
+            case 12: {
                 // localize variables for thread safety
                 // vm
                 com.torretix.online.fragment.main.lesson.dialog.SelectTeacherTypeDialogVM vm = mVm;
