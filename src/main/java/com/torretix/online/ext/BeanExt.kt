@@ -5,6 +5,7 @@ import com.torretix.online.bean.master.SiteConfig
 import com.torretix.online.bean.model.Student
 import com.torretix.online.utils.HuaweiStoreSkipLimit
 import com.torretix.online.utils.LoadConfigData
+import java.net.URLEncoder
 
 /**
  * Only sites 102, 113, 600 and 601 pass the market check, so every other site gets an empty string
@@ -52,7 +53,7 @@ fun Student.getFTlReportUrl(): String {
     if (isCPHKSite()) {
         result = CPHKFTLReport
     }
-    result += "?email=$email&uid=$uid"
+    result += "?email=${URLEncoder.encode(email.toString(), "UTF-8")}&uid=$uid"
     return result
 }
 
