@@ -162,7 +162,7 @@ fun TeacherListFragment.unFavoriteDialogTip(teacher:Teacher){
         // dropped its own layout params.
         lp.width =  resources.displayMetrics.widthPixels     // 对话框的宽度，这里是屏幕宽度
         lp.height = tipView.measuredHeight   // 对话框的高度，这里使用xml中View自适应的高度
-        lp.alpha = 9f  // 对话框的透明度
+        lp.alpha = 0.9f  // 对话框的透明度
         it.setDimAmount(0.5f)          // 窗体的黑暗度 0-1 范围,0表示不变暗
     }
 
