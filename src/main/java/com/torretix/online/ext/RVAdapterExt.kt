@@ -710,11 +710,11 @@ fun SearchTeacher.getLAdapter(): BroccoliSimpleDelegateAdapter<Teacher> {
         }
 
         /**
-         * The id here is the row position, so an id follows the place in the list rather than the
-         * teacher.
+         * The id here is the teacher id, so an id follows the teacher rather than the place in the
+         * list.
          */
         override fun getItemId(position: Int): Long {
-            return position.toLong()
+            return data[position].id.toLong()
         }
     }.apply {
         setHasStableIds(true)
