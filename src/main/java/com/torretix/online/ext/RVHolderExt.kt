@@ -191,18 +191,17 @@ fun RecyclerViewHolder.fixOrderBroccoli(broccoli: Broccoli) {
 
 fun RecyclerViewHolder.fixOrderCancelBroccoli(broccoli: Broccoli) {
     try {
-        DataBindingUtil.getBinding<AdapterItemFixOrderBinding>(itemView)?.apply {
+        DataBindingUtil.getBinding<AdapterItemFixOrderCancelBinding>(itemView)?.apply {
             broccoli.removeAllPlaceholders()
-            hide(viewImage1, viewImage2, lineView6, tvLessonOrderStartTime)
+            hide(viewImage1, lineView6)
             broccoli(
                 broccoli,
                 teacherImage,
                 lineView1,
                 lineView2,
                 lineView3,
-                lineView4,
                 lineView5,
-                btCancel
+                reserveAgain
             )
         }
     } catch (e: Exception) {
