@@ -344,7 +344,7 @@ open class MyAILessonFragment :
                         ivIcon.setImageDrawable(ic)
                         holder.tvState.setBackgroundResource(stateBg)
                         holder.tvState.setTextColor(stateTextColor)
-                        holder.tvState.setText(stateRes)
+                        if (stateRes != 0) holder.tvState.setText(stateRes) else holder.tvState.text = ""
                         holder.tvFinishTime.setTextColor(stateTextColor)
                         holder.tvFinishTime.text = stateText
                         ivIcon.setOnClickListener {
