@@ -138,6 +138,7 @@ open class SelectAILessonFragment :
                 position: Int
             ) {
                 DataBindingUtil.getBinding<AdapterSelectAiLessonItemBinding>(holder.itemView)?.run {
+                    cbSelect.setOnCheckedChangeListener(null)
                     cbSelect.isChecked = model.isChecked
                     var drawable  =context?.getDrawable(
                         R.drawable.ai_lesson_icon)
@@ -171,8 +172,10 @@ open class SelectAILessonFragment :
                                 return@setOnCheckedChangeListener
                             }
                             mSelectLessons.add(model)
+                            model.isChecked = true
                             checkedResId =R.drawable.select_ai_item_select
                         }else{
+                            model.isChecked = false
                             mSelectLessons.remove(model)
                             checkedResId =R.drawable.select_ai_item_no_select
                         }

@@ -2,9 +2,12 @@ package com.torretix.online.fragment.ai;
 
 import static com.torretix.online.fragment.main.home.HomeFragmentTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,6 +99,32 @@ public class SelectAILessonFragmentTest {
         View bookedRow = find(lessons, day + " 19:00");
         while (bookedRow.getParent() != lessons) bookedRow = (View) bookedRow.getParent();
         assertEquals(mine.getString(R.string.VT_AI_HAS_RESERVED), ((TextView) bookedRow.findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
+    public void tickingTheBoxThenTappingTheRowUnpicksTheLesson() throws Exception {
+        BookingSteps.openLessonTab(server);
+        View reserve = NormalReserveAIFragment.getInstance().getView();
+        reserve.findViewById(R.id.rb_ai_lesson).performClick();
+        AppTestSupport.waitUntil(() -> find(reserve, "Talk about yourself in a job interview") != null);
+        View card = find(reserve, "Talk about yourself in a job interview");
+        while (card.getId() != R.id.item_view) card = (View) card.getParent();
+        card.performClick();
+        AppTestSupport.idle(500);
+
+        SelectAILessonFragment select = (SelectAILessonFragment) ((XPageActivity) AppTestSupport.startNext()).getActiveFragment();
+        RecyclerView list = select.getView().findViewById(R.id.rv_ai_lesson);
+        AppTestSupport.waitUntil(() -> find(list, "A polite e-mail to a new client") != null);
+        View row = find(list, "A polite e-mail to a new client");
+        while (row.getParent() != list) row = (View) row.getParent();
+        // the user ticks the box itself, then changes their mind and taps the row
+        CheckBox box = row.findViewById(R.id.cb_select);
+        box.performClick();
+        AppTestSupport.idle(300);
+        row.performClick();
+        AppTestSupport.idle(300);
+        assertFalse(box.isChecked());
+        assertTrue(select.getMSelectLessons().isEmpty());
     }
 
     @Test
