@@ -237,7 +237,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener{
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
-                if(recyclerView.getAdapter() != null){
+                if(recyclerView.getAdapter() == null){
                     recyclerView.setAdapter(mNewsAdapter);
                 }
                 // Page 1 replaces the list and anything later is appended. page only advances
