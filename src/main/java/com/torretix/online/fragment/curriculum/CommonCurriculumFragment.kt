@@ -109,10 +109,10 @@ abstract class CommonCurriculumFragment :
 
 
     private fun showBadge(number: Int) {
-        // No badge while the backpack view is gone. The badge is created once, bound to that view,
-        // and then only its number changes.
+        // No badge while the backpack view is gone. The badge is created once for each backpack
+        // view, bound to it, and then only its number changes.
         if (binding?.backpackView?.visibility == View.GONE) return
-        if (badge == null) {
+        if (badge == null || badge?.targetView != binding?.backpackView) {
             val badgeView: BadgeView = BadgeView(context)
             badge = badgeView.bindTarget(binding?.backpackView).setGravityOffset(
                 0.0f, 2.0f, true

@@ -10,5 +10,7 @@ public interface Badge {
 
     Badge bindTarget(View targetView);
 
+    View getTargetView();
+
     void hide(boolean animate);
 }

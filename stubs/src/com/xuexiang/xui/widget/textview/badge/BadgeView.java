@@ -14,6 +14,7 @@ import android.widget.TextView;
 public class BadgeView extends TextView implements Badge {
     private float mOffsetX;
     private float mOffsetY;
+    private View mTargetView;
 
     public BadgeView(Context context) {
         super(context);
@@ -37,6 +38,7 @@ public class BadgeView extends TextView implements Badge {
     /** Wraps the target in a frame (in its place) and puts the badge over its corner. */
     @Override
     public Badge bindTarget(View targetView) {
+        mTargetView = targetView;
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         ViewGroup parent = (ViewGroup) targetView.getParent();
         if (parent != null) {
@@ -49,6 +51,11 @@ public class BadgeView extends TextView implements Badge {
             parent.addView(frame, index, lp);
         }
         return this;
+    }
+
+    @Override
+    public View getTargetView() {
+        return mTargetView;
     }
 
     @Override
