@@ -75,6 +75,7 @@ open class CommonCurriculumViewModel : AListBaseViewModel<Curriculum>() {
                 }
 
                 override fun onError(e: ApiException) {
+                    super.onError(e)
                 }
             }))
 
