@@ -99,7 +99,6 @@ class ShowChooseCurriculumDialog(val list: MutableList<Curriculum>) :
 
     private fun initListView(list: List<Curriculum>) {
         binding?.let { b ->
-            b.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             b.recyclerView.run {
                 layoutManager = LinearLayoutManager(context)
                 itemAnimator = DefaultItemAnimator()
