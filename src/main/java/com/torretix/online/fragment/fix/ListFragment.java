@@ -158,6 +158,15 @@ public class ListFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                multipleStatusView.setOnRetryClickListener(v -> {
+                    showContent(multipleStatusView);
+                    getLessonOrderList();
+                });
+                // showContent hides the whole status view, so it is shown again for the error.
+                multipleStatusView.setVisibility(View.VISIBLE);
+                multipleStatusView.showError();
             }
         };
 
