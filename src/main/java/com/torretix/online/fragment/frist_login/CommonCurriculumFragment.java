@@ -465,7 +465,7 @@ public class CommonCurriculumFragment extends BaseFragment {
                 }
             }
             if (badge != null) {
-                if (m < 1) {
+                if (listc.size() < 1) {
                     badge.hide(true);
                 } else {
                     badge.setBadgeNumber(listc.size());
@@ -620,6 +620,7 @@ public class CommonCurriculumFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (updateStudentDisposable != null) {
+            updateStudentDisposable.dispose();
             updateStudentDisposable = null;
         }
     }
