@@ -108,11 +108,11 @@ public class CurriculumTypeFragment extends BaseFragment {
             canNext = false;
         }
         //lastName
-        if (canNext && lastName.getText().toString().trim().length() <= 0) {
+        if (canNext && linearLayout4.getVisibility() == View.VISIBLE && lastName.getText().toString().trim().length() <= 0) {
             canNext = false;
         }
         //firstName
-        if (canNext && firstName.getText().toString().trim().length() <= 0) {
+        if (canNext && linearLayout4.getVisibility() == View.VISIBLE && firstName.getText().toString().trim().length() <= 0) {
             canNext = false;
         }
         //birthday
@@ -200,7 +200,7 @@ public class CurriculumTypeFragment extends BaseFragment {
         //是否显示生日选择
         linearLayout_birthday.setVisibility(View.VISIBLE);
         // For site ids 605 and 606 the English-name row is hidden. lastName and firstName are
-        // still checked by setBtActvity.
+        // then not required by setBtActvity.
         if (student.getSite_id() == 605 || student.getSite_id() == 606) {
             linearLayout4.setVisibility(View.GONE);
         }
