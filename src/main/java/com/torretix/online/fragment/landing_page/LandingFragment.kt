@@ -38,7 +38,7 @@ open class LandingFragment : MBaseFragment<FragmentLandingBinding>() {
     )
 
     /**
-     * Entries are only ever appended here, never cleared.
+     * Entries are appended here on the UI thread, after the list is cleared for each banner reply.
      */
     private val bannerList = mutableListOf<Banner>()
 
@@ -101,18 +101,21 @@ open class LandingFragment : MBaseFragment<FragmentLandingBinding>() {
                 // runOnUiThread.
                 val str = response.body?.string()
                 val gson = Gson()
-                val data = gson.fromJson(str, BannerResponse::class.java)
+                val banners = gson.fromJson(str, BannerResponse::class.java)?.banners ?: return
                 // If the fragment is detached when the reply arrives, the parsed banners are
                 // dropped and bannerList is left unchanged.
                 activity?.let {
                     var b: Banner
+                    it.runOnUiThread {
+                        bannerList.clear()
+                    }
                     // initBannerView runs once per banner, each time from the whole bannerList.
                     // With 3 banners the carousel is rebuilt 3 times, and only the last rebuild
                     // shows all three.
-                    for (i in data.banners) {
+                    for (i in banners) {
                         b = i
-                        bannerList.add(b)
                         it.runOnUiThread{
+                            bannerList.add(i)
                             initBannerView()
                         }
                     }
