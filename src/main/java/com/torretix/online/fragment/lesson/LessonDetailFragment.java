@@ -520,7 +520,9 @@ public class LessonDetailFragment extends BaseFragment {
                 break;
         }
 
-        this.mTvStatus.setText(titleId);
+        if (titleId != 0) {
+            this.mTvStatus.setText(titleId);
+        }
         this.mTvStatus.setTextColor(titleColor);
         this.mTvStatus.setBackgroundResource(titleBackground);
         this.mTvAILessonTime.setText(time);
@@ -1776,9 +1778,9 @@ public class LessonDetailFragment extends BaseFragment {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
         TextView tvMessage = view.findViewById(R.id.leave_tip_message3);
         if (TextUtils.isEmpty(tvMessage.getText().toString())) {
-            tvMessage.setGravity(8);
+            tvMessage.setVisibility(View.GONE);
         } else {
-            tvMessage.setGravity(0);
+            tvMessage.setVisibility(View.VISIBLE);
         }
         new MaterialDialog.Builder(getContext())
                 .title(getString(R.string.VT_Lesson_Leave_label) + ":")
