@@ -317,6 +317,7 @@ public class BindPhoneFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) {
                 if (getActivity() == null) {
+                    response.close();
                     return;
                 }
                 try {
@@ -347,6 +348,9 @@ public class BindPhoneFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(() -> XToastUtils.toast(getString(R.string.VT_NotNetwork)));
+                    }
                 }
             }
         };
@@ -361,7 +365,7 @@ public class BindPhoneFragment extends BaseFragment {
 
     /**
      * Sends the phone, SMS code, register site and social identity in one request. The outcome is
-     * handled in checkAndSaveLogin on the OkHttp thread.
+     * handled in checkAndSaveLogin on the main thread.
      */
     private void doBindAndLogin() {
         Callback okHttpCallback = new Callback() {
@@ -369,13 +373,19 @@ public class BindPhoneFragment extends BaseFragment {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 // A network failure only hides loading, with no message, and leaves both inputs as
                 // they were.
-                hideLoading();
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(() -> hideLoading());
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 String json = response.body().string();
-                checkAndSaveLogin(json);
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(() -> checkAndSaveLogin(json));
             }
         };
         String url = SettingUtils.getCrmRegisterBaseUrl("auth/student/auth/mobile_code");
@@ -383,6 +393,7 @@ public class BindPhoneFragment extends BaseFragment {
         body.put("telCode", mTelCode);
         body.put("mobile", mEdtPhone.getText().toString());
         body.put("code", mEdtCode.getText().toString());
+        updateRegisterSiteId();
         body.put("registerSiteId", registerSiteId);
 
         // mResult must have been set through setResult with a JSON object holding data.socialType
@@ -440,9 +451,9 @@ public class BindPhoneFragment extends BaseFragment {
                 ToastUtils.showShortSafe(jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
-        // Reached only when no exception was thrown above.
+        // Reached whether or not the response could be parsed.
         hideLoading();
     }
     
@@ -452,6 +463,22 @@ public class BindPhoneFragment extends BaseFragment {
      */
     public void setResult(String result) {
         this.mResult = result;
+    }
+
+    private void updateRegisterSiteId() {
+        boolean mibeRa = AppConfig.INSTANCE.isMibeRaApp();
+        if (!mibeRa && !AppConfig.INSTANCE.isAdultApp()) {
+            return;
+        }
+        if (TextUtils.equals(mTelCode, "+86")) {
+            registerSiteId = mibeRa ? 600 : 113;
+        }
+        if (TextUtils.equals(mTelCode, "+852")) {
+            registerSiteId = 102;
+        }
+        if (TextUtils.equals(mTelCode, "+63")) {
+            registerSiteId = 800;
+        }
     }
 
 
