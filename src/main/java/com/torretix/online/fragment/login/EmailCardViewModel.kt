@@ -21,7 +21,6 @@ class EmailCardViewModel : MBaseLoginViewModel() {
 		showLoading()
 		ApiKT.login(params, object : TipCallBack<ApiLoginStudent>() {
 			override fun onError(e: ApiException) {
-				super.onError(e)
 				// The same credentials are retried only for codes 5001 to 5010, and only when
 				// MyXHttp.getBaseUrl() differs from the backup site URL.
 				val url = SettingUtils.getBackupSiteBaseUrl()
@@ -29,6 +28,7 @@ class EmailCardViewModel : MBaseLoginViewModel() {
 					if (e.code in 5001..5010) {
 						MyXHttpSDK.setBaseUrl(url)
 						login(email, pwd)
+						return
 					}
 				}
 				hideLoading()

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
@@ -112,6 +113,24 @@ public class LoginCardsAndLandingTest {
         tap(login);
         assertEquals(MainActivity.class.getName(), nextActivity());
         assertEquals(1001, SettingUtils.getStudent().getId());
+    }
+
+    @Test
+    public void aWrongPasswordOnTheEmailCardIsToldOnce() throws Exception {
+        XPageActivity host = open(LoginPhoneAndEmailFragmentPage.class);
+        ((ViewPager) host.findViewById(R.id.vp)).setCurrentItem(1); // the user swipes to the e-mail card
+        AppTestSupport.idle(300);
+        View card = EmailCardFragmentPage.getInstance().getView();
+        ((EditText) card.findViewById(R.id.text_email)).setText("hana@example.com");
+        ((EditText) card.findViewById(R.id.text_password)).setText("not-her-password");
+        tap(host.findViewById(R.id.check));
+        int before = ShadowToast.shownToastCount();
+        tap(host.findViewById(R.id.login));
+        AppTestSupport.waitUntil(() -> host.getString(R.string.login_error).equals(AppTestSupport.lastToast()));
+        AppTestSupport.idle(300);
+        // only the app's own message, not the server's text as well
+        assertEquals(1, ShadowToast.shownToastCount() - before);
+        assertNull(SettingUtils.getStudent());
     }
 
     @Test
