@@ -341,6 +341,7 @@ public class LoginFragmentForCPTop extends BaseFragment {
         super.onDestroyView();
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
+            mTimerRunning = false;
         }
     }
 }
