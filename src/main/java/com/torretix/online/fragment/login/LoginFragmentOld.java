@@ -235,7 +235,7 @@ public class LoginFragmentOld extends BaseFragment {
         // returned with no link. When the word is found, the span covers exactly its characters.
         final int start = text.indexOf(searchStr);
         final int end = start + searchStr.length();
-        if (start <= 0) {
+        if (start < 0) {
             return spannableString;
         }
 
