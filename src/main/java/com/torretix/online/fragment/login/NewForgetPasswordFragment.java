@@ -543,7 +543,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                 Gson gson = new Gson();
                 NewRegisterAndLoginBean result = gson.fromJson(data, NewRegisterAndLoginBean.class);
                 if(result == null || result.getCode() != 0){
-                    ToastUtils.showShortSafe(result.getMsg());
+                    if(result == null) ToastUtils.showShortSafe(R.string.VT_NotNetwork); else ToastUtils.showShortSafe(result.getMsg());
                 }else {
                         // More than one student sends the whole raw response to the account
                         // picker. Exactly one passes its temp token to the reset page. None shows
@@ -587,7 +587,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
         Callback callback = new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-
+                ToastUtils.showShortSafe(R.string.VT_NotNetwork);
             }
 
             @Override
@@ -596,18 +596,20 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                 Gson gson = new Gson();
                 NewRegisterAndLoginBean result = gson.fromJson(data, NewRegisterAndLoginBean.class);
                 if(result == null || result.getCode() != 0){
-                    ToastUtils.showShortSafe(result.getMsg());
+                    if(result == null) ToastUtils.showShortSafe(R.string.VT_NotNetwork); else ToastUtils.showShortSafe(result.getMsg());
                 }else {
                     if(result.getData() != null && result.getData().getStudents() != null && result.getData().getStudents().size() > 1){
                         //多账号前往选择账号界面
 
                         openNewPage(SelectAccountFragment.class,"reset_pwd",data);
-                    }else {
+                    }else if(result.getData() != null && result.getData().getStudents() != null && !result.getData().getStudents().isEmpty()){
                         //单账号前往重设密码界面
                         String tempToken = result.getData().getStudents().get(0).getTempToken();
 
                         //单账号前往设置密码
                         openNewPage(NewResetPasswordFragment.class,"temp_token",tempToken);
+                    }else {
+                        ToastUtils.showShortSafe(result.getMsg());
                     }
                 }
                 NewForgetPasswordFragment.this.hideLoading();
@@ -831,7 +833,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                 if (null != sendCodeEmail) {
                     sendCodeEmail.setText(getString(R.string.GetVerCode));
                     sendCodeEmail.setEnabled(true);
-                    if(emailEditText.getText().length() >= 0){
+                    if(emailEditText.getText().length() > 0){
                         sendCodeEmail.setTextColor(getContext().getResources().getColor(R.color.ai_item_select));
                     }
                 }
@@ -852,8 +854,8 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 ToastUtils.showShortSafe(getString(R.string.VT_NotNetwork));
                 hideLoading();
-                if (mCountDownTimer != null) {
-                    mCountDownTimer.cancel();
+                if (mCountDownTimerEmail != null) {
+                    mCountDownTimerEmail.cancel();
                 }
             }
 
@@ -883,7 +885,8 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                         ToastUtils.showShortSafe(jsonObj.getString("msg"));
                     }
                 }catch (Exception e){
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    ToastUtils.showShortSafe(R.string.VT_NotNetwork);
                 }
             }
         };
@@ -926,8 +929,8 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                     JSONObject jsonObj = new JSONObject(response.body().string());
                     int code= jsonObj.getInt("code");
                     // Success needs both code 0 and a boolean true in "data". If "data" is missing
-                    // or not a boolean, getBoolean throws, and the catch below only logs it,
-                    // leaving the button state unchanged.
+                    // or not a boolean, getBoolean throws, and the catch below logs it and tells
+                    // the user, leaving the button state unchanged.
                     if(code==0&&jsonObj.getBoolean("data")){
                         getActivity().runOnUiThread(() -> {
                             if (null != mCountDownTimer) {
@@ -952,6 +955,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    ToastUtils.showShortSafe(R.string.VT_NotNetwork);
                 }
             }
 
@@ -1004,12 +1008,13 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
             cardItems[index] = telephoneCodeBean3.getName();
             index++;
         }
+        final String previousTelCode = mTelCode;
         pvOptions = new OptionsPickerBuilder(getContext(), (v, options1, option2, options3) -> false).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1, int option2, int options3) {
                 pvOptions.setSelectOptions(options1,options1);
                 // mTelCode changes as the wheel scrolls, before submit or cancel is pressed;
-                // submit only copies it to the label.
+                // submit only copies it to the label, cancel puts the earlier code back.
                 mTelCode = list.get(options1).getCode();
             }
         }).setLayoutRes(R.layout.tel_code_picker, new CustomListener() {
@@ -1032,6 +1037,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                 include_picker_tv_cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        mTelCode = previousTelCode;
                         Drawable drawable = getResources().getDrawable(R.mipmap.new_ic_drop_down);
                         drawable.setBounds(0,0,40,40);
                         mTvTelCodeId.setCompoundDrawables(null,null,drawable,null);
@@ -1055,8 +1061,8 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
     }
 
     /**
-     * Cancels the delayed navigation so it cannot fire after the view is gone; the send-code
-     * countdowns are not touched here.
+     * Cancels the delayed navigation and the send-code countdowns so none fires after the view is
+     * gone.
      */
     @Override
     public void onDestroyView() {
@@ -1064,6 +1070,14 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
         if(timer != null){
             timer.cancel();
         }
+        if(mCountDownTimer != null){
+            mCountDownTimer.cancel();
+        }
+        if(mCountDownTimerEmail != null){
+            mCountDownTimerEmail.cancel();
+        }
+        mTimerRunning = false;
+        mTimerRunningEmail = false;
     }
 
 
