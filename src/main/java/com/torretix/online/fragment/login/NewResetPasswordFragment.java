@@ -427,7 +427,8 @@ public class NewResetPasswordFragment extends BaseFragment {
                     }
                     hideLoading();
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    hideLoading();
                 }
             }
         };
