@@ -141,9 +141,9 @@ abstract class PhoneCardFragment : MBaseLoginFragment<FrLoginPhoneCardBinding>()
                     siteId.toInt()
                 )
                 selectLoginSite!!.url = siteConfig?.uri_https_base
-                // Fall back to the fragment's own site config when no url was found
+                // Fall back to the master site config for this site id when no url was found
                 if (selectLoginSite!!.url.isNullOrEmpty()) {
-                    selectLoginSite!!.url = Master.getSiteConfig(id)?.uri_https_base
+                    selectLoginSite!!.url = Master.getSiteConfig(siteId.toInt())?.uri_https_base
                 }
             }
         }
