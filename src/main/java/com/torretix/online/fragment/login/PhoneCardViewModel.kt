@@ -9,6 +9,7 @@ import com.torretix.online.core.http.callback.ICallback
 import com.torretix.online.core.http.callback.TipCallBack
 import com.torretix.online.utils.AppConfig
 import com.torretix.online.utils.TokenUtils
+import com.torretix.online.utils.XToastUtils
 import com.xuexiang.xhttp2.MyXHttpSDK
 import com.xuexiang.xhttp2.exception.ApiException
 
@@ -92,6 +93,8 @@ class PhoneCardViewModel : MBaseLoginViewModel() {
                 }
 
                 override fun onError(error: Throwable) {
+                    super.onError(error)
+                    XToastUtils.error(error)
                     hideLoading()
                 }
             })
