@@ -78,15 +78,19 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
         // included.
         if (TextUtils.equals(accountResultBean.getLoginDate(), mLastAccountLogin.getLoginDate())) {
             holder.mLastTime.setVisibility(View.VISIBLE);
+        } else {
+            holder.mLastTime.setVisibility(View.GONE);
         }
         holder.mName.setText(accountResultBean.getNickname());
         holder.mAge.setText(String.valueOf(accountResultBean.getAge()));
-        // No avatar load is started for accounts without an image file.
+        // No avatar load is started for accounts without an image file; their avatar is cleared.
         if (!TextUtils.isEmpty(accountResultBean.getImageFile())) {
             Glide.with(mBf.getContext()).load(accountResultBean.getImageFile()).clone().into(holder.mAvatar);
+        } else {
+            Glide.with(mBf.getContext()).clear(holder.mAvatar);
         }
-        // An invalid account hides its avatar and disables its row; the click handler reads that
-        // enabled state back.
+        // An invalid account hides its avatar; its row stays clickable and the click handler
+        // reads the invalid flag.
         if (!accountResultBean.isInvalidFlag()) {
             holder.mAccountState.setVisibility(View.GONE);
             holder.mAvatar.setVisibility(View.VISIBLE);
@@ -94,13 +98,13 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
         } else {
             holder.mAccountState.setVisibility(View.VISIBLE);
             holder.mAvatar.setVisibility(View.GONE);
-            holder.mRlContainer.setEnabled(false);
+            holder.mRlContainer.setEnabled(true);
         }
 
         holder.mRlContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v.isEnabled()) {
+                if (!accountResultBean.isInvalidFlag()) {
                     // Styles 2 and 3 share the same call; the difference is the extra fields added
                     // in tempGetAccessToken.
                     if (mShowStyle == 1) {
@@ -217,8 +221,8 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
                     }
 
                 } catch (JSONException e) {
-                    // A malformed response is rethrown unchecked and leaves the callback.
-                    throw new RuntimeException(e);
+                    // A malformed response is logged and the callback ends.
+                    e.printStackTrace();
                 }
 
             }
