@@ -339,6 +339,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
             service.schedule(() -> {
                 videoview.start();  //循环播放
             }, 5, TimeUnit.SECONDS);
+            service.shutdown();
 
         });
     }
