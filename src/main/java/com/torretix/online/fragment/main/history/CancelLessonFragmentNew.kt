@@ -107,8 +107,8 @@ open class CancelLessonFragmentNew : LessonListFragmentNew() {
                 if (teacher.availableCurriculumCodes?.isEmpty() == true) {
                     teacher.availableCurriculumCodes = teacher.available_curriculum_codes
                 }
+                reserveAgain(it, teacher)
             }
-            reserveAgain(it, l.teacher!!)
         }
         if (l.isCancel()) {
             item.tvLessonFinish.text = getString(R.string.VT_LearnRecord_Cancel)
