@@ -239,6 +239,9 @@ open class HistoryFragmentNew : LessonListFragmentNew() {
             item.tvLessonFinish.setOnClickListener {
                 goReview(it,l)
             }
+        } else {
+            item.tvLessonFinish.setOnClickListener(null)
+            item.tvLessonFinish.isClickable = false
         }
 
         if(AppConfig.isCNSite() || AppConfig.isCPZHSite() || AppConfig.isCNADTSite() || AppConfig.isJPSite()) {
@@ -246,13 +249,14 @@ open class HistoryFragmentNew : LessonListFragmentNew() {
         } else {
             item.tvReserveType.isVisible = false
         }
+        val siteShowsReserveType = item.tvReserveType.isVisible
         // A null paid_by counts as "" and hides the badge. Ticket shows a fixed label, and points
         // shows the lesson's points.
         if (TextUtils.equals(l.paid_by?: "" , "ticket")) {
-            item.tvReserveType.isVisible = true
+            item.tvReserveType.isVisible = siteShowsReserveType
             item.tvReserveType.text = getString(R.string.VT_Mine_Ticket)
         } else if (TextUtils.equals(l.paid_by?: "" , "points")) {
-            item.tvReserveType.isVisible = true
+            item.tvReserveType.isVisible = siteShowsReserveType
             item.tvReserveType.text = l.points
         } else {
             item.tvReserveType.isVisible = false
