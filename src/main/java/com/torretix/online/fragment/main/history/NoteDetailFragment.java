@@ -675,14 +675,16 @@ public class NoteDetailFragment extends BaseFragment {
                         ToastUtils.showLong(jo.getString("error"));
                     }
                 } catch (JSONException e) {
-                    // A malformed save response is rethrown as an unchecked exception.
-                    throw new RuntimeException(e);
+                    // A malformed save response is reported to the user, and the page stays open.
+                    e.printStackTrace();
+                    ToastUtils.showLong(String.valueOf(e));
                 }
             }
 
             @Override
             public void onError(Throwable t) {
                 t.printStackTrace();
+                ToastUtils.showLong(String.valueOf(t));
             }
         };
         // The body is the three fields serialized together as one JSON object string.
