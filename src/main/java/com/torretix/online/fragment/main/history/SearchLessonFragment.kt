@@ -223,10 +223,9 @@ open class SearchLessonFragment : LessonListFragment() {
         val nn = selectStrs.indexOf(view.text.toString())
 
         OptionsPickerBuilder(context) { v, opt1, opt2, opt3 ->
-            // The tag holds the position in the source list, without the leading "--"
-            if (opt1 != 0) {
-                view.tag = opt1 - 1
-            }
+            // The tag holds the position in the source list, without the leading "--", and is
+            // cleared when "--" is chosen
+            view.tag = if (opt1 != 0) opt1 - 1 else null
             view.text = selectStrs[opt1]
             view.setTextColor(ResUtils.getColor(R.color.grey_800))
             false
@@ -251,9 +250,9 @@ open class SearchLessonFragment : LessonListFragment() {
             map["to_date"] = ""
             map["curriculum_codes"] = ""
 
-            val selectYear = it.year.text.toString().length > 0 && it.year.tag != "0"
-            val selectMonth = it.month.text.toString().length > 0 && it.month.tag != "0"
-            val selectCurr = it.curriculum.text.toString().length > 0 && it.curriculum.tag != "0"
+            val selectYear = it.year.text.toString().length > 0 && it.year.tag != null
+            val selectMonth = it.month.text.toString().length > 0 && it.month.tag != null
+            val selectCurr = it.curriculum.text.toString().length > 0 && it.curriculum.tag != null
 
             // A month needs a year. The year picker is opened and a tip is shown instead of
             // searching.

@@ -146,6 +146,19 @@ public class HistoryFragmentTest {
     }
 
     @Test
+    public void searchHistoryWithTheYearLeftAtNoneListsThePastLessons() throws Exception {
+        MainActivity main = LessonSteps.openHistoryTab(server, HANA, HANA_PASS);
+        waitUntil(() -> main.findViewById(R.id.search_view) != null);
+        LessonSteps.click(main.findViewById(R.id.search_view));
+        SearchLessonFragment search = (SearchLessonFragment) ((XPageActivity) AppTestSupport.startNext()).getActiveFragment();
+        com.torretix.online.databinding.FragmentHistorySearchBinding b =
+                (com.torretix.online.databinding.FragmentHistorySearchBinding) search.getBinding();
+        pick(search, b.yearView, 0); // "--": no year
+        LessonSteps.click(b.searchButton);
+        waitUntil(() -> LessonSteps.shownLessons(b.recyclerView).contains(5101));
+    }
+
+    @Test
     public void talkCloudRecordingFromHistoryReplaysItsChatAndPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_CALENDAR,
