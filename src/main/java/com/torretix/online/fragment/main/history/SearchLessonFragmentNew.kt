@@ -236,6 +236,8 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
                 // goSearch reads.
                 if (yearPos != 0) {
                     tv.tag = yearPos - 1
+                } else {
+                    tv.tag = null
                 }
                 mIvYear?.setImageResource(R.mipmap.new_ic_drop_down)
 
@@ -274,6 +276,8 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
                 tv.text = curriculumStr
                 if (curriculumPos != 0) {
                     tv.tag = curriculumPos - 1
+                } else {
+                    tv.tag = null
                 }
                 mIvCurriculum?.setImageResource(R.mipmap.new_ic_drop_down)
                 curriculumDialog.dismiss()
@@ -393,6 +397,9 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
                     null
                 )
             }
+        } else {
+            item.tvLessonFinish.setOnClickListener(null)
+            item.tvLessonFinish.isClickable = false
         }
     }
 
