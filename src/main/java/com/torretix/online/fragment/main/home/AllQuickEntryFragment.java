@@ -163,8 +163,14 @@ public class AllQuickEntryFragment extends BaseFragment {
             @Override
             public void onSuccess(List<QuickEntryItem> response) {
                 AllQuickEntryFragment.this.hideLoading();
-                // The response replaces the grid contents as received. The show_all filter from
-                // initViews is not applied to it.
+                // The response replaces the grid contents after the same show_all filter as
+                // initViews.
+                Iterator<QuickEntryItem> iterator = response.iterator();
+                while (iterator.hasNext()) {
+                    if ("show_all".equals(iterator.next().getName())) {
+                        iterator.remove();
+                    }
+                }
                 AllQuickEntryFragment.this.setQuickEntryList(response);
             }
 
