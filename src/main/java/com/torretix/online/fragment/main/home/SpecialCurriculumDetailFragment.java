@@ -346,10 +346,12 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
                                 }
                             };
                         }
+                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).removeAdapter(getNoLessonAdapter(SpecialCurriculumDetailFragment.this));
                         getDelegateAdapter(SpecialCurriculumDetailFragment.this).removeAdapter(footerAdapter);
                         getDelegateAdapter(SpecialCurriculumDetailFragment.this).addAdapter(footerAdapter);
                         getLessonAdapter(SpecialCurriculumDetailFragment.this).refresh(list);
                     } else {
+                        getLessonAdapter(SpecialCurriculumDetailFragment.this).refresh(list);
                         getDelegateAdapter(SpecialCurriculumDetailFragment.this).removeAdapter(getNoLessonAdapter(SpecialCurriculumDetailFragment.this));
                         getDelegateAdapter(SpecialCurriculumDetailFragment.this).addAdapter(getNoLessonAdapter(SpecialCurriculumDetailFragment.this));
                     }
@@ -621,9 +623,12 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
                                     api = WXAPIFactory.createWXAPI(context, getWxAppid(SpecialCurriculumDetailFragment.this), false);
                                     URL url = null;
                                     url = new URL(mImageUrl);
-                                    bmp = BitmapFactory.decodeStream(url.openStream());
+                                    try (InputStream in = url.openStream()) {
+                                        bmp = BitmapFactory.decodeStream(in);
+                                    }
                                 } catch (IOException e) {
-                                    throw new RuntimeException(e);
+                                    e.printStackTrace();
+                                    return;
                                 }
                                 imgObj = new WXImageObject(bmp);
                             }
@@ -637,7 +642,7 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
                         });
                     }
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -738,6 +743,10 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
             }
             return;
         }
+        if (mTicketBean == null || mTicketBean.getData() == null) {
+            getTicketCount();
+            return;
+        }
         if (mTicketBean.getData().getRemainNum() > 0) {
             initStudentCanReserveDay();
         } else {
@@ -763,7 +772,7 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
 
                 @Override
                 public void onError(ApiException e) {
-
+                    ToastUtils.showShort(e.getMessage());
                 }
             }, ApiParams.getNullParams());
 
@@ -842,11 +851,11 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
             // Each call writes a new timestamped file, and the file field keeps only the latest
             // one.
             file = new File(PICTURES, System.currentTimeMillis() + ".jpg");
-            FileOutputStream fos = new FileOutputStream(file);
-            // The image is written as a JPEG at quality 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // The image is written as a JPEG at quality 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             // A save broadcasts a media scan so the image shows up in the gallery. A share hands
             // the file to the activity chosen by type, and with any other type nothing is sent.
             if (!needShare) {
@@ -909,13 +918,13 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
                     persistBitmap(SpecialCurriculumDetailFragment.this, mBitmap);
                     picStream.close();
                 } catch (Exception e) {
-                    if (needShare) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             hideLoading();
                         }
                     });
+                    if (needShare) return;
 
                     e.printStackTrace();
                 }
