@@ -133,7 +133,7 @@ public class SelectAILessonFragmentTest {
         // the booking page offers the AI lessons itself here, so the AIGC banner tab stays off
         assertNull(find(LessonFragment.getInstance().getView(), main.getString(R.string.AIGC_TAB)));
         BookingSteps.tapSubTab(main, R.string.SmallClass);
-        View group = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GroupFragmentPage).findFirst().get().getView();
+        View group = LessonFragment.getInstance().getChildFragmentManager().getFragments().stream().filter(f -> f instanceof GroupFragmentPage).findFirst().get().getView();
         RecyclerView list = group.findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

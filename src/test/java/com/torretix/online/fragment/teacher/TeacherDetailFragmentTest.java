@@ -53,7 +53,7 @@ public class TeacherDetailFragmentTest {
         BookingSteps.tapSubTab(main, R.string.VT_Mine_SearcheTeacher);
 
         // the search page lists the teachers; a keyword narrows them to Liam
-        View search = main.getSupportFragmentManager().getFragments().stream()
+        View search = com.torretix.online.fragment.main.lesson.LessonFragment.getInstance().getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.torretix.online.fragment.main.lesson.SearchTeacher).findFirst().get().getView();
         AppTestSupport.waitUntil(() -> find(search, "Emma") != null);
         ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("Liam");

@@ -293,7 +293,10 @@ public class LessonFragment extends BaseFragment {
 
                 @Override
                 public void onFinish() {
-                    reserveFragmentOf(LessonFragment.this).showGuideForFirst();
+                    NormalReserveFragment reserve = reserveFragmentOf(LessonFragment.this);
+                    if (reserve != null) {
+                        reserve.showGuideForFirst();
+                    }
                 }
             };
             countDownTimer.start();
@@ -393,7 +396,7 @@ public class LessonFragment extends BaseFragment {
         initNoViewPagerTabSegment();
 
         // Must be set before switchFragment, which opens its transaction on this manager.
-        fm = getActivity().getSupportFragmentManager();
+        fm = getChildFragmentManager();
         switchFragment(0);
     }
 
@@ -487,7 +490,7 @@ public class LessonFragment extends BaseFragment {
             if (fragment != null) {
                 // The exception catch keeps a failed commit from crashing the screen, but the
                 // switch is then lost while fragment already points to the new page.
-                transaction.show(fragment).commit();
+                transaction.show(fragment).commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
