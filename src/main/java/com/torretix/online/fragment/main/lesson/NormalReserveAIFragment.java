@@ -835,14 +835,14 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
 
                 @Override
                 public void onSuccess(ApiCanReserveData data) {
-                    // This runs before apiCanReserveData is assigned below, so the date restore
-                    // uses the reserve data held before this response.
-                    getLastSearchParamsKey();
-                    if (!isCache) {
+                    // This runs after apiCanReserveData is assigned, so the date restore uses the
+                    // loaded reserve data.
+                    if (!isCache || apiCanReserveData == null) {
                         apiCanReserveData = data;
                         List<Lesson> arrayList = MyScheduleData.setReserveData(data);
                         lessonList = arrayList;
                     }
+                    getLastSearchParamsKey();
                 }
             }, ApiParams.getNullParams());
         } catch (Exception e) {
@@ -981,9 +981,8 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
                     try {
                         XToastUtils.toast(new JSONObject(data).getString("error"));
                     } catch (JSONException e) {
-                        // If the error body is not parseable JSON, the failure is rethrown as a
-                        // RuntimeException.
-                        throw new RuntimeException(e);
+                        // If the error body is not parseable JSON, the failure is only printed.
+                        e.printStackTrace();
                     }
                     return;
                 }
@@ -994,8 +993,8 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
                 MyAILessonBean bean = new Gson().fromJson(data, MyAILessonBean.class);
                 if (bean != null && bean.getData() != null && bean.getData().getList() != null) {
                     // The list is rebuilt only when it is empty or refreshAI is set. Only the
-                    // first lesson whose status label is not "reserve" is kept. refreshAI is never
-                    // reset here, so once set every later success clears and rebuilds.
+                    // first lesson whose status label is not "reserve" is kept. refreshAI is reset
+                    // after the rebuild, so only the next success clears and rebuilds.
                     if (mAILessons.isEmpty() || refreshAI) {
                         if (refreshAI){
                             mAILessons.clear();
@@ -1007,11 +1006,13 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
                             }
                         }
                         mAdapterAIBanner.refresh(mAILessons);
+                        refreshAI = false;
                     }
                 }
                 // The empty card is shown when the server list or the filtered list is empty, for
                 // example when every lesson is labelled "reserve".
-                if (bean.getData().getList().isEmpty() || mAILessons.isEmpty()) {
+                if (bean == null || bean.getData() == null || bean.getData().getList() == null
+                        || bean.getData().getList().isEmpty() || mAILessons.isEmpty()) {
                     mRlEmpty.setVisibility(View.VISIBLE);
                     mAIBanner.setVisibility(View.GONE);
                     blHorizontal.setVisibility(View.GONE);
@@ -1026,7 +1027,8 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
                     }
                 });
                 // The selection is reset to the first AI lesson after each successful load.
-                if (!bean.getData().getList().isEmpty()) {
+                if (bean != null && bean.getData() != null && bean.getData().getList() != null
+                        && !bean.getData().getList().isEmpty()) {
                     initAICurriculum(0);
                 }
             }
