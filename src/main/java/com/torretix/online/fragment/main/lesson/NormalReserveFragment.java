@@ -285,6 +285,8 @@ public class NormalReserveFragment extends BaseFragment {
                     // holds. Otherwise it is fetched again before the time dialog opens.
                     if (MyScheduleData.notOverTime(10)) {
                         apiCanReserveData = MyScheduleData.getReserveData();
+                    } else {
+                        apiCanReserveData = null;
                     }
                     if (apiCanReserveData != null) {
                         showTimeDialog();
@@ -717,12 +719,12 @@ public class NormalReserveFragment extends BaseFragment {
     }
 
     /**
-     * Dropping the schedule data makes the next time click fetch it again. This acts on the static
-     * instance, not necessarily this one.
+     * Dropping the schedule data makes the next time click fetch it again. This acts on this
+     * instance.
      */
     public void addLessonOrder() {
         selectTimeClear();
-        getInstance().apiCanReserveData = null;
+        apiCanReserveData = null;
     }
 
     public static void refreshDataBanner() {
@@ -826,17 +828,15 @@ public class NormalReserveFragment extends BaseFragment {
                     super.onError(e);
                 }
 
-                // isCache is read before the request. getLastSearchParamsKey runs on every
-                // success, but before the response is stored, so it works with the schedule data
-                // held before this call. The response replaces that data only when no cache
-                // existed beforehand.
+                // isCache is read before the request. The response is always kept for this
+                // fragment, but is passed to MyScheduleData only when no cache existed
+                // beforehand. getLastSearchParamsKey then runs with it while the view exists.
                 @Override
                 public void onSuccess(ApiCanReserveData response) {
-                    getLastSearchParamsKey();
-                    if (isCache) return;
-
                     apiCanReserveData = response;
-                    lessonList = MyScheduleData.setReserveData(apiCanReserveData);
+                    if (!isCache) lessonList = MyScheduleData.setReserveData(apiCanReserveData);
+                    if (tvSelectTime == null || getContext() == null) return;
+                    getLastSearchParamsKey();
 
                 }
             }, ApiParams.getNullParams());
