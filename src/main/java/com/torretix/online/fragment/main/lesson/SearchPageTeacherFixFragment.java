@@ -180,14 +180,18 @@ public class SearchPageTeacherFixFragment extends BaseFragment {
                     searchData.setMode(mode);
                     searchData.setPoints(points);
                     searchData.setGender_ids(genderIds);
-                    // Points and mode are only written when non-empty, so an empty choice leaves
-                    // the earlier value in the request map. Gender is not put here; getTeacherList
+                    // Points and mode are written when non-empty and removed otherwise, so an empty
+                    // choice clears the earlier value from the request map. Gender is not put here; getTeacherList
                     // reads it from searchData on every request.
                     if (points != null && !"".equals(points)) {
                         params.put("points", points);
+                    } else {
+                        params.remove("points");
                     }
                     if (mode != null && !"".equals(mode)) {
                         params.put("mode", mode);
+                    } else {
+                        params.remove("mode");
                     }
                     showContent(multipleStatusView);
                     refreshLayout.autoRefresh();
@@ -504,6 +508,8 @@ public class SearchPageTeacherFixFragment extends BaseFragment {
                 // A missing body or data block is treated the same as no results.
                 if (timeSearchTeacher == null || timeSearchTeacher.getData() == null) {
                     showEmpty(multipleStatusView);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 List<Teacher> mTeacherList = timeSearchTeacher.getData().getList();
