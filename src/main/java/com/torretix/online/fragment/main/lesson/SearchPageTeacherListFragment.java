@@ -705,6 +705,13 @@ public class SearchPageTeacherListFragment extends BaseFragment {
             params.put("gender_id", searchData.getGender_ids());
             params.put("lesson_time_id", curriculum.getLesson_time_id());
             ApiSite.INSTANCE.searchTeacherFromToEnd(params, callback);
+        } else {
+            hideLoading();
+            if (page == 1) {
+                showEmpty(multipleStatusView);
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
