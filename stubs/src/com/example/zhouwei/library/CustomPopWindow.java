@@ -17,6 +17,7 @@ public class CustomPopWindow {
         popupWindow.setFocusable(builder.focusable);
         popupWindow.setOutsideTouchable(builder.outsideTouchable);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setOnDismissListener(builder.onDismissListener);
     }
 
     public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff) {
@@ -39,6 +40,7 @@ public class CustomPopWindow {
         private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         private boolean focusable = true;
         private boolean outsideTouchable = true;
+        private PopupWindow.OnDismissListener onDismissListener;
 
         public PopupWindowBuilder(Context context) {
             this.context = context;
@@ -62,6 +64,11 @@ public class CustomPopWindow {
 
         public PopupWindowBuilder setOutsideTouchable(boolean outsideTouchable) {
             this.outsideTouchable = outsideTouchable;
+            return this;
+        }
+
+        public PopupWindowBuilder setOnDissmissListener(PopupWindow.OnDismissListener onDismissListener) {
+            this.onDismissListener = onDismissListener;
             return this;
         }
 

@@ -224,6 +224,12 @@ open class SearchTeacher : AListBaseFragment<Teacher, FragmentTeacherSearchBindi
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setFocusable(true)
                 .setOutsideTouchable(true)
+                .setOnDissmissListener {
+                    popWindow = null
+                    if (isAdded) {
+                        refreshSearchBar()
+                    }
+                }
                 .create()
                 .showAsDropDown(binding!!.searchBar, 0, 1)
         }
