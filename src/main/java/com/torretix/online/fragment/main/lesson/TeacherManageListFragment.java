@@ -412,6 +412,7 @@ public class TeacherManageListFragment extends BaseFragment {
                 // Only a failed first page switches to the empty state; later pages keep the rows
                 // already shown.
                 if (page == 1) showEmpty(multipleStatusView);
+                if (isAdd && isSuccess) page--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -419,13 +420,15 @@ public class TeacherManageListFragment extends BaseFragment {
             @Override
             public void onSuccess(TeacherPreferenceListResult.TeacherPreferenceData data) {
                 // A null body or list leaves the current rows unchanged.
-                if (data == null) return;
-                if (data.list == null) return;
-                // Kept in a field so removeItem can drop an entry and redraw from it.
-                list = data.list;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 hideLoading();
+                if (data == null) return;
+                if (data.list == null) return;
+                // All loaded rows are kept in a field so removeItem can drop an entry and redraw
+                // from it.
+                if (isAdd && page != 1 && list != null) list.addAll(data.list);
+                else list = new ArrayList<>(data.list);
                 isSuccess = true;
                 if (page == 1) {
                     if (list.isEmpty()) {
@@ -437,7 +440,7 @@ public class TeacherManageListFragment extends BaseFragment {
                 } else {
                     // Load-more appends. A non-add request on a later page replaces the rows
                     // instead.
-                    if (isAdd) mNewsAdapter.loadMore(list);
+                    if (isAdd) mNewsAdapter.loadMore(data.list);
                     else {
                         if (list.isEmpty()) {
                             showEmpty(multipleStatusView);
