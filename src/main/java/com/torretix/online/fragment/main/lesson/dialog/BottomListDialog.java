@@ -26,7 +26,7 @@ import java.util.List;
 public class BottomListDialog extends Dialog {
     /**
      * Static and shared by all instances: each new dialog overwrites it, so it always holds the
-     * context of the most recently constructed dialog.
+     * application context of the most recently constructed dialog.
      */
     private static Context context = null;
     private RecyclerView recyclerView;
@@ -34,12 +34,12 @@ public class BottomListDialog extends Dialog {
 
     public BottomListDialog(@NonNull Context context) {
         super(context, R.style.BottomDialogStyle);
-        BottomListDialog.context = context;
+        BottomListDialog.context = context.getApplicationContext();
         init();
     }
 
     /**
-     * Read by Adapter click handlers, which are static and hold no dialog reference of their own.
+     * Returns the application context stored by the most recently constructed dialog.
      */
     public static Context getAppContext() {
         return BottomListDialog.context;
@@ -99,9 +99,8 @@ public class BottomListDialog extends Dialog {
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Uses the context stored by the last constructed dialog, not this holder's
-                    // own view context.
-                    Utils.goWeb(getAppContext(), model.url);
+                    // Uses this holder's own view context, which belongs to the dialog showing it.
+                    Utils.goWeb(v.getContext(), model.url);
                 }
             });
         }
