@@ -29,9 +29,8 @@ public class DialogFlowTagAdapter extends BaseTagAdapter<String, TextView> {
         if (null != reserveLessonTimeList && reserveLessonTimeList.contains(item)) {
             holder.setEnabled(false);
             holder.setOnClickListener(null);
-            // setFlags replaces the paint's flags with the strike-through flag alone; it does not
-            // add to them.
-            holder.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the paint's existing flags, keeping the others.
+            holder.getPaint().setFlags(holder.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
