@@ -77,7 +77,7 @@ class ReserveOkDialogVM : CustomizeViewModel() {
         goLesson.postValue(true)
         MyEventTracker.trackReserveEvent(
             MyEventTracker.ACTION_CLICK,
-            "Reserve-SearchResult- TeacherList-TeacherDetail-LessonReserved-LessonDetails"
+            "Reserve-SearchResult-TeacherList-TeacherDetail-LessonReserved-LessonDetails"
         )
         this.close(view)
     }
