@@ -4,6 +4,7 @@ import static com.torretix.online.fragment.main.home.HomeFragmentTest.find;
 import static com.torretix.online.fragment.main.home.HomeFragmentTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -126,6 +127,37 @@ public class FixedBookingTest {
             if (l.has("lesson_order_id") && l.get("lesson_order_id").equals(order.get("id"))) booked++;
         }
         assertEquals(4, booked);
+    }
+
+    @Test
+    public void aTimePickedBeforeAnotherWeekdayIsNotConfirmedForIt() throws Exception {
+        MainActivity main = BookingSteps.openLessonTab(server);
+        BookingSteps.tapSubTab(main, R.string.Regularteacher);
+        View fix = FixFragment.getInstance().getView();
+
+        // a weekday other than the one ordered above, 12:00
+        LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(3);
+        int weekday = day.getDayOfWeek() == DayOfWeek.SUNDAY ? 0 : day.getDayOfWeek().getValue();
+        fix.findViewById(R.id.view_select_time).performClick();
+        AppTestSupport.waitUntil(() -> top(main) instanceof SelectFixTimeDialog);
+        SelectFixTimeDialog times = (SelectFixTimeDialog) top(main);
+        AppTestSupport.waitUntil(() -> find(times.getBinding().flowlayoutFixTime, "12:00") != null);
+        View[] days = {times.getBinding().viewFixWeekIndex0, times.getBinding().viewFixWeekIndex1, times.getBinding().viewFixWeekIndex2,
+                times.getBinding().viewFixWeekIndex3, times.getBinding().viewFixWeekIndex4, times.getBinding().viewFixWeekIndex5,
+                times.getBinding().viewFixWeekIndex6};
+        days[weekday].performClick();
+        AppTestSupport.idle(200);
+        View grid = times.getBinding().flowlayoutFixTime;
+        View tag = find(grid, "12:00");
+        while (tag.getParent() != grid) tag = (View) tag.getParent();
+        tag.performClick();
+
+        // then the next weekday, and confirm without a time for it: the dialog stays open
+        days[(weekday + 1) % 7].performClick();
+        AppTestSupport.idle(200);
+        times.getBinding().txSure.performClick();
+        AppTestSupport.idle(300);
+        assertTrue(top(main) instanceof SelectFixTimeDialog);
     }
 
     @Test

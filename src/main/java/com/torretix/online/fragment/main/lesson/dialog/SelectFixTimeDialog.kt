@@ -71,6 +71,7 @@ class SelectFixTimeDialog : CustomizeDialog<DialogSelectTeacherFixTimeLayoutBind
             if (fixTime.weekday != it.toString()) {
                 //清空时候
                 binding?.flowlayoutFixTime?.setSelectedPositions(-1)
+                fixTime.time = ""
             }
             fixTime.weekday = it.toString()
             binding?.bean = fixTime
