@@ -66,6 +66,8 @@ object SelectTicketDialog {
 
     class CustomAdapter(val dg: MaterialDialog,private var selectIndex: Int, private val dataList: List<CanReserveData.TicketsBean>,val callback:MyCallback) :
         RecyclerView.Adapter<CustomAdapter.ViewHolder>() {
+        private var picked = false
+
         override fun getItemCount(): Int {
             return dataList.size
         }
@@ -79,6 +81,8 @@ object SelectTicketDialog {
             // Moves the selection to this row and animates its check. After 300 ms it returns the
             // ticket and closes the sheet.
             v.scb.setOnClickListener{
+                if (picked) return@setOnClickListener
+                picked = true
                 val old = selectIndex
                 selectIndex = i
                 // Rebinds the previously selected row so its box shows unchecked.
