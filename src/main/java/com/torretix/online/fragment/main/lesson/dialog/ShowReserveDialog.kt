@@ -77,9 +77,9 @@ class ShowReserveDialog : CustomizeDialog<DialogShowReserveBinding>() {
             reserveData?.let { rd ->
                 it.rd = rd
 
-                // A null teacher returns from initDialogView, so the strike-through setup below is
-                // skipped too.
-                val teacher = rd.teacher ?: return
+                // A null teacher skips only the image load; the strike-through setup below still
+                // runs.
+                val teacher = rd.teacher ?: return@let
                 // imageFile wins; image_file is the fallback when it is null or empty.
                 val image = if (teacher.imageFile.isNullOrEmpty()) {
                     teacher.image_file
