@@ -54,9 +54,10 @@ public class RecyclerViewBannerAdapter extends BaseRecyclerAdapter<Curriculum> {
 
     @Override
     public void bindData(@NonNull RecyclerViewHolder holder, int position, Curriculum item) {
-        // Reloaded on every bind, so a drawable passed to setColorDrawable lasts only until the
-        // next row is bound.
-        mColorDrawable = ContextCompat.getDrawable(holder.getContext(), R.drawable.class_image);
+        // The default drawable is loaded only when none was passed to setColorDrawable.
+        if (mColorDrawable == null) {
+            mColorDrawable = ContextCompat.getDrawable(holder.getContext(), R.drawable.class_image);
+        }
         CardView itemView = holder.findViewById(R.id.item_view);
         ImageView ivItem = holder.findViewById(R.id.iv_item);
 
@@ -70,7 +71,7 @@ public class RecyclerViewBannerAdapter extends BaseRecyclerAdapter<Curriculum> {
         holder.text(R.id.tv_curriculum_progress, value + "/" + maxValue);
         // Float division: 3 pages studied out of 12 gives 0.25, which is shown as 25 on the
         // progress view.
-        float progress = (float) value / (float) maxValue;
+        float progress = maxValue != 0 ? (float) value / (float) maxValue : 0f;
         progressView.setProgress(progress * 100f);
 
         String imageUrl = item.getImage_file();
