@@ -42,6 +42,17 @@ public class SearTeacherTips {
         PopupWindow popup = new PopupWindow(tv, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setOutsideTouchable(true);
         tv.setOnClickListener(v -> popup.dismiss());
+        // The anchor keeps the popup alive for as long as the page's title view exists.
+        anchor.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                popup.dismiss();
+            }
+        });
         sPopup = new WeakReference<>(popup);
     }
 
