@@ -402,7 +402,7 @@ open class MyFragmentNew : MBaseFragment<FragmentMyNewBinding?>() {
 
         if (AppConfig.getStudent()?.hasHelpLink() == true)
             MyItemBean().run {
-                item_name = getString(R.string.VT_Home_Service)
+                item_name = getString(R.string.VT_Mine_Service)
                 icon = R.mipmap.my_services
                 adult_icon = R.mipmap.my_services_adult
                 arrayList.add(this)
