@@ -93,7 +93,7 @@ class MyFragmentViewModelNew : MBaseViewModel() {
     @SingleClick
     fun openCustomerServiceLink(v: View, event: String?) {
         // Students on sites 605 and 606 go to WhatsApp. All other sites get the help link.
-        if (SettingUtils.getStudent().site_id == 605 || SettingUtils.getStudent().site_id == 606) {
+        if (SettingUtils.getStudent()?.site_id == 605 || SettingUtils.getStudent()?.site_id == 606) {
             Utils.openWhatsApp(v.context, "+966500000000")
         } else {
             Utils.goWeb(v.context, SettingUtils.getHelp_link(), event);
@@ -148,7 +148,8 @@ class MyFragmentViewModelNew : MBaseViewModel() {
 
     @SingleClick
     fun openMyPackageLink(v: View, event: String?) {
-        Utils.goWeb(v.context, "https://register.language-school.example/customer_package/my_package?uid=" + SettingUtils.getStudent()?.uid, event)
+        val student: Student = SettingUtils.getStudent() ?: return
+        Utils.goWeb(v.context, "https://register.language-school.example/customer_package/my_package?uid=" + student.uid, event)
     }
 
     @SingleClick
