@@ -71,6 +71,7 @@ open class DeleteAccountFragment : MBaseFragment<FragmentManageAccountDeleteAcco
                         activity?.runOnUiThread {
                             if (total > 0) {
                                 showHasLessonView()
+                                checkAll()
                             }
                         }
                     }
@@ -83,6 +84,7 @@ open class DeleteAccountFragment : MBaseFragment<FragmentManageAccountDeleteAcco
         // With no student, neither the subscription notice nor checkAll runs.
         if (student == null) return
         val flag = student.has_active_subscription
+        if (flag == 1) flags.subscriptionFlag = true
         object : Thread() {
             override fun run() {
                 activity?.runOnUiThread {
