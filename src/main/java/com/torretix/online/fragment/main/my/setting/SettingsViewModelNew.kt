@@ -91,6 +91,7 @@ class SettingsViewModelNew(val fragment: SettingsFragmentNew) : SettingsViewMode
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                com.torretix.online.utils.ToastUtils.showShortSafe(e.message ?: e.toString())
             }
         }.start()
     }
