@@ -33,8 +33,11 @@ class BindEmailViewModel(val bf: BindEmailFragment) : MBaseViewModel() {
             }
             override fun onSuccess(response: String) {
                 bf.hideLoading()
-                // the result of this check is not used
-                response.contains("ok")
+                // A body without "ok" means the code was not sent.
+                if (!response.contains("ok")) {
+                    XToastUtils.toast(R.string.get_email_code_fail)
+                    bf.binding?.let { bf.resetButton(it)  }
+                }
             }
         })
     }
