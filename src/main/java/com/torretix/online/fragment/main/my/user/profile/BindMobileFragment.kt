@@ -135,8 +135,8 @@ open class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>
             )
             activity?.let { CountryOrRegion.load(addedItems) }
         } else if (AppConfig.isPHSite()) {
-            // The label is preset to "+63" for the PH site. selectLoginSite is still built from
-            // the saved id further down.
+            // The label is preset to "+63" for the PH site. selectLoginSite is built from that
+            // code further down.
             binding?.telCode?.text = "+63"
             addedItems.add(
                 CountryOrRegion(
@@ -181,7 +181,8 @@ open class BindMobileFragment : MBaseFragment<FragmentSettingBindMobileBinding?>
                 getVM().goBind(view)
             }
             // The saved id must parse as an Int, or toInt throws.
-            val dataBean = MasterTelephoneCode.getDataBean(getSelectTelCode().toInt())
+            val dataBean = if (AppConfig.isPHSite()) MasterTelephoneCode.getDataBeanForCode("${telCode.text}")
+            else MasterTelephoneCode.getDataBean(getSelectTelCode().toInt())
             this@BindMobileFragment.selectLoginSite =
                 LoginSite(dataBean.id.toString(), dataBean.code)
             telCode.text = telCode.text.ifEmpty { selectLoginSite?.telCode } // the PH site keeps its preset
