@@ -77,7 +77,7 @@ class BindMobileViewModel(val bf: BindMobileFragment) : MBaseViewModel() {
                         student.mobile = bf.binding?.tvBindMobile?.text.toString()
                         SettingUtils.getLoginStudent().saveStudent(student)
                         EventBus.getDefault().post(EventBusBean(student.mobile, "rebind_mobile"))
-                        bf(v)?.popToBack()
+                        bf.popToBack()
                     } else {
                         XToastUtils.toast(JSONObject(result).getString("error"))
                     }
