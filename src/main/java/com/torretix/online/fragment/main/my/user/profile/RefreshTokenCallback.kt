@@ -7,6 +7,7 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -28,15 +29,19 @@ class RefreshTokenCallback(viewModel: UserProfileViewModel) : Callback {
         // The body can be read only once, so it is kept in json.
         val json = response.body?.string()
         if (json != null) {
-            val jsonObject = JSONObject(json)
-            //刷新token
-            if (jsonObject.has("msg") && !TextUtils.isEmpty(jsonObject.getString("msg"))) {
-                ToastUtils.showShortSafe(jsonObject.getString("msg"))
-            } else {
-                SettingUtils.setAccessToken(jsonObject.getString("access_token"))
-                SettingUtils.setRefreshToken(jsonObject.getString("refresh_token"))
-                SettingUtils.setAccessTokenType(jsonObject.getString("token_type"))
-                viewModel.unBindWx()
+            try {
+                val jsonObject = JSONObject(json)
+                //刷新token
+                if (jsonObject.has("msg") && !TextUtils.isEmpty(jsonObject.getString("msg"))) {
+                    ToastUtils.showShortSafe(jsonObject.getString("msg"))
+                } else {
+                    SettingUtils.setAccessToken(jsonObject.getString("access_token"))
+                    SettingUtils.setRefreshToken(jsonObject.getString("refresh_token"))
+                    SettingUtils.setAccessTokenType(jsonObject.getString("token_type"))
+                    viewModel.unBindWx()
+                }
+            } catch (e: JSONException) {
+                ToastUtils.showShortSafe(e.message)
             }
         }
     }
