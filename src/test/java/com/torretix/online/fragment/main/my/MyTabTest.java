@@ -155,10 +155,10 @@ public class MyTabTest {
         waitUntil(() -> MySteps.student(server, 1001).getAsJsonObject("line_binding").get("bound").getAsInt() == 1);
         waitUntil(() -> p.tvChangeLine.getRightString().startsWith("Hana"));
 
-        // the profile opened again shows the link and offers to undo it
+        // the profile opened again shows the link, and a tap on it offers to undo it
         ApiUtils.INSTANCE.findStudent(CacheMode.NO_CACHE);
         waitUntil(() -> SettingUtils.getStudent().getLine_binding() != null && SettingUtils.getStudent().getLine_binding().getBound() == 1);
-        MySteps.openPage(UserProfileFragmentPage.class);
+        MySteps.click(MySteps.openPage(UserProfileFragmentPage.class).getBinding().tvChangeLine);
         MySteps.tapInDialog(profile.getString(R.string.unbind));
         waitUntil(() -> MySteps.student(server, 1001).getAsJsonObject("line_binding").get("bound").getAsInt() == 0);
     }

@@ -60,6 +60,12 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
     val GALLERY_IMAGE_REQ_CODE = 0x66
     var mUnBindDialog: NewCustomDialog? = null
 
+    private val nicknameWatcher = object : QTextWatcher() {
+        override fun afterTextChanged(edit: Editable?) {
+            binding?.bean?.nickname = edit.toString()
+        }
+    }
+
     private lateinit var siteAccount: SiteAccount
 
     var loginButton:LoginButton? = null
@@ -213,7 +219,9 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
                 }
                 binding?.tvChangeLine?.setRightTopString(student.line_binding?.displayName)
                 binding?.tvChangeLine?.setRightBottomString(student.line_binding?.userIdMasked)
-                unBindLine()
+                it.tvChangeLine.setOnClickListener {
+                    unBindLine()
+                }
             } else if (student.line_binding?.canConnect == 1) {
                 it.tvChangeLine.setVisibility(View.VISIBLE)
                 it.tvChangeLine.setRightString(getString(R.string.bind_line))
@@ -277,14 +285,11 @@ open class UserProfileFragment : MBaseFragment<FragmentProfileBinding>() {
                 editText.gravity = Gravity.END
                 editText.textAlignment = View.TEXT_ALIGNMENT_TEXT_END
                 editText.clearFocus()
+                editText.removeTextChangedListener(nicknameWatcher)
                 editText.setText(label)
                 // The watcher is attached after setText, so the initial fill does not trigger it.
                 // Later edits change the bound bean's nickname in memory only.
-                editText.addTextChangedListener(object : QTextWatcher() {
-                    override fun afterTextChanged(edit: Editable?) {
-                        binding?.bean?.nickname = edit.toString()
-                    }
-                })
+                editText.addTextChangedListener(nicknameWatcher)
             }
         }
     }
