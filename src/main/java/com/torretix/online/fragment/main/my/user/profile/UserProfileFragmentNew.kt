@@ -434,12 +434,16 @@ open class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            initStudentImage()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            initStudentImage()
+            return
         }
 
-        // This runs after a caught IOException too, so the scan request goes out even when writing
-        // failed.
+        // This runs only when writing did not throw, so the scan request is not sent for a failed
+        // write.
         requireContext().sendBroadcast(
             Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
