@@ -183,8 +183,8 @@ class UserProfileViewModel : MBaseViewModel {
                 } else {
                     com.torretix.online.utils.ToastUtils.showShortSafe(jsonObject.getString("msg"))
                 }
-            } catch (e: JSONException) {
-                throw RuntimeException(e)
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }.start()
 
@@ -387,8 +387,8 @@ class UserProfileViewModel : MBaseViewModel {
                         // The temporary server path is what httpUpdateStudent sends as image_file.
                         uploadImageFilePath = data["path"].asString
 
-                        httpUpdateStudent(stu)
                         bf.hideLoading()
+                        httpUpdateStudent(stu)
                     }
                 })
         }
