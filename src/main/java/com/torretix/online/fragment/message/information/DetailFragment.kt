@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import com.google.gson.Gson
 import com.torretix.online.bean.model.Informations
 import com.torretix.online.core.MBaseFragment
@@ -42,7 +43,9 @@ open class DetailFragment : MBaseFragment<FragmentInformationDetailBinding>() {
                 }
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                context?.let { Toast.makeText(it, e.message ?: e.toString(), Toast.LENGTH_SHORT).show() }
+            }
         })
     }
 
