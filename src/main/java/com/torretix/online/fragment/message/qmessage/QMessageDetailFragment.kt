@@ -61,7 +61,13 @@ open class QMessageDetailFragment : MBaseFragment<FragmentQMessageDetailBinding>
     }
 
     override fun initViews() {
-
+        detailBean?.let { bean ->
+            binding?.tvTitle?.setText(bean.content?.title)
+            binding?.tvTime?.setText(bean.created_time)
+            binding?.wvWebview?.loadDataWithBaseURL(
+                null, bean.content?.content ?: "", "text/html", "utf-8", null
+            )
+        }
     }
 
     private fun initData() {
@@ -107,11 +113,11 @@ open class QMessageDetailFragment : MBaseFragment<FragmentQMessageDetailBinding>
                 override fun shouldOverrideUrlLoading(
                     view: WebView, request: WebResourceRequest
                 ): Boolean {
-                    // Every link is passed to Utils.goWeb. Returning false also lets the WebView
-                    // itself load the URL.
+                    // Every link is passed to Utils.goWeb. Returning true keeps the WebView on the
+                    // message content.
                     val url = "${request.url}"
                     openWeb(view, url)
-                    return false
+                    return true
                 }
 
                 // String-URL overload, used by platform versions that do not call the
@@ -119,7 +125,7 @@ open class QMessageDetailFragment : MBaseFragment<FragmentQMessageDetailBinding>
                 @Deprecated("Deprecated in Java")
                 override fun shouldOverrideUrlLoading(webView: WebView, urlNewString: String): Boolean {
                     openWeb(webView, urlNewString)
-                    return false
+                    return true
                 }
             }
         }

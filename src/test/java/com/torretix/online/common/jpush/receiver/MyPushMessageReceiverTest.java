@@ -83,4 +83,13 @@ public class MyPushMessageReceiverTest {
         assertEquals("XPageWebViewFragment", MySteps.current().getClass().getSimpleName());
         EventBus.getDefault().unregister(this);
     }
+
+    @Test
+    public void aStationMessageOpenedFromAPushShowsWhatItFetched() throws Exception {
+        MySteps.logIn(server, "hana@example.com", "hana-pass-1");
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        open(activity, "{\"type\":\"app_view\",\"push_notice_uid\":\"qm-502\",\"params\":{\"view\":\"qmessage\",\"q_notice_uid\":\"qm-502\"}}");
+        QMessageDetailFragment message = (QMessageDetailFragment) MySteps.current();
+        waitUntil(() -> "Welcome".equals(message.getBinding().tvTitle.getText().toString()));
+    }
 }
