@@ -225,7 +225,7 @@ open class QADetailFragment :
     }
 
     private fun handleImageResult(data: Intent?) {
-        // Only results that carry clipData are read.
+        // Results carry either clipData or a single URI in data.
         data ?: return
         val clipData = data.clipData
         if (clipData != null) {
@@ -238,6 +238,8 @@ open class QADetailFragment :
             }
             for (i in 0 until take) pickImages.add(clipData.getItemAt(i).uri!!)
             handleImg(pickImages)
+        } else {
+            data.data?.let { handleImg(arrayListOf(it)) }
         }
     }
 
