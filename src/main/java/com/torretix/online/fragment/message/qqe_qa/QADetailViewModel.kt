@@ -87,6 +87,7 @@ class QADetailViewModel : AListBaseViewModel<ApiQaMessageDetail.RepliesBean>() {
                     } else {
                         hideLoading()
                         showError(response)
+                        sendReplyEvent(ok,imageFiles,imagePath)
                     }
                 }
 
@@ -112,6 +113,8 @@ class QADetailViewModel : AListBaseViewModel<ApiQaMessageDetail.RepliesBean>() {
         map1.put("id",qaMessageId.toInt())
         ApiSite.getQADetailData(map1,object :ICallback(){
             override fun onError(throwable: Throwable) {
+                super.onError(throwable)
+                error.postValue(throwable.message ?: throwable.toString())
             }
 
             override fun onSuccess(response: String) {
