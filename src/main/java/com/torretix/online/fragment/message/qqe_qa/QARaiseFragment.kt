@@ -120,6 +120,8 @@ open class QARaiseFragment : AListBaseFragment<ApiQaMessageDetail.RepliesBean, F
                 i++
             }
             handleImg(uriList)
+        } else if (data.data != null) {
+            handleImg(listOf(data.data))
         }
     }
 
