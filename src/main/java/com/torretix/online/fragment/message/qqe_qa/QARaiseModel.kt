@@ -116,6 +116,7 @@ class QARaiseModel : AListBaseViewModel<ApiQaMessageDetail.RepliesBean>() {
                         } else {
                             hideLoading()
                             showError(result)
+                            sendReplyEvent(count, fileList, strings)
                         }
                     }
 
