@@ -212,6 +212,7 @@ public class QaDetailFragment extends BaseFragment {
 
                 @Override
                 public void onError(Throwable throwable) {
+                    XToastUtils.toast("Failed to load the message");
                 }
             };
             JwtUtils.getToken(callBack);
@@ -244,12 +245,14 @@ public class QaDetailFragment extends BaseFragment {
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    XToastUtils.toast("Failed to load the message");
                 }
 
             }
             @Override
             public void onError(Throwable throwable) {
-
+                hideLoading();
+                XToastUtils.toast("Failed to load the message");
             }
         };
         IUpdateHttpService http = new XHttpUpdateHttpServiceImpl();
