@@ -192,6 +192,9 @@ public class CalendarScheduleFragmen extends BaseFragment {
         // key used for mapAll and canceledMapAll.
         String key = year + "_" + month;
 
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = Api.getLessonCalendar(callback, params, key);
     }
 
@@ -800,13 +803,17 @@ public class CalendarScheduleFragmen extends BaseFragment {
     }
 
     /**
-     * A lesson cancellation reruns initCalendar. That refetches the current month, not the
-     * selected one, and registers the listeners again.
+     * A lesson cancellation clears the cached months and reruns initCalendar, which registers the
+     * listeners again. The selected month is then refetched.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent2(EventBusBean<String> event) {
         if(event.isLessonCancel()){
+            mapAll.clear();
+            canceledMapAll.clear();
             initCalendar();
+            Calendar selected = calendarView.getSelectedCalendar();
+            getLessonCalendarListForApi(selected.getYear(), selected.getMonth());
         }
     }
 
