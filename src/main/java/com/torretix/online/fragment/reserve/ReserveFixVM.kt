@@ -45,7 +45,7 @@ class ReserveFixVM : MBaseViewModel() {
     // 预约固定教师
     private fun goFixReserve(reserveData: ReserveData) {
         showLoading()
-        ApiKT.goFixReserve(reserveData.getMap(), object : TipCallBack<FixReserveOk>() {
+        addList(ApiKT.goFixReserve(reserveData.getMap(), object : TipCallBack<FixReserveOk>() {
             override fun onSuccess(s: FixReserveOk) {
                 hideLoading()
                 reserveOK.postValue(s)
@@ -57,7 +57,7 @@ class ReserveFixVM : MBaseViewModel() {
                 hideLoading()
                 error.postValue(e.message)
             }
-        })
+        }))
     }
 
     @SuppressLint("StringFormatInvalid")
