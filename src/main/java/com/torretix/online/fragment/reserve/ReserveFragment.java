@@ -408,7 +408,7 @@ public class ReserveFragment extends BaseFragment {
                 ticketName.setTag(ticket.getTicket_log_id());
                 reserveTypeForTicketView.setVisibility(View.VISIBLE);
             }
-            if (!list.contains(1)){
+            if (!list.contains(1) && canReserveData.getTickets().size() > 0){
                 chooesReserveTypeView(2);
             }
         } else {
@@ -426,8 +426,8 @@ public class ReserveFragment extends BaseFragment {
     private void showTicketPeriodPicker(CanReserveData res, int ticket_log_id) {
         mTimeOption = res.getTicketsForArray();
         int index = res.InIndex(ticket_log_id);
-        // This is index * 4. For example, index 2 gives 8.
-        int defaultOption = index * 60 / 15;
+        // The preselected row is the ticket index itself.
+        int defaultOption = index;
 
         // options1 is used directly as an index into res.getTickets(). It updates the same three
         // values that initReserveView sets for the first ticket.
