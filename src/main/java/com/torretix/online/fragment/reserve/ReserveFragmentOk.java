@@ -156,7 +156,7 @@ public class ReserveFragmentOk extends BaseFragment {
         if (fixOrder!=null){
             //序列化lesson
             Gson gson = new Gson();
-            fixReserveOk = gson.fromJson(datalesson,FixReserveOk.class);
+            fixReserveOk = gson.fromJson(fixOrder,FixReserveOk.class);
         }
         String student_has_point = bundle.getString(PARAMS_STUDENT_POINT);
         // Without the reserve data nothing is filled in and the point info is never requested.
@@ -174,7 +174,7 @@ public class ReserveFragmentOk extends BaseFragment {
             if (fixReserveOk==null){
                 // The point row appears when paid_by_id is 1 or the point string is not empty. For
                 // example, "12" is shown as "12pts".
-                if (reserveData.getPaid_by_id() == 1 || !"".equals(student_has_point)){
+                if (reserveData.getPaid_by_id() == 1 || (student_has_point != null && !"".equals(student_has_point))){
                     nowHasPointsView.setVisibility(View.VISIBLE);
                     tvNowHasPointsView.setText(String.format("%spts", student_has_point)); //设置对应的积分
                 }
@@ -282,7 +282,7 @@ public class ReserveFragmentOk extends BaseFragment {
                     // argument.
                     l.setEnd_time(reserveData.getDate() + " " + lesson.getTime_to());
                     l.setTime_from(reserveData.getFrom_time());
-                    l.setTime_to(reserveData.getFrom_time());
+                    l.setTime_to(lesson.getTime_to());
                     l.setStart_date(reserveData.getDate());
                     openNewPage(LessonDetailFragment.class, LessonDetailFragment.PARAMS_KEY, JsonUtil.toJson(l));
                 }else {
@@ -298,7 +298,10 @@ public class ReserveFragmentOk extends BaseFragment {
                     @Override
                     public void onFinish() {
                         closeOtherActivity();
-                        getActivity().finish();
+                        Activity a = getActivity();
+                        if (a != null) {
+                            a.finish();
+                        }
                     }
                 }.start();
 
