@@ -132,6 +132,8 @@ public class DialogOnDragTouchListener implements View.OnTouchListener {
                     if (mListener != null) {
                         mListener.onClick(view);
                     }
+                } else if (mListener != null) {
+                    mListener.onDragged(left, top);
                 }
                 view.performClick();
                 break;
