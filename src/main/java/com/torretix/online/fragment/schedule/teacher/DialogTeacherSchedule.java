@@ -643,7 +643,16 @@ public class DialogTeacherSchedule {
             this.chooesCurriculum = chooesCurriculum;
             setCurriculumView(chooesCurriculum);
             initflowlayoutTimeSlot();
-            loadSchedule();
+            if (teacherScheduleSoltList != null) {
+                teacherScheduleSoltList.clear();
+                teacherScheduleSoltMap.clear();
+            }
+            List fromList = chooesDate == null ? null : getFromDayList(chooesDate);
+            if (fromList != null) {
+                loadSchedule(fromList.get(0).toString(), fromList.size(), chooesDate);
+            } else {
+                loadSchedule();
+            }
         }
         return dialog;
     }
@@ -811,6 +820,13 @@ public class DialogTeacherSchedule {
 
         baseFragment.showLoading();
         TipCallBack<CanReserveData> tipCallBack = new TipCallBack<CanReserveData>() {
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+
+                baseFragment.hideLoading();
+            }
+
             @Override
             public void onSuccess(CanReserveData response) {
 
