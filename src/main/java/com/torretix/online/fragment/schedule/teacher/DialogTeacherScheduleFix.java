@@ -326,6 +326,7 @@ public class DialogTeacherScheduleFix {
             if (curriculum == null) {
                 showNoCommonCurriculumDialog();
             } else {
+                this.chooesCurriculum = curriculum;
                 loadSchedule();
             }
             if (curriculum != null) {
@@ -592,6 +593,7 @@ public class DialogTeacherScheduleFix {
 
                 // Keys must use the same "0".."6" numbering that showSlotForWeek builds from the
                 // week index. A repeated day_of_week keeps the last entry.
+                slotMap.clear();
                 for (ApiTeacherScheduleFix.DaysBean day : daysBeans) {
                     slotMap.put(day.getDay_of_week(), day);
                 }
