@@ -246,6 +246,9 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
     private List<TimeSolt> soltList;
 
     private void nextSoltPage() {
+        if (apiTeacherSchedule == null) {
+            return;
+        }
         String endDay = apiTeacherSchedule.getEnd_day();
         Date date = DateUtil.strToDate(endDay);
         long endMillis = DateUtils.date2Millis(date);
@@ -613,8 +616,8 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
             @Override
             public void onClick() {
                 // A date and a time are both required, and both cases show the same toast.
-                // chooesCalendar is set only by a clicked calendar selection.
-                if (chooesCalendar == null) {
+                // chooesDaysBean is set by the day selected in the header row.
+                if (chooesDaysBean == null) {
                     ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
@@ -626,7 +629,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                 ReserveData reserveData = new ReserveData();
                 reserveData.setCurriculum(chooes);
                 reserveData.setTeacher(teacher);
-                reserveData.setDate(getDate(chooesCalendar));
+                reserveData.setDate(chooesDaysBean.getDate());
                 reserveData.setFrom_time(chooesTime);
                 canReserveLesson(reserveData);
             }
@@ -763,6 +766,8 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                         chooes = newchooes;
                         setCurriculumView(chooes);
                         initflowlayoutTimeSlot();
+                        teacherScheduleSoltList = null;
+                        teacherScheduleSoltMap = null;
                         loadSchedule();
                     } else {
                         chooes = newchooes;
@@ -835,6 +840,12 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                         NewTeacherSchedule.this.hideLoading();
                     }
                 }.start();
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                NewTeacherSchedule.this.hideLoading();
             }
         };
         Api.reservePay(callBack, reserveData.getMap());
