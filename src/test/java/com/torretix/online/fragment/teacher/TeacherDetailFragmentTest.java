@@ -154,6 +154,34 @@ public class TeacherDetailFragmentTest {
         BookingSteps.waitOnHome(main, detail, day + " 12:00-12:25");
     }
 
+    @Test
+    public void aTimeJustBookedFromHisScheduleIsNoLongerOffered() throws Exception {
+        MainActivity main = BookingSteps.openLessonTab(server);
+        XPageActivity detail = openLiam(main);
+        View page = detail.getActiveFragment().getView();
+        AppTestSupport.waitUntil(() -> find(page, "Former sales manager; I help you sound confident in meetings.") != null);
+        page.findViewById(R.id.reserve_button).performClick();
+        AppTestSupport.idle(500);
+        // the schedule dialog shown last: this case's, not one an earlier case left open
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Daily Conversation") != null);
+        View schedule = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+
+        // four days on at 12:30, booked
+        LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(4);
+        withTag(schedule.findViewById(R.id.top_day_view), day.toString()).performClick();
+        View grid = schedule.findViewById(R.id.flowlayout);
+        AppTestSupport.waitUntil(() -> find(grid, "12:30") != null && find(grid, "12:30").getTag() != null && (int) find(grid, "12:30").getTag() == 0);
+        View tag = find(grid, "12:30");
+        while (tag.getParent() != grid) tag = (View) tag.getParent();
+        tag.performClick();
+        tap(schedule.findViewById(R.id.img_schedule_sure));
+        assertNotNull(BookingSteps.confirmReserve(server, detail, day + " 12:30"));
+
+        // the schedule behind marks that time as taken, not bookable a second time
+        AppTestSupport.waitUntil(() -> find(grid, "12:30") != null && find(grid, "12:30").getTag() != null && (int) find(grid, "12:30").getTag() == 1);
+    }
+
     /** A tap (down, up at one spot) as a finger gives it, for views that act on touches. */
     static void tap(View v) {
         long t = SystemClock.uptimeMillis();

@@ -77,15 +77,16 @@ public class ScheduleFlowTagAdapter extends BaseTagAdapter<String, LinearLayout>
                         //我有这个时间数据，已经报名
                         if (slotsBean.getLesson_id() != 0) {
                             myHasLessonForTime(layoutTag, layout_tag, tv_tag);
+                            return;
                         }
                         //已经添加
                         if (hasLesson(chickDateTme)) {
                             myHasLessonForTime(layoutTag, layout_tag, tv_tag);
+                            return;
                         }
                         //没有安排课程
                         if (slotsBean.isColse()) {
-                            // Greys the text and re-enables it, overriding the orange mark from
-                            // above.
+                            // Greys the text and re-enables it.
                             slotClose(layoutTag, layout_tag, tv_tag);
                             return;
                         }
