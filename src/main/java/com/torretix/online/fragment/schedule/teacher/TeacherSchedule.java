@@ -161,12 +161,11 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
             Curriculum curriculum = getCanReseverCurriculumForTeacher(teacher);
             if (null == curriculum)
                 showNoCommonCurriculumDialog();
-            else
-                loadSchedule();
             if (null != curriculum) {
                 choos = curriculum;
                 setCurriculumView(curriculum);
                 initflowlayoutTimeSlot();
+                loadSchedule();
             } else {
                 Log.e("选择课程", "需要选择课程");
             }
@@ -398,7 +397,8 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
                         initSingleFlowTagLayout(choosTimeSolt.getList_time(), this.choos_daysBean);
                 }
             }
-            initCalendar(frist_item, last_item, fristDay, lasutDay);
+            if (fristDay != null)
+                initCalendar(frist_item, last_item, fristDay, lasutDay);
         }
     }
 
@@ -515,6 +515,12 @@ public class TeacherSchedule extends BaseFragment implements CalendarView.OnCale
                         TeacherSchedule.this.hideLoading();
                     }
                 }.start();
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                TeacherSchedule.this.hideLoading();
             }
         };
         Api.reservePay(back, reserveData.getMap());
