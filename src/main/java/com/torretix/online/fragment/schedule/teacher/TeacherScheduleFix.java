@@ -225,6 +225,7 @@ public class TeacherScheduleFix extends BaseFragment {
             if (select == null) {
                 showNoCommonCurriculumDialog();
             } else {
+                chooes = select;
                 loadSchedule();
             }
             if (select != null) {
@@ -338,7 +339,7 @@ public class TeacherScheduleFix extends BaseFragment {
         try {
             List<ChooesDayBean> newsList = new ArrayList<>();
             // A null chooesDaysBean or a block without time_from throws here. The catch below then
-            // ends the method, and the date list keeps what it showed before.
+            // hides the date area and clears chooesday.
             for(ApiTeacherScheduleFix.DaysBean.BlocksBean blocksBean : chooesDaysBean.getBlocks()){
                 String timeFrom =  blocksBean.getTime_from();
                 if (timeFrom.equals(time)){
@@ -391,7 +392,8 @@ public class TeacherScheduleFix extends BaseFragment {
             chooesDayList.setAdapter(mNewsAdapter);
 
         } catch (Exception e) {
-
+            chooesday = null;
+            viewChooesDay.setVisibility(View.GONE);
         }
     }
 
@@ -521,6 +523,7 @@ public class TeacherScheduleFix extends BaseFragment {
      * 显示所选星期的可选时间段
      */
     private void showSlotForWeek(int i) {
+        if (chooes == null) return;
         String index = "" + i;
         chooesDaysBean = slotMap.get(index);
         initSingleFlowTagLayout(time_from_to(0, 48, chooes), chooesDaysBean);
