@@ -111,7 +111,7 @@ public class BindMobileFragment extends BaseFragment {
         btBind.setEnabled(mobile.trim().length() > 0 && sCode.trim().length() > 0);
     }
 
-    @OnClick
+    @OnClick({R.id.bt_bind, R.id.tel_code})
     @SingleClick
     public void onClick(View view) {
         switch (view.getId()) {
@@ -268,7 +268,7 @@ public class BindMobileFragment extends BaseFragment {
 
                     // Only "1" is success; any other value cancels the countdown so a new code can
                     // be requested. A missing key or a detached fragment (null getActivity())
-                    // throws into the catch, leaving the countdown running.
+                    // throws into the catch, which also cancels the countdown.
                     if ("1".equals(object.getString("is_success"))) {
                         getActivity().runOnUiThread(() -> {
                             XToastUtils.toast("发送成功");
@@ -280,6 +280,12 @@ public class BindMobileFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (btSendCode != null) {
+                        btSendCode.post(() -> {
+                            btSendCode.cancelCountDown();
+                            XToastUtils.toast("发送验证码失败");
+                        });
+                    }
                 }
             }
 
