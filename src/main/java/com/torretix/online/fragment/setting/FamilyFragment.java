@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.torretix.online.R;
 import com.torretix.online.activity.Act_Splash;
@@ -170,7 +171,7 @@ public class FamilyFragment extends BaseFragment   {
 		Glide.with(activity)
 				.load(iconUrl)
 				.apply(options)
-				.into(new CustomTarget<Drawable>() {
+				.into(new CustomViewTarget<ImageView, Drawable>(imgIconIV) {
 					@Override
 					public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 						if(itemFamilySuperTv != null){
@@ -178,7 +179,10 @@ public class FamilyFragment extends BaseFragment   {
 						}
 					}
 					@Override
-					public void onLoadCleared(@androidx.annotation.Nullable Drawable placeholder) {
+					public void onLoadFailed(@androidx.annotation.Nullable Drawable errorDrawable) {
+					}
+					@Override
+					protected void onResourceCleared(@androidx.annotation.Nullable Drawable placeholder) {
 						if(itemFamilySuperTv != null){
 							itemFamilySuperTv.setLeftIcon(placeholder);
 						}
@@ -208,11 +212,11 @@ public class FamilyFragment extends BaseFragment   {
 				}else{
 					showContent(multipleStatusView);
 					mNewsAdapter.refresh(list);
-					hideLoading();
-					// 与原来的账号不相同
-					if(oldStudent.getId() != student.getId()){
-						exitStudent() ;
-					}
+				}
+				hideLoading();
+				// 与原来的账号不相同
+				if(oldStudent.getId() != student.getId()){
+					exitStudent() ;
 				}
 			}
 			@Override
@@ -245,8 +249,8 @@ public class FamilyFragment extends BaseFragment   {
 				.positiveText(R.string.VT_Global_Sure)
 				.negativeText(R.string.VT_Global_Cancel)
 				.onPositive((dialog, which) -> {
-					// The request carries the chosen family member id. hideLoading runs on error
-					// and on a non-empty result.
+					// The request carries the chosen family member id. hideLoading runs on every
+					// result.
 					HttpParams params = new HttpParams().put("family_student_id",familyStudentId) ;
 					findStudent(params) ;
 					showLoading();
