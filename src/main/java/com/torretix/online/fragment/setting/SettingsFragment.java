@@ -153,7 +153,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
 		        initCacheSize();
 				break;
 		    case R.id.super_switch_tv:
-		        superSwitchTv.setSwitchIsChecked(!superSwitchTv.getSwitchIsChecked(),false);
+		        superSwitchTv.setSwitchIsChecked(!superSwitchTv.getSwitchIsChecked());
 		        break ;
 			case R.id.tv_user_agreement:
 				userAgreement(superTextView);
@@ -225,7 +225,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
 			}else{
 				sp.putSP(CalendarKey, "true");
 			}
-
+			return;
 		}else{
 			sp.putSP(CalendarKey, "true");
 		}
