@@ -145,6 +145,8 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
 
     private Student student;
     private SiteAccount siteAccount = null;
+    private ViewTreeObserver.OnGlobalLayoutListener emileLayoutListener;
+    private TextView narrowedEmileView;
     private List<MasterTimeZone.TimeZoneBean> timeZoneList;
 
     @Override
@@ -193,18 +195,26 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
             tvPwd.setVisibility(View.VISIBLE);
         }
         TextView tv = tvEmile.getRightTextView();
-        tv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (emileLayoutListener != null) {
+            tv.getViewTreeObserver().removeOnGlobalLayoutListener(emileLayoutListener);
+        }
+        emileLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // The right text is narrowed by 10 px only once it holds 25 or more characters;
-                // the listener is removed only in that case, so shorter text keeps it registered.
+                // The right text is narrowed by 10 px, once per view, only once it holds 25 or
+                // more characters; the listener is removed only in that case, so shorter text
+                // keeps it registered until the next redraw replaces it.
                 if (tvEmile.getRightString().length() >= 25) {
-                    ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(tv.getWidth() - 10, ViewGroup.LayoutParams.MATCH_PARENT);
-                    tv.setLayoutParams(params);
+                    if (narrowedEmileView != tv) {
+                        ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(tv.getWidth() - 10, ViewGroup.LayoutParams.MATCH_PARENT);
+                        tv.setLayoutParams(params);
+                        narrowedEmileView = tv;
+                    }
                     tv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
-        });
+        };
+        tv.getViewTreeObserver().addOnGlobalLayoutListener(emileLayoutListener);
         tv.setEllipsize(TextUtils.TruncateAt.END);
         tv.setSingleLine(true);
         tv.setMaxLines(1);
@@ -711,13 +721,17 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
             public void onSuccess(String result) {
                 Log.e("xxxxx", result);
                 // The upload reply is expected to look like {"temporary_image_file":{"path":...}}.
-                JsonObject fileJson = new JsonParser().parse(result).getAsJsonObject().getAsJsonObject("temporary_image_file");
+                hideLoading();
+                try {
+                    JsonObject fileJson = new JsonParser().parse(result).getAsJsonObject().getAsJsonObject("temporary_image_file");
 
-                newImageFile = fileJson.get("path").getAsString();
+                    newImageFile = fileJson.get("path").getAsString();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    return;
+                }
 
                 httpUpdateStudent();
-
-                hideLoading();
             }
 
             @Override
@@ -751,9 +765,15 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
                 InputStream is = contentResolver.openInputStream(uri);
                 File cache = new File(context.getCacheDir().getAbsolutePath(), displayName);
                 FileOutputStream fos = new FileOutputStream(cache);
-                // The stream copy runs only on Android Q and above.
+                // Android Q and above use FileUtils.copy; older versions copy through a buffer.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     FileUtils.copy(is, fos);
+                } else {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
                 }
                 file = cache;
                 fos.close();
