@@ -172,7 +172,12 @@ public class DeleteAccountFragment extends BaseFragment {
             }
             @Override
             public void onError(ApiException e) {
-
+                super.onError(e);
+                if( getActivity() == null ) return;
+                check_ok1.setImageResource(R.drawable.error);
+                check_ok1.setVisibility(View.VISIBLE);
+                bar1.setVisibility(View.GONE);
+                changLoginBt(false);  //disable
             }
 
         };
