@@ -144,7 +144,7 @@ public class ManageAccountFragment extends BaseFragment {
                 break;
             case R.id.view_delete_account:
                 select_delete.setChecked(true);
-                select_logout_off.setChecked(false);
+                select_logout_off.setChecked(true);
                 break;
             case R.id.view_logout:
                 select_logout.setChecked(true);
