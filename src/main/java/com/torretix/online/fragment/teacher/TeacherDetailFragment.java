@@ -289,7 +289,7 @@ public class TeacherDetailFragment extends BaseFragment {
         if(teacherDetailOtherFragment==null)list.add(teacherDetailOtherFragment = new TeacherDetailOtherFragment(teacher));
         if(teacherDetailReviewListFragment==null)list.add(teacherDetailReviewListFragment = new TeacherDetailReviewListFragment(teacher));
 
-        adapter = new ViewPagerAdapter(getFragmentManager(), list);
+        adapter = new ViewPagerAdapter(getChildFragmentManager(), list);
         contentViewPager.setAdapter(adapter);
         // There are only two pages, so a limit of 2 keeps both alive while switching.
         contentViewPager.setOffscreenPageLimit(2);
@@ -375,7 +375,7 @@ public class TeacherDetailFragment extends BaseFragment {
             }
         };
 
-        // The request is kept so onDestroy can dispose it before the callback touches the views.
+        // The request is kept so onDestroyView can dispose it before the callback touches views.
         teacherFindDisposable = Api.getTeacherfind(callBack, teacherInfo.getId());
     }
 
@@ -401,7 +401,13 @@ public class TeacherDetailFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                super.onError(e);
+                httpBookmark = false;
+                if (teacher != null && isBookmark) {
+                    isBookmark = false;
+                    teacher.setBookmarked(teacher.getBookmarked() - 1);
+                    showBookmarkView();
+                }
             }
         };
 
@@ -621,6 +627,7 @@ public class TeacherDetailFragment extends BaseFragment {
     public void onDestroyView() {
         // Dialogs are closed before their references go away.
         try {
+            if (teacherFindDisposable != null) teacherFindDisposable.dispose();
             super.onDestroyView();
             closeDialog();
             activity = null;
