@@ -170,6 +170,10 @@ public class TabSegment extends HorizontalScrollView {
         mSelectedListeners.add(listener);
     }
 
+    public void removeOnTabSelectedListener(OnTabSelectedListener listener) {
+        mSelectedListeners.remove(listener);
+    }
+
     public void setOnTabClickListener(OnTabClickListener listener) {
         mTabClickListener = listener;
     }

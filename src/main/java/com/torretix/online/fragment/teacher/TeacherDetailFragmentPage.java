@@ -381,6 +381,7 @@ public class TeacherDetailFragmentPage extends BaseFragment {
 
                 @Override
                 public void onError(ApiException e) {
+                    revertBookmark(true);
                     vBookmark.setClickable(true);
                 }
             };
@@ -416,6 +417,7 @@ public class TeacherDetailFragmentPage extends BaseFragment {
                 public void onError(ApiException e) {
                     super.onError(e);
                     httpBookmark = false;
+                    revertBookmark(false);
                     vBookmark.setClickable(true);
                 }
 
@@ -430,6 +432,20 @@ public class TeacherDetailFragmentPage extends BaseFragment {
 
 
     Handler mHandler = new Handler();
+
+    private void revertBookmark(boolean added) {
+        if (isBookmark != added || teacher == null) {
+            return;
+        }
+        int delta = added ? -1 : 1;
+        isBookmark = !added;
+        teacher.setCollections(teacher.getCollections() + delta);
+        teacher.setBookmarked(teacher.getBookmarked() + delta);
+        if (teacherDetailLoadOver) {
+            bookmarkTip.setText(teacher.getBookmarkedNumToString());
+            imBookmark.setBackgroundResource(isBookmark ? R.mipmap.detail_collect2 : R.mipmap.detail_no_collect2);
+        }
+    }
 
     /**
      * Both pending runnables are dropped before posting, so rapid taps send only the request for
@@ -706,7 +722,7 @@ public class TeacherDetailFragmentPage extends BaseFragment {
                 mAdapter.setData(teacherTagBlacklistBeans.data);
             } else {
 
-                Set stu_selectedTag = new HashSet<>(teacherPreference.getTeacher_tag_ids());
+                Set stu_selectedTag = teacherPreference.getTeacher_tag_ids() == null ? new HashSet<>() : new HashSet<>(teacherPreference.getTeacher_tag_ids());
                 Set allTag = teacherTagBlacklistBeans.data.stream().map(TeacherRemarkAllTagBean.DataBean::getId).collect(Collectors.toSet());
 
                 allTag = new HashSet<>(allTag);
@@ -828,7 +844,7 @@ public class TeacherDetailFragmentPage extends BaseFragment {
                         initNoRemarkView();
                         for (int i = 0; i < mTags.size(); i++) {
                             TeacherRemarkAllTagBean.DataBean dataBean = mTags.get(i);
-                            if (teacherPreference.getTeacher_tag_ids().contains(dataBean.id)) {
+                            if (teacherPreference.getTeacher_tag_ids() != null && teacherPreference.getTeacher_tag_ids().contains(dataBean.id)) {
                                 dataBean.isRemarked = true;
                             }
                         }
@@ -903,6 +919,7 @@ public class TeacherDetailFragmentPage extends BaseFragment {
     }
 
     List list = null;
+    private TabSegment.OnTabSelectedListener tabSelectedListener;
 
     /**
      * Existing child fragments are reused, so a reload after the detail request does not create
@@ -934,7 +951,10 @@ public class TeacherDetailFragmentPage extends BaseFragment {
 
         tabSegment1.setupWithViewPager(contentViewPager, false);
         tabSegment1.setMode(TabSegment.MODE_FIXED);
-        tabSegment1.addOnTabSelectedListener(new TabSegment.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabSegment1.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSegment1.addOnTabSelectedListener(tabSelectedListener = new TabSegment.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int index) {
                 tabSegment1.hideSignCountView(index);
