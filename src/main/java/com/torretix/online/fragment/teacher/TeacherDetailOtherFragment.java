@@ -72,7 +72,7 @@ public class TeacherDetailOtherFragment extends BaseFragment {
              return;
         // The preview opens only when the detail exists and marks the teacher as TESOL certified;
         // the list holds that single certification file.
-        if (teacher.getDetail()!=null && teacher.getDetail().isTesol()) {
+        if (teacher!=null && teacher.getDetail()!=null && teacher.getDetail().isTesol()) {
             List<ImageViewInfo> imageInfoList = new ArrayList<>();
             imageInfoList.add(new ImageViewInfo(teacher.getDetail().getCertification_file()));
             PreviewBuilder .from(getActivity())
