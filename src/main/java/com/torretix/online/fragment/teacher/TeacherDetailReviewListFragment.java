@@ -337,6 +337,8 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         };
 
@@ -353,6 +355,9 @@ public class TeacherDetailReviewListFragment extends BaseFragment {
         // The key joins teacher id, page, null-comment flag and group, e.g. "42_1_f_all", so each
         // filter and page combination gets its own key.
         String key = teacher.getId() + "_" + page + "_" + show_null_comment + "_" + group;
+        if (teacherReviewDisposable != null) {
+            teacherReviewDisposable.dispose();
+        }
         teacherReviewDisposable = Api.getTeacherReview(callBack, params, key);
     }
 
