@@ -37,8 +37,7 @@ object JitsuClient {
         spoolDir = File(context.filesDir, "jitsu_spool").apply { mkdirs() }
         // 重启恢复：把上次没发出去的落盘消息读回内存
         spoolDir.listFiles()?.sortedBy { it.name }?.forEach { f ->
-            runCatching { queue.add(JSONObject(f.readText())) }
-            f.delete()
+            runCatching { queue.add(JSONObject(f.readText())) }.onFailure { f.delete() }
         }
         // 每2秒试着发一轮
         worker.scheduleWithFixedDelay({ flush() }, 1, 2, TimeUnit.SECONDS)
