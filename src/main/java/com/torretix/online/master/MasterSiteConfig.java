@@ -22,7 +22,7 @@ public class MasterSiteConfig {
     private static SiteConfigList siteConfigList = null;
 
     /**
-     * Built-in fallback, parsed only when the asset load in get() throws. Its root must stay an
+     * Built-in fallback, parsed only when the asset load in get() throws or parses to nothing. Its root must stay an
      * object holding a "data" array because it is parsed into SiteConfigList. It must stay valid
      * JSON: this parse runs in the catch block, outside the try, so a syntax error here escapes
      * get() as an exception instead of being handled. The \n escapes only lay out the text and are
@@ -1347,8 +1347,8 @@ public class MasterSiteConfig {
         // asset is never read at all.
         if (siteConfigList == null) {
             try {
-                // The asset is always tried first. Whenever it opens, reads and parses without
-                // throwing, it wins over the built-in JSON, even if it lists fewer sites or
+                // The asset is always tried first. Whenever it opens, reads and parses to an object
+                // without throwing, it wins over the built-in JSON, even if it lists fewer sites or
                 // different values. Entries are not merged between the two sources.
                 BufferedReader br = new BufferedReader(new InputStreamReader(XUI.getContext().getResources().getAssets().open("site_config.json")));
                 StringBuilder sb = new StringBuilder();
@@ -1373,6 +1373,10 @@ public class MasterSiteConfig {
                 // which case happened.
                 e.printStackTrace();
                 // asset missing or unreadable: use the built-in copy
+                siteConfigList = new Gson().fromJson(JSON, SiteConfigList.class);
+            }
+            if (siteConfigList == null) {
+                // asset empty or whitespace only: use the built-in copy
                 siteConfigList = new Gson().fromJson(JSON, SiteConfigList.class);
             }
         }
