@@ -92,7 +92,7 @@ object AppConfig {
 
     fun isCnAdultOrCNApp(): Boolean {
         if ("qqe_cn_adult" != APP_MY_CHANNEL) {
-            "qqe_cn" == APP_MY_CHANNEL
+            return "qqe_cn" == APP_MY_CHANNEL
         }
         return true
     }

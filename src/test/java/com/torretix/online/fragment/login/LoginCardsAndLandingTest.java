@@ -102,10 +102,6 @@ public class LoginCardsAndLandingTest {
         assertTrue(!login.isEnabled()); // no password yet
         ((EditText) card.findViewById(R.id.text_password)).setText("not-her-password");
         tap(login);
-        // not before the privacy policy and terms are agreed to
-        AppTestSupport.waitUntil(() -> AppTestSupport.lastToast() != null && AppTestSupport.lastToast().contains("隐私保护协议"));
-        tap(host.findViewById(R.id.check));
-        tap(login);
         AppTestSupport.waitUntil(() -> host.getString(R.string.login_error).equals(AppTestSupport.lastToast()));
         assertNull(SettingUtils.getStudent());
 
