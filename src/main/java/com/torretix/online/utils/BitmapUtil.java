@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -29,6 +30,9 @@ public class BitmapUtil {
         File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + "_" + Math.abs(uri.hashCode()));
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                throw new IOException("No stream for " + uri);
+            }
             byte[] buffer = new byte[8192];
             int n;
             while (in != null && (n = in.read(buffer)) > 0) {
@@ -36,6 +40,8 @@ public class BitmapUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }

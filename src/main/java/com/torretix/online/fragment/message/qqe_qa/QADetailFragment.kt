@@ -258,7 +258,7 @@ open class QADetailFragment :
             ToastUtils.showLong(R.string.max_5)
             val s = 5 - fileList.size
             for (i in 0 until s) {
-                val file: File = BitmapUtil.getFileByUri(files[i], context)
+                val file: File = BitmapUtil.getFileByUri(files[i], context) ?: continue
                 val imageBean: QADetailViewModel.ImageBean = QADetailViewModel.ImageBean()
                 imageBean.preview = BitmapUtil.compressImage(context, file.path)
                 imageBean.path = files[i].toString()
@@ -266,7 +266,7 @@ open class QADetailFragment :
             }
         } else {
             for (i in files.indices) {
-                val file: File = BitmapUtil.getFileByUri(files[i], context)
+                val file: File = BitmapUtil.getFileByUri(files[i], context) ?: continue
                 val imageBean: QADetailViewModel.ImageBean = QADetailViewModel.ImageBean()
                 imageBean.preview = BitmapUtil.compressImage(context, file.path)
                 imageBean.path = files[i].toString()

@@ -142,7 +142,7 @@ open class QARaiseFragment : AListBaseFragment<ApiQaMessageDetail.RepliesBean, F
             ToastUtils.showLong(R.string.max_5)
             val needSize: Int = 5 - fileList.size
             for (index in 0..<needSize) {
-                val fileByUri = BitmapUtil.getFileByUri(list[index], context)
+                val fileByUri = BitmapUtil.getFileByUri(list[index], context) ?: continue
                 val img = ImageBean()
                 // preview holds a compressed local file for the grid, and path keeps the original
                 // URI for the full-size view.
@@ -152,7 +152,7 @@ open class QARaiseFragment : AListBaseFragment<ApiQaMessageDetail.RepliesBean, F
             }
         } else {
             for (i in list.indices) {
-                val fileByUri = BitmapUtil.getFileByUri(list[i], context)
+                val fileByUri = BitmapUtil.getFileByUri(list[i], context) ?: continue
                 val img = ImageBean()
                 img.preview = BitmapUtil.compressImage(context, fileByUri!!.path)
                 img.path = list[i].toString()
