@@ -38,12 +38,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // handleException returns false only for null, so a non-null exception is never passed to
-        // the saved handler.
-        if (!handleException(ex)) {
-            if (mDefaultUncaughtExceptionHandler != null) {
-                mDefaultUncaughtExceptionHandler.uncaughtException(thread, ex);
-            }
+        // Every exception is passed to the saved handler; without one, its stack trace is printed.
+        handleException(ex);
+        if (mDefaultUncaughtExceptionHandler != null) {
+            mDefaultUncaughtExceptionHandler.uncaughtException(thread, ex);
+        } else if (ex != null) {
+            ex.printStackTrace();
         }
     }
 
