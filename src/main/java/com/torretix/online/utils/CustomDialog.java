@@ -106,11 +106,11 @@ public class CustomDialog {
 
     /**
      * Drops the adapter and the loading dialog so the next review dialog builds new ones; errors
-     * are swallowed, for example when the close button has already set dialog to null.
+     * are swallowed, and a dialog already set to null by the close button is skipped.
      */
     private static void dismiss() {
         try {
-            dialog.dismiss();
+            if (dialog != null) dialog.dismiss();
             tagAdapter = null;
             mMiniLoadingDialog = null;
         } catch (Exception e) {
@@ -202,7 +202,7 @@ public class CustomDialog {
         // This runs on every layout pass. showTag stops it after the first height change, but it
         // keeps checking while the height already matches.
         flow.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            if (showTag) return;
+            if (showTag || flow.getChildCount() == 0) return;
             int fheight = flow.getHeight();//获取到了标签的高度
             Logger.d("height?:" + fheight);
             int screenHeight = DensityUtils.getScreenHeight();
