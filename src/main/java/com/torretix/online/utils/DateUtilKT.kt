@@ -84,7 +84,7 @@ object DateUtilKT {
             }
         }
         // The result is in seconds: str2 minus the parsed str1. It is positive when str2 is later.
-        return getTimeSpan(str2, DateUtils.string2Date(str1, WheelTime.dateFormat), 1000)
+        return getTimeSpan(str2, DateUtils.string2Date(str1, DateUtils.yyyyMMddHHmmss.get()), 1000)
     }
 
     fun getTimeSpanByNow(str1: String?): Long {
