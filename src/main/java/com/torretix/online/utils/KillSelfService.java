@@ -28,9 +28,10 @@ public class KillSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Delay in milliseconds from the "Delayed" extra, 2000 when absent.
-        stopDelayed = intent.getLongExtra("Delayed", 2000);
-        PackageName = intent.getStringExtra("PackageName");
+        // Delay in milliseconds from the "Delayed" extra, 2000 when absent. A sticky restart
+        // brings no intent: this app is then restarted after the default delay.
+        stopDelayed = intent == null ? 2000 : intent.getLongExtra("Delayed", 2000);
+        PackageName = intent == null ? getPackageName() : intent.getStringExtra("PackageName");
         handler.postDelayed(this::restartApp, stopDelayed);
         return super.onStartCommand(intent, flags, startId);
     }
