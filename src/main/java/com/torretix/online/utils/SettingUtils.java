@@ -222,11 +222,17 @@ public final class SettingUtils {
         if(loginStudent != null) {
             return loginStudent.getStudent().getHelp_link();
         }
+        if (getLoginStudent() == null) {
+            return null;
+        }
         return getLoginStudent().getStudent().getHelp_link();
     }
     public static List<String> getHotReserveTime(){
         if(loginStudent != null) {
             return loginStudent.getHotReserveTime();
+        }
+        if (getLoginStudent() == null) {
+            return null;
         }
         return getLoginStudent().getHotReserveTime();
     }
@@ -502,7 +508,7 @@ public final class SettingUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     public static boolean setOpenid(String openid){ return MMKVUtils.put(OPENID, openid); }
