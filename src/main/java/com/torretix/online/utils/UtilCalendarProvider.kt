@@ -35,6 +35,22 @@ object UtilCalendarProvider {
             // disappeared from the list lose their entries. hasCalendarRemind then no longer
             // blocks the ones being rebuilt.
             removeCalendarNoStartLesson(context)
+            if (list.isNotEmpty() && ContextCompat.checkSelfPermission(
+                    context!!,
+                    Manifest.permission.WRITE_CALENDAR
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                XXPermissions.with(context)
+                    .permission(Manifest.permission.WRITE_CALENDAR)
+                    .request(object : OnPermissionCallback {
+                        override fun onGranted(permissions: List<String>, all: Boolean) {
+                            adjustLessonCalendarProvider(context, list)
+                        }
+
+                        override fun onDenied(permissions: List<String>, never: Boolean) {}
+                    })
+                return
+            }
             for (lesson in list) {
                 if (lesson.start_time != null && lesson.start_time!!.isEmpty()) continue
                 addCalendarRemind(context, lesson)
