@@ -95,6 +95,7 @@ public class UtilCalendarProviderForWeb {
         if (!XXPermissions.isGranted(context, Permission.Group.CALENDAR)) {
             return false;
         }
+        boolean removed = false;
         try {
             List<CalendarEvent> list = CalendarProviderManager.queryAccountEvent(context, CalendarProviderManager.obtainCalendarAccountID(context));
             if (list != null) {
@@ -103,6 +104,7 @@ public class UtilCalendarProviderForWeb {
                     for (CalendarEvent setEvent : list) {
                         if (key.equals(setEvent.getTitle())) {
                             CalendarProviderManager.deleteCalendarEvent(context, setEvent.getId());
+                            removed = true;
                         }
                     }
                 }
@@ -110,6 +112,6 @@ public class UtilCalendarProviderForWeb {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
+        return removed;
     }
 }
