@@ -61,9 +61,9 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
 
                             @Override
                             public void update(long currentLen, long totalLen, boolean done) {
-                                // Fraction done, e.g. 512 of 1024 bytes gives 0.5. With totalLen 0
-                                // the float division yields NaN or Infinity instead of throwing.
-                                callback.onProgress((currentLen / (float) totalLen), totalLen);
+                                // Fraction done, e.g. 512 of 1024 bytes gives 0.5. With an unknown
+                                // totalLen (0 or less) the fraction is 0 until done, then 1.
+                                callback.onProgress(totalLen > 0 ? (currentLen / (float) totalLen) : (done ? 1f : 0f), totalLen);
                             }
 
                             @Override
