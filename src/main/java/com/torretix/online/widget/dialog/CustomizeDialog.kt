@@ -197,6 +197,7 @@ abstract class CustomizeDialog<T : ViewDataBinding> : DialogFragment() {
         window.attributes.windowAnimations = windowAnimations
         window.attributes.width = width
         window.attributes.height = height
+        window.attributes = window.attributes
         // Treated as a color value, so the default 0 gives a transparent background.
         window.setBackgroundDrawable(ColorDrawable(drawableBackGround))
         // onStart runs on every return to the foreground, and EventBus throws if the same
