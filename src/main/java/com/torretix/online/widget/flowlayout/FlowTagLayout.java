@@ -78,6 +78,7 @@ public class FlowTagLayout extends FlowLayout {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void setItems(Object... items) {
         if (mAdapter instanceof BaseTagAdapter) {
+            mSelected.clear();
             ((BaseTagAdapter) mAdapter).setItems(items == null ? null : Arrays.asList(items));
             ((BaseTagAdapter) mAdapter).notifyDataSetChanged();
         }
@@ -86,6 +87,7 @@ public class FlowTagLayout extends FlowLayout {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void setItems(List items) {
         if (mAdapter instanceof BaseTagAdapter) {
+            mSelected.clear();
             ((BaseTagAdapter) mAdapter).setItems(items);
             ((BaseTagAdapter) mAdapter).notifyDataSetChanged();
         }
