@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.torretix.online.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -116,8 +117,13 @@ public class SerachSelectDialog extends Dialog {
             listView.setAdapter(mAdapter);
             listView.setOnItemClickListener((parent, view, position, id) -> {
                 String value = mShown.get(position);
+                int skip = Collections.frequency(mShown.subList(0, position), value);
+                int index = mListData.indexOf(value);
+                while (skip-- > 0) {
+                    index += 1 + mListData.subList(index + 1, mListData.size()).indexOf(value);
+                }
                 if (mSelectedListiner != null) {
-                    mSelectedListiner.onSelected(value, mListData.indexOf(value));
+                    mSelectedListiner.onSelected(value, index);
                 }
                 mDialog.dismiss();
             });
