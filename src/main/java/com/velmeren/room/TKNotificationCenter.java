@@ -54,7 +54,7 @@ public class TKNotificationCenter {
                 }
                 objects.add(observer);
             } else {
-                addAfterBroadcast.put(id, observer);
+                enqueue(addAfterBroadcast, id, observer);
             }
         }
     }
@@ -69,6 +69,7 @@ public class TKNotificationCenter {
 
     public void postNotificationName(int id, Object... args) {
         synchronized (observers) {
+            boolean wasBroadcasting = broadcasting;
             broadcasting = true;
             ArrayList<Object> objects = observers.get(id);
             if (objects != null) {
@@ -78,16 +79,23 @@ public class TKNotificationCenter {
             }
             // Queued changes run in this order: per-id removals, then adds, then class-wide
             // removals.
-            broadcasting = false;
+            broadcasting = wasBroadcasting;
+            if (wasBroadcasting) {
+                return;
+            }
             if (!removeAfterBroadcast.isEmpty()) {
                 for (HashMap.Entry<Integer, Object> entry : removeAfterBroadcast.entrySet()) {
-                    removeObserver(entry.getValue(), entry.getKey());
+                    for (Object queued : (ArrayList<Object>) entry.getValue()) {
+                        removeObserver(queued, entry.getKey());
+                    }
                 }
                 removeAfterBroadcast.clear();
             }
             if (!addAfterBroadcast.isEmpty()) {
                 for (HashMap.Entry<Integer, Object> entry : addAfterBroadcast.entrySet()) {
-                    addObserver(entry.getValue(), entry.getKey());
+                    for (Object queued : (ArrayList<Object>) entry.getValue()) {
+                        addObserver(queued, entry.getKey());
+                    }
                 }
                 addAfterBroadcast.clear();
             }
@@ -105,6 +113,7 @@ public class TKNotificationCenter {
      */
     public void postNotificationName2(int id, Object... args) {
         synchronized (observers) {
+            boolean wasBroadcasting = broadcasting;
             broadcasting = true;
             ArrayList<Object> objects = observers.get(id);
             if (objects != null) {
@@ -112,16 +121,23 @@ public class TKNotificationCenter {
                     ((NotificationCenterDelegate) obj).didReceivedNotification(id, args);
                 }
             }
-            broadcasting = false;
+            broadcasting = wasBroadcasting;
+            if (wasBroadcasting) {
+                return;
+            }
             if (!removeAfterBroadcast.isEmpty()) {
                 for (HashMap.Entry<Integer, Object> entry : removeAfterBroadcast.entrySet()) {
-                    removeObserver(entry.getValue(), entry.getKey());
+                    for (Object queued : (ArrayList<Object>) entry.getValue()) {
+                        removeObserver(queued, entry.getKey());
+                    }
                 }
                 removeAfterBroadcast.clear();
             }
             if (!addAfterBroadcast.isEmpty()) {
                 for (HashMap.Entry<Integer, Object> entry : addAfterBroadcast.entrySet()) {
-                    addObserver(entry.getValue(), entry.getKey());
+                    for (Object queued : (ArrayList<Object>) entry.getValue()) {
+                        addObserver(queued, entry.getKey());
+                    }
                 }
                 addAfterBroadcast.clear();
             }
@@ -175,9 +191,18 @@ public class TKNotificationCenter {
                     }
                 }
             } else {
-                removeAfterBroadcast.put(id, observer);
+                enqueue(removeAfterBroadcast, id, observer);
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void enqueue(HashMap<Integer, Object> queue, int id, Object observer) {
+        ArrayList<Object> list = (ArrayList<Object>) queue.get(id);
+        if (list == null) {
+            queue.put(id, (list = new ArrayList<>()));
+        }
+        list.add(observer);
     }
 
     public interface NotificationCenterDelegate {
