@@ -168,7 +168,9 @@ public class TKRoomManagerImpl {
         checkRoomEntity.setRoom(roomEntity);
         users.clear();
         users.put(peerId, mySelf);
-        recording.clear();
+        synchronized (recording) {
+            recording.clear();
+        }
         joined = true;
         post(() -> {
             if (observer != null) {
@@ -251,13 +253,15 @@ public class TKRoomManagerImpl {
     public int leaveRoom() {
         boolean wasJoined = joined;
         joined = false;
-        if (wasJoined && !playback && !recording.isEmpty()) {
-            RequestParams params = new RequestParams();
-            params.put("serial", roomProperties.optString("serial"));
-            params.put("msgs", new JSONArray(recording).toString());
-            params.put("room", roomProperties.toString());
-            HttpHelp.getInstance().post("https://" + roomProperties.optString("host") + ":"
-                    + roomProperties.optInt("port") + "/ClientAPI/record", params, null);
+        synchronized (recording) {
+            if (wasJoined && !playback && !recording.isEmpty()) {
+                RequestParams params = new RequestParams();
+                params.put("serial", roomProperties.optString("serial"));
+                params.put("msgs", new JSONArray(recording).toString());
+                params.put("room", roomProperties.toString());
+                HttpHelp.getInstance().post("https://" + roomProperties.optString("host") + ":"
+                        + roomProperties.optInt("port") + "/ClientAPI/record", params, null);
+            }
         }
         playback = false;
         mainHandler.removeCallbacks(replayNext);
@@ -274,8 +278,10 @@ public class TKRoomManagerImpl {
     }
 
     public void destroy() {
-        recording.clear(); // the in-memory room ends with the engine: what it has not sent is dropped
         leaveRoom();
+        synchronized (recording) {
+            recording.clear(); // the in-memory room ends with the engine: what leaving has sent is dropped
+        }
         synchronized (savedMsgs) {
             savedMsgs.clear();
         }
@@ -536,7 +542,9 @@ public class TKRoomManagerImpl {
                 savedMsgs.put(m.optString("id"), m);
             }
         }
-        recording.add(m);
+        synchronized (recording) {
+            recording.add(m);
+        }
         post(() -> deliver(m));
     }
 
