@@ -31,6 +31,8 @@ public class TkVideoStatsReport extends TKBaseStatsReport {
      */
     public void clear() {
         super.clear();
+        googFirsCount = 0;
+        googPlisCount = 0;
         farmeHeight = 0;
         farmeWidth = 0;
         frameRate = 0;
