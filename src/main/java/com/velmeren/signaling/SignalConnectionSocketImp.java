@@ -129,6 +129,10 @@ public class SignalConnectionSocketImp extends SignalConnection<SignalConnection
 		opt.path = path;
 
 		synchronized (mSocketLock) {
+			if (mIo != null) {
+				mIo.off();
+				mIo.close();
+			}
 			try {
 				mIo = IO.socket(mStrUrl, opt);
 				XLog.i("connect = url = " + mStrUrl + " opt = " + opt.path, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
