@@ -338,6 +338,8 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
                 setConvertFailedState(view, transformIv, transformTv, transFailTv, holder);
             }
         } else {
+            view.setClickable(true);
+            view.setEnabled(true);
             transformIv.setVisibility(View.GONE);
             transformTv.setVisibility(View.GONE);
             transFailTv.setVisibility(View.GONE);
