@@ -214,6 +214,8 @@ public class SubtitleAdapter extends RecyclerView.Adapter<SubtitleAdapter.Subtit
             if (oldest != null) {
                 activeSubtitles.remove(oldest);
                 subtitleInfoMap.remove(getSubtitleKey(oldest));
+            } else {
+                activeSubtitles.remove(null);
             }
         }
     }
@@ -228,8 +230,8 @@ public class SubtitleAdapter extends RecyclerView.Adapter<SubtitleAdapter.Subtit
         // Strict less-than keeps the earliest-listed subtitle among equal beginTimes. Null entries
         // are skipped as candidates.
         for (SubtitleBean subtitle : subtitles) {
-            if (subtitle != null && oldest != null &&
-                    subtitle.getBeginTime() < oldest.getBeginTime()) {
+            if (subtitle != null && (oldest == null ||
+                    subtitle.getBeginTime() < oldest.getBeginTime())) {
                 oldest = subtitle;
             }
         }
@@ -242,6 +244,11 @@ public class SubtitleAdapter extends RecyclerView.Adapter<SubtitleAdapter.Subtit
     private String getSubtitleKey(SubtitleBean subtitle) {
         // Two subtitles from the same user with the same beginTime share one cache entry.
         return subtitle.getUserId() + "_" + subtitle.getBeginTime();
+    }
+
+    private String buildDisplayText(SubtitleBean subtitle) {
+        String body = subtitle.getText() != null ? subtitle.getText() : "";
+        return TextUtils.isEmpty(subtitle.getSpeaker()) ? body : subtitle.getSpeaker() + ": " + body;
     }
 
     /**
@@ -261,6 +268,10 @@ public class SubtitleAdapter extends RecyclerView.Adapter<SubtitleAdapter.Subtit
             if (!subtitleInfoMap.containsKey(key)) {
                 SubtitleInfo info = new SubtitleInfo(-1, requiredLines, lineInfos);
                 subtitleInfoMap.put(key, info);
+            } else {
+                SubtitleInfo info = subtitleInfoMap.get(key);
+                info.requiredLines = requiredLines;
+                info.lineInfos = lineInfos;
             }
         }
     }
@@ -272,17 +283,17 @@ public class SubtitleAdapter extends RecyclerView.Adapter<SubtitleAdapter.Subtit
         List<LineInfo> lineInfos = new ArrayList<>();
 
         // Before the first layout, maxWidth is 0, so every subtitle gets this single-line
-        // fallback. Its end index is the plain text length without the speaker prefix.
+        // fallback. Its end index is the length of the displayed text, speaker prefix included.
         if (subtitle == null || TextUtils.isEmpty(subtitle.getText()) || maxWidth <= 0) {
             // 无法测量时，一行显示整个文本
-            int endIndex = subtitle == null || subtitle.getText() == null ? 0 : subtitle.getText().length();
+            int endIndex = subtitle == null ? 0 : buildDisplayText(subtitle).length();
             lineInfos.add(new LineInfo(0, endIndex));
             return lineInfos;
         }
 
-        // The text is measured with the "speaker: " prefix, so line indices refer to that combined
-        // string.
-        String text = subtitle.getSpeaker() + ": " + subtitle.getText();
+        // The text is measured with the "speaker: " prefix when a speaker is set, so line indices
+        // refer to the displayed string.
+        String text = buildDisplayText(subtitle);
 
         // 使用测量视图的 TextView 来分割文本
         if (measureView != null) {
