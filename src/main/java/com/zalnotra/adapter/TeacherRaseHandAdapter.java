@@ -156,9 +156,9 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
                     return;
                 }
                 // getUserPublishStateList runs before RoomSession.publishState is read. The check
-                // blocks only users in state 1 or below once the count reaches getMaxVideo.
+                // blocks only users in state 0 once the count reaches getMaxVideo.
                 RoomSession.getInstance().getUserPublishStateList();
-                if (RoomSession.publishState.size() >= RoomInfo.getInstance().getMaxVideo() && roomUser.getPublishState() <= 1) {
+                if (RoomSession.publishState.size() >= RoomInfo.getInstance().getMaxVideo() && roomUser.getPublishState() == 0) {
                     TKToast.showToast(context, R.string.member_overload, android.widget.Toast.LENGTH_SHORT);
                     return;
                 }
@@ -195,7 +195,7 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
             public void onClick(View v) {
                 // Unlike the stage button, audio toggling does not check isClassBegin.
                 RoomSession.getInstance().getUserPublishStateList();
-                if (RoomSession.publishState.size() >= RoomInfo.getInstance().getMaxVideo() && roomUser.getPublishState() <= 1) {
+                if (RoomSession.publishState.size() >= RoomInfo.getInstance().getMaxVideo() && roomUser.getPublishState() == 0) {
                     TKToast.showToast(context, R.string.member_overload, android.widget.Toast.LENGTH_SHORT);
                     return;
                 }
