@@ -18,13 +18,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Voice answers share one MediaPlayer. currentSeekBar and currentPlay point at the row clicked
- * last, so only that row shows progress.
+ * Voice answers share one MediaPlayer. currentSeekBar and currentPlay point at the row showing the
+ * item clicked last, so only that row shows progress.
  */
 public class VoiceAnswerAdapter extends BaseRecyclerViewAdapter<VoiceSummitBean> {
     private MediaPlayer mediaPlayer;
     private SeekBar currentSeekBar;
     private ImageView currentPlay;
+    private VoiceSummitBean currentMsg;
     private Timer playerTimer;
     private boolean isPrepare;
     private MediaMetadataRetriever retriever;
@@ -71,10 +72,13 @@ public class VoiceAnswerAdapter extends BaseRecyclerViewAdapter<VoiceSummitBean>
 
     public void playAudio(VoiceSummitBean voiceMsg) {
         try {
-            // A player that is still playing is stopped and freed before a new one replaces it.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            // A previous player is stopped if playing and freed before a new one replaces it.
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
+                isPrepare = false;
             }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(voiceMsg.getAudioUrl());
@@ -85,7 +89,9 @@ public class VoiceAnswerAdapter extends BaseRecyclerViewAdapter<VoiceSummitBean>
             currentSeekBar.setMax(100);
             mediaPlayer.setOnPreparedListener(mp -> {
                 mp.start();
-                currentPlay.setSelected(true);
+                if (currentPlay != null) {
+                    currentPlay.setSelected(true);
+                }
                 isPrepare = true;
 
                 if (mediaPlayer != null) {
@@ -107,8 +113,12 @@ public class VoiceAnswerAdapter extends BaseRecyclerViewAdapter<VoiceSummitBean>
                 // is freed.
                 mediaPlayer = null;
                 isPrepare = false;
-                currentSeekBar.setProgress(0);
-                currentPlay.setSelected(false);
+                if (currentSeekBar != null) {
+                    currentSeekBar.setProgress(0);
+                }
+                if (currentPlay != null) {
+                    currentPlay.setSelected(false);
+                }
                 if (playerTimer != null) {
                     playerTimer.cancel();
                 }
@@ -155,8 +165,22 @@ public class VoiceAnswerAdapter extends BaseRecyclerViewAdapter<VoiceSummitBean>
     public void onBindData(RecyclerViewHolder holder, VoiceSummitBean voiceMsg, int position) {
         holder.getTextView(R.id.tk_answer_name).setText(voiceMsg.getNickName());
         ImageView imageView = holder.getImageView(R.id.tk_answer_play);
-        // Row views are recycled, so the play icon is reset on every bind.
+        // Row views are recycled, so the play icon and bar are reset on every bind and reattached
+        // only if the row shows the item being played.
         imageView.setSelected(false);
+        SeekBar seekBar = (SeekBar) holder.getView(R.id.tk_sb_answer);
+        seekBar.setProgress(0);
+        if (voiceMsg == currentMsg) {
+            currentSeekBar = seekBar;
+            currentPlay = imageView;
+            if (mediaPlayer != null && isPrepare) {
+                imageView.setSelected(true);
+                seekBar.setMax(mediaPlayer.getDuration());
+            }
+        } else if (seekBar == currentSeekBar) {
+            currentSeekBar = null;
+            currentPlay = null;
+        }
         imageView.setOnClickListener(v -> {
             // The previous row's bar and icon are reset before this row becomes current.
             if (currentSeekBar != null) {
@@ -167,6 +191,7 @@ public class VoiceAnswerAdapter extends BaseRecyclerViewAdapter<VoiceSummitBean>
             }
             currentSeekBar = (SeekBar) holder.getView(R.id.tk_sb_answer);
             currentPlay = holder.getImageView(R.id.tk_answer_play);
+            currentMsg = voiceMsg;
             playAudio(voiceMsg);
         });
         // A duration of zero or less means unknown. Once it is fetched, the value is cached in the
