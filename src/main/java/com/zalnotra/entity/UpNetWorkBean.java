@@ -50,7 +50,7 @@ public class UpNetWorkBean {
             if (peerIterator.hasNext()) {
                 content = peerIterator.next().getValue();
             } else {
-                content = null;
+                content = new HashMap<String, Object>();
             }
             // The test runs on the printed map, so currentDelay found anywhere inside the reply
             // passes, including under audio.
