@@ -529,8 +529,8 @@ public class OneToOneVideoItemTouchEvent {
             if (parentLayoutParams.leftMargin < oneToOneActivity.surfaceVideoWidth) {       //左和左对齐
                 parentLayoutParams.leftMargin = oneToOneActivity.surfaceVideoWidth;
             }
-            if (parentLayoutParams.leftMargin + oneToOneActivity.surfaceVideoWidth >= videoParent.getMeasuredWidth()) { //右和roomView右对齐
-                parentLayoutParams.leftMargin = videoParent.getMeasuredWidth() - oneToOneActivity.surfaceVideoWidth;
+            if (parentLayoutParams.leftMargin + parentPrintWidth >= videoParent.getMeasuredWidth()) { //右和roomView右对齐
+                parentLayoutParams.leftMargin = (int) (videoParent.getMeasuredWidth() - parentPrintWidth);
             }
             if (parentLayoutParams.topMargin > videoParent.getMeasuredHeight() - parentPrintHeight) {  //上和顶部对齐
                 parentLayoutParams.topMargin = (int) (videoParent.getMeasuredHeight() - parentPrintHeight);
@@ -728,7 +728,7 @@ public class OneToOneVideoItemTouchEvent {
     /**
      * Positions go out as ratios of the free span, the reverse of doMoveLayoutWithRemote. Example:
      * left 235, lin_menu width 1000, surface 200, allMargin 10, tile 300 gives 235 / 490 ≈ 0.48.
-     * The /1.0f makes it float division, so a zero span gives Infinity or NaN instead of throwing.
+     * The /1.0f makes it float division, so a zero span gives Infinity or NaN, which is sent as 0.
      */
     public static void sendVideoMoveSignalling(OneToOneActivity oneToOneActivity, VideoItem videoItem, boolean isDrag) {
         double zTop = 0;
@@ -739,6 +739,9 @@ public class OneToOneVideoItemTouchEvent {
                 zLeft = ((videoItem.parent.getLeft() - oneToOneActivity.surfaceVideoWidth - TKBaseActivity.allMargin) / 1.0f) / (oneToOneActivity.mRootHolder.lin_menu.getWidth() - oneToOneActivity.surfaceVideoWidth - TKBaseActivity.allMargin - videoItem.parent.getWidth());
             } else {
                 zLeft = (videoItem.parent.getLeft() / 1.0f) / (oneToOneActivity.mRootHolder.lin_menu.getWidth() - oneToOneActivity.surfaceVideoWidth - TKBaseActivity.allMargin - videoItem.parent.getWidth());
+            }
+            if (Double.isNaN(zLeft) || Double.isInfinite(zLeft)) {
+                zLeft = 0;
             }
             // The top is guarded against a zero span when the tile is as tall as lin_menu.
             if (videoItem.parent.getTop() == 0 || oneToOneActivity.mRootHolder.lin_menu.getHeight() == videoItem.parent.getHeight()) {
@@ -826,13 +829,13 @@ public class OneToOneVideoItemTouchEvent {
                 if (oneToOneActivity.stuVideoItem != null) {
                     JSONObject resourcesScaleObjTwo = new JSONObject();
                     resourcesScaleObjTwo.put("scale", oneToOneActivity.stuVideoItem.moveScale);
-                    resourcesDataObj.put(oneToOneActivity.stuVideoItem.peerid, resourceObj);
+                    data.put(oneToOneActivity.stuVideoItem.peerid, resourcesScaleObjTwo);
                 }
             } else {
                 if (oneToOneActivity.teaVideoItem != null) {
                     JSONObject resourcesScaleObjOne = new JSONObject();
-                    resourcesScaleObjOne.put("scale", oneToOneActivity.teaVideoItem.moveTop);
-                    resourcesDataObj.put(oneToOneActivity.teaVideoItem.peerid, resourceObj);
+                    resourcesScaleObjOne.put("scale", oneToOneActivity.teaVideoItem.moveScale);
+                    data.put(oneToOneActivity.teaVideoItem.peerid, resourcesScaleObjOne);
                 }
             }
             TKRoomManager.getInstance().pubMsg("VideoChangeSize", "VideoChangeSize", RoomPubMsgToIdUtil.getInstance().getToExauditor(), resourcesDataObj.toString(), true, "ClassBegin", null);
