@@ -58,6 +58,9 @@ public class PhotoSettingActivity extends FragmentActivity {
                 // Each tap rotates the original localBitmap by the total angle instead of rotating
                 // currentBitmap again, so the image is resampled only once. 270 + 90 = 360 wraps
                 // to 0, giving back the original orientation.
+                if (localBitmap == null) {
+                    return;
+                }
                 rotation += 90;
                 rotation = rotation % 360;
                 Bitmap bitmap = rotateBitmap(rotation, localBitmap);
@@ -119,10 +122,11 @@ public class PhotoSettingActivity extends FragmentActivity {
             // The millisecond timestamp gives each save its own file.
             String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
             File file = new File(dir, fileName);
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                fos.close();
+            }
             // The authority is the package name plus ".fileprovider". FileProvider only resolves
             // it if a provider with that exact authority is declared.
             return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
