@@ -102,6 +102,7 @@ public class LocalMediaPlayManager {
             mp3Player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            releaseMp3Player();
         }
     }
 
@@ -180,6 +181,13 @@ public class LocalMediaPlayManager {
         } else {
             RoomSession.isPublishMp3 = true;
             startMp3Player(url);
+            if (mp3Player == null) {
+                RoomSession.isPublishMp3 = false;
+                isLocalPlaying = false;
+                currentUrl = null;
+                currentAttrs = null;
+                return;
+            }
         }
 
         TKLog.d("LocalMediaPlayManager", "startLocalMediaPlay isMp4=" + isMp4 + " url=" + url);
