@@ -202,7 +202,7 @@ public class RoomDeviceSet {
     }
 
     /**
-     * Audio goes to the headset when a wired headset or Bluetooth SCO is active. Otherwise the
+     * Audio goes to the headset when a wired headset, Bluetooth SCO or Bluetooth A2DP is active. Otherwise the
      * loudspeaker is enabled both in the room engine and in the system AudioManager.
      */
     public static void closeSpeaker(Context context) {
@@ -211,7 +211,7 @@ public class RoomDeviceSet {
             if (audioManager != null) { // 检测硬件设备是否连接
                 if (audioManager.isWiredHeadsetOn()
                         || audioManager.isBluetoothScoOn()
-                        || audioManager.isBluetoothScoOn()) { //外接设备连接上
+                        || audioManager.isBluetoothA2dpOn()) { //外接设备连接上
                     TKRoomManager.getInstance().useLoudSpeaker(false);
                 } else { // 外接设备没有连接上，使用扬声器
                     TKRoomManager.getInstance().useLoudSpeaker(true);
