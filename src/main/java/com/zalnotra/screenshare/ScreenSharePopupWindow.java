@@ -194,7 +194,7 @@ public class ScreenSharePopupWindow implements MovePopupwindowTouchListener.onMo
     public void startShareScreen(Intent intent) {
         if(activity != null && !activity.isFinishing() && !activity.isDestroyed()){
             Intent serviceIntent = new Intent(activity, ScreenService.class);
-            serviceIntent.putExtra(ScreenService.KEY,getClass().getName());
+            serviceIntent.putExtra(ScreenService.KEY,activity.getClass().getName());
             stepServiceConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {

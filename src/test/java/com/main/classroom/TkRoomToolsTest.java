@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -279,6 +280,30 @@ public class TkRoomToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RoomSession.isShareScreen);
         assertEquals("s42", RoomSession.shareId);
+    }
+
+    @Test
+    public void theScreenSharesNotificationLeadsBackToTheRoom() {
+        StringBuilder control = new StringBuilder();
+        for (int i = 0; i < 218; i++) control.append('0');
+        Activity activity = enter(ROOM + "&roomtype=0&chairmancontrol=" + control + "1",
+                TkyActivity.class, OneToOneActivity.class);
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        tk.changeUserProperty("s42", "__all", "canshare", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(com.zalnotra.R.id.tk_iv_share_screen).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        ScreenService service = Robolectric.setupService(ScreenService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, ScreenService.class), service.onBind(null));
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a tap on the share's notification opens the room again
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals(OneToOneActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
