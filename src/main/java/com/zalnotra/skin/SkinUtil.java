@@ -145,7 +145,11 @@ public class SkinUtil {
         }
         if (TextUtils.isEmpty(mBackgroundUrl)) {
             TKLog.d(TAG, "setBackgroundColor:");
-            iv_background.setBackgroundColor(Color.parseColor(getBackgroundColor()));
+            try {
+                iv_background.setBackgroundColor(Color.parseColor(getBackgroundColor()));
+            } catch (IllegalArgumentException e) {
+                TKLog.d(TAG, "setBackgroundColor: unreadable color " + getBackgroundColor());
+            }
         } else {
             TKLog.d(TAG, "setBackgroundImage:" + mBackgroundUrl);
             Glide.with(iv_background).setDefaultRequestOptions(new RequestOptions().fitCenter()).load(mBackgroundUrl).listener(new RequestListener<Drawable>() {
