@@ -431,6 +431,15 @@ public class TKToolVoiceAnswerDialog extends BaseFragmentDialog implements TKVoi
             if (lavReady != null && lavReady.getVisibility() == View.VISIBLE) {
                 lavReady.cancelAnimation();
                 lavReady.setVisibility(View.GONE);
+                if (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf_isAssistant()) {
+                    onTeaStart();
+                } else if (TKUserUtil.mySelf_isStudent()) {
+                    clParent.setBackground(mContext.getResources().getDrawable(R.drawable.tk_dialog_shadow));
+                    groupStu.setVisibility(View.VISIBLE);
+                }
+                if (listener != null) {
+                    listener.onReadyEnd();
+                }
             }
             tvSubmit.setEnabled(true);
             if (!BaseClassRoomActivity.checkStoragePermission(requireActivity())) {
@@ -456,8 +465,12 @@ public class TKToolVoiceAnswerDialog extends BaseFragmentDialog implements TKVoi
 
     private void updateResult() {
         // The adapter is rebuilt on every refresh so it wraps the bean's current submission list.
+        if (answerAdapter != null) {
+            answerAdapter.releaseMediaPlayer();
+        }
         answerAdapter = null;
         answerAdapter = new VoiceAnswerAdapter(requireContext(), TKVoiceTestUtil.getInstance().getVoiceAnswerBean().getSummitUserBeanList(), R.layout.item_voice_answer);
+        answerAdapter.setShowContent(chTransVoice.isChecked());
         answerAdapter.setNeedScaleView(false);
         rvAnswer.setAdapter(answerAdapter);
         rvAnswer.setLayoutManager(new LinearLayoutManager(requireContext()));
