@@ -46,9 +46,10 @@ public class TimeStatuePopupwindow {
     }
 
     /**
-     * Builds a new popup on every call. A popup shown earlier is not dismissed here.
+     * Builds a new popup on every call. A popup shown earlier is dismissed first.
      */
     public void initPopupWindow(Context context) {
+        dismiss();
         contentView = LayoutInflater.from(context).inflate(R.layout.tk_time_statue_desc, null);
         timeStatuePopupWindow = new BasePopupWindow(context);
         timeStatuePopupWindow.setContentView(contentView);
