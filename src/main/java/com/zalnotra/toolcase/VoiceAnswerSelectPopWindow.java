@@ -52,7 +52,18 @@ public class VoiceAnswerSelectPopWindow {
             });
             root.addView(tv);
         }
-        popupWindow = new BasePopupWindow(activity);
+        final BasePopupWindow window = new BasePopupWindow(activity);
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (popupWindow == window) popupWindow = null;
+            }
+        });
+        popupWindow = window;
         popupWindow.setWidth(Math.max(anchor.getWidth(), 1));
         popupWindow.setContentView(root);
         popupWindow.showAsDropDown(anchor);
