@@ -1,6 +1,7 @@
 package com.main.classroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -217,6 +218,34 @@ public class TkRoomToolsTest {
         AnswerStatisticsView result = answer.contentView.findViewById(com.zalnotra.R.id.answer_statistics_view);
         assertEquals(View.VISIBLE, result.getVisibility());
         assertTrue(result.tvResult.getText().toString().contains("My answer: B"));
+    }
+
+    @Test
+    public void theAnswerCardStaysHiddenInTheVideosOnlyLayout() {
+        Activity activity = enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        // a first question, which the teacher closes again
+        tk.receiveRemotePubMsg("Question", "Question_1234567", "t1", "{\"quesID\":\"q2\",\"options\":[{},{}],"
+                + "\"rightOptions\":[0],\"state\":{\"questionType\":\"ChoiceQuestion\"}}", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        tk.receiveRemoteDelMsg("Question", "Question_1234567", "t1", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        // the student picks the layout "Videos only" for the own screen
+        View layout = find(activity.getWindow().getDecorView(), ClassRoomTitleBarView.class).cb_layout;
+        layout.performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(3).performClick();
+
+        tk.receiveRemotePubMsg("Question", "Question_1234567", "t1", "{\"quesID\":\"q3\",\"options\":[{},{}],"
+                + "\"rightOptions\":[1],\"state\":{\"questionType\":\"ChoiceQuestion\"}}", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AnswerPopupWindow.getInstance().isShowing());
+
+        // the teacher ends the question; the student goes back to "Videos beside"
+        tk.receiveRemoteDelMsg("Question", "Question_1234567", "t1", "{}");
+        layout.performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

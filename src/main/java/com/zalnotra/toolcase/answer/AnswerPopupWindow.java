@@ -742,12 +742,16 @@ public class AnswerPopupWindow implements View.OnClickListener, View.OnTouchList
                 View view = v.getRootView();
                 movePopupwindowTouchListener.setView(view);
             }
+            final boolean hideOnShow = RoomInfo.getInstance().getRoomType() == 0
+                    ? LayoutPopupWindow.getInstance().layoutState == 3
+                    : (RoomInfo.getInstance().getRoomType() != 4 && RoomInfo.getInstance().getRoomType() != 7
+                    && (LayoutPopupWindow.getInstance().layoutState == 2 || LayoutPopupWindow.getInstance().layoutState == 3));
             if (mRootView.getRootView() != null && mActivity != null && !mActivity.isFinishing() && !mActivity.isDestroyed() && mActivity.getWindow() != null) {
                 TKLog.uploadLog("[EDU_FLOW]TOOLS_DATIQI  showAtLocation   X:" +
                         (offsetX == 0 ? 0 : (offsetX - (ScreenScale.getScreenWidth(mActivity) - popupWindow.getContentView().getMeasuredWidth()) / 2))
                         + "    ---Y:" + (offsetY == 0 ? 0 : (offsetY - (ScreenScale.getScreenHeight(mActivity) - popupWindow.getContentView().getMeasuredHeight()) / 2)));
                 mRootView.post(() -> {
-                    if (popupWindow == null || mRootView == null) {
+                    if (popupWindow == null || mRootView == null || hideOnShow) {
                         return;
                     }
                     int[] location = calculatePopupPosition(mRootView, false);
