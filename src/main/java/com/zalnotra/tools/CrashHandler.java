@@ -98,6 +98,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         AsyncHttpClient client =  new AsyncHttpClient();
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(2, 20, 60,
                 TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(64), new ThreadPoolExecutor.DiscardOldestPolicy());
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
         client.setThreadPool(threadPoolExecutor);
         client.put(activity, Config.CRASH_URL + FunctionSetManage.getInstance().getCarshEnterprise() + "/" + fileName.substring(fileName.lastIndexOf("/") + 1), rp,
                 new JsonHttpResponseHandler() {
@@ -254,8 +255,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
                 // An existing file with the same name is overwritten.
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(info.getBytes());
-                fos.close();
+                try {
+                    fos.write(info.getBytes());
+                } finally {
+                    fos.close();
+                }
 
                 return path + fileName;
 
