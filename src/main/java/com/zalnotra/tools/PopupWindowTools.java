@@ -80,6 +80,13 @@ public class PopupWindowTools {
             popupWindow.getContentView().measure(0,0);
             popupWindowHeight = popupWindow.getContentView().getMeasuredHeight();
         }
+        int popupWindowWidth = popupWindow.getWidth();
+        // Width was not set to a fixed size, so measure the content with unspecified specs and
+        // use the measured width.
+        if (popupWindowWidth <= 0) {
+            popupWindow.getContentView().measure(0,0);
+            popupWindowWidth = popupWindow.getContentView().getMeasuredWidth();
+        }
 
         //第一个点坐标   点1
         int[] location = new int[2];
@@ -89,7 +96,7 @@ public class PopupWindowTools {
         int width0 = aboveView.getMeasuredWidth();
         int height0 = aboveView.getMeasuredHeight();
         //第二个点的坐标（这里用第二个点代表PopupWindow）  点2
-        int x1 = (int) (x0 + (width0 - popupWindow.getWidth()) * addAperturePercent);
+        int x1 = (int) (x0 + (width0 - popupWindowWidth) * addAperturePercent);
         int y1 = (int) (y0 + (height0 - popupWindowHeight) * addAccuracyPercent);
 
         // X轴的最小值：需要时为状态栏高度
@@ -100,7 +107,7 @@ public class PopupWindowTools {
         // Clamp x into [x0, x0+width0-popupWidth]. The upper bound is applied last, so it wins
         // when the popup is wider than the reference view.
         finalX = x1 >= x0 ? x1 : x0;
-        finalX = finalX > (x0 + width0 - popupWindow.getWidth()) ? (x0 + width0 - popupWindow.getWidth()) : finalX;
+        finalX = finalX > (x0 + width0 - popupWindowWidth) ? (x0 + width0 - popupWindowWidth) : finalX;
         finalX = finalX > statusBarHeight ? finalX : statusBarHeight;
 
         //Y轴
