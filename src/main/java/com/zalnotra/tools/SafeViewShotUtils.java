@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 public class SafeViewShotUtils {
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     // 防抖标记：防止重复触发截图
-    private static boolean isCapturing = false;
+    private static volatile boolean isCapturing = false;
     private static HandlerThread sShotThread;
     private static Handler sShotHandler;
 
@@ -126,7 +126,12 @@ public class SafeViewShotUtils {
         }
 
         //  防抖（标记为截图中，防止重复提交）
-        isCapturing = true;
+        synchronized (SafeViewShotUtils.class) {
+            if (isCapturing) {
+                return null;
+            }
+            isCapturing = true;
+        }
 
         //  获取目标 View 在窗口中的位置
         final int[] viewLocation = new int[2];
@@ -145,20 +150,23 @@ public class SafeViewShotUtils {
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         // A one-element array holds the result, because the lambda cannot assign a local variable.
         final Bitmap[] bitmaps = new Bitmap[1];
+        final boolean[] abandoned = new boolean[1];
         PixelCopy.request(
                 activity.getWindow(),
                 copyRect,
                 screenBitmap,
                 (copyResult) -> {
-                    // 回调内重置截图标记
-                    isCapturing = false;
-                    if (copyResult == PixelCopy.SUCCESS) {
-                        bitmaps[0] = screenBitmap;
-                    } else {
-                        // 截图失败时回收
-                        screenBitmap.recycle();
+                    synchronized (bitmaps) {
+                        // 回调内重置截图标记
+                        isCapturing = false;
+                        if (copyResult == PixelCopy.SUCCESS && !abandoned[0]) {
+                            bitmaps[0] = screenBitmap;
+                        } else {
+                            // 截图失败或等待已超时时回收
+                            screenBitmap.recycle();
+                        }
+                        countDownLatch.countDown();
                     }
-                    countDownLatch.countDown();
                 }, getShotHandler());
 
         // 带超时的等待，防止ANR
@@ -170,10 +178,11 @@ public class SafeViewShotUtils {
             Thread.currentThread().interrupt(); // 恢复中断状态
         }
 
-        // 未得到截图结果时回收Bitmap，避免泄漏
-        if (bitmaps[0] == null && !screenBitmap.isRecycled()) {
-            screenBitmap.recycle();
-            isCapturing = false;
+        // 未得到截图结果时交由回调回收Bitmap并重置标记，避免泄漏
+        synchronized (bitmaps) {
+            if (bitmaps[0] == null && countDownLatch.getCount() > 0) {
+                abandoned[0] = true;
+            }
         }
         return bitmaps[0];
     }
@@ -192,7 +201,7 @@ public class SafeViewShotUtils {
 
     /**
      * Writes the bitmap as PNG, creating missing parent directories first. Returns false for a
-     * null or recycled bitmap, or when opening or writing the file throws IOException.
+     * null or recycled bitmap, when encoding fails, or when opening or writing the file throws IOException.
      */
     public static boolean saveBitmap(Bitmap bitmap, String fileUrl){
         if (bitmap == null || bitmap.isRecycled()) {
@@ -205,7 +214,7 @@ public class SafeViewShotUtils {
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
 
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            isSave = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             isSave = false;
 
