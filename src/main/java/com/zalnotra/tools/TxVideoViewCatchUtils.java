@@ -143,9 +143,8 @@ public class TxVideoViewCatchUtils {
             item.sf_video.setVisibility(View.GONE);
         }
 
-        // The item is cached under item.peerid, while the check above uses prex. A repeat call is
-        // skipped only when the two are equal.
-        rendererArrayList.put(item.peerid, item);
+        // The item is cached under prex, the same key the check above and onCloseVideo use.
+        rendererArrayList.put(prex, item);
         if (item.txsf_video != null) {
             item.txsf_video.setVisibility(View.VISIBLE);
         } else {
@@ -387,7 +386,7 @@ public class TxVideoViewCatchUtils {
                         if (!TextUtils.isEmpty(map.getValue().toString())) {
                             // Retries only while the user exists and has a publish state from 1 to
                             // 4.
-                            if (TKRoomManager.getInstance().getUser(mUserid) != null && TKRoomManager.getInstance().getUser(mUserid).getPublishState() > 0 && TKRoomManager.getInstance().getUser(mUserid).getPublishState() < 5) {
+                            if (videoViewArrayList.get(map.getValue().toString()) != null && TKRoomManager.getInstance().getUser(mUserid) != null && TKRoomManager.getInstance().getUser(mUserid).getPublishState() > 0 && TKRoomManager.getInstance().getUser(mUserid).getPublishState() < 5) {
                                 videoViewArrayList.get(map.getValue().toString()).postDelayed(() -> {
                                     if (player != null && urlArrayList != null && map.getValue() != null && urlArrayList.get(map.getValue().toString()) != null) {
                                         player.startLivePlay(urlArrayList.get(map.getValue().toString()).toString() + "&userid=" + TKUserUtil.mySelf_peerId());
@@ -464,7 +463,7 @@ public class TxVideoViewCatchUtils {
             if (playerArrayList.size() > 0) {
                 Set<V2TXLivePlayerImpl> keys = playerArrayList.keySet();
                 for (V2TXLivePlayerImpl renderKey : keys) {
-                    if (renderKey != null && (TextUtils.isEmpty(playerArrayList.get(renderKey)) || playerId.equals(rendererArrayList.get(renderKey)))) {
+                    if (renderKey != null && (TextUtils.isEmpty(playerArrayList.get(renderKey)) || playerId.equals(playerArrayList.get(renderKey)))) {
                         // Claims the player for this ID before returning it.
                         playerArrayList.put(renderKey, playerId);
                         return renderKey;
