@@ -1,15 +1,19 @@
 package com.zalnotra.tools;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -46,10 +50,15 @@ public class ViewUtils {
             if (scaled != b) scaled.recycle();
             top += h;
         }
-        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        // Before Q the app may not write the shared Pictures folder (no storage permission); its own
+        // Pictures folder is scanned into the gallery there. From Q on the picture goes in through
+        // the media store.
+        File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                : activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) dir = activity.getFilesDir();
         File file = new File(dir, "whiteboard_" + System.currentTimeMillis() + ".png");
-        try (OutputStream os = new FileOutputStream(file)) {
+        try (OutputStream os = openPictureStream(activity, file)) {
             result.compress(Bitmap.CompressFormat.PNG, 100, os);
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,5 +72,19 @@ public class ViewUtils {
         if (activity instanceof onRefreshMediaLisitener) {
             ((onRefreshMediaLisitener) activity).onAnimScreenshots(file.getAbsolutePath(), w, h);
         }
+    }
+
+    private static OutputStream openPictureStream(Activity activity, File file) throws IOException {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+            Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            OutputStream os = uri == null ? null : activity.getContentResolver().openOutputStream(uri);
+            if (os == null) throw new IOException("Cannot open " + file.getName());
+            return os;
+        }
+        return new FileOutputStream(file);
     }
 }
