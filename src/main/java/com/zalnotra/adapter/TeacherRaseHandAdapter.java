@@ -237,7 +237,7 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
                         TKRoomManager.getInstance().changeUserProperty(roomUser.getPeerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "useMouse", false);
                     } else {//打开权限
                         RoomSession.getInstance().getUserPublishStateList();
-                        if (RoomSession.publishState.size() >= RoomInfo.getInstance().getMaxVideo() && roomUser.getPublishState() <= 1) {
+                        if (RoomSession.publishState.size() >= RoomInfo.getInstance().getMaxVideo() && roomUser.getPublishState() == 0) {
                             TKToast.showToast(context, R.string.member_overload, android.widget.Toast.LENGTH_SHORT);
                             return;
                         }
@@ -256,7 +256,7 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
                     // This follows the same path as granting when candraw is false: capacity
                     // check, optional move to state 4, then grant.
                     RoomSession.getInstance().getUserPublishStateList();
-                    if (RoomSession.publishState.size() >= RoomInfo.getInstance().getMaxVideo() && roomUser.getPublishState() <= 1) {
+                    if (RoomSession.publishState.size() >= RoomInfo.getInstance().getMaxVideo() && roomUser.getPublishState() == 0) {
                         TKToast.showToast(context, R.string.member_overload, android.widget.Toast.LENGTH_SHORT);
                         return;
                     }
