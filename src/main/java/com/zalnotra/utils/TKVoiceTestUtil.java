@@ -248,23 +248,20 @@ public class TKVoiceTestUtil {
             params.put("serial", RoomInfo.getInstance().getSerial());
             params.put("userid", TKUserUtil.mySelf().getPeerId());
             params.put("nickname", TKUserUtil.mySelf().getNickName());
-            // If the file is missing, the exception is only logged and the post still goes out
-            // without filedata.
+            // A missing file is not posted: the student is offered to record again, as when the
+            // upload fails.
             params.put("filedata", fileList, "multipart/form-data");
             params.put("source", "voiceAnswer"); // voiceAnswer 代表语音答题
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showUploadFail();
+            return;
         }
         client.post(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                if (uploadFailDialog == null) {
-                    uploadFailDialog = TKCommonDialog.newInstance(R.string.oral_commit_again, R.string.oral_commit_fail_tip);
-                    // Retrying starts a fresh recording; it does not resend the failed file.
-                    uploadFailDialog.setListener(() -> startRecord());
-                }
-                uploadFailDialog.show(((FragmentActivity) mActivity).getSupportFragmentManager(), "redo");
+                showUploadFail();
             }
 
             @Override
@@ -300,6 +297,15 @@ public class TKVoiceTestUtil {
                 }
             }
         });
+    }
+
+    private void showUploadFail() {
+        if (uploadFailDialog == null) {
+            uploadFailDialog = TKCommonDialog.newInstance(R.string.oral_commit_again, R.string.oral_commit_fail_tip);
+            // Retrying starts a fresh recording; it does not resend the failed file.
+            uploadFailDialog.setListener(() -> startRecord());
+        }
+        uploadFailDialog.show(((FragmentActivity) mActivity).getSupportFragmentManager(), "redo");
     }
 
     // 接收学生音频结果
