@@ -110,12 +110,16 @@ public class SkinUtil {
             });
         } else {
             // Fallback when no color is configured: white in mode 1, black in any other mode.
-            if (isDeepColorMode() == 1) {
-                imageView.setBackgroundColor(Color.parseColor(TextUtils.isEmpty(RoomInfo.getInstance().getBackgroundcolor())
-                        ? "#ffffff" : RoomInfo.getInstance().getBackgroundcolor()));
-            } else {
-                imageView.setBackgroundColor(Color.parseColor(TextUtils.isEmpty(RoomInfo.getInstance().getBackgroundcolor())
-                        ? "#000000" : RoomInfo.getInstance().getBackgroundcolor()));
+            try {
+                if (isDeepColorMode() == 1) {
+                    imageView.setBackgroundColor(Color.parseColor(TextUtils.isEmpty(RoomInfo.getInstance().getBackgroundcolor())
+                            ? "#ffffff" : RoomInfo.getInstance().getBackgroundcolor()));
+                } else {
+                    imageView.setBackgroundColor(Color.parseColor(TextUtils.isEmpty(RoomInfo.getInstance().getBackgroundcolor())
+                            ? "#000000" : RoomInfo.getInstance().getBackgroundcolor()));
+                }
+            } catch (IllegalArgumentException e) {
+                TKLog.d(TAG, "setBackgroundColor: unreadable color " + RoomInfo.getInstance().getBackgroundcolor());
             }
         }
     }
