@@ -939,7 +939,7 @@ public class TeacherDetailFragmentPage extends BaseFragment {
         } else {
             list.add(teacherDetailReviewListFragment);
         }
-        adapter = new TeacherDetailFragmentPage.ViewPagerAdapter(getFragmentManager(), list);
+        adapter = new TeacherDetailFragmentPage.ViewPagerAdapter(getChildFragmentManager(), list);
         contentViewPager.setAdapter(adapter);
 
         // A limit of 2 keeps both pages alive while switching.
