@@ -247,12 +247,12 @@ class UserProfileViewModelNew(
                 imageFile,
                 object : ICallback() {
                     override fun onSuccess(result: String) {
-                        val json = getJson(result).getAsJsonObject("temporary_image_file")
+                        bf.hideLoading()
+                        val json = getJson(result).getAsJsonObject("temporary_image_file") ?: return
                         // Keeping the path here lets httpUpdateStudent send it as image_file, and
                         // stops a second OK press from uploading the same image again.
-                        uploadImageFilePath = json.get("path").asString
+                        uploadImageFilePath = json.get("path")?.asString ?: return
                         httpUpdateStudent(stu)
-                        bf.hideLoading()
                     }
 
                     override fun onError(e: Throwable) {
