@@ -510,7 +510,9 @@ public abstract class BaseFragment extends XPageFragment {
                     dialog.setContentView(view);
                     dialog.setCancelable(false);
                     dialog.setOnKeyListener((dialog, keyCode, event) -> {
-                        popToBack();
+                        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                            popToBack();
+                        }
                         return false;
                     });
                 }
@@ -535,7 +537,9 @@ public abstract class BaseFragment extends XPageFragment {
             dialog.setContentView(view);
             dialog.setCancelable(false);
             dialog.setOnKeyListener((dialog, keyCode, event) -> {
-                popToBack();
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                    popToBack();
+                }
                 return false;
             });
         }
@@ -564,7 +568,9 @@ public abstract class BaseFragment extends XPageFragment {
             ARCLoadingView loadingView = (ARCLoadingView) mMiniLoadingDialog2.findViewById(R.id.arc_loading_view);
             loadingView.setLoadingIcon(ContextCompat.getDrawable(getContext(), R.drawable.class_detail_star));
             mMiniLoadingDialog2.setOnKeyListener((dialog, keyCode, event) -> {
-                popToBack();
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                    popToBack();
+                }
                 return false;
             });
         }
@@ -580,7 +586,9 @@ public abstract class BaseFragment extends XPageFragment {
             mMiniLoadingDialog = WidgetUtils.getMiniLoadingDialog(getActivity(), testmsg);
             mMiniLoadingDialog.setCancelable(false);
             mMiniLoadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
-                popToBack();
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                    popToBack();
+                }
                 return false;
             });
         }
