@@ -321,6 +321,8 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
                 tv.text = monthStr
                 if (monthPos != 0) {
                     tv.tag = monthPos - 1
+                } else {
+                    tv.tag = null
                 }
                 mIvMonth?.setImageResource(R.mipmap.new_ic_drop_down)
                 monthDialog.dismiss()
