@@ -124,13 +124,14 @@ open class CancelLessonFragmentNew : LessonListFragmentNew() {
         } else {
             item.tvReserveType.visibility = View.GONE
         }
-        // The payment type decides the final badge: "ticket" shows the ticket label, "points"
-        // shows the lesson's points, and anything else hides it.
+        val siteVisibility = item.tvReserveType.visibility
+        // On the sites above, "ticket" shows the ticket label, "points" shows the lesson's
+        // points, and anything else hides the badge.
         if (l.paid_by == "ticket") {
-            item.tvReserveType.visibility = View.VISIBLE
+            item.tvReserveType.visibility = siteVisibility
             item.tvReserveType.text = getString(R.string.VT_Mine_Ticket)
         } else if (l.paid_by == "points") {
-            item.tvReserveType.visibility = View.VISIBLE
+            item.tvReserveType.visibility = siteVisibility
             item.tvReserveType.text = l.points
         } else {
             item.tvReserveType.visibility = View.GONE
