@@ -558,6 +558,8 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
                     // 手动弹窗
                     if (MyScheduleData.notOverTime(10)) {
                         apiCanReserveData = MyScheduleData.getReserveData();
+                    } else {
+                        apiCanReserveData = null;
                     }
                     if (apiCanReserveData == null) {
                         getStudentCanReserveDay();
