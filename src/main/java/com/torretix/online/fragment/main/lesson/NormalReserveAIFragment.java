@@ -838,12 +838,13 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
                 @Override
                 public void onSuccess(ApiCanReserveData data) {
                     // This runs after apiCanReserveData is assigned, so the date restore uses the
-                    // loaded reserve data.
+                    // loaded reserve data, and only while the view exists.
                     if (!isCache || apiCanReserveData == null) {
                         apiCanReserveData = data;
                         List<Lesson> arrayList = MyScheduleData.setReserveData(data);
                         lessonList = arrayList;
                     }
+                    if (tvSelectTime == null || getContext() == null) return;
                     getLastSearchParamsKey();
                 }
             }, ApiParams.getNullParams());
