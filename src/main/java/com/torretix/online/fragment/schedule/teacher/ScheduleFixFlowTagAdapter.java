@@ -58,8 +58,8 @@ public class ScheduleFixFlowTagAdapter extends BaseTagAdapter<String, LinearLayo
                             layout_tag.setOnClickListener(null);
                             tv_tag.setOnClickListener(null);
                             tv_tag.setEnabled(false);
-                            // setFlags replaces all paint flags with just the strike-through flag.
-                            tv_tag.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            // The strike-through flag is added to the paint's existing flags.
+                            tv_tag.getPaint().setFlags(tv_tag.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }
                         return;
                     }
