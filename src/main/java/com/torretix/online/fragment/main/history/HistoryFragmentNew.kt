@@ -180,7 +180,7 @@ open class HistoryFragmentNew : LessonListFragmentNew() {
                     }
                 }
             }
-            reserveAgain(it, l.teacher)
+            l.teacher?.let { teacher -> reserveAgain(it, teacher) }
         }
 
         item.ftlReport.setOnClickListener {
