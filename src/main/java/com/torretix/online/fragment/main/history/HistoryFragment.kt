@@ -87,7 +87,7 @@ open class HistoryFragment: LessonListFragment() {
             if (l.teacher?.availableCurriculumCodes?.isEmpty() == true) {
                 l.teacher?.availableCurriculumCodes = l.teacher?.available_curriculum_codes
             }
-            reserveAgain(it, l.teacher)
+            l.teacher?.let { teacher -> reserveAgain(it, teacher) }
         }
         item.ftlReport.setOnClickListener {
             vm.openFTLReport(it)
