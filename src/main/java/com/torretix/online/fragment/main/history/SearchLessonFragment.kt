@@ -89,7 +89,7 @@ open class SearchLessonFragment : LessonListFragment() {
                         teacher.availableCurriculumCodes = teacher.available_curriculum_codes
                     }
                 }
-                reserveAgain(view, l.teacher)
+                l.teacher?.let { teacher -> reserveAgain(view, teacher) }
             }
         }
 
