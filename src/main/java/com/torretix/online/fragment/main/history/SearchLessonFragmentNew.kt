@@ -341,8 +341,8 @@ open class SearchLessonFragmentNew : LessonListFragmentNew() {
             if (l.teacher?.availableCurriculumCodes?.isEmpty() == true) {
                 l.teacher?.availableCurriculumCodes = l.teacher?.available_curriculum_codes
             }
-            // Throws if the lesson has no teacher.
-            reserveAgain(it, l.teacher!!)
+            // A lesson with no teacher opens nothing.
+            l.teacher?.let { teacher -> reserveAgain(it, teacher) }
         }
         item.ftlReport.setOnClickListener {
             vm.openFTLReport(it)
