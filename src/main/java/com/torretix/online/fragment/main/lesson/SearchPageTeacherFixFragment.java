@@ -419,7 +419,7 @@ public class SearchPageTeacherFixFragment extends BaseFragment {
         //获取宽高
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
-        lp.alpha = 9f; //设置本身透明度
+        lp.alpha = 0.9f; //设置本身透明度
         //将属性设置给窗体
         dialogWindow.setAttributes(lp);
         // 设置背景色的透明度
