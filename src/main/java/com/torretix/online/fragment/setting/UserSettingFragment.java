@@ -519,7 +519,7 @@ public class UserSettingFragment extends BaseFragment implements SuperTextView.O
             // which becomes the window height.
             root.measure(0, 0);
             lp.height = root.getMeasuredHeight();
-            lp.alpha = 9.0f;
+            lp.alpha = 0.9f;
             dialogWindow.setAttributes(lp);
             dialogWindow.setDimAmount(0.5f);
         }
