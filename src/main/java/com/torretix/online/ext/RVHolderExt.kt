@@ -256,11 +256,9 @@ fun RecyclerViewHolder.lessonHistory(item: Lesson, bf: LessonListFragment): Adap
         }
         when {
             TextUtils.equals(item.paid_by, "ticket") -> {
-                btnReserveType.visibility = View.VISIBLE
                 btnReserveType.text = this@lessonHistory.context.getString(R.string.VT_Mine_Ticket)
             }
             TextUtils.equals(item.paid_by, "points")-> {
-                btnReserveType.visibility = View.VISIBLE
                 btnReserveType.text = item.points
             }
             else -> btnReserveType.visibility = View.GONE
