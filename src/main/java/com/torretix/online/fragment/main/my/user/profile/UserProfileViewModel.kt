@@ -185,6 +185,7 @@ class UserProfileViewModel : MBaseViewModel {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                com.torretix.online.utils.ToastUtils.showShortSafe(e.message ?: e.toString())
             }
         }.start()
 
