@@ -60,6 +60,14 @@ open class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
     val MY_PERMISSIONS_CAMERA = 1
     var file: File? = null
 
+    private val nicknameWatcher = object : QTextWatcher() {
+        override fun afterTextChanged(s: Editable?) {
+            // The bean is the same Student object bound in initViews, so typing edits
+            // student.nickname directly.
+            binding?.bean?.nickname = "$s"
+        }
+    }
+
     /**
      * The dialog is built on first access and needs an attached context; context!! throws if the
      * fragment is detached.
@@ -242,15 +250,10 @@ open class UserProfileFragmentNew : MBaseFragment<FragmentProfileNewBinding>() {
             // Focus is cleared so that setting the text does not raise the keyboard. nickNameFocus
             // brings it back when needed.
             editText.clearFocus()
+            editText.removeTextChangedListener(nicknameWatcher)
             editText.setText(text)
             editText.setTextColor(Color.parseColor("#222222"))
-            editText.addTextChangedListener(object : QTextWatcher() {
-                override fun afterTextChanged(s: Editable?) {
-                    // The bean is the same Student object bound in initViews, so typing edits
-                    // student.nickname directly.
-                    binding?.bean?.nickname = "$s"
-                }
-            })
+            editText.addTextChangedListener(nicknameWatcher)
         }
     }
 
