@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import com.google.gson.Gson
 import com.torretix.online.bean.QMessageList
 import com.torretix.online.core.MBaseFragment
@@ -54,7 +55,7 @@ open class QMessageDetailFragment : MBaseFragment<FragmentQMessageDetailBinding>
                 }
 
                 override fun onError(e: Throwable) {
-
+                    context?.let { Toast.makeText(it, e.message ?: e.toString(), Toast.LENGTH_SHORT).show() }
                 }
             })
         }
