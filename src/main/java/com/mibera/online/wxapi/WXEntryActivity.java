@@ -111,7 +111,7 @@ public class WXEntryActivity extends com.torretix.online.wxapi.WXEntryActivity {
                                             bindWxAccountFrom(WXEntryActivity.this);
                                         }
                                     } catch (JSONException e) {
-                                        throw new RuntimeException(e);
+                                        ToastUtils.showShortSafe(e.getMessage());
                                     }
                                 }
                             }
