@@ -384,11 +384,11 @@ class UserProfileViewModel : MBaseViewModel {
                     override fun onSuccess(response: String) {
 
                         val jsonObject = getJson(response)
-                        val data = jsonObject.getAsJsonObject("temporary_image_file")
-                        // The temporary server path is what httpUpdateStudent sends as image_file.
-                        uploadImageFilePath = data["path"].asString
-
                         bf.hideLoading()
+                        val data = jsonObject.getAsJsonObject("temporary_image_file") ?: return
+                        // The temporary server path is what httpUpdateStudent sends as image_file.
+                        uploadImageFilePath = data["path"]?.asString ?: return
+
                         httpUpdateStudent(stu)
                     }
                 })
