@@ -155,6 +155,14 @@ open class DeleteAccountFragment : MBaseFragment<FragmentManageAccountDeleteAcco
         if (ebl.isFindStudent()) {
             if (ebl.isSuccess()) {
                 checkSubscription(SettingUtils.getStudent())
+            } else {
+                // A failed lookup shows the error icon and keeps the button disabled.
+                binding?.apply {
+                    checkOk1.visibility = View.VISIBLE
+                    checkOk1.setImageResource(R.drawable.error)
+                    bar1.visibility = View.GONE
+                    changLoginBt(false)
+                }
             }
         }
     }
