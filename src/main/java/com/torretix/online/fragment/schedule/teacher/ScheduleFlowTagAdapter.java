@@ -98,8 +98,8 @@ public class ScheduleFlowTagAdapter extends BaseTagAdapter<String, LinearLayout>
                             return;
                         } else {
                             removeClick(layoutTag, layout_tag, tv_tag);
-                            // setFlags replaces all paint flags with just the strike-through flag.
-                            tv_tag.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            // The strike-through flag is added to the paint's existing flags.
+                            tv_tag.getPaint().setFlags(tv_tag.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             return;
                         }
                     }
@@ -143,7 +143,7 @@ public class ScheduleFlowTagAdapter extends BaseTagAdapter<String, LinearLayout>
 
     private void thisSlotHasLesson(LinearLayout layoutTag, LinearLayout layout_tag, TextView tv_tag) {
         removeClick(layoutTag, layout_tag, tv_tag);
-        tv_tag.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_tag.getPaint().setFlags(tv_tag.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
