@@ -918,9 +918,9 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
             }
             @Override
             public void onResponse(Call call, Response response) {
-                // getActivity() is null once the fragment is detached; the callback returns before
-                // touching any UI.
-                if(getActivity() == null)return;
+                // getActivity() is null once the fragment is detached; the callback closes the
+                // response and returns before touching any UI.
+                if(getActivity() == null){ response.close(); return; }
                 try {
                     // Loading is hidden before parsing, so it is dismissed even when the body
                     // cannot be parsed.
