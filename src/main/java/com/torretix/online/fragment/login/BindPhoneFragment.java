@@ -508,6 +508,7 @@ public class BindPhoneFragment extends BaseFragment {
             lanData[i] = simCardBean.getName();
             i++;
         }
+        final String previousTelCode = mTelCode;
         pvOptions = new OptionsPickerBuilder(getContext(), (v, options1, option2, option3) -> {
             return false;
         })
@@ -516,7 +517,7 @@ public class BindPhoneFragment extends BaseFragment {
                     public void onOptionsSelectChanged(int lanIndex, int typeIndex, int thirdIndex) {
                         pvOptions.setSelectOptions(lanIndex, lanIndex);
                         // mTelCode changes as soon as the wheel moves, before submit. Cancel
-                        // restores the arrow but not the previous code.
+                        // restores the arrow and the previous code.
                         mTelCode = list.get(lanIndex).getCode();
 
                     }
@@ -540,6 +541,7 @@ public class BindPhoneFragment extends BaseFragment {
                         tvCancle.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                mTelCode = previousTelCode;
                                 Drawable drawable = getResources().getDrawable(R.mipmap.new_ic_drop_down);
                                 drawable.setBounds(0, 0, 40, 40);
                                 mTvTelCodeId.setCompoundDrawables(null, null, drawable, null);
