@@ -32,8 +32,8 @@ open class ManageAccountFragment : MBaseFragment<FragmentManageAccountBinding>()
     }
 
     /**
-     * Makes the literal "こちら" clickable. For "詳細はこちら" the index is 3, giving span 3..6. A match at
-     * index 0, or no match, leaves the text unlinked.
+     * Makes the literal "こちら" clickable. For "詳細はこちら" the index is 3, giving span 3..6. No match
+     * leaves the text unlinked.
      */
     fun initText(): SpannableString {
         val value = getString(R.string.VT_Account_Manage_Delete_Title_Detail)
@@ -42,7 +42,7 @@ open class ManageAccountFragment : MBaseFragment<FragmentManageAccountBinding>()
         val text = value.trim()
         val messageSpannable = SpannableString(text)
         val findIndex: Int = text.indexOf("こちら")
-        if (findIndex > 0) {
+        if (findIndex >= 0) {
             messageSpannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     Utils.goWeb(context, "https://www.language-school.example/q/revoke/")
