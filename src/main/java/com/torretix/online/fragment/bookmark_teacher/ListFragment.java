@@ -291,7 +291,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener{
         // height.
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
-        lp.alpha = 9f;
+        lp.alpha = 0.9f;
         dialogWindow.setAttributes(lp);
         dialogWindow.setDimAmount(0.5f);
         mCameraDialog.show();
