@@ -786,9 +786,8 @@ public class LessonDetailFragment extends BaseFragment {
             findViewById(R.id.ftl_report).setOnClickListener(v -> openFTLReport(v));
         }
         // This is derived from loadData's page counts; for example, 3 of 12 pages gives 25.0.
-        // Before loadData both counts are 0, and float division then gives NaN instead of
-        // throwing.
-        float percentage = 100 * ((float) curriculumStudyPage / (float) curriculumTotalPage);
+        // Before loadData both counts are 0, and the progress is then 0.
+        float percentage = curriculumTotalPage != 0 ? 100 * ((float) curriculumStudyPage / (float) curriculumTotalPage) : 0f;
         this.tvCurriculumProgress.setText(String.format(Locale.ROOT, "%d/%d", curriculumStudyPage, curriculumTotalPage));
         this.hpvEnglish.setProgress(percentage);
         // The assessment text is set only for statuses 2 to 5. A null or empty message shows "No
