@@ -313,6 +313,7 @@ public class LessonDetailFragment extends BaseFragment {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
+                    revertBookmark(true);
                     vBookmark.setClickable(true);
                 }
 
@@ -346,6 +347,7 @@ public class LessonDetailFragment extends BaseFragment {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
+                    revertBookmark(false);
                     vBookmark.setClickable(true);
                 }
 
@@ -370,6 +372,20 @@ public class LessonDetailFragment extends BaseFragment {
     };
     Handler mHandler = new Handler();
     Teacher mTeacher;
+
+    private void revertBookmark(boolean added) {
+        if (isBookmark != added || mTeacher == null) {
+            return;
+        }
+        int delta = added ? -1 : 1;
+        isBookmark = !added;
+        mTeacher.setCollections(mTeacher.getCollections() + delta);
+        mTeacher.setBookmarked(mTeacher.getBookmarked() + delta);
+        bookmarkTip.setText(mTeacher.getBookmarkedNumToString());
+        if (teacherDetailLoadOver) {
+            imBookmark.setBackgroundResource(isBookmark ? R.mipmap.detail_collect2 : R.mipmap.detail_no_collect2);
+        }
+    }
 
     BottomListDialog dialog;
     String enter_classrom;
