@@ -288,31 +288,26 @@ public class TkRoomToolsTest {
 
     @Test
     public void studentSharesTheScreenOnceTheTeacherAllowsIt() {
-        StringBuilder control = new StringBuilder();
-        for (int i = 0; i < 218; i++) control.append('0');
-        Activity activity = enter(ROOM + "&roomtype=0&chairmancontrol=" + control + "1",
-                TkyActivity.class, OneToOneActivity.class);
-        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
-        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
-        tk.changeUserProperty("s42", "__all", "canshare", true);
-        shadowOf(Looper.getMainLooper()).idle();
-        View share = activity.findViewById(com.zalnotra.R.id.tk_iv_share_screen);
-        assertEquals(View.VISIBLE, share.getVisibility());
-        share.performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1002, capture.requestCode);
+        Activity activity = enterWhereSharingIsAllowed();
+        assertEquals(View.VISIBLE, activity.findViewById(com.zalnotra.R.id.tk_iv_share_screen).getVisibility());
         // the system asks the user, who agrees; the share's foreground service is bound
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, ScreenService.class),
-                Robolectric.setupService(ScreenService.class).onBind(null));
-        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        shareTheScreen(activity);
         assertTrue(RoomSession.isShareScreen);
         assertEquals("s42", RoomSession.shareId);
     }
 
     @Test
     public void theScreenSharesNotificationLeadsBackToTheRoom() {
+        ScreenService service = shareTheScreen(enterWhereSharingIsAllowed());
+
+        // a tap on the share's notification opens the room again
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals(OneToOneActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** The student enters a one-to-one room whose teacher lets students share the screen. */
+    private Activity enterWhereSharingIsAllowed() {
         StringBuilder control = new StringBuilder();
         for (int i = 0; i < 218; i++) control.append('0');
         Activity activity = enter(ROOM + "&roomtype=0&chairmancontrol=" + control + "1",
@@ -321,18 +316,20 @@ public class TkRoomToolsTest {
         tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
         tk.changeUserProperty("s42", "__all", "canshare", true);
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The student taps share and agrees to the system's capture prompt; returns the bound share service. */
+    private static ScreenService shareTheScreen(Activity activity) {
         activity.findViewById(com.zalnotra.R.id.tk_iv_share_screen).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1002, capture.requestCode);
         ScreenService service = Robolectric.setupService(ScreenService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(activity, ScreenService.class), service.onBind(null));
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
-
-        // a tap on the share's notification opens the room again
-        Notification shown = shadowOf(service).getLastForegroundNotification();
-        assertEquals(OneToOneActivity.class.getName(),
-                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        return service;
     }
 
     @Test

@@ -102,17 +102,21 @@ public class MainActivityTest {
         assertEquals(server.baseUrl() + "m/support/help/", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
     }
 
-    @Test
-    public void pushOpenedFromTheVendorChannelOpensItsLinkAndReadsTheMessage() throws Exception {
+    /** Hana is logged in and a vendor channel starts the shell with the push under the extra JMessageExtra: its web page opens. */
+    private static void openVendorPush(String push) throws Exception {
         startLoggedIn(server, "hana@example.com", "hana-pass-1");
-        // a vendor channel starts the shell with the message under the extra JMessageExtra
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("JMessageExtra", "{\"msg_id\":\"m-1\",\"rom_type\":1,\"n_title\":\"Points\",\"n_content\":\"Your points\","
-                + "\"q_notice_uid\":\"qm-501\",\"n_extras\":{\"type\":\"jump_link\",\"params\":{\"link_url\":\"" + server.baseUrl() + "mypage/points/\"}}}");
+        intent.putExtra("JMessageExtra", push);
         org.robolectric.Robolectric.buildActivity(MainActivity.class, intent).setup();
         AppTestSupport.idle(300);
         com.xuexiang.xpage.base.XPageActivity web = AppTestSupport.startNext();
         assertEquals("XPageWebViewFragment", web.getActiveFragment().getClass().getSimpleName());
+    }
+
+    @Test
+    public void pushOpenedFromTheVendorChannelOpensItsLinkAndReadsTheMessage() throws Exception {
+        openVendorPush("{\"msg_id\":\"m-1\",\"rom_type\":1,\"n_title\":\"Points\",\"n_content\":\"Your points\","
+                + "\"q_notice_uid\":\"qm-501\",\"n_extras\":{\"type\":\"jump_link\",\"params\":{\"link_url\":\"" + server.baseUrl() + "mypage/points/\"}}}");
         com.google.gson.JsonObject message = server.state.getAsJsonArray("messages").get(0).getAsJsonObject();
         AppTestSupport.waitUntil(() -> message.get("is_read_message").getAsInt() == 1);
     }
@@ -121,14 +125,8 @@ public class MainActivityTest {
     public void pushWithTheMessageUidAmongItsExtrasOpensItsLinkAndReadsTheMessage() throws Exception {
         com.google.gson.JsonObject message = server.state.getAsJsonArray("messages").get(0).getAsJsonObject();
         message.addProperty("is_read_message", 0);
-        startLoggedIn(server, "hana@example.com", "hana-pass-1");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("JMessageExtra", "{\"msg_id\":\"m-2\",\"rom_type\":1,\"n_title\":\"Points\",\"n_content\":\"Your points\","
+        openVendorPush("{\"msg_id\":\"m-2\",\"rom_type\":1,\"n_title\":\"Points\",\"n_content\":\"Your points\","
                 + "\"n_extras\":{\"q_notice_uid\":\"qm-501\",\"type\":\"jump_link\",\"params\":{\"link_url\":\"" + server.baseUrl() + "mypage/points/\"}}}");
-        org.robolectric.Robolectric.buildActivity(MainActivity.class, intent).setup();
-        AppTestSupport.idle(300);
-        com.xuexiang.xpage.base.XPageActivity web = AppTestSupport.startNext();
-        assertEquals("XPageWebViewFragment", web.getActiveFragment().getClass().getSimpleName());
         AppTestSupport.waitUntil(() -> message.get("is_read_message").getAsInt() == 1);
     }
 

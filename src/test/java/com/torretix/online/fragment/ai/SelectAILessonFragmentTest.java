@@ -56,22 +56,24 @@ public class SelectAILessonFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void pickTheEmailLessonAndBookItShowsBookedInMyAiLessons() throws Exception {
-        MainActivity main = BookingSteps.openLessonTab(server);
-        View reserve = NormalReserveAIFragment.getInstance().getView();
-
-        // the AI tab shows the newest AI lesson not yet booked
+    /** The booking page's AI tab shows the newest AI lesson not yet booked; its card opens the page of all the student's AI lessons. */
+    private static SelectAILessonFragment openAiLessons(View reserve) throws Exception {
         reserve.findViewById(R.id.rb_ai_lesson).performClick();
         AppTestSupport.waitUntil(() -> find(reserve, "Talk about yourself in a job interview") != null);
         View card = find(reserve, "Talk about yourself in a job interview");
         while (card.getId() != R.id.item_view) card = (View) card.getParent();
         card.performClick();
         AppTestSupport.idle(500);
+        return (SelectAILessonFragment) ((XPageActivity) AppTestSupport.startNext()).getActiveFragment();
+    }
+
+    @Test
+    public void pickTheEmailLessonAndBookItShowsBookedInMyAiLessons() throws Exception {
+        MainActivity main = BookingSteps.openLessonTab(server);
+        View reserve = NormalReserveAIFragment.getInstance().getView();
 
         // the page lists all of the student's AI lessons; pick the e-mail one and confirm
-        XPageActivity host = AppTestSupport.startNext();
-        SelectAILessonFragment select = (SelectAILessonFragment) host.getActiveFragment();
+        SelectAILessonFragment select = openAiLessons(reserve);
         RecyclerView list = select.getView().findViewById(R.id.rv_ai_lesson);
         AppTestSupport.waitUntil(() -> find(list, "A polite e-mail to a new client") != null && find(list, "Talk about yourself in a job interview") != null);
         View row = find(list, "A polite e-mail to a new client");
@@ -105,14 +107,7 @@ public class SelectAILessonFragmentTest {
     public void tickingTheBoxThenTappingTheRowUnpicksTheLesson() throws Exception {
         BookingSteps.openLessonTab(server);
         View reserve = NormalReserveAIFragment.getInstance().getView();
-        reserve.findViewById(R.id.rb_ai_lesson).performClick();
-        AppTestSupport.waitUntil(() -> find(reserve, "Talk about yourself in a job interview") != null);
-        View card = find(reserve, "Talk about yourself in a job interview");
-        while (card.getId() != R.id.item_view) card = (View) card.getParent();
-        card.performClick();
-        AppTestSupport.idle(500);
-
-        SelectAILessonFragment select = (SelectAILessonFragment) ((XPageActivity) AppTestSupport.startNext()).getActiveFragment();
+        SelectAILessonFragment select = openAiLessons(reserve);
         RecyclerView list = select.getView().findViewById(R.id.rv_ai_lesson);
         AppTestSupport.waitUntil(() -> find(list, "A polite e-mail to a new client") != null);
         View row = find(list, "A polite e-mail to a new client");

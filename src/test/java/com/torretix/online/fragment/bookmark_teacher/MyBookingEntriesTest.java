@@ -40,10 +40,7 @@ public class MyBookingEntriesTest {
 
     @Test
     public void bookmarkedEmmaOpensHerDetail() throws Exception {
-        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
-        my.getBinding().vBookmarkTeacherNum.performClick();
-        AppTestSupport.idle(300);
-        TeacherListFragment bookmarks = (TeacherListFragment) MySteps.current();
+        TeacherListFragment bookmarks = openFromMyTab(my -> my.getBinding().vBookmarkTeacherNum);
         View list = bookmarks.getView();
         AppTestSupport.waitUntil(() -> find(list, "Emma") != null);
         assertNull(find(list, "Liam"));
@@ -59,19 +56,13 @@ public class MyBookingEntriesTest {
     public void bookmarkedTeacherWithoutAPhotoIsListed() throws Exception {
         // Emma has no photo yet
         server.state.getAsJsonArray("teachers").get(0).getAsJsonObject().addProperty("image_file", "");
-        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
-        my.getBinding().vBookmarkTeacherNum.performClick();
-        AppTestSupport.idle(300);
-        View list = MySteps.current().getView();
+        View list = openFromMyTab(my -> my.getBinding().vBookmarkTeacherNum).getView();
         AppTestSupport.waitUntil(() -> find(list, "Emma") != null);
     }
 
     @Test
     public void liamWithANoteIsRemovedFromTheNotesList() throws Exception {
-        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
-        my.getBinding().menuTeacherManage.performClick();
-        AppTestSupport.idle(300);
-        TeacherManageListFragment notes = (TeacherManageListFragment) MySteps.current();
+        TeacherManageListFragment notes = openFromMyTab(my -> my.getBinding().menuTeacherManage);
         View list = notes.getView();
         AppTestSupport.waitUntil(() -> find(list, "Liam") != null);
         View row = find(list, "Liam");
@@ -87,10 +78,7 @@ public class MyBookingEntriesTest {
 
     @Test
     public void addFreeTalkToMyCurricula() throws Exception {
-        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
-        my.getBinding().menuUseCurriculum.performClick();
-        AppTestSupport.idle(300);
-        com.torretix.online.fragment.curriculum.ChangeCurriculumFragment change = (com.torretix.online.fragment.curriculum.ChangeCurriculumFragment) MySteps.current();
+        com.torretix.online.fragment.curriculum.ChangeCurriculumFragment change = openFromMyTab(my -> my.getBinding().menuUseCurriculum);
         androidx.recyclerview.widget.RecyclerView list = change.getView().findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -107,10 +95,7 @@ public class MyBookingEntriesTest {
 
     @Test
     public void myAiLessonsListAndDeleteOne() throws Exception {
-        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
-        my.getBinding().menuMyAi.performClick();
-        AppTestSupport.idle(300);
-        com.torretix.online.fragment.ai.MyAILessonFragment ai = (com.torretix.online.fragment.ai.MyAILessonFragment) MySteps.current();
+        com.torretix.online.fragment.ai.MyAILessonFragment ai = openFromMyTab(my -> my.getBinding().menuMyAi);
         androidx.recyclerview.widget.RecyclerView list = ai.getView().findViewById(R.id.rv_ai_lesson);
         // the pending lesson and the finished one, newest first, with their titles and when they were made
         AppTestSupport.waitUntil(() -> find(list, "2026-11-20 19:25") != null && find(list, ai.getString(R.string.VT_AI_NO_RESERVED)) != null
@@ -127,10 +112,7 @@ public class MyBookingEntriesTest {
 
     @Test
     public void bookingAnAiLessonAgainOpensTheLessonsTab() throws Exception {
-        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
-        my.getBinding().menuMyAi.performClick();
-        AppTestSupport.idle(300);
-        com.torretix.online.fragment.ai.MyAILessonFragment ai = (com.torretix.online.fragment.ai.MyAILessonFragment) MySteps.current();
+        com.torretix.online.fragment.ai.MyAILessonFragment ai = openFromMyTab(my -> my.getBinding().menuMyAi);
         androidx.recyclerview.widget.RecyclerView list = ai.getView().findViewById(R.id.rv_ai_lesson);
         AppTestSupport.waitUntil(() -> find(list, "A polite e-mail to a new client") != null);
         View row = find(list, "A polite e-mail to a new client");
@@ -140,5 +122,14 @@ public class MyBookingEntriesTest {
         // the shell shows its lessons tab
         com.flyco.tablayout.CommonTabLayout tabs = com.torretix.online.activity.MainActivity.getInstance().findViewById(R.id.tl_3);
         assertEquals(1, tabs.getCurrentTab());
+    }
+
+    /** Hana opens the My tab and taps one of its entries; returns the page that opens. */
+    @SuppressWarnings("unchecked")
+    private static <F extends com.xuexiang.xpage.base.XPageFragment> F openFromMyTab(java.util.function.Function<MyFragment, View> entry) throws Exception {
+        MyFragment my = MySteps.openMyTab(server, "hana@example.com", "hana-pass-1");
+        entry.apply(my).performClick();
+        AppTestSupport.idle(300);
+        return (F) MySteps.current();
     }
 }

@@ -58,19 +58,7 @@ public class FixedBookingTest {
         // the weekday of the day after tomorrow, 12:00, confirm
         LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(2);
         int weekday = day.getDayOfWeek() == DayOfWeek.SUNDAY ? 0 : day.getDayOfWeek().getValue();
-        fix.findViewById(R.id.view_select_time).performClick();
-        AppTestSupport.waitUntil(() -> top(main) instanceof SelectFixTimeDialog);
-        SelectFixTimeDialog times = (SelectFixTimeDialog) top(main);
-        AppTestSupport.waitUntil(() -> find(times.getBinding().flowlayoutFixTime, "12:00") != null);
-        View[] days = {times.getBinding().viewFixWeekIndex0, times.getBinding().viewFixWeekIndex1, times.getBinding().viewFixWeekIndex2,
-                times.getBinding().viewFixWeekIndex3, times.getBinding().viewFixWeekIndex4, times.getBinding().viewFixWeekIndex5,
-                times.getBinding().viewFixWeekIndex6};
-        days[weekday].performClick();
-        AppTestSupport.idle(200);
-        View grid = times.getBinding().flowlayoutFixTime;
-        View tag = find(grid, "12:00");
-        while (tag.getParent() != grid) tag = (View) tag.getParent();
-        tag.performClick();
+        SelectFixTimeDialog times = pickNoon(main, fix, weekday);
         times.getBinding().txSure.performClick();
         AppTestSupport.idle(300);
 
@@ -138,22 +126,10 @@ public class FixedBookingTest {
         // a weekday other than the one ordered above, 12:00
         LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(3);
         int weekday = day.getDayOfWeek() == DayOfWeek.SUNDAY ? 0 : day.getDayOfWeek().getValue();
-        fix.findViewById(R.id.view_select_time).performClick();
-        AppTestSupport.waitUntil(() -> top(main) instanceof SelectFixTimeDialog);
-        SelectFixTimeDialog times = (SelectFixTimeDialog) top(main);
-        AppTestSupport.waitUntil(() -> find(times.getBinding().flowlayoutFixTime, "12:00") != null);
-        View[] days = {times.getBinding().viewFixWeekIndex0, times.getBinding().viewFixWeekIndex1, times.getBinding().viewFixWeekIndex2,
-                times.getBinding().viewFixWeekIndex3, times.getBinding().viewFixWeekIndex4, times.getBinding().viewFixWeekIndex5,
-                times.getBinding().viewFixWeekIndex6};
-        days[weekday].performClick();
-        AppTestSupport.idle(200);
-        View grid = times.getBinding().flowlayoutFixTime;
-        View tag = find(grid, "12:00");
-        while (tag.getParent() != grid) tag = (View) tag.getParent();
-        tag.performClick();
+        SelectFixTimeDialog times = pickNoon(main, fix, weekday);
 
         // then the next weekday, and confirm without a time for it: the dialog stays open
-        days[(weekday + 1) % 7].performClick();
+        weekdays(times)[(weekday + 1) % 7].performClick();
         AppTestSupport.idle(200);
         times.getBinding().txSure.performClick();
         AppTestSupport.idle(300);
@@ -209,6 +185,27 @@ public class FixedBookingTest {
     }
 
     /** The data of a GET request to the server. */
+    /** Opens the fixed sub-tab's time dialog and picks 12:00 on the weekday (0 is Sunday). */
+    private static SelectFixTimeDialog pickNoon(MainActivity main, View fix, int weekday) throws Exception {
+        fix.findViewById(R.id.view_select_time).performClick();
+        AppTestSupport.waitUntil(() -> top(main) instanceof SelectFixTimeDialog);
+        SelectFixTimeDialog times = (SelectFixTimeDialog) top(main);
+        AppTestSupport.waitUntil(() -> find(times.getBinding().flowlayoutFixTime, "12:00") != null);
+        weekdays(times)[weekday].performClick();
+        AppTestSupport.idle(200);
+        View grid = times.getBinding().flowlayoutFixTime;
+        View tag = find(grid, "12:00");
+        while (tag.getParent() != grid) tag = (View) tag.getParent();
+        tag.performClick();
+        return times;
+    }
+
+    private static View[] weekdays(SelectFixTimeDialog times) {
+        return new View[]{times.getBinding().viewFixWeekIndex0, times.getBinding().viewFixWeekIndex1, times.getBinding().viewFixWeekIndex2,
+                times.getBinding().viewFixWeekIndex3, times.getBinding().viewFixWeekIndex4, times.getBinding().viewFixWeekIndex5,
+                times.getBinding().viewFixWeekIndex6};
+    }
+
     private static JsonObject call(String path) throws Exception {
         try (java.io.InputStream in = java.net.URI.create(server.baseUrl() + path).toURL().openStream()) {
             return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))

@@ -91,14 +91,20 @@ public class LoginCardsAndLandingTest {
         assertEquals(1002, SettingUtils.getStudent().getId());
     }
 
+    /** The user swipes to the e-mail card and types Hana's address; returns the card. */
+    private static View emailCardWithHanasAddress(XPageActivity host) {
+        ((ViewPager) host.findViewById(R.id.vp)).setCurrentItem(1);
+        AppTestSupport.idle(300);
+        View card = EmailCardFragmentPage.getInstance().getView();
+        ((EditText) card.findViewById(R.id.text_email)).setText("hana@example.com");
+        return card;
+    }
+
     @Test
     public void logInOnTheEmailCard() throws Exception {
         XPageActivity host = open(LoginPhoneAndEmailFragmentPage.class);
-        ((ViewPager) host.findViewById(R.id.vp)).setCurrentItem(1); // the user swipes to the e-mail card
-        AppTestSupport.idle(300);
-        View card = EmailCardFragmentPage.getInstance().getView();
+        View card = emailCardWithHanasAddress(host);
         View login = host.findViewById(R.id.login);
-        ((EditText) card.findViewById(R.id.text_email)).setText("hana@example.com");
         assertTrue(!login.isEnabled()); // no password yet
         ((EditText) card.findViewById(R.id.text_password)).setText("not-her-password");
         tap(login);
@@ -114,10 +120,7 @@ public class LoginCardsAndLandingTest {
     @Test
     public void aWrongPasswordOnTheEmailCardIsToldOnce() throws Exception {
         XPageActivity host = open(LoginPhoneAndEmailFragmentPage.class);
-        ((ViewPager) host.findViewById(R.id.vp)).setCurrentItem(1); // the user swipes to the e-mail card
-        AppTestSupport.idle(300);
-        View card = EmailCardFragmentPage.getInstance().getView();
-        ((EditText) card.findViewById(R.id.text_email)).setText("hana@example.com");
+        View card = emailCardWithHanasAddress(host);
         ((EditText) card.findViewById(R.id.text_password)).setText("not-her-password");
         tap(host.findViewById(R.id.check));
         int before = ShadowToast.shownToastCount();

@@ -48,7 +48,7 @@ public class TeacherDetailFragmentTest {
         server.stop();
     }
 
-    /** From the lessons tab: search teacher, Liam by keyword, his card: his detail page. */
+    /** From the lessons tab: search teacher, Liam by keyword, his card: his detail page, loaded. */
     private static XPageActivity openLiam(MainActivity main) throws Exception {
         BookingSteps.tapSubTab(main, R.string.VT_Mine_SearcheTeacher);
 
@@ -64,6 +64,7 @@ public class TeacherDetailFragmentTest {
         AppTestSupport.idle(500);
         XPageActivity detail = AppTestSupport.startNext();
         assertEquals(TeacherDetailFragmentPage.class, detail.getActiveFragment().getClass());
+        AppTestSupport.waitUntil(() -> find(detail.getActiveFragment().getView(), "Former sales manager; I help you sound confident in meetings.") != null);
         return detail;
     }
 
@@ -77,7 +78,6 @@ public class TeacherDetailFragmentTest {
     public void searchLiamAndOpenHisSchedule() throws Exception {
         MainActivity main = BookingSteps.openLessonTab(server);
         View page = openLiam(main).getActiveFragment().getView();
-        AppTestSupport.waitUntil(() -> find(page, "Former sales manager; I help you sound confident in meetings.") != null);
 
         // his schedule opens with the first curriculum both share
         page.findViewById(R.id.reserve_button).performClick();
@@ -92,7 +92,6 @@ public class TeacherDetailFragmentTest {
         MainActivity main = BookingSteps.openLessonTab(server);
         XPageActivity detail = openLiam(main);
         View page = detail.getActiveFragment().getView();
-        AppTestSupport.waitUntil(() -> find(page, "Former sales manager; I help you sound confident in meetings.") != null);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabSegment1)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         AppTestSupport.waitUntil(() -> find(page, "Great role plays for meetings.") != null);
@@ -106,7 +105,6 @@ public class TeacherDetailFragmentTest {
         MainActivity main = BookingSteps.openLessonTab(server);
         XPageActivity detail = openLiam(main);
         View page = detail.getActiveFragment().getView();
-        AppTestSupport.waitUntil(() -> find(page, "Former sales manager; I help you sound confident in meetings.") != null);
         page.findViewById(R.id.reserve_button).performClick();
         AppTestSupport.idle(500);
         View schedule = schedule();
@@ -135,14 +133,7 @@ public class TeacherDetailFragmentTest {
 
         // the day after tomorrow at 12:00, then the confirm button
         LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(2);
-        View header = withTag(schedule().findViewById(R.id.top_day_view), day.toString());
-        header.performClick();
-        View grid = schedule().findViewById(R.id.flowlayout);
-        AppTestSupport.waitUntil(() -> find(grid, "12:00") != null && find(grid, "12:00").getTag() != null && (int) find(grid, "12:00").getTag() == 0);
-        View tag = find(grid, "12:00");
-        while (tag.getParent() != grid) tag = (View) tag.getParent();
-        tag.performClick();
-        tap(schedule().findViewById(R.id.img_schedule_sure));
+        pickFreeTime(schedule(), day, "12:00");
 
         // the reserve dialog, then the booking
         JsonObject booked = BookingSteps.confirmReserve(server, detail, day + " 12:00");
@@ -159,7 +150,6 @@ public class TeacherDetailFragmentTest {
         MainActivity main = BookingSteps.openLessonTab(server);
         XPageActivity detail = openLiam(main);
         View page = detail.getActiveFragment().getView();
-        AppTestSupport.waitUntil(() -> find(page, "Former sales manager; I help you sound confident in meetings.") != null);
         page.findViewById(R.id.reserve_button).performClick();
         AppTestSupport.idle(500);
         // the schedule dialog shown last: this case's, not one an earlier case left open
@@ -169,17 +159,23 @@ public class TeacherDetailFragmentTest {
 
         // four days on at 12:30, booked
         LocalDate day = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(4);
-        withTag(schedule.findViewById(R.id.top_day_view), day.toString()).performClick();
-        View grid = schedule.findViewById(R.id.flowlayout);
-        AppTestSupport.waitUntil(() -> find(grid, "12:30") != null && find(grid, "12:30").getTag() != null && (int) find(grid, "12:30").getTag() == 0);
-        View tag = find(grid, "12:30");
-        while (tag.getParent() != grid) tag = (View) tag.getParent();
-        tag.performClick();
-        tap(schedule.findViewById(R.id.img_schedule_sure));
+        View grid = pickFreeTime(schedule, day, "12:30");
         assertNotNull(BookingSteps.confirmReserve(server, detail, day + " 12:30"));
 
         // the schedule behind marks that time as taken, not bookable a second time
         AppTestSupport.waitUntil(() -> find(grid, "12:30") != null && find(grid, "12:30").getTag() != null && (int) find(grid, "12:30").getTag() == 1);
+    }
+
+    /** Picks the day in the schedule, then its free time, then the confirm button; returns the time grid. */
+    private static View pickFreeTime(View schedule, LocalDate day, String time) throws Exception {
+        withTag(schedule.findViewById(R.id.top_day_view), day.toString()).performClick();
+        View grid = schedule.findViewById(R.id.flowlayout);
+        AppTestSupport.waitUntil(() -> find(grid, time) != null && find(grid, time).getTag() != null && (int) find(grid, time).getTag() == 0);
+        View tag = find(grid, time);
+        while (tag.getParent() != grid) tag = (View) tag.getParent();
+        tag.performClick();
+        tap(schedule.findViewById(R.id.img_schedule_sure));
+        return grid;
     }
 
     /** A tap (down, up at one spot) as a finger gives it, for views that act on touches. */

@@ -127,13 +127,18 @@ public class HistoryFragmentTest {
         assertEquals(java.util.Arrays.asList(5104), LessonSteps.shownLessons(cancelled.getRc()));
     }
 
-    @Test
-    public void searchHistoryByMonth() throws Exception {
-        java.time.LocalDate day = java.time.LocalDate.parse(LessonSteps.lesson(server, 5101).get("start_date").getAsString());
+    /** Hana's history tab, its search button: the search page. */
+    private static SearchLessonFragment openSearch() throws Exception {
         MainActivity main = LessonSteps.openHistoryTab(server, HANA, HANA_PASS);
         waitUntil(() -> main.findViewById(R.id.search_view) != null);
         LessonSteps.click(main.findViewById(R.id.search_view));
-        SearchLessonFragment search = (SearchLessonFragment) ((XPageActivity) AppTestSupport.startNext()).getActiveFragment();
+        return (SearchLessonFragment) ((XPageActivity) AppTestSupport.startNext()).getActiveFragment();
+    }
+
+    @Test
+    public void searchHistoryByMonth() throws Exception {
+        java.time.LocalDate day = java.time.LocalDate.parse(LessonSteps.lesson(server, 5101).get("start_date").getAsString());
+        SearchLessonFragment search = openSearch();
         com.torretix.online.databinding.FragmentHistorySearchBinding b =
                 (com.torretix.online.databinding.FragmentHistorySearchBinding) search.getBinding();
         pick(search, b.yearView, java.time.LocalDate.now().getYear() - day.getYear() + 1); // "--", this year, the one before...
@@ -147,10 +152,7 @@ public class HistoryFragmentTest {
 
     @Test
     public void searchHistoryWithTheYearLeftAtNoneListsThePastLessons() throws Exception {
-        MainActivity main = LessonSteps.openHistoryTab(server, HANA, HANA_PASS);
-        waitUntil(() -> main.findViewById(R.id.search_view) != null);
-        LessonSteps.click(main.findViewById(R.id.search_view));
-        SearchLessonFragment search = (SearchLessonFragment) ((XPageActivity) AppTestSupport.startNext()).getActiveFragment();
+        SearchLessonFragment search = openSearch();
         com.torretix.online.databinding.FragmentHistorySearchBinding b =
                 (com.torretix.online.databinding.FragmentHistorySearchBinding) search.getBinding();
         pick(search, b.yearView, 0); // "--": no year
