@@ -180,6 +180,7 @@ public class FormDataAssociateView extends LinearLayout {
                 setCheckPosition(position);
                 // The pane is shown before either request returns.
                 llyt_associate_preview.setVisibility(VISIBLE);
+                final String formId = questionDTOList.get(position).getFormid();
                 // Fetches the form number first, because the review request needs it.
                 TKLiveApi.getInstance().getFormNumber(new ResponseCallBack() {
                     @Override
@@ -187,9 +188,9 @@ public class FormDataAssociateView extends LinearLayout {
                         FormDataNumberBean formDataNumberBean = new FormDataNumberBean();
                         formDataNumberBean.setForm_number(response.optJSONObject("data").optString("form_number"));
                         formDataNumberBean.setAnswer_num(response.optJSONObject("data").optString("answer_num"));
-                        previewAssociate(questionDTOList.get(position).getFormid(), formDataNumberBean.getForm_number(),"preview");
+                        previewAssociate(formId, formDataNumberBean.getForm_number(),"preview");
                     }
-                },questionDTOList.get(position).getFormid());
+                },formId);
 
             }
 
@@ -212,12 +213,13 @@ public class FormDataAssociateView extends LinearLayout {
                         }
                     },questionDTOList.get(position).getFormid(),questionDTOList.get(position).getType());
                 }else {
+                    final FormDataBean.DataDTO item = questionDTOList.get(position);
                     TKLiveApi.getInstance().delRoomForm(new ResponseCallBack() {
                         @Override
                         public void success(int responseCode, JSONObject response) {
                             // After removal, the row is marked unassociated locally and rebound
                             // without fetching the list again.
-                            questionDTOList.get(position).setrelation_status("0");
+                            item.setrelation_status("0");
                             formDataAssociateAdapter.setList(questionDTOList);
                         }
                     },questionDTOList.get(position).getFormid());
