@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,7 @@ import com.quarero.view.TKChatView;
 import com.torretix.online.AppTestSupport;
 import com.torretix.online.fragment.main.history.LessonSteps;
 import com.velmeren.room.TKRoomManagerImpl;
+import com.velmeren.room.entity.RoomConfig;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.entity.ChatData;
 import com.zalnotra.photoupload.PhotoSettingActivity;
@@ -47,6 +49,8 @@ import com.zalnotra.ui.holder.TkSurfaceViewRenderer;
 import com.zalnotra.ui.holder.VideoItem;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 import com.zalnotra.ui.view.PagesViewTemp;
+import com.zalnotra.ui.view.changenetline.OptimalNetworkDialog;
+import com.zalnotra.ui.view.changenetline.ServiceBean;
 import com.zalnotra.utils.MemberRaiseHandUtil;
 import com.zalnotra.utils.TKFilePickerManager;
 import com.zalnotra.utils.TKVoiceTestUtil;
@@ -67,6 +71,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 import standin.api.ApiServer;
 import standin.tk.TkRoomWeb;
@@ -257,6 +262,29 @@ public class TkRoomToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(CourseDialog.getInstance().isAdded());
         assertTrue(CourseDialog.getInstance().getDialog().isShowing());
+    }
+
+    @Test
+    public void theLinePickerOffersOnlyTheLinesTheServerStillOffers() {
+        List<RoomConfig.CourseAddress> lines = TKRoomManagerImpl.getInstance().getCourserList();
+        for (String name : new String[]{"north", "east", "south", "west"}) {
+            lines.add(new RoomConfig.CourseAddress(name, name + ".lines.example"));
+        }
+        OneToOneActivity activity = (OneToOneActivity) enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        // the server stops offering the two middle lines; the student opens the line picker
+        lines.remove(1);
+        lines.remove(1);
+        activity.findViewById(com.zalnotra.R.id.llyt_net_line).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OptimalNetworkDialog picker = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OptimalNetworkDialog) picker = (OptimalNetworkDialog) f;
+        }
+        RadioGroup shown = find(picker.getView(), RadioGroup.class);
+        assertEquals(2, shown.getChildCount());
+        assertEquals("north", ((ServiceBean) shown.getChildAt(0).getTag()).serviceName);
+        assertEquals("west", ((ServiceBean) shown.getChildAt(1).getTag()).serviceName);
+        lines.clear(); // and then none
     }
 
     @Test

@@ -196,6 +196,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
     private long lastClickTime;
     private boolean isCreateSaveState;
     private int lastPage = -1;
+    private ViewTreeObserver.OnGlobalLayoutListener wbZoomLayoutListener;
 
     public boolean isDevicePad = false;
     public int lastPublishState = 0;
@@ -1676,12 +1677,12 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                         if (!_sumletty.isEmpty()) {
                             String letkey = showPageBean.getFileData().getFileid() + "-" + p;
                             if (_sumletty.containsKey(letkey)) {
-                                List<TL_PadAction> list = _sumletty.get(letkey);
+                                List<TL_PadAction> list = new ArrayList<>(_sumletty.get(letkey));
                                 TL_PadAction lettyFinger = null;
-                                for (int i = 0; i < _sumletty.get(letkey).size(); i++) {
-                                    if (_sumletty.get(letkey).get(i).nActionMode.equals(TL_PadAction.factoryType.ft_finger)) {
-                                        lettyFinger = _sumletty.get(letkey).get(i);
-                                        _sumletty.get(letkey).remove(i);//存图时去掉鼠标的标注
+                                for (int i = 0; i < list.size(); i++) {
+                                    if (list.get(i).nActionMode.equals(TL_PadAction.factoryType.ft_finger)) {
+                                        lettyFinger = list.get(i);
+                                        list.remove(i--);//存图时去掉鼠标的标注
                                     }
                                 }
                                 if (lettyFinger != null) {
@@ -2123,6 +2124,8 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 RectF rt = new RectF();
                 rt.left = Math.min(fpt.x, tpt.x);
                 rt.top = Math.min(fpt.y, tpt.y);
+                rt.right = Math.max(fpt.x, tpt.x);
+                rt.bottom = Math.max(fpt.y, tpt.y);
                 // A zero-size rectangle is widened by one stroke width so it still shows up.
                 if (rt.top == rt.bottom && rt.left == rt.right) {
                     rt.right = Math.max(fpt.x, tpt.x + paintRect.getStrokeWidth());
@@ -2212,12 +2215,16 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                     break;
                 }
                 if (actin.alActionPoint.size() == 2) {
-                    unRelativePoint(layoutRect, actin.alActionPoint.get(0));
-                    unRelativePoint(layoutRect, actin.alActionPoint.get(1));
+                    fpt = unRelativePoint(layoutRect, actin.alActionPoint.get(0));
+                    tpt = unRelativePoint(layoutRect, actin.alActionPoint.get(1));
                 } else if (actin.alActionPoint.size() == 1) {
-                    unRelativePoint(layoutRect, actin.alActionPoint.get(0));
-                    unRelativePoint(layoutRect, actin.ptSizingEnd);
+                    fpt = unRelativePoint(layoutRect, actin.alActionPoint.get(0));
+                    tpt = unRelativePoint(layoutRect, actin.ptSizingEnd);
                 }
+                if (fpt == null || tpt == null) {
+                    break;
+                }
+                getArrowPath(canvas, fpt, tpt, actin.nPenColor, (int) actin.nPenWidth);
                 break;
             default:
                 break;
@@ -2530,6 +2537,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 }
                 if (!hasData) {
                     mServices.remove(i);
+                    i--;
                 }
             }
             if (!courserList2.isEmpty()) {
@@ -2943,10 +2951,13 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 videofragment.updateVideoSize();
             }
         }
-        // A new listener is added on every call and fires on every layout pass. The saved zoom is
-        // applied once and then cleared, so later passes do nothing until onCatchWBZoomData saves
-        // again.
-        tkBaseRootHolder.rl_course_touch.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // The listener from the previous call is replaced, and the current one fires on every layout
+        // pass. The saved zoom is applied once and then cleared, so later passes do nothing until
+        // onCatchWBZoomData saves again.
+        if (wbZoomLayoutListener != null) {
+            tkBaseRootHolder.rl_course_touch.getViewTreeObserver().removeOnGlobalLayoutListener(wbZoomLayoutListener);
+        }
+        tkBaseRootHolder.rl_course_touch.getViewTreeObserver().addOnGlobalLayoutListener(wbZoomLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (null != saveWhiteBoardZoomAndScrollData) {
