@@ -155,6 +155,7 @@ public class LargeClassRoomActivity extends BaseClassRoomActivity implements TKA
     /** A student off stage: only the others' videos stay in the column. */
     public void do1vsnStudentVideoLayout() {
         mRootHolder.ll_videos.removeAllViews();
+        videoItems.clear();
         for (RoomUser user : TKRoomManager.getInstance().getUsers().values()) {
             if (user.getPublishState() > 0 && !TKUserUtil.isMyself(user.getPeerId())) {
                 doPlayVideo(user);
