@@ -124,7 +124,7 @@ public class LiveClassActivity extends LargeClassRoomActivity {
                     }
                 } else {
                     // Non-students forward the request only when the room layout is 13.
-                    if (RoomInfo.getInstance().getRoomlayout() == 13) {
+                    if (RoomInfo.getInstance().getRoomlayout() == 13 && largeClassLiveView != null) {
                         largeClassLiveView.openMyVideo(isOpen);
                     }
                 }
