@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmeno.manage.WhiteBoardManager;
 import com.quarero.view.TKChatView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torretix.online.AppTestSupport;
 import com.torretix.online.fragment.main.history.LessonSteps;
 import com.velmeren.room.TKRoomManagerImpl;
@@ -285,6 +287,20 @@ public class TkRoomToolsTest {
         assertEquals("north", ((ServiceBean) shown.getChildAt(0).getTag()).serviceName);
         assertEquals("west", ((ServiceBean) shown.getChildAt(1).getTag()).serviceName);
         lines.clear(); // and then none
+    }
+
+    @Test
+    public void aFailedLoadOfMoreCoursewareEndsTheLoading() throws Exception {
+        Activity activity = enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        activity.findViewById(com.zalnotra.R.id.cb_file_person_media_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the student pulls the class files up for more; the room's file list cannot be had
+        SmartRefreshLayout list = find(CourseDialog.getInstance().getDialog().getWindow().getDecorView(), SmartRefreshLayout.class);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 100, 0));
+        assertTrue(list.isLoading());
+        AppTestSupport.waitUntil(() -> !list.isLoading());
     }
 
     @Test

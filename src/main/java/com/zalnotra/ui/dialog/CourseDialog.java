@@ -229,6 +229,10 @@ public class CourseDialog extends DialogFragment implements View.OnClickListener
 
             @Override
             public void onFailure(int code, String msg) {
+                if (views != null && views.smartRefreshLayout != null) {
+                    views.smartRefreshLayout.finishLoadMore();
+                    views.smartRefreshLayout.finishRefresh();
+                }
             }
         }, dataManager.getKey(), dataManager.getIndex(), 15, dataManager.getPid());
     }
@@ -933,7 +937,7 @@ public class CourseDialog extends DialogFragment implements View.OnClickListener
         final int firstItemPosition = manager.findFirstVisibleItemPosition();
         final int lastItemPosition = firstItemPosition + recyclerView.getChildCount() - 1;
         if (pos < firstItemPosition || pos > lastItemPosition) {
-            return recyclerView.getChildAt(pos);
+            return manager.findViewByPosition(pos);
         }
         return recyclerView.getChildAt(pos - firstItemPosition);
     }
