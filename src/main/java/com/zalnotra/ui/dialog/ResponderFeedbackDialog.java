@@ -233,10 +233,12 @@ public class ResponderFeedbackDialog extends Dialog {
 
     /** 页面重新显示时，更新对应的Context */
     public void showWithContext(Context context) {
-        if (getContext() != context) {
+        if (mActivity != context) {
             // A null context keeps the current instance.
             if (context != null) {
                 instance = new ResponderFeedbackDialog(context);
+                instance.show();
+                return;
             }
         }
         // Calling show only when hidden lets this be called repeatedly.
