@@ -483,6 +483,20 @@ public class TkRoomToolsTest {
         assertEquals(0, sent.getType());
     }
 
+    @Test
+    public void withNoOneElseInTheRoomTheListOfReceiversSaysItIsEmpty() {
+        OneToOneActivity activity = (OneToOneActivity) enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        find(activity.getWindow().getDecorView(), TKChatView.class).tvInput.performClick();
+        inputLine().findViewById(R.id.tv_chat_user_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectChatUserDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelectChatUserDialog) dialog = (SelectChatUserDialog) f;
+        }
+        assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.tv_empty).getVisibility());
+        assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.rv_chat_user).getVisibility());
+    }
+
     /** The one-to-one lesson begun, the teacher on a current client and an assistant on one before 15; the student opens the chat's input line. */
     private OneToOneActivity openTheChatLine() {
         OneToOneActivity activity = (OneToOneActivity) enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);

@@ -134,7 +134,9 @@ public class SelectChatUserDialog extends BaseFragmentDialog implements BaseRecy
         currentUserList.addAll(userList);
 
         // Added after sorting so the "all" entry stays first.
-        addAllUser();
+        if (!currentUserList.isEmpty()) {
+            addAllUser();
+        }
 
         adapter = new ChatUserListAdapter(mContext, currentUserList, R.layout.item_chat_user);
         adapter.setOnItemClickListener(this);
@@ -270,7 +272,9 @@ public class SelectChatUserDialog extends BaseFragmentDialog implements BaseRecy
         ivDelete.setVisibility(View.GONE);
         currentUserList.clear();
         currentUserList.addAll(userList);
-        addAllUser();
+        if (!currentUserList.isEmpty()) {
+            addAllUser();
+        }
         refresh();
     }
 
