@@ -26,5 +26,9 @@ public class TKWebViewDialog extends Dialog {
     public void dismiss() {
         webView.stopLoading();
         super.dismiss();
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
     }
 }
