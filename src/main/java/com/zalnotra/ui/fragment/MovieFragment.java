@@ -63,6 +63,10 @@ public class MovieFragment extends Fragment {
         if (mediaId != null) {
             TKRoomManager.getInstance().unPlayMedia(mediaId);
         }
+        if (renderer != null) {
+            renderer.release();
+            renderer = null;
+        }
         instance = null;
     }
 }
