@@ -171,6 +171,10 @@ public class TKRoomManager extends RoomBase {
         impl().playMedia(play);
     }
 
+    public void seekMedia(long pos) {
+        impl().seekMedia(pos);
+    }
+
     public int startShareMedia(String url, boolean isVideo, String toId, Map<String, Object> attributes) {
         return impl().startShareMedia(url, isVideo, toId, attributes);
     }

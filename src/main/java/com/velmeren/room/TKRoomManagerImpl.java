@@ -658,6 +658,13 @@ public class TKRoomManagerImpl {
     }
 
     /**
+     * Moves the shared media file to a position, in milliseconds.
+     */
+    public void seekMedia(long pos) {
+        mySelf.getProperties().put("mediaposition", pos);
+    }
+
+    /**
      * Shares a media file with the room: it becomes the room's shared media, announced to the
      * observer as started.
      */
