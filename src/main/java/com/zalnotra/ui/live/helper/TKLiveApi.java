@@ -215,11 +215,11 @@ public class TKLiveApi {
         int totalPage = json.optInt("total_page");
         String message = json.optString("message");
         int result = json.optInt("result");
-        JSONArray data = json.optJSONArray("data");
+        JSONArray data = json.getJSONArray("data");
         List<FormDataBean.DataDTO> dataDTOList = new ArrayList<>();
         for (int i = 0 ; i < data.length() ; i ++) {
             JSONObject dataJson = data.getJSONObject(i);
-            JSONArray question = dataJson.optJSONArray("question");
+            JSONArray question = dataJson.getJSONArray("question");
             List<FormDataBean.DataDTO.QuestionDTO> questionList = new ArrayList<>();
             for (int j = 0 ; j < question.length() ; j ++) {
                 JSONObject questionJson = question.getJSONObject(j);
