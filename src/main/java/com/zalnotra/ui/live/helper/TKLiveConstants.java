@@ -75,7 +75,7 @@ public class TKLiveConstants {
             destUrl.append("&serial=");
             destUrl.append(RoomInfo.getInstance().getSerial());
             destUrl.append("&user_name=");
-            destUrl.append(TKUserUtil.mySelf().getNickName());
+            destUrl.append(URLEncoder.encode(String.valueOf(TKUserUtil.mySelf().getNickName()), "UTF-8").replace("+", "%20"));
             if (RoomInfo.getInstance().isAiClass() == 1) {
                 destUrl.append("&source=ai");  //区分ai课堂
             }
