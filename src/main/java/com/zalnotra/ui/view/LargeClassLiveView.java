@@ -140,6 +140,7 @@ public class LargeClassLiveView extends LinearLayout {
     public void onClassOver(boolean isOver) {
         if (isOver) {
             stopPlay();
+            liveUrl = null;
             tv_live_state.setText(R.string.tk_class_is_over);
             tv_live_state.setVisibility(VISIBLE);
         }
