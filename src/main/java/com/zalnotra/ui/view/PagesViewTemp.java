@@ -47,6 +47,7 @@ public class PagesViewTemp extends LinearLayout {
     public TextView tvRemark;
     private onPageViewClickLisitener listener;
     private boolean collapsed;
+    private boolean remarkVisible = true;
 
     public PagesViewTemp(Context context) {
         this(context, null);
@@ -143,7 +144,7 @@ public class PagesViewTemp extends LinearLayout {
     public void setCollapsed(boolean collapsed) {
         this.collapsed = collapsed;
         tvZoom.setVisibility(collapsed ? GONE : VISIBLE);
-        tvRemark.setVisibility(collapsed ? GONE : tvRemark.getVisibility());
+        tvRemark.setVisibility(collapsed || !remarkVisible ? GONE : VISIBLE);
     }
 
     public void setDefaultLayout() {
@@ -160,6 +161,7 @@ public class PagesViewTemp extends LinearLayout {
     }
 
     public void setVisibilityRemark(boolean visibility) {
+        remarkVisible = visibility;
         tvRemark.setVisibility(visibility && !collapsed ? VISIBLE : GONE);
     }
 
