@@ -59,11 +59,11 @@ public class TKAVIsolationPopupView extends PopupWindow implements View.OnClickL
         //显示视频隔离
         if (!RoomControler.isStudentVideoIsolation()) {
             mVideoIsolationLl.setVisibility(View.VISIBLE);
-            //视频隔离的初始状态固定为关闭
-            isVideoIsolation = false;
+            //视频隔离的初始状态跟随 speedModelChecked
+            isVideoIsolation = speedModelChecked;
             int imgRes;
-            // The icon follows speedModelChecked, but isVideoIsolation starts false whatever icon
-            // is shown, so the first tap always reports true.
+            // The icon and isVideoIsolation both follow speedModelChecked, so a tap flips the
+            // state that is shown.
             if (!speedModelChecked) {
                 imgRes = R.drawable.tk_allaction_switch_close_icon;
             } else {
