@@ -34,6 +34,7 @@ public class UiLibHideMenuDialog extends Dialog implements View.OnSystemUiVisibi
     private void hideBottomUIMenu() {
         mDecorView = getWindow().getDecorView();
         mDecorView.setSystemUiVisibility(mUiOptions);
+        mDecorView.setOnSystemUiVisibilityChangeListener(this);
     }
 
     @Override
