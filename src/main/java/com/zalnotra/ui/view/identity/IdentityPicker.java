@@ -95,7 +95,7 @@ public class IdentityPicker extends WheelPicker<String> {
             }
         });
         setSelectedItemTextColor(context.getResources().getColor(R.color.tk_colorPrimary));
-        setTextColor(0x222222);
+        setTextColor(0xFF222222);
         setSelectedItemTextSize(KeyBoardUtil.dp2px(context, 17.0f));
         setTextSize(KeyBoardUtil.dp2px(context, 17.0f));
         setHalfVisibleItemCount(1);
