@@ -79,7 +79,9 @@ public class VideoViewPagerAdapter extends PagerAdapter {
         // Keys are the position plus a suffix, e.g. "0PAGER_KEY" and "0PLACEHOLDER_KEY". Callers
         // of the getters must build the same strings.
         if (videoRootMap.get(position + "PAGER_KEY") != null) {
-            return videoRootMap.get(position + "PAGER_KEY");
+            View cached = videoRootMap.get(position + "PAGER_KEY");
+            if (cached.getParent() == null) container.addView(cached);
+            return cached;
         }
 
         videoRootMap.put(position + "PAGER_KEY", rootView);
