@@ -293,7 +293,7 @@ public class VideoViewPagerManager implements ViewPager.OnPageChangeListener {
      */
     public void onDestroy() {
         pageNumMap.clear();
-        pendingAddRunnables.clear();
+        cancelAllPendingAdds();
         if (mlist != null) {
             mlist.clear();
         }
@@ -634,7 +634,7 @@ public class VideoViewPagerManager implements ViewPager.OnPageChangeListener {
                     TKRoomManager.getInstance().unPlayVideo(userId);
                 }
                 break;
-            } else if (tkViewPagerAdapter == parent.getParent() && i == videoViewPagerAdapter.getCount() - 1) {
+            } else if (tkViewPagerAdapter != parent.getParent() && i == videoViewPagerAdapter.getCount() - 1) {
                 TKRoomManager.getInstance().unPlayVideo(userId);
             }
         }
