@@ -206,7 +206,9 @@ public final class AutoClassBeginUtil {
                     AutoClassBeginUtil.waitUntilClassStartTime(new AutoClassBeginUtil.OnClassStartListener() {
                         @Override
                         public void run() {
-                            doAutoBegin();
+                            if (!RoomSession.isClassBegin) {
+                                doAutoBegin();
+                            }
                         }
 
                         @Override
