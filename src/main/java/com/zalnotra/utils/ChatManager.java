@@ -92,8 +92,10 @@ public class ChatManager {
         data.setToId(bean.getToID());
         data.setType(bean.getType());
         data.setMsgtype(bean.getMsgtype());
-        data.setToName(bean.getExtra().getFromNickname());
-        data.setTrophyTitleId(bean.getExtra().getTrophyTitleId());
+        if (bean.getExtra() != null) {
+            data.setToName(bean.getExtra().getFromNickname());
+            data.setTrophyTitleId(bean.getExtra().getTrophyTitleId());
+        }
         return data;
     }
 
@@ -781,7 +783,7 @@ public class ChatManager {
                     e.printStackTrace();
                 }
             }
-            TKUserUtil.mySelf().getProperties().put("inBlacklist", blackList);
+            TKUserUtil.mySelf().getProperties().put(BLACKLIST, blackList);
         }
     }
 
