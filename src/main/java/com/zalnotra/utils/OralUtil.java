@@ -8,6 +8,8 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -347,7 +349,7 @@ public class OralUtil {
 
     /**
      * Uploads the recording for scoring. It resets retryTime, which the uploadOralData retries
-     * count up. A missing file is rethrown unchecked before any request is sent. ts goes both into
+     * count up. A missing file shows a failure toast and no request is sent. ts goes both into
      * the params and into postSign.
      */
     public  void onLocalRecord(Double condition,int type,String filepath,String content,int source) {
@@ -366,9 +368,14 @@ public class OralUtil {
         requestParams.put("source", source);
         //文件
         try {
-            requestParams.put("voicefile", new File(filepath), "multipart/form-data");
+            requestParams.put("voicefile", new File(filepath == null ? "" : filepath), "multipart/form-data");
         } catch (FileNotFoundException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                OralLoadingPopupWindow.getInstance().dismiss();
+                TKToast.customToast(mContext, mContext.getResources().getString(R.string.oral_commit_per_fail));
+            });
+            return;
         }
         long ts = System.currentTimeMillis();
         requestParams.put("ts", ts);
@@ -433,6 +440,7 @@ public class OralUtil {
                     }
 
                 } else {
+                    OralLoadingPopupWindow.getInstance().dismiss();
                     if (fraction.isEmpty()) {
                         if (wbView != null) {
                             wbView.uploadAssessmentResult(0, 0);
@@ -485,6 +493,10 @@ public class OralUtil {
         isModifyAudioStatus = false;
         oralVoiceId = 0;
         oralResultOkId = 0;
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         resetInstance();
     }
 
