@@ -1,6 +1,8 @@
 package com.zalnotra.utils;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -14,6 +16,37 @@ public class PopupManager {
 
     private static volatile PopupManager instance;
     private final Map<Activity, Map<String, Object>> popups = new HashMap<>();
+    private boolean callbacksRegistered;
+    private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            popups.remove(activity);
+        }
+    };
 
     public static PopupManager getInstance() {
         if (instance == null) {
@@ -27,6 +60,10 @@ public class PopupManager {
     }
 
     public void registerPopup(Activity activity, Object popup, String key) {
+        if (!callbacksRegistered) {
+            activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            callbacksRegistered = true;
+        }
         Map<String, Object> map = popups.get(activity);
         if (map == null) {
             map = new HashMap<>();
