@@ -107,7 +107,7 @@ public class SpeechTranslationManager {
             int w = bind.rel_wb_container.getMeasuredWidth();
             int h = bind.rel_wb_container.getMeasuredHeight();
             // isHide forces one recompute even when the size is unchanged.
-            if (isHide || w != relWbContainerWid || h != relWbContainerHid ) {
+            if (subtitleTextView != null && (isHide || w != relWbContainerWid || h != relWbContainerHid)) {
                 isHide = false;
                 relWbContainerWid = w;
                 relWbContainerHid = h;
@@ -179,7 +179,7 @@ public class SpeechTranslationManager {
                 return;
             }
             // Left is tracked too, since the container can move without resizing.
-            if (isHide || left != relWbContainerleft || w != relWbContainerWid || h != relWbContainerHid ) {
+            if (subtitleTextView != null && (isHide || left != relWbContainerleft || w != relWbContainerWid || h != relWbContainerHid)) {
                 isHide = false;
                 relWbContainerWid = w;
                 relWbContainerHid = h;
