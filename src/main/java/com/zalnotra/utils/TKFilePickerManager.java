@@ -206,12 +206,14 @@ public class TKFilePickerManager {
     public void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
+        Activity host = activity != null ? activity : fragment.getActivity();
+        if (host == null) return;
         // The photo goes to the app-specific external Pictures directory under a time-based name.
-        tempFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
+        tempFile = new File(host.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
         // The authority must match a FileProvider declared as package name + ".fileprovider" whose
         // paths cover this directory. Otherwise getUriForFile throws IllegalArgumentException.
-        imageUri = FileProvider.getUriForFile(activity,
-                activity.getPackageName() + ".fileprovider",
+        imageUri = FileProvider.getUriForFile(host,
+                host.getPackageName() + ".fileprovider",
                 tempFile);
         // The grant flags let the camera app write into the FileProvider Uri it is given.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -535,7 +537,7 @@ public class TKFilePickerManager {
                     for (String item : supportType) {
                         // Matching is by substring, not equality. For example, "doc" matches both
                         // "*.doc" and "*.docx", and "xls" matches "*.xls" and "*.xlsx".
-                        if (fileType != null && item.contains(fileType)) {
+                        if (!TextUtils.isEmpty(fileType) && item.contains(fileType)) {
                             flag = true;
                             break;
                         }
