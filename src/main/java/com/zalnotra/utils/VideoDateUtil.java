@@ -44,10 +44,10 @@ public class VideoDateUtil {
             //使用上述变换矩阵生成一个镜像图片
             Bitmap scaledBitmap = null;
             try {
-                // Wider ratio keeps full width; e.g. width 1280 with 16:9 gives height 1280*9/16 =
-                // 720 and y = (int)(1280*0.4375)/2 = 280.
+                // Wider ratio keeps full width; e.g. 1280x960 with 16:9 gives height 1280*9/16 =
+                // 720 and y = (960-720)/2 = 120.
                 if (widRatio > hidRatio) {
-                    int y = (int) (bmp.getWidth() * (1f - (float) hidRatio / widRatio))/2;
+                    int y = (bmp.getHeight() - bmp.getWidth() * hidRatio / widRatio) / 2;
                     scaledBitmap = Bitmap
                             .createBitmap(bmp, 0, y,
                                     bmp.getWidth(), bmp.getWidth() * hidRatio / widRatio, mMatrix, true);
@@ -71,12 +71,13 @@ public class VideoDateUtil {
             }
         } else {
              // Retries every 100 ms. The counter is static and shared by all calls, and a chain
-             // stops when it reaches exactly 8.
+             // stops and resets it when it reaches 8.
              view.postDelayed(new Runnable() {
                  @Override
                  public void run() {
                      RELOAD++;
-                     if (RELOAD == 8) {
+                     if (RELOAD >= 8) {
+                         RELOAD = 0;
                          return;
                      }
                      roatePicture(isLeftOrRight,view, widRatio, hidRatio);
