@@ -276,6 +276,7 @@ public class VideoInteractionContext {
         dragStateVideoSize = computeDragStateVideoSize(boundsContext);
         layoutStrategy = LayoutStrategyFactory.getInstance().getStrategy(
                 boundsContext.layoutState, boundsContext);
+        aspectRatioStrategy = new DynamicAspectRatioStrategy(boundsContext);
 
         // Requires init to have run, since dragZoneResolver is dereferenced without a null check.
         if (dragZoneResolver.getPrimaryZone() != null) {
