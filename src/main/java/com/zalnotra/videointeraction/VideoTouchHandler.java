@@ -36,6 +36,7 @@ public class VideoTouchHandler {
     private int mode = MODE_NONE;
     private float evenRawX, evenRawY;
     private BaseVideoItem currentDragItem;
+    private boolean pointerLifted;
     private float beforeLenght, afterLenght;
     private BaseVideoItem currentZoomItem;
     private VideoState originalVideoState;
@@ -90,7 +91,19 @@ public class VideoTouchHandler {
                 handlePointerUp(event, videoItem, adapter, activity);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
+                // A second finger ends a drag as a lift would, before the zoom starts.
+                if (mode == MODE_DRAG) {
+                    handleActionUp(event, videoItem, strategy, boundsCtx, adapter, activity);
+                }
                 handlePointerDown(event, videoItem, activity);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture ends as a lift would, except that it performs no click.
+                if (mode == MODE_ZOOM && currentZoomItem != null && adapter != null) {
+                    adapter.onZoomEnd(currentZoomItem, activity);
+                }
+                pointerLifted = true;
+                handleActionUp(event, videoItem, strategy, boundsCtx, adapter, activity);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // currentDragItem is null when ACTION_DOWN refused the touch, for example a
@@ -126,6 +139,7 @@ public class VideoTouchHandler {
     // ====== 私有方法 ======
 
     private void handleActionDown(MotionEvent event, BaseVideoItem videoItem, Activity activity) {
+        pointerLifted = false;
         // Teachers and assistants may grab any video, whatever its state.
         if (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf_isAssistant()) {
             downRawX = event.getRawX();
@@ -179,7 +193,7 @@ public class VideoTouchHandler {
             // A touch that never passed the slop is a tap. The listener consumes it, so the click
             // is forwarded explicitly to the parent.
             currentDragItem = null;
-            if (videoItem.parent != null) {
+            if (videoItem.parent != null && !pointerLifted) {
                 videoItem.parent.performClick();
             }
             return true;
@@ -263,6 +277,7 @@ public class VideoTouchHandler {
         if (mode == MODE_ZOOM && currentZoomItem != null && adapter != null) {
             adapter.onZoomEnd(currentZoomItem, activity);
         }
+        pointerLifted = true;
         mode = MODE_NONE;
         currentDragItem = null;
     }
@@ -271,13 +286,23 @@ public class VideoTouchHandler {
         int pointerCount = event.getPointerCount();
         // Only the second finger starts a zoom. A third finger does not reset the baseline
         // distance.
-        if (pointerCount == 2) {
+        if (pointerCount == 2 && mayZoom(videoItem)) {
             mode = MODE_ZOOM;
             currentZoomItem = videoItem;
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
             beforeLenght = (float) Math.sqrt(x * x + y * y);
         }
+    }
+
+    /**
+     * Teachers and assistants may zoom any video, others only their own (peer ID as in
+     * handleActionDown).
+     */
+    private boolean mayZoom(BaseVideoItem videoItem) {
+        if (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf_isAssistant()) return true;
+        String ownPeerID = TKUserUtil.mySelf().getPeerId();
+        return videoItem.peerid != null && (videoItem.peerid.equals(ownPeerID) || videoItem.peerid.startsWith(ownPeerID + ":"));
     }
 
     private void handleDragMove(MotionEvent event, BaseVideoItem videoItem,
@@ -378,9 +403,6 @@ public class VideoTouchHandler {
         int centerX = currentLeft + currentWidth / 2;
         int centerY = currentTop + currentHeight / 2;
 
-        int newLeft = centerX - newWidth / 2;
-        int newTop = centerY - newHeight / 2;
-
         // 应用最大尺寸限制
         int maxWidth = strategy.getMaxZoomWidth(bounds);
         int maxHeight = strategy.getMaxZoomHeight(bounds);
@@ -388,6 +410,9 @@ public class VideoTouchHandler {
         // Width and height are capped separately, so hitting one cap can change the aspect ratio.
         if (newWidth > maxWidth) newWidth = maxWidth;
         if (newHeight > maxHeight) newHeight = maxHeight;
+
+        int newLeft = centerX - newWidth / 2;
+        int newTop = centerY - newHeight / 2;
 
         // 使用 BoundsResolver 将视频限制在可拖拽区域内
         int[] clamped = BoundsResolver.clampVideoToZone(newLeft, newTop,
