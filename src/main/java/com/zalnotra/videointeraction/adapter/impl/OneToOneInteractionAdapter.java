@@ -212,11 +212,16 @@ public class OneToOneInteractionAdapter implements RoomTypeInteractionAdapter {
         params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        // updatePercentFromLayout reads getLeft/getTop, which still hold the previous layout pass
-        // until these params are laid out.
+        // getLeft/getTop still hold the previous layout pass until these params are laid out, so
+        // the percent is taken from the new left/top.
         videoItem.setParentLayoutParams(params);
         // 同步百分比位置
-        updatePercentFromLayout(videoItem, newW, newH);
+        LayoutStrategy percentStrategy = context != null ? context.getLayoutStrategy() : null;
+        if (percentStrategy != null) {
+            PointF percent = percentStrategy.pixelToPercent(left, top, newW, newH);
+            videoItem.moveLeft = percent.x;
+            videoItem.moveTop = percent.y;
+        }
     }
 
     /**
