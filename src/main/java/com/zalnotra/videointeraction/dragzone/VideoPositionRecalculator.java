@@ -191,6 +191,9 @@ public class VideoPositionRecalculator implements ZoneChangeObserver {
             ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
             anim.setDuration(SWITCH_DURATION);
             anim.addUpdateListener(animation -> {
+                if (item.parent == null) {
+                    return;
+                }
                 float ratio = animation.getAnimatedFraction();
                 RelativeLayout.LayoutParams lp =
                         (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
@@ -227,6 +230,9 @@ public class VideoPositionRecalculator implements ZoneChangeObserver {
         ValueAnimator switchAnim = ValueAnimator.ofFloat(0f, 1f);
         switchAnim.setDuration(OP_DURATION);
         switchAnim.addUpdateListener(animation -> {
+            if (item.parent == null) {
+                return;
+            }
             float ratio = animation.getAnimatedFraction();
             RelativeLayout.LayoutParams lp =
                     (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
@@ -254,6 +260,9 @@ public class VideoPositionRecalculator implements ZoneChangeObserver {
                     ValueAnimator moveAnim = ValueAnimator.ofFloat(0f, 1f);
                     moveAnim.setDuration(OP_DURATION);
                     moveAnim.addUpdateListener(a -> {
+                        if (item.parent == null) {
+                            return;
+                        }
                         float moveRatio = a.getAnimatedFraction();
                         RelativeLayout.LayoutParams mlp =
                                 (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
