@@ -186,6 +186,7 @@ public class ZoneBorderOverlay extends View {
                     .setDuration(config.fadeInDuration)
                     .start();
         } else {
+            animate().cancel();
             setAlpha(1f);
         }
         // Redraws at once so the new rect is in place while alpha animates.
