@@ -190,6 +190,9 @@ public class OneToOneLayoutStrategy implements LayoutStrategy {
         } else if (ctx.isNormalLayout()) {
             // NORMAL：老师可移出左边，检查 Left 边界
             return dragView.getLeft() >= ctx.dragZoneLeft;
+        } else if (ctx.isVideoTopLayout()) {
+            // VIDEO_TOP：老师可移出上边，检查 Top 边界
+            return dragView.getTop() >= ctx.dragZoneTop;
         }
         // 其他布局：Left/Right 边界无约束
         return true;
