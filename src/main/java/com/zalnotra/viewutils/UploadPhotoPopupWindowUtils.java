@@ -48,10 +48,17 @@ public class UploadPhotoPopupWindowUtils {
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
-        if (anchor instanceof android.widget.CompoundButton) {
-            android.widget.CompoundButton button = (android.widget.CompoundButton) anchor;
-            popupWindow.setOnDismissListener(() -> button.setChecked(false));
-        }
+        final PopupWindow window = popupWindow;
+        final android.widget.CompoundButton button = anchor instanceof android.widget.CompoundButton
+                ? (android.widget.CompoundButton) anchor : null;
+        popupWindow.setOnDismissListener(() -> {
+            if (button != null) {
+                button.setChecked(false);
+            }
+            if (popupWindow == window) {
+                popupWindow = null;
+            }
+        });
         popupWindow.showAsDropDown(anchor);
     }
 
