@@ -148,7 +148,7 @@ public class vPlayer extends AbstractPlayer {
     @Override
     public void setDataSource(AssetFileDescriptor fd) {
         try {
-            mMediaPlayer.setDataSource(fd.getFileDescriptor());
+            mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
         } catch (Exception e) {
             mPlayerEventListener.onError();
         }
@@ -207,12 +207,16 @@ public class vPlayer extends AbstractPlayer {
             speed = 1;
         }
         if (mMediaPlayer == null) return;
-        PlaybackParams playbackParams = mMediaPlayer.getPlaybackParams();
         try {
-            mMediaPlayer.setPlaybackParams(playbackParams.setSpeed(speed));
-        } catch (IllegalStateException e) {
-            //不支持该倍速时恢复为正常速度
-            mMediaPlayer.setPlaybackParams(playbackParams.setSpeed(1));
+            PlaybackParams playbackParams = mMediaPlayer.getPlaybackParams();
+            try {
+                mMediaPlayer.setPlaybackParams(playbackParams.setSpeed(speed));
+            } catch (IllegalStateException | IllegalArgumentException e) {
+                //不支持该倍速时恢复为正常速度
+                mMediaPlayer.setPlaybackParams(playbackParams.setSpeed(1));
+            }
+        } catch (IllegalStateException | IllegalArgumentException e) {
+            e.printStackTrace();
         }
     }
 
@@ -261,7 +265,7 @@ public class vPlayer extends AbstractPlayer {
      */
     @Override
     public void reset() {
-        mMediaPlayer.reset();
+        mMediaPlayer.release();
         initPlayer(false);
         mMediaPlayer.setOnVideoSizeChangedListener(onVideoSizeChangedListener);
         try {
