@@ -291,6 +291,8 @@ public class TKVoiceTestUtil {
                         // is a separate message.
                         TKRoomManager.getInstance().pubMsg("SendVoiceAnsweringResult", "SendVoiceAnsweringResult" + "_" + TKUserUtil.mySelf_peerId(),
                                 "__allExceptAuditor", jsonObject, true, "VoiceAnswering", null);
+                    } else {
+                        showUploadFail();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
