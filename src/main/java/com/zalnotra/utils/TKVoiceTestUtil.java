@@ -386,11 +386,8 @@ public class TKVoiceTestUtil {
 
     // 接收语音答题消息
     public void acceptVoiceAnswer(Activity activity, String data, long ts, boolean isInList) {
-        // Only the first activity is kept. Later calls reuse it for dialogs, strings and file
-        // paths.
-        if (mActivity == null) {
-            mActivity = activity;
-        }
+        // The latest activity is kept and used for dialogs, strings and file paths.
+        mActivity = activity;
         if (voiceAnswerBean == null) {
             // The first message creates the session. Later messages are merged into it through
             // apply, so the state they do not change is kept.

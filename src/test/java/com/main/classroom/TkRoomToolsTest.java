@@ -67,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -328,6 +329,28 @@ public class TkRoomToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TKToolVoiceAnswerDialog.getInstance().isAdded());
         assertTrue(TKVoiceTestUtil.getInstance().getVoiceAnswerBean().isStart());
+    }
+
+    @Test
+    public void voiceAnswerOpensInTheRoomRecreatedDuringTheSession() {
+        assertEquals(TkyActivity.class, enterHost(ROOM + "&roomtype=0").getClass());
+        ActivityController<OneToOneActivity> screen = Robolectric.buildActivity(OneToOneActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AppTestSupport.idle(100);
+        room = screen.get();
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        tk.receiveRemotePubMsg("VoiceAnswering", "VoiceAnswering", "t1", "{\"status\":\"open\"}", true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the system recreates the room's screen (a configuration change), then the teacher starts
+        room = screen.recreate().get();
+        AppTestSupport.idle(100);
+        tk.receiveRemotePubMsg("VoiceAnswering", "VoiceAnswering", "t1",
+                "{\"status\":\"start\",\"time\":30,\"lang\":\"en\"}", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().contains(TKToolVoiceAnswerDialog.getInstance()));
+        assertTrue(TKToolVoiceAnswerDialog.getInstance().getDialog().isShowing());
     }
 
     @Test
