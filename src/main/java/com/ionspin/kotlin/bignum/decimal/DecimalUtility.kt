@@ -1,1 +1,1 @@
-package com.evrinor.kotlin.bignum.decimal
+package com.ionspin.kotlin.bignum.decimal

@@ -1,10 +1,10 @@
-package com.evrinor.kotlin.bignum.integer
+package com.ionspin.kotlin.bignum.integer
 
 object RuntimePlatform {
     /**
      * Always reports the JVM platform, with no other branch.
      */
-    fun a(): Platform {
+    fun currentPlatform(): Platform {
         return Platform.JVM
     }
 }

@@ -1,1 +1,1 @@
-package com.evrinor.kotlin.bignum.integer.base63
+package com.ionspin.kotlin.bignum.integer.base63

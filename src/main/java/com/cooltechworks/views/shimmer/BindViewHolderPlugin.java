@@ -1,4 +1,4 @@
-package com.lorsatro.views.shimmer;
+package com.cooltechworks.views.shimmer;
 
 import android.view.View;
 

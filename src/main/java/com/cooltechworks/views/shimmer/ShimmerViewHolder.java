@@ -1,4 +1,4 @@
-package com.lorsatro.views.shimmer;
+package com.cooltechworks.views.shimmer;
 
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;

@@ -1,0 +1,4 @@
+package com.cooltechworks.views.shimmer;
+
+public final class BuildConfig {
+}

@@ -1,4 +1,0 @@
-package com.lorsatro.views.shimmer;
-
-public final class BuildConfig {
-}
