@@ -40,7 +40,7 @@ public class SaasStudentRoomStageTest extends StudentRoomSteps {
             waitUntil(() -> cc.speakRequests.containsKey("R100"));
             assertEquals("s42", cc.speakRequests.get("R100").get(0));
 
-            // job (issue 10): the student publishes camera and microphone, the teacher's stream is played
+            // job: the student publishes camera and microphone, the teacher's stream is played
             waitUntil(() -> cc.users.get("R100").get("s42").has("status")
                     && cc.users.get("R100").get("s42").get("status").getAsInt() == 3);
             assertTrue(ZegoConfigManager.getInstance().getCameraEnabled());
