@@ -17,7 +17,7 @@ import java.util.Map;
  * Global XPage setup: the page registry and the activity that hosts pages opened in a new window.
  * <pre>
  * PageConfig.getInstance()
- *         .setPageConfiguration(context -> AppPageConfig.a().b())
+ *         .setPageConfiguration(context -> AppPageConfig.getInstance().getPages())
  *         .setContainActivityClazz(MyXPageActivity.class)
  *         .init(application);
  * </pre>

@@ -8,7 +8,7 @@ import com.xuexiang.xpage.model.PageInfo;
 import java.util.List;
 
 /**
- * Supplies the page registry, e.g. {@code context -> AppPageConfig.a().b()}.
+ * Supplies the page registry, e.g. {@code context -> AppPageConfig.getInstance().getPages()}.
  */
 public interface PageConfiguration {
     List<PageInfo> registerPages(Context context);

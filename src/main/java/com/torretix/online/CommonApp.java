@@ -94,7 +94,7 @@ public class CommonApp extends Application {
         XUI.init(this);
         TokenUtils.init(this);
         PageConfig.getInstance()
-                .setPageConfiguration(context -> AppPageConfig.a().b())
+                .setPageConfiguration(context -> AppPageConfig.getInstance().getPages())
                 .setContainActivityClazz(MyXPageActivity.class)
                 .init(this);
         initXHttp();
