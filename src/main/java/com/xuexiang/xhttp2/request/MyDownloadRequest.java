@@ -16,17 +16,17 @@ import okhttp3.ResponseBody;
 public class MyDownloadRequest extends BaseRequest<MyDownloadRequest> {
 
     /**
-     * Destination directory, set by y and handed to DownloadSubscriber.
+     * Destination directory, set by savePath and handed to DownloadSubscriber.
      */
-    public String K;
+    public String mSavePath;
     /**
-     * Destination file name, set by x and handed to DownloadSubscriber.
+     * Destination file name, set by saveName and handed to DownloadSubscriber.
      */
-    public String L;
+    public String mSaveName;
     /**
-     * Breakpoint flag set by w. Only i reads it.
+     * Flag set by isUseBaseUrl. Only generateRequest reads it.
      */
-    public boolean M;
+    public boolean mIsUseBaseUrl;
 
     public MyDownloadRequest(String url) {
         super(url);
@@ -34,8 +34,8 @@ public class MyDownloadRequest extends BaseRequest<MyDownloadRequest> {
 
     @Override
     public Observable generateRequest() {
-        // In breakpoint mode the URL is getBaseUrl() joined with getUrl(). Otherwise mUrl is passed on unchanged.
-        if (M) {
+        // When the flag is set the URL is getBaseUrl() joined with getUrl(). Otherwise mUrl is passed on unchanged.
+        if (mIsUseBaseUrl) {
             return mApiManager.downloadFile(getBaseUrl() + getUrl());
         } else {
             return mApiManager.downloadFile(mUrl);
@@ -48,7 +48,7 @@ public class MyDownloadRequest extends BaseRequest<MyDownloadRequest> {
      * @param callBack 下载回调
      * @return Disposable 可自己管理，用于取消订阅关系
      */
-    public Disposable v(final CallBack callBack) {
+    public Disposable execute(final CallBack callBack) {
         // retryWhen resubscribes everything above it, so each retry issues the download again. mRetryCount,
         // mRetryDelay and mRetryIncreaseDelay configure RetryExceptionFunc.
         return (Disposable) ((MyDownloadRequest) build()).generateRequest()
@@ -68,24 +68,24 @@ public class MyDownloadRequest extends BaseRequest<MyDownloadRequest> {
                 })
                 .compose(new HandleErrTransformer<>())
                 .retryWhen(new RetryExceptionFunc(mRetryCount, mRetryDelay, mRetryIncreaseDelay))
-                .subscribeWith(new DownloadSubscriber<>(K, L, callBack));
+                .subscribeWith(new DownloadSubscriber<>(mSavePath, mSaveName, callBack));
     }
 
     /**
-     * Each setter returns this, so calls can be chained before v.
+     * Each setter returns this, so calls can be chained before execute.
      */
-    public MyDownloadRequest w(boolean isBreakpoint) {
-        this.M = isBreakpoint;
+    public MyDownloadRequest isUseBaseUrl(boolean isUseBaseUrl) {
+        this.mIsUseBaseUrl = isUseBaseUrl;
         return this;
     }
 
-    public MyDownloadRequest x(String destFileName) {
-        this.L = destFileName;
+    public MyDownloadRequest saveName(String saveName) {
+        this.mSaveName = saveName;
         return this;
     }
 
-    public MyDownloadRequest y(String destFileDir) {
-        this.K = destFileDir;
+    public MyDownloadRequest savePath(String savePath) {
+        this.mSavePath = savePath;
         return this;
     }
 

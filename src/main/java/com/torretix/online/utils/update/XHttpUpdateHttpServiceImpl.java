@@ -54,10 +54,10 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
     public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final DownloadCallback callback) {
         MyXHttpSDK.addRequest(url,
                 MyXHttp.downloadFile(url)
-                        .y(path)
-                        .x(fileName)
-                        .w(false)
-                        .v(new DownloadProgressCallBack<String>() {
+                        .savePath(path)
+                        .saveName(fileName)
+                        .isUseBaseUrl(false)
+                        .execute(new DownloadProgressCallBack<String>() {
 
                             @Override
                             public void update(long currentLen, long totalLen, boolean done) {
