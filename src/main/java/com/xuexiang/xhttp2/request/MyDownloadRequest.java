@@ -51,7 +51,7 @@ public class MyDownloadRequest extends BaseRequest<MyDownloadRequest> {
     public Disposable execute(final CallBack callBack) {
         // retryWhen resubscribes everything above it, so each retry issues the download again. mRetryCount,
         // mRetryDelay and mRetryIncreaseDelay configure RetryExceptionFunc.
-        return (Disposable) ((MyDownloadRequest) build()).generateRequest()
+        return (Disposable) build().generateRequest()
                 .compose(new ObservableTransformer<ResponseBody, ResponseBody>() {
                     @Override
                     public ObservableSource apply(Observable observable) {
