@@ -977,7 +977,7 @@ public class DrawInfo implements Serializable {
             if (this.type == TYPE_ERASER) {
                 // Eraser width is eraserthickness * 2 * rotation / 200. Example: eraserthickness 2
                 // with rotation 1000 gives 20 px.
-                eraserpaint.setStrokeWidth(((float) this.eraserthickness * 2) * rotation / 200.0f);
+                eraserpaint.setStrokeWidth((this.eraserthickness * 2) * rotation / 200.0f);
             } else {
                 // Stroke width scales thickness by rotation / width, and never goes below 1 px.
                 // Example: thickness 3, rotation 800, width 400 gives 6 px.

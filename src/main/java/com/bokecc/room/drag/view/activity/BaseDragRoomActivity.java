@@ -3171,7 +3171,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             topView.setStreamPermission(CCAtlasClient.getInstance().getUserIdInPusher(), true, 10);
             boardViewGroup.setVideoStreamRect(localVideoView, 1, 0, 0, 0, 0);
         } else {
-            SubscribeRemoteStream stream = (SubscribeRemoteStream) topView.getAllSubscribeRemoteStream().get(data.getValue().getData().getProperty().getStreamId());
+            SubscribeRemoteStream stream = topView.getAllSubscribeRemoteStream().get(data.getValue().getData().getProperty().getStreamId());
             // For an unknown stream, the history entry is kept so reconnectStream can replay it
             // once the stream is subscribed.
             if (stream == null) {
@@ -3261,7 +3261,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     data.getValue().getData().getPosition().getWidth(),
                     data.getValue().getData().getPosition().getHeight());
         } else {
-            SubscribeRemoteStream stream = (SubscribeRemoteStream) topView.getAllSubscribeRemoteStream().get(data.getValue().getData().getProperty().getStreamId());
+            SubscribeRemoteStream stream = topView.getAllSubscribeRemoteStream().get(data.getValue().getData().getProperty().getStreamId());
             if (stream == null) {
                 return;
             }

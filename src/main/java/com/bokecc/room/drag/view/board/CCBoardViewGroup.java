@@ -89,7 +89,7 @@ public class CCBoardViewGroup extends FrameLayout {
 
     public SubscribeRemoteStream getSubscribeRemoteStream(String userId) {
         // The stream map is looked up by userId; a missing user returns null.
-        return (SubscribeRemoteStream) videoView.getAllSubscribeRemoteStream().get(userId);
+        return videoView.getAllSubscribeRemoteStream().get(userId);
     }
 
     public StreamVideoView getStreamVideoLocalView() {

@@ -80,10 +80,10 @@ public class TwoLabelDrawable extends Drawable {
         textPaint.getTextBounds(rightText, 0, rightText.length(), rect);
         // Both labels use rightText's bounds for vertical centering. Height 24 with text height 10
         // gives baseline 17.
-        int baseLine = (int) (canvas.getClipBounds().height() / 2 + (rect.height() / 2));
+        int baseLine = canvas.getClipBounds().height() / 2 + (rect.height() / 2);
         // With centered alignment the labels sit at 1/4 and 3/4 of the width, for example 20 and
         // 60 on an 80-wide clip.
-        int centerX = (int) (canvas.getClipBounds().width() / 4);
+        int centerX = canvas.getClipBounds().width() / 4;
         // When firstSelected is true the left label is dimmed; otherwise the right one is.
         // textPaint's color changes on every draw.
         if (firstSelected) {

@@ -118,7 +118,7 @@ public abstract class CCBaseCoursewareView extends View {
         viewWidth = canvasW;
         viewHeight = canvasH;
         // Maps add-canvas units to view pixels, e.g. canvasW 1280 over addCanvasW 640 gives 2.0.
-        scale = viewWidth / (float) courseware.getAddCanvasW();
+        scale = viewWidth / courseware.getAddCanvasW();
 
         // Called from the constructor, so subclass overrides run before the subclass's own field
         // initializers.
@@ -148,7 +148,7 @@ public abstract class CCBaseCoursewareView extends View {
     public void resize(int w, int h) {
         viewWidth = w;
         viewHeight = h;
-        scale = viewWidth / (float) courseware.getAddCanvasW();
+        scale = viewWidth / courseware.getAddCanvasW();
 
         // Order matters: layout places the shape using the old stored canvas width, so centers
         // scale from old to new size (800 to 1600 turns center 100 into 200). Only then is the new

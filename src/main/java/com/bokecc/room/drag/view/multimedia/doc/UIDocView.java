@@ -606,7 +606,7 @@ public class UIDocView extends RelativeLayout implements View.OnClickListener {
             for (int i = 0; i < docInfo.getAllImgUrls().size(); i++) {
                 DocPreviewBean bean = new DocPreviewBean();
                 bean.setPage(i + 1);
-                bean.setUrl((String) docInfo.getAllImgUrls().get(i));
+                bean.setUrl(docInfo.getAllImgUrls().get(i));
                 bean.setSelected(i == docInfo.getPosition());
                 previewList.add(bean);
             }
