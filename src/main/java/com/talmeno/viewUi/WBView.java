@@ -1697,8 +1697,8 @@ public class WBView extends RelativeLayout implements
             for (String key : TKRoomManager.getInstance().getUsers().keySet()) {
                 JSONObject u = new JSONObject();
                 u.put("id", key);
-                u.put("nickname", ((RoomUser) TKRoomManager.getInstance().getUsers().get(key)).getNickName());
-                u.put("role", ((RoomUser) TKRoomManager.getInstance().getUsers().get(key)).getRole());
+                u.put("nickname", TKRoomManager.getInstance().getUsers().get(key).getNickName());
+                u.put("role", TKRoomManager.getInstance().getUsers().get(key).getRole());
                 users.put(u);
             }
             data.put("users", users);

@@ -144,7 +144,7 @@ public class AudioManagerUtils {
             // Flags 0 means no volume UI is shown. The ringer mode is forced to normal after both
             // streams are set.
             safeSetStreamVolume(audioManager,AudioManager.STREAM_VOICE_CALL, defaultVolume_voiceCall,0);
-            safeSetStreamVolume(audioManager,AudioManager.STREAM_MUSIC, (int)defaultVolume_music,0);
+            safeSetStreamVolume(audioManager,AudioManager.STREAM_MUSIC, defaultVolume_music,0);
             safeSetRingerMode(audioManager, AudioManager.RINGER_MODE_NORMAL);
         }
     }

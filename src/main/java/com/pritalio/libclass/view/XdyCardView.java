@@ -54,7 +54,7 @@ public class XdyCardView extends CardView {
     private void initViews(Context context) {
         View.inflate(getContext(), R.layout.video_cadrview,this);
         mVideoParentView = (FrameLayout) findViewById(R.id.videoParentView);
-        bottomView = (View) findViewById(R.id.bgView);
+        bottomView = findViewById(R.id.bgView);
         mSoundBtn = (ImageButton) findViewById(R.id.soundBtn);
         mZoomBtn = (ImageButton) findViewById(R.id.zoomBtn);
         mUnpulshBtn = (ImageButton) findViewById(R.id.unpulish);

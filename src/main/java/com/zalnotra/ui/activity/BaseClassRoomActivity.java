@@ -2224,7 +2224,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 if (fpt == null || tpt == null) {
                     break;
                 }
-                getArrowPath(canvas, fpt, tpt, actin.nPenColor, (int) actin.nPenWidth);
+                getArrowPath(canvas, fpt, tpt, actin.nPenColor, actin.nPenWidth);
                 break;
             default:
                 break;
