@@ -599,7 +599,7 @@ public class MainActivity extends MBaseActivity<ActivityMainBinding> implements 
             });
             //image
             if (BeanExtKt.isTwForLang(SettingUtils.getStudent())) {
-                ((ImageView)v).setImageResource(R.drawable.icon_online_customer_service_tc);
+                v.setImageResource(R.drawable.icon_online_customer_service_tc);
             }
             if (SettingUtils.getHelp_link().length()> 1){
                 v.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public class MainActivity extends MBaseActivity<ActivityMainBinding> implements 
             // Sites 605 and 606 always show the button, and it opens WhatsApp instead. For other
             // sites the button keeps the visibility set by the layout.
             v.setVisibility(View.VISIBLE);
-            ((ImageView) v).setImageResource(R.mipmap.sa_customer_service);
+            v.setImageResource(R.mipmap.sa_customer_service);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -725,7 +725,7 @@ public class MainActivity extends MBaseActivity<ActivityMainBinding> implements 
 
         // The lesson JSON is wrapped in a one-element list. The lessons tab then opens on sub-page
         // 0, and after that the list is emitted as a my_ai_Lesson event.
-        MyAILessonBean.Data.Lesson parsedLesson = (MyAILessonBean.Data.Lesson) new Gson().fromJson(lesson,
+        MyAILessonBean.Data.Lesson parsedLesson = new Gson().fromJson(lesson,
                 MyAILessonBean.Data.Lesson.class);
         arrayList.add(parsedLesson);
 

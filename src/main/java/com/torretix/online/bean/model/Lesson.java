@@ -6,7 +6,6 @@ import android.content.Context;
 import com.torretix.online.CommonApp;
 import com.torretix.online.R;
 import com.torretix.online.bean.master.CancelReasonBean;
-import com.torretix.online.bean.master.LessonTimeBean;
 import com.torretix.online.bean.master.Master;
 import com.torretix.online.utils.AppConfig;
 import com.torretix.online.utils.DateUtil;
@@ -202,7 +201,7 @@ public class Lesson {
             //课程开始时间
             long start_time_ = getTimestamp(getStart_time());
             //计算可以进入的时间
-            start_time_ += (Integer.parseInt(((LessonTimeBean) Master.INSTANCE.getMasterLessonTime().getIdToBean(time_id)).getMins()) - 5) * 60;
+            start_time_ += (Integer.parseInt(Master.INSTANCE.getMasterLessonTime().getIdToBean(time_id).getMins()) - 5) * 60;
             //课程结束时间
             long end_time_ = DateUtils.string2Millis(getEnd_time(), simpleDateFormat) / 1000;
             //课程结束后15分钟内可以进入
@@ -562,7 +561,7 @@ public class Lesson {
         if (!isCancel()) {
             return false;
         }
-        CancelReasonBean cancelReasonBean = (CancelReasonBean) Master.INSTANCE.getMasterCancelReason().getIdToBean(getCancel_reason_id());
+        CancelReasonBean cancelReasonBean = Master.INSTANCE.getMasterCancelReason().getIdToBean(getCancel_reason_id());
         return cancelReasonBean.isAlertToStudent();
     }
 

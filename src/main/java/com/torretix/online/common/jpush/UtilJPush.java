@@ -151,7 +151,7 @@ public class UtilJPush {
 
         // FIRST_CACHE with an 86400-second lifetime lets a stored reply up to a day old be used
         // before a network request.
-        MyGetRequest request = (MyGetRequest) MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(testUrl))
+        MyGetRequest request = MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(testUrl))
                 .params(params)
                 .cacheKey(cacheKey)
                 .cacheMode(CacheMode.FIRST_CACHE)

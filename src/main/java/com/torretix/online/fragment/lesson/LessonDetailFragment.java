@@ -85,7 +85,6 @@ import com.xuexiang.xhttp2.MyXHttp;
 import com.xuexiang.xhttp2.cache.model.CacheMode;
 import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.model.HttpParams;
-import com.xuexiang.xhttp2.request.MyGetRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.utils.KeyboardUtils;
 import com.xuexiang.xui.utils.ResUtils;
@@ -1423,7 +1422,7 @@ public class LessonDetailFragment extends BaseFragment {
         XHttpUpdateHttpServiceImpl mUpdateHttpService = new XHttpUpdateHttpServiceImpl();
         Map<String, Object> map = new HashMap<>();
         map.put("id", lesson.getId());
-        mUpdateHttpService.asyncGet((MyGetRequest) MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(baseUrl)).params(map).cacheKey(key)
+        mUpdateHttpService.asyncGet(MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(baseUrl)).params(map).cacheKey(key)
                 .cacheMode(CacheMode.FIRST_CACHE).cacheTime(86400L).keepJson(true), callback, true);
     }
 
@@ -1808,7 +1807,7 @@ public class LessonDetailFragment extends BaseFragment {
                     dialog.dismiss();
                 }).onPositive((dialog, o) -> {
                     EditText content = view.findViewById(R.id.et_request);
-                    KeyboardUtils.hideSoftInput((EditText) content);
+                    KeyboardUtils.hideSoftInput(content);
                     dialog.dismiss();
                     leaveLessonSure(lessonObj, content.getText().toString());
                 }).dismissListener((di) -> {

@@ -250,7 +250,7 @@ public class TeacherDetailFragmentPage extends BaseFragment {
     @Override
     public void initViews() {
         activity = getActivity();
-        teacherDetailFragment = (TeacherDetailFragmentPage) this;
+        teacherDetailFragment = this;
         // On the first call the teacher comes from the arguments, and initTeacher also starts the
         // detail request.
         if (teacher == null) {

@@ -136,7 +136,7 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
     }
 
     public void asyncPost(@NonNull String url, String json, Map<String, Object> params, @NonNull final Callback callBack, boolean useAuth) {
-        MyPostRequest request = (MyPostRequest) MyXHttp.post(modifyUrl(url)).upJson(json).params(params).keepJson(true);
+        MyPostRequest request = MyXHttp.post(modifyUrl(url)).upJson(json).params(params).keepJson(true);
         if (useAuth && TokenUtils.getToken() != null) {
             // String concatenation turns a null from JwtUtils into the text "null".
             request.headers("Authorization", JwtUtils.getToken() + "");

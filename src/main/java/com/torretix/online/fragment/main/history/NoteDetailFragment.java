@@ -58,7 +58,6 @@ import com.xuexiang.xhttp2.MyXHttp;
 import com.xuexiang.xhttp2.cache.model.CacheMode;
 import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.model.HttpParams;
-import com.xuexiang.xhttp2.request.MyGetRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
@@ -583,7 +582,7 @@ public class NoteDetailFragment extends BaseFragment {
         XHttpUpdateHttpServiceImpl service = new XHttpUpdateHttpServiceImpl();
         Map<String, Object> params = new HashMap<>();
         params.put("id", lesson.getId());
-        service.asyncGet((MyGetRequest) MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(apiUrl))
+        service.asyncGet(MyXHttp.get(XHttpUpdateHttpServiceImpl.modifyUrl(apiUrl))
                 .params(params)
                 .cacheKey(cacheKey)
                 .cacheMode(CacheMode.FIRST_CACHE)

@@ -1,7 +1,6 @@
 package com.torretix.online.fragment.main.home;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -105,7 +104,7 @@ public class AllQuickEntryFragment extends BaseFragment {
         refreshLayout.setEnableLoadMore(false);
         boolean scrolled = VirtualLayoutManager.sDebuggable;
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(
-                (Context) Objects.requireNonNull(getContext()));
+                Objects.requireNonNull(getContext()));
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(viewPool);
