@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -1364,8 +1365,8 @@ public class LessonDetailFragment extends BaseFragment {
 
         Dialog dialog = new ChatDialog(getActivity(), view, messages, 3, R.style.chatDialog);
         Window win = dialog.getWindow();
-        // Full width and full height (-1 is MATCH_PARENT), anchored to the bottom.
-        win.setLayout(-1, -1);
+        // Full width and full height, anchored to the bottom.
+        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         win.setGravity(Gravity.BOTTOM);
         dialog.show();
     }
