@@ -1,6 +1,7 @@
 package com.torretix.online.fragment.main.history
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
@@ -156,7 +157,7 @@ open class HistoryFragment: LessonListFragment() {
         studyRaceView = view.root
         view.root.let {
             it.visibility = View.GONE
-            // Zero-size params so the layout gives the hidden row no space; showing uses -1,
+            // Zero-size params so the layout gives the hidden row no space; showing uses
             // MATCH_PARENT.
             it.layoutParams = VirtualLayoutManager.LayoutParams(0, 0)
         }
@@ -166,7 +167,7 @@ open class HistoryFragment: LessonListFragment() {
         studyRaceView = view.root
         view.root.let {
             it.visibility = View.VISIBLE
-            it.layoutParams = VirtualLayoutManager.LayoutParams(-1, -1)
+            it.layoutParams = VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
 
