@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -149,7 +150,7 @@ public class DialogTeacherScheduleFix {
             window.setWindowAnimations(R.style.DialogAnimation);
 
             // full width, nine tenths of the screen height
-            window.setLayout(-1, (ScreenUtils.getScreenHeight() / 10) * 9);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (ScreenUtils.getScreenHeight() / 10) * 9);
             // Binding must come before initDialogView, because that method uses the bound
             // chooesDayList.
             ButterKnife.bind(this, view);
