@@ -893,7 +893,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 // media projection has to run inside a foreground service, so the grant is handed
                 // to that service instead.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                    MediaProjectionManager mModuleMgr = (MediaProjectionManager) getSystemService("media_projection");
+                    MediaProjectionManager mModuleMgr = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                     MediaProjection mediaProjection = mModuleMgr.getMediaProjection(resultCode, data);
                     // A null projection ends handling here with a toast; no capture is tried.
                     if (mediaProjection == null) {
@@ -1686,7 +1686,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // The registerReceiver overload that takes flags exists only from API 26, so older
         // versions use the two-argument form.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             registerReceiver(closeDialogReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
             registerReceiver(closeDialogReceiver, intentFilter);
