@@ -30,7 +30,7 @@ public class ScreenStateMonitor {
         screenFilter.addAction(Intent.ACTION_USER_PRESENT);
         // API 26 and above register with RECEIVER_NOT_EXPORTED. System screen broadcasts are still
         // delivered.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.registerReceiver(screenReceiver, screenFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(screenReceiver, screenFilter);

@@ -1648,7 +1648,7 @@ public abstract class CCRoomActivity extends BaseActivity2 {
         //添加接收网络连接状态改变的Action
         netIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         //注册广播接收网络状态
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The overload that takes flags exists only from API 26. System broadcasts such as
             // CONNECTIVITY_ACTION still reach a receiver registered as not exported.
             registerReceiver(mNetWorkStateReceiver, netIntentFilter, Context.RECEIVER_NOT_EXPORTED);

@@ -60,7 +60,7 @@ public class CCMediaProjectService extends Service {
                 Intent resultData = intent.getParcelableExtra(EXTRA_DATA);
                 // Only API 29 and up build the projection here. On older versions no callback is
                 // made at all.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                     if (projectionManager != null) {
                         MediaProjection mediaProjection = projectionManager.getMediaProjection(resultCode, resultData);
