@@ -352,7 +352,7 @@ public class AnswerPopupWindow implements View.OnClickListener, View.OnTouchList
         popupWindow.setTouchable(true);
         // setTouchModal exists from API 29. False lets touches outside the popup reach the windows
         // behind it.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             popupWindow.setTouchModal(false);
         }
         // During playback the popup never takes focus, so input stays with the playback screen.

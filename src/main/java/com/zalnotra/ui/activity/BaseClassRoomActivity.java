@@ -214,7 +214,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
     public static boolean checkStoragePermission(Activity activity) {
         // Before API 33, audio plus both storage permissions are needed. From 33 on,
         // READ_MEDIA_AUDIO replaces the storage pair.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
