@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -975,7 +976,7 @@ public class CourseDialog extends DialogFragment implements View.OnClickListener
         Window window = getDialog().getWindow();
         if (window == null) return;
         getDialog().setCanceledOnTouchOutside(true);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = getResources().getDisplayMetrics();
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.0f;
@@ -984,8 +985,8 @@ public class CourseDialog extends DialogFragment implements View.OnClickListener
         params.width = Math.max(dm.widthPixels, dm.heightPixels);
         params.height = screenHeight;
         params.windowAnimations = R.style.three_popup_animation;
-        params.flags = 32;
-        params.gravity = 85;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         window.setAttributes(params);
     }
 
