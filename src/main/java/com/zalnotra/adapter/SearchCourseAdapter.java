@@ -2,6 +2,7 @@ package com.zalnotra.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -193,7 +194,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         if (isInUse) {
             stateTv.setVisibility(View.VISIBLE);
             stateTv.setText(R.string.tk_tv_course_inuse);
-            stateTv.setBackgroundColor(0);
+            stateTv.setBackgroundColor(Color.TRANSPARENT);
             stateTv.setTextColor(mContext.getResources().getColor(R.color.tk_course_state));
         } else {
             stateTv.setVisibility(View.GONE);

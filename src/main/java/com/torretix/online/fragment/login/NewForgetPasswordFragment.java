@@ -296,7 +296,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
     @Override
     public TitleBar initTitle() {
         TitleBar titleBar =  super.initTitle().setImmersive(true);
-        titleBar.setBackgroundColor(0);
+        titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.setTitle(getString(R.string.Forget_Pwd));
 
         titleBar.setLeftClickListener(v -> {

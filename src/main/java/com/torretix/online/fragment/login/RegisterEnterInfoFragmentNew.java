@@ -297,7 +297,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        window.getDecorView().setBackgroundColor(0);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void initDialogView(View view) {

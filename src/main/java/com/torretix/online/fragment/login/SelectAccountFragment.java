@@ -1,6 +1,7 @@
 package com.torretix.online.fragment.login;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -79,7 +80,7 @@ public class SelectAccountFragment extends BaseFragment {
                 .fitsSystemWindows(false)  // 不使用系统默认的 fitsSystemWindows 能力
                 .statusBarDarkFont(true) // 状态栏字体是深色，不写默认为亮色
                 .init();
-        titleBar.setBackgroundColor(0);
+        titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.setTitle("");
         titleBar.setLeftImageDrawable(ResUtils.getVectorDrawable(getContext(), R.mipmap.login_back_arrow));
         return titleBar;

@@ -129,7 +129,7 @@ public class NoteDetailFragment extends BaseFragment {
                 .init();
 
         // Colour 0 is fully transparent ARGB.
-        titleBar.setBackgroundColor(0);
+        titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.setLeftImageResource(R.drawable.icon_arrow_left_grey);
         titleBar.setTitle(R.string.VT_LearnRecord_Note);
 
@@ -324,7 +324,7 @@ public class NoteDetailFragment extends BaseFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = (WindowManager.LayoutParams.MATCH_PARENT);
         window.setAttributes(lp);
-        window.getDecorView().setBackgroundColor(0x00000000);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
