@@ -302,7 +302,7 @@ public class TeacherDetailFragment extends BaseFragment {
         }
         // Passing false keeps the tabs added above instead of taking titles from the adapter.
         tabSegment1.setupWithViewPager(contentViewPager, false);
-        tabSegment1.setMode(1);
+        tabSegment1.setMode(TabSegment.MODE_FIXED);
         tabSegment1.addOnTabSelectedListener(new TabSegment.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int index) {

@@ -788,7 +788,7 @@ public class SearchPageTeacherListFragment extends BaseFragment {
             TabSegment.Tab t = new TabSegment.Tab(s);
             tabSegment.addTab(t);
         }
-        tabSegment.setMode(1);//每个tab平分宽度
+        tabSegment.setMode(TabSegment.MODE_FIXED);//每个tab平分宽度
         tabSegment.setOnTabClickListener(this::changeTab);
         tabSegment.notifyDataChanged();
         tabSegment.selectTab(0);
