@@ -926,14 +926,14 @@ public class Lesson {
      * @return 回放的数量
      */
     private int getPlaypackSize() {
-        List<XdyPlaypathBean> p = getXdy_playpath();
-        if (p != null && p.size() > 0) {
-            return p.size();
+        List<XdyPlaypathBean> xdyPlaypaths = getXdy_playpath();
+        if (xdyPlaypaths != null && xdyPlaypaths.size() > 0) {
+            return xdyPlaypaths.size();
         }
 
-        List<TalkPlaypathBean> p2 = getTalk_playpath();
-        if (p2 != null && p2.size() > 0) {
-            return p2.size();
+        List<TalkPlaypathBean> talkPlaypaths = getTalk_playpath();
+        if (talkPlaypaths != null && talkPlaypaths.size() > 0) {
+            return talkPlaypaths.size();
         }
 
         return 0;
