@@ -77,11 +77,11 @@ class ReserveFixVM : MBaseViewModel() {
 
             // Integer percentage, truncated. With extra 50, normal 100 and time 2 it is
             // 50*100/(100*2) = 25.
-            val str1 = String.format(tipStr, (extra * 100 / (normal * time)).toString())
+            val tipText = String.format(tipStr, (extra * 100 / (normal * time)).toString())
 
             val materialDialog =
                 MaterialDialog.Builder(v.context)
-                    .content(str1)
+                    .content(tipText)
                     .positiveText(R.string.VT_Global_Sure)
                     .negativeText(R.string.VT_Global_Cancel)
                     .negativeColor(ResUtils.getColor(R.color.grey_400))
