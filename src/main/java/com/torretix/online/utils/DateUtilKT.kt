@@ -76,26 +76,26 @@ object DateUtilKT {
     /**
      * 比较时间
      */
-    fun getTimeSpan(str1: String?, str2: Date?): Long {
+    fun getTimeSpan(dateTimeStr: String?, reference: Date?): Long {
         DateUtils.yyyyMMddHHmmss.get().apply {
             val student = SettingUtils.getStudent()
             student?.time_zone?.let {
                 timeZone = TimeZone.getTimeZone(it)
             }
         }
-        // The result is in seconds: str2 minus the parsed str1. It is positive when str2 is later.
-        return getTimeSpan(str2, DateUtils.string2Date(str1, DateUtils.yyyyMMddHHmmss.get()), 1000)
+        // The result is in seconds: reference minus the parsed dateTimeStr. It is positive when reference is later.
+        return getTimeSpan(reference, DateUtils.string2Date(dateTimeStr, DateUtils.yyyyMMddHHmmss.get()), 1000)
     }
 
-    fun getTimeSpanByNow(str1: String?): Long {
+    fun getTimeSpanByNow(dateTimeStr: String?): Long {
         DateUtils.yyyyMMddHHmmss.get().apply {
             val student = SettingUtils.getStudent()
             student?.time_zone?.let {
                 timeZone = TimeZone.getTimeZone(it)
             }
         }
-        // The result is in seconds and turns positive once str1 lies in the past.
-        return getTimeSpanByNow(DateUtils.string2Date(str1, DateUtils.yyyyMMddHHmmss.get()), 1000)
+        // The result is in seconds and turns positive once dateTimeStr lies in the past.
+        return getTimeSpanByNow(DateUtils.string2Date(dateTimeStr, DateUtils.yyyyMMddHHmmss.get()), 1000)
     }
 
     /**
