@@ -361,7 +361,7 @@ open class QADetailFragment :
         dialog = MaterialDialog.Builder(context!!).buttonsGravity(GravityEnum.CENTER).title(context!!.getString(R.string.QQ_Tips)).titleGravity(GravityEnum.CENTER)
             .content(context!!.getString(R.string.read_image_permission)).contentGravity(GravityEnum.CENTER).positiveText(R.string.VT_Notice_Setting_Go_Setting).negativeText(R.string.QQ_Cancel_cancel)
             .onPositive(object : MaterialDialog.SingleButtonCallback {
-                override fun onClick(p0: MaterialDialog, p1: DialogAction) {
+                override fun onClick(materialDialog: MaterialDialog, which: DialogAction) {
                     // Opens this app's system details page so the user can grant read access. The
                     // failure to start it is swallowed.
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
