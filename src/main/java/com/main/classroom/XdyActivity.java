@@ -58,7 +58,7 @@ public class XdyActivity extends XdyClassActivity {
             builder.setMessage(R.string.logouts);
             builder.setPositiveButton(R.string.QQEsure, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

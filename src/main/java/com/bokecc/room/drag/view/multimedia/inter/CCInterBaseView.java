@@ -529,7 +529,7 @@ public abstract class CCInterBaseView extends CCDragScaleView {
                 status, filename, duration, mediaId, type, zIndex,
                 new CCAtlasCallBack<String>() {
                     @Override
-                    public void onSuccess(String arg0) {
+                    public void onSuccess(String result) {
                     }
 
                     @Override
