@@ -61,11 +61,11 @@ public class RoomDeviceSet {
         }
         HttpHelp.getInstance().postSign(url, RoomInfo.getInstance().getSerial(), peerId, ts, params, new ResponseCallBack() {
             @Override
-            public void success(int code, JSONObject arg0) {
+            public void success(int code, JSONObject response) {
                 try {
-                    if (arg0.optInt("result") == 0) {
-                        if (arg0.has("dragList")) { //获取拖拽权限的人员名单
-                            JSONArray jsonArray = arg0.getJSONArray("dragList");
+                    if (response.optInt("result") == 0) {
+                        if (response.has("dragList")) { //获取拖拽权限的人员名单
+                            JSONArray jsonArray = response.getJSONArray("dragList");
                             long size = jsonArray.length();
                             if (size > 0) {
                                 for (int i = 0; i < size; i++) {
@@ -82,8 +82,8 @@ public class RoomDeviceSet {
                                 }
                             }
                         }
-                        if (arg0.has("onStageList")) { //获取上台权限的人员名单
-                            JSONArray jsonArray = arg0.getJSONArray("onStageList");
+                        if (response.has("onStageList")) { //获取上台权限的人员名单
+                            JSONArray jsonArray = response.getJSONArray("onStageList");
                             long size = jsonArray.length();
                             if (size > 0) {
                                 for (int i = 0; i < size; i++) {
@@ -101,8 +101,8 @@ public class RoomDeviceSet {
                             }
                         }
 
-                        if (arg0.has("roomGiftList")) {
-                            JSONObject jsonObject = arg0.getJSONObject("roomGiftList");
+                        if (response.has("roomGiftList")) {
+                            JSONObject jsonObject = response.getJSONObject("roomGiftList");
                             JSONArray giftinfo = jsonObject.optJSONArray("giftinfo");
                             long gifNum = 0;
                             long rewardId = 0;
