@@ -443,9 +443,9 @@ public class CCCoursewareView extends FrameLayout {
             case "move":
                 // Move, scale, rotate and text edits for an unknown pathId create the item from
                 // the received info instead of dropping it.
-                CCBaseCoursewareView view1 = findViewByPathId(result.getPathId());
-                if (view1 != null) {
-                    view1.layoutCourseware(result, true);
+                CCBaseCoursewareView movedView = findViewByPathId(result.getPathId());
+                if (movedView != null) {
+                    movedView.layoutCourseware(result, true);
                 } else {
                     addBoardView(result);
                 }
@@ -455,9 +455,9 @@ public class CCCoursewareView extends FrameLayout {
                 try {
                     // If the pathId belongs to a non-text view the cast throws, and the catch
                     // below skips the event.
-                    CCTextCoursewareView view2 = (CCTextCoursewareView) findViewByPathId(result.getPathId());
-                    if (view2 != null) {
-                        view2.updateText(result);
+                    CCTextCoursewareView textCoursewareView = (CCTextCoursewareView) findViewByPathId(result.getPathId());
+                    if (textCoursewareView != null) {
+                        textCoursewareView.updateText(result);
                     } else {
                         addBoardView(result);
                     }
@@ -466,17 +466,17 @@ public class CCCoursewareView extends FrameLayout {
                 }
                 break;
             case "scale":
-                CCBaseCoursewareView view3 = findViewByPathId(result.getPathId());
-                if (view3 != null) {
-                    view3.layoutCourseware(result, false);
+                CCBaseCoursewareView scaledView = findViewByPathId(result.getPathId());
+                if (scaledView != null) {
+                    scaledView.layoutCourseware(result, false);
                 } else {
                     addBoardView(result);
                 }
                 break;
             case "rotate":
-                CCBaseCoursewareView view4 = findViewByPathId(result.getPathId());
-                if (view4 != null) {
-                    view4.layoutCourseware(result, false);
+                CCBaseCoursewareView rotatedView = findViewByPathId(result.getPathId());
+                if (rotatedView != null) {
+                    rotatedView.layoutCourseware(result, false);
                 } else {
                     addBoardView(result);
                 }
