@@ -369,9 +369,9 @@ public class AgoraLiveManager extends BaseLiveManager {
                     stream.setHasImprove(true);
                 }
             }
-            String str2 = String.valueOf(uid);
-            if (str2 != null && str2.length() >= 2) {
-                String s = str2.substring(0, 2);
+            String uidStr = String.valueOf(uid);
+            if (uidStr != null && uidStr.length() >= 2) {
+                String s = uidStr.substring(0, 2);
                 if (s.equals("10")) {
                     //10讲师
                     stream.setRole(AGORA_ROLE_TEACHER);
