@@ -74,11 +74,11 @@ public final class ActivityCreateOpenChatBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityCreateOpenChatBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivityCreateOpenChatBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated with attachToRoot false so the parent's layout params apply but the view is not
-        // added. It is added below only when z is true, and then viewGroup must not be null.
+        // added. It is added below only when attachToParent is true, and then viewGroup must not be null.
         View inflate = layoutInflater.inflate(R.layout.activity_create_open_chat, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
