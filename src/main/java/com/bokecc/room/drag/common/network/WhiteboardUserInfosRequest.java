@@ -41,8 +41,8 @@ public class WhiteboardUserInfosRequest extends CCBaseRequest implements Request
         // Absent or empty "records" gives an empty list, never null.
         if(array != null && array.length() != 0){
             for(int i=0; i<array.length(); i++){
-                JSONObject obj0 = array.optJSONObject(i);
-                JSONObject object = obj0.optJSONObject("data");
+                JSONObject record = array.optJSONObject(i);
+                JSONObject object = record.optJSONObject("data");
                 // Each record's "data" object becomes an "add" entry.
                 CCCoursewareInfo info = new CCCoursewareInfo("add", object);
                 infoList.add(info);

@@ -203,10 +203,10 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
             resetRollCall();
             return;
         }
-        Object obj2 = event.obj2;
+        Object payload = event.obj2;
         // A payload that is not an ArrayList is treated as a busy server, and the round is reset.
-        if (obj2 instanceof ArrayList) {
-            ArrayList list = (ArrayList) obj2;
+        if (payload instanceof ArrayList) {
+            ArrayList list = (ArrayList) payload;
             Tools.log(TAG, "check in total num is " + list.size());
             totalCount = list.size();
             progressBar.setMax(list.size());
