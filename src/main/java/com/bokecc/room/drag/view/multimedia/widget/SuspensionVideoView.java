@@ -261,14 +261,14 @@ public class SuspensionVideoView extends DragScaleView {
     public void shrinkToSmall() {
         // 160x90dp is a 16:9 thumbnail. It is placed at the margins saved by restoreLayout and
         // then hidden.
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(Tools.dipToPixel(160), Tools.dipToPixel(90));
-        p.leftMargin = marginLeft;
-        p.topMargin = marginTop;
-        setLayoutParams(p);
-        FrameLayout.LayoutParams p1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        p1.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams selfParams = new FrameLayout.LayoutParams(Tools.dipToPixel(160), Tools.dipToPixel(90));
+        selfParams.leftMargin = marginLeft;
+        selfParams.topMargin = marginTop;
+        setLayoutParams(selfParams);
+        FrameLayout.LayoutParams streamParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        streamParams.gravity = Gravity.CENTER;
         if (streamView != null) {
-            streamView.setLayoutParams(p1);
+            streamView.setLayoutParams(streamParams);
         }
         setVisibility(GONE);
 
@@ -292,9 +292,9 @@ public class SuspensionVideoView extends DragScaleView {
         if (stream != null && stream.getSurfaceView() != null) {
             // A View can have only one parent, so addView would throw if streamView were still
             // attached elsewhere.
-            ViewGroup p = (ViewGroup) streamView.getParent();
-            if (p != null) {
-                p.removeView(streamView);
+            ViewGroup parent = (ViewGroup) streamView.getParent();
+            if (parent != null) {
+                parent.removeView(streamView);
             }
             streamView.setVisibility(View.VISIBLE);
             addView(streamView);
@@ -315,9 +315,9 @@ public class SuspensionVideoView extends DragScaleView {
             // directly into this view as attachStream does.
             streamView = CCAtlasClient.getInstance().setSubRender2(context2, stream,
                     1, CCAtlasClient.getInstance().getInteractBean().isRoomMirror());
-            ViewGroup p = (ViewGroup) streamView.getParent();
-            if (p != null) {
-                p.removeView(streamView);
+            ViewGroup parent = (ViewGroup) streamView.getParent();
+            if (parent != null) {
+                parent.removeView(streamView);
             }
             setVideoTop(videoTop);
             streamView.setVisibility(View.VISIBLE);
@@ -342,13 +342,13 @@ public class SuspensionVideoView extends DragScaleView {
         } finally {
             this.streamAttached = false;
 
-            FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(Tools.dipToPixel(320), Tools.dipToPixel(180));
-            p.leftMargin = 0;
-            p.topMargin = 0;
-            FrameLayout.LayoutParams p1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            p1.gravity = Gravity.CENTER;
+            FrameLayout.LayoutParams selfParams = new FrameLayout.LayoutParams(Tools.dipToPixel(320), Tools.dipToPixel(180));
+            selfParams.leftMargin = 0;
+            selfParams.topMargin = 0;
+            FrameLayout.LayoutParams streamParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            streamParams.gravity = Gravity.CENTER;
             if (streamView != null) {
-                streamView.setLayoutParams(p1);
+                streamView.setLayoutParams(streamParams);
                 streamView.setVisibility(View.GONE);
             }
 
@@ -374,14 +374,14 @@ public class SuspensionVideoView extends DragScaleView {
         marginLeft = param.leftMargin;
         marginTop = param.topMargin;
 
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        p.leftMargin = 0;
-        p.topMargin = 0;
+        FrameLayout.LayoutParams selfParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        selfParams.leftMargin = 0;
+        selfParams.topMargin = 0;
 
-        FrameLayout.LayoutParams p2 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        p2.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams streamParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        streamParams.gravity = Gravity.CENTER;
         if (streamView != null) {
-            streamView.setLayoutParams(p2);
+            streamView.setLayoutParams(streamParams);
             // Index 1 places the video above the first inflated child. This needs at least one
             // child, which the inflated layout provides.
             addView(streamView, 1);
