@@ -206,12 +206,12 @@ public class CurriculumTypeFragment extends BaseFragment {
         }
         TextWatcher textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Fires on every text change, including when the date picker writes the birthday.
                 refreshNextButton(CurriculumTypeFragment.this);
             }

@@ -335,7 +335,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
         // 输入框监听
         mEdtPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 

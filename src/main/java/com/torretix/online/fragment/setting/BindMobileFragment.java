@@ -82,12 +82,12 @@ public class BindMobileFragment extends BaseFragment {
         // One watcher on both fields, so editing either re-evaluates both buttons.
         TextWatcher textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 changeBindBtStatus();
             }
 
