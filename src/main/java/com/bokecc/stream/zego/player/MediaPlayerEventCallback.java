@@ -17,82 +17,82 @@ class MediaPlayerEventCallback implements IZegoMediaPlayerWithIndexCallback {
     }
 
     @Override
-    public void onBufferBegin(int i) {
+    public void onBufferBegin(int playerIndex) {
         if (ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager) != null) {
             ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onBufferBegin();
         }
     }
 
     @Override
-    public void onBufferEnd(int i) {
+    public void onBufferEnd(int playerIndex) {
         if (ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager) != null) {
             ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onBufferEnd();
         }
     }
 
     @Override
-    public void onLoadComplete(int i) {
+    public void onLoadComplete(int playerIndex) {
         if (ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager) != null) {
             ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onLoadComplete();
         }
     }
 
     @Override
-    public void onPlayEnd(int i) {
+    public void onPlayEnd(int playerIndex) {
         if (ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager) != null) {
             ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onPlayEnd();
         }
     }
 
     @Override
-    public void onPlayError(int i, int i1) {
+    public void onPlayError(int errorCode, int playerIndex) {
         if (ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager) != null) {
-            // Only the first int reaches the listener. The second value is dropped.
-            ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onPlayError(i);
+            // Only the error code reaches the listener. The player index is dropped.
+            ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onPlayError(errorCode);
         }
     }
 
     @Override
-    public void onPlayPause(int i) {
+    public void onPlayPause(int playerIndex) {
         if (ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager) != null) {
             ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onPlayPause();
         }
     }
 
     @Override
-    public void onPlayResume(int i) {
+    public void onPlayResume(int playerIndex) {
         if (ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager) != null) {
             ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onPlayResume();
         }
     }
 
     @Override
-    public void onPlayStart(int i) {
+    public void onPlayStart(int playerIndex) {
         if (ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager) != null) {
             ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onPlayStart();
         }
     }
 
     @Override
-    public void onPlayStop(int i) {
+    public void onPlayStop(int playerIndex) {
         if (ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager) != null) {
             ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onPlayStop();
         }
     }
 
     @Override
-    public void onProcessInterval(long l, int i) {
+    public void onProcessInterval(long timestamp, int playerIndex) {
         if (ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager) != null) {
-            // Only the long value is forwarded; the index is dropped.
-            ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onProcessInterval(l);
+            // Only the timestamp is forwarded; the index is dropped.
+            ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onProcessInterval(timestamp);
         }
     }
 
     @Override
-    public void onSeekComplete(int i, long l, int i1) {
+    public void onSeekComplete(int errorCode, long millisecond, int playerIndex) {
         if (ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager) != null) {
-            // Unlike the other events, this one forwards the first int together with the long.
-            ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onSeekComplete(i, l);
+            // Unlike the other events, this one forwards the error code together with the position.
+            ZegoMediaPlayerManager.getStreamPlayerCallback(playerManager).onSeekComplete(errorCode, millisecond);
         }
     }
 
@@ -100,22 +100,22 @@ class MediaPlayerEventCallback implements IZegoMediaPlayerWithIndexCallback {
      * Audio begin, read EOF, snapshot and video begin are deliberately ignored.
      */
     @Override
-    public void onAudioBegin(int i) {
+    public void onAudioBegin(int playerIndex) {
 
     }
 
     @Override
-    public void onReadEOF(int i) {
+    public void onReadEOF(int playerIndex) {
 
     }
 
     @Override
-    public void onSnapshot(Bitmap bitmap, int i) {
+    public void onSnapshot(Bitmap bitmap, int playerIndex) {
 
     }
 
     @Override
-    public void onVideoBegin(int i) {
+    public void onVideoBegin(int playerIndex) {
 
     }
 }

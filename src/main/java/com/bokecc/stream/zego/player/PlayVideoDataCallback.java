@@ -18,10 +18,10 @@ class PlayVideoDataCallback implements IZegoMediaPlayerVideoPlayWithIndexCallbac
     }
 
     @Override
-    public void onPlayVideoData(byte[] bytes, int i, ZegoVideoDataFormat zegoVideoDataFormat, int i1) {
+    public void onPlayVideoData(byte[] bytes, int size, ZegoVideoDataFormat zegoVideoDataFormat, int playerIndex) {
         if (ZegoMediaPlayerManager.getCaptureDevice(playerManager) != null) {
             // Every frame is pushed, including the first one that triggers the size report.
-            ZegoMediaPlayerManager.getCaptureDevice(playerManager).pushVideoFrame(bytes, i, zegoVideoDataFormat);
+            ZegoMediaPlayerManager.getCaptureDevice(playerManager).pushVideoFrame(bytes, size, zegoVideoDataFormat);
         }
         // the size is reported only once, for the first frame
         if (ZegoMediaPlayerManager.getSizeCallback(playerManager) != null) {
