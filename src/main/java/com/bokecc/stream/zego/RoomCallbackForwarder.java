@@ -93,12 +93,12 @@ class RoomCallbackForwarder implements IZegoRoomCallback {
     }
 
     @Override
-    public void onTokenWillExpired(String s, int i) {
+    public void onTokenWillExpired(String roomID, int remainTimeInSecond) {
 
     }
 
     @Override
-    public void onNetworkQuality(String s, int i, int i1) {
+    public void onNetworkQuality(String userID, int txQuality, int rxQuality) {
 
     }
 

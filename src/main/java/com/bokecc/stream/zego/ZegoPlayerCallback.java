@@ -18,12 +18,12 @@ class ZegoPlayerCallback implements IZegoLivePlayerCallback {
 
 
     @Override
-    public void onInviteJoinLiveRequest(int i, String s, String s1, String s2) {
+    public void onInviteJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
         Tools.log("ZegoLiveManager", "onInviteJoinLiveRequest");
     }
 
     @Override
-    public void onPlayQualityUpdate(String s, ZegoPlayStreamQuality zegoPlayStreamQuality) {
+    public void onPlayQualityUpdate(String streamID, ZegoPlayStreamQuality zegoPlayStreamQuality) {
         CCStreamQuality ccStreamQuality = new CCStreamQuality();
         ccStreamQuality.setRtt(zegoPlayStreamQuality.rtt);
         // The loss rate is rescaled from 0–255 to a percentage: 255 gives 100, 51 gives 20.
@@ -35,27 +35,27 @@ class ZegoPlayerCallback implements IZegoLivePlayerCallback {
         ccStreamQuality.setVkbps(zegoPlayStreamQuality.vkbps);
         ccStreamQuality.setAfps(zegoPlayStreamQuality.anetFps);
         ccStreamQuality.setFps(zegoPlayStreamQuality.vnetFps);
-        ZegoLiveManager.getListener(liveManager).onPlayQuality(s, ccStreamQuality);
+        ZegoLiveManager.getListener(liveManager).onPlayQuality(streamID, ccStreamQuality);
     }
 
     @Override
-    public void onPlayStateUpdate(int i, String s) {
+    public void onPlayStateUpdate(int stateCode, String streamID) {
         // State 0 means the stream is playing. Any other value is passed on as the error code with
         // an empty message.
-        if (i == 0) {
-            ZegoLiveManager.getListener(liveManager).onRemoteStreamSuccess(s);
+        if (stateCode == 0) {
+            ZegoLiveManager.getListener(liveManager).onRemoteStreamSuccess(streamID);
         } else {
-            ZegoLiveManager.getListener(liveManager).onRemoteStreamFailure(s, i, "");
+            ZegoLiveManager.getListener(liveManager).onRemoteStreamFailure(streamID, stateCode, "");
         }
     }
 
     @Override
-    public void onRecvEndJoinLiveCommand(String s, String s1, String s2) {
+    public void onRecvEndJoinLiveCommand(String fromUserID, String fromUserName, String roomID) {
         Tools.log("ZegoLiveManager", "onRecvEndJoinLiveCommand");
     }
 
     @Override
-    public void onVideoSizeChangedTo(String s, int i, int i1) {
+    public void onVideoSizeChangedTo(String streamID, int width, int height) {
         Tools.log("ZegoLiveManager", "onVideoSizeChangedTo");
     }
 

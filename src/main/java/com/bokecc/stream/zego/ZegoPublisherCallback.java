@@ -29,12 +29,12 @@ class ZegoPublisherCallback implements IZegoLivePublisherCallback {
     }
 
     @Override
-    public void onCaptureVideoSizeChangedTo(int i, int i1) {
-        Tools.log("ZegoLiveManager", "onCaptureVideoSizeChangedTo:i=" + i + ";i1=" + i1);
+    public void onCaptureVideoSizeChangedTo(int width, int height) {
+        Tools.log("ZegoLiveManager", "onCaptureVideoSizeChangedTo:i=" + width + ";i1=" + height);
     }
 
     @Override
-    public void onJoinLiveRequest(int i, String s, String s1, String s2) {
+    public void onJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
         Tools.log("ZegoLiveManager", "onJoinLiveRequest");
     }
 
@@ -58,14 +58,14 @@ class ZegoPublisherCallback implements IZegoLivePublisherCallback {
     }
 
     @Override
-    public void onPublishStateUpdate(int i, String s, HashMap<String, Object> hashMap) {
-        Tools.log("ZegoLiveManager", "onPublishStateUpdate:" + i);
+    public void onPublishStateUpdate(int stateCode, String streamID, HashMap<String, Object> hashMap) {
+        Tools.log("ZegoLiveManager", "onPublishStateUpdate:" + stateCode);
         // 0 means publishing started. Every other state code goes to the failure listener, and the
         // extra map is ignored.
-        if (i == 0) {
-            ZegoLiveManager.getListener(liveManager).onPublishSuccess(s);
+        if (stateCode == 0) {
+            ZegoLiveManager.getListener(liveManager).onPublishSuccess(streamID);
         } else {
-            ZegoLiveManager.getListener(liveManager).onPublishFailure(s, i, s);
+            ZegoLiveManager.getListener(liveManager).onPublishFailure(streamID, stateCode, streamID);
         }
     }
 }

@@ -20,7 +20,7 @@ class ZegoRoomCallback implements IZegoRoomCallback {
 
 
     @Override
-    public void onDisconnect(int i, String s) {
+    public void onDisconnect(int errorCode, String roomID) {
         Tools.log("ZegoLiveManager", "onDisconnect");
         if (ZegoLiveManager.getListener(liveManager) != null) {
             ZegoLiveManager.getListener(liveManager).onDisconnect();
@@ -28,12 +28,12 @@ class ZegoRoomCallback implements IZegoRoomCallback {
     }
 
     @Override
-    public void onKickOut(int i, String s, String s1) {
+    public void onKickOut(int reason, String roomID, String customReason) {
         Tools.log("ZegoLiveManager", "onKickOut");
     }
 
     @Override
-    public void onReconnect(int i, String s) {
+    public void onReconnect(int errorCode, String roomID) {
         Tools.log("ZegoLiveManager", "onReconnect");
         if (ZegoLiveManager.getListener(liveManager) != null) {
             ZegoLiveManager.getListener(liveManager).onReconnect();
@@ -41,22 +41,22 @@ class ZegoRoomCallback implements IZegoRoomCallback {
     }
 
     @Override
-    public void onRecvCustomCommand(String s, String s1, String s2, String s3) {
+    public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
         Tools.log("ZegoLiveManager", "onRecvCustomCommand");
     }
 
     @Override
-    public void onRoomInfoUpdated(ZegoRoomInfo zegoRoomInfo, String s) {
+    public void onRoomInfoUpdated(ZegoRoomInfo zegoRoomInfo, String roomID) {
 
     }
 
     @Override
-    public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
+    public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String roomID) {
         Tools.log("ZegoLiveManager", "onStreamExtraInfoUpdated");
     }
 
     @Override
-    public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String s) {
+    public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID) {
         // A null streamList throws here. Every stream ID needs at least two "-" parts, and a role
         // needs a third. "abc-1" is enough to add a screen stream, but removing it reads split[2]
         // and throws.
@@ -149,7 +149,7 @@ class ZegoRoomCallback implements IZegoRoomCallback {
     }
 
     @Override
-    public void onTempBroken(int i, String s) {
+    public void onTempBroken(int errorCode, String roomID) {
         Tools.log("ZegoLiveManager", "onTempBroken");
         if (ZegoLiveManager.getListener(liveManager) != null) {
             // A temporary break is reported as a reconnection attempt, not as a disconnect.
@@ -158,12 +158,12 @@ class ZegoRoomCallback implements IZegoRoomCallback {
     }
 
     @Override
-    public void onNetworkQuality(String s, int i, int i1) {
+    public void onNetworkQuality(String userID, int txQuality, int rxQuality) {
 
     }
 
     @Override
-    public void onTokenWillExpired(String s, int i) {
+    public void onTokenWillExpired(String roomID, int remainTimeInSecond) {
 
     }
 }
