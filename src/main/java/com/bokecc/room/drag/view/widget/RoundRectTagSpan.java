@@ -30,10 +30,10 @@ public class RoundRectTagSpan extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(Paint paint, CharSequence charSequence, int i, int i1, Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         // 这里文字大小-2dp
         paint.setTextSize(paint.getTextSize() - Tools.dipToPixel(2));
-        textWidth = (int) paint.measureText(charSequence, i, i1);
+        textWidth = (int) paint.measureText(charSequence, start, end);
         return textWidth + textSizeDp;
     }
 
