@@ -73,7 +73,7 @@ public class vPlayer extends AbstractPlayer {
 
     private MediaPlayer.OnErrorListener onErrorListener = new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             mPlayerEventListener.onError();
 
             // Returning true marks the error as handled, so MediaPlayer does not go on to call the
@@ -95,15 +95,15 @@ public class vPlayer extends AbstractPlayer {
     };
     private MediaPlayer.OnInfoListener onInfoListener = new MediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-            mPlayerEventListener.onInfo(i,i1);
+        public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+            mPlayerEventListener.onInfo(what,extra);
             return true;
         }
     };
     private MediaPlayer.OnBufferingUpdateListener onBufferingUpdateListener = new MediaPlayer.OnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-             mBufferedPercent = i;
+        public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+             mBufferedPercent = percent;
         }
     };
     private MediaPlayer.OnPreparedListener onPreparedListener = new MediaPlayer.OnPreparedListener() {

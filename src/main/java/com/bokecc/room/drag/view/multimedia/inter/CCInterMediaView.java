@@ -107,18 +107,18 @@ public abstract class CCInterMediaView extends CCInterBaseView {
     private void setSurfaceTextureListener(TextureView textureView) {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
-                Tools.log(logTag2, ">> onSurfaceTextureAvailable?width=" + i
-                        + "&height=" + i1);
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+                Tools.log(logTag2, ">> onSurfaceTextureAvailable?width=" + width
+                        + "&height=" + height);
                 setVideoSurface(surfaceTexture);
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
                 Tools.log(logTag2, ">> onSurfaceTextureSizeChanged"
-                        + " width=" + i
-                        + ", height=" + i1);
-                onSurfaceSizeChanged(surfaceTexture, i, i1);
+                        + " width=" + width
+                        + ", height=" + height);
+                onSurfaceSizeChanged(surfaceTexture, width, height);
             }
 
             @Override
@@ -765,7 +765,7 @@ public abstract class CCInterMediaView extends CCInterBaseView {
             });
             player.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
                 @Override
-                public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+                public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                     return false;
                 }
             });
