@@ -4156,8 +4156,8 @@ public final class CCAtlasClient {
 
 			@Override
 			public void onSuccess(Object result) {
-				if (CCAtlasClient.streamManagerOf(CCAtlasClient.this) != null) {
-					CCAtlasClient.streamManagerOf(CCAtlasClient.this).startScreenCapture((String) result, aidText);
+				if (liveManager != null) {
+					liveManager.startScreenCapture((String) result, aidText);
 				}
 			}
 		});
@@ -4188,7 +4188,7 @@ public final class CCAtlasClient {
 			public void onSuccess(Object result) {
 				// Live status is set to 0 before capture is stopped and pending streams are
 				// cleared, so callBack.onSuccess already sees the room as not live.
-				CCAtlasClient.interactBeanOf(CCAtlasClient.this).setLiveStatus(0);
+				interactBean.setLiveStatus(0);
 				stopScreenCapture();
 				CCAtlasClient.clearPendingStreams(CCAtlasClient.this);
 				callBack.onSuccess(null);
@@ -4389,11 +4389,11 @@ public final class CCAtlasClient {
 				try {
 					// Only roles 0 and 4 publish here, and only once the room reports it has
 					// started. The resolution is set from classType before the stream is added.
-					if (ccStartBean.getStart() && (CCAtlasClient.roleOf(CCAtlasClient.this) == 0 || CCAtlasClient.roleOf(CCAtlasClient.this) == 4)) {
+					if (ccStartBean.getStart() && (role == 0 || role == 4)) {
 						int classType = CCAtlasClient.this.classType;
 						setResolution(classType);
-						CCAtlasClient.apiClientOf(CCAtlasClient.this).addStream(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(), CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(), String.valueOf(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getAid()), CCAtlasClient.getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, CCAtlasClient.getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
-						assistantUpdateSpeakStatus(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(), CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(), "1", String.valueOf(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getAid()), new CCAtlasCallBack<Void>() {
+						apiClient.addStream(interactBean.getRoom().getRoomId(), interactBean.getUserId(), String.valueOf(interactBean.getAid()), CCAtlasClient.getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, CCAtlasClient.getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
+						assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1", String.valueOf(interactBean.getAid()), new CCAtlasCallBack<Void>() {
 							@Override
 							public void onFailure(int errorCode, String errorMsg) {
 							}
@@ -4434,7 +4434,7 @@ public final class CCAtlasClient {
 
 								@Override
 								public void onSuccess(Void aVoid) {
-									for (CCUser user : CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers()) {
+									for (CCUser user : roomContext.getOnLineUsers()) {
 										if (!user.getUserId().equals(speaker.getUserId()) && user.getUserRole() == 4) {
 											CCAtlasClient.unpublishStream(CCAtlasClient.this, user.getUserId(), (CCAtlasCallBack) null);
 										}
@@ -4453,7 +4453,7 @@ public final class CCAtlasClient {
 
 								@Override
 								public void onSuccess(Void aVoid) {
-									for (CCUser user : CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers()) {
+									for (CCUser user : roomContext.getOnLineUsers()) {
 										if (!user.getUserId().equals(speaker.getUserId()) && user.getUserRole() == 0) {
 											CCAtlasClient.unpublishStream(CCAtlasClient.this, user.getUserId(), (CCAtlasCallBack) null);
 										}
@@ -4705,31 +4705,31 @@ public final class CCAtlasClient {
 			public void onFailure(int errorCode, String errorMsg) {
 				// 11111 goes to the observer only when auto speak is enabled. The field is copied
 				// into a local first so a listener cleared concurrently cannot cause a null call.
-				if (CCAtlasClient.isAutoSpeakEnabled(CCAtlasClient.this)) {
+				if (autoSpeakEnabled) {
 					OnNotifyStreamListener observer = mClientObserver;
 					if (observer != null) {
 						observer.onServerPublishFail(11111);
 					}
 				}
-				if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null) {
+				if (interactBean == null) {
 					return;
 				}
-				if (CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom() == null) {
+				if (interactBean.getRoom() == null) {
 					return;
 				}
 				// Failures are logged with code 400 and the server message, successes with 200 and
 				// an empty message.
-				CCYktLogManager.updateMicResult(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(),
-						CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(), CCAtlasClient.interactBeanOf(CCAtlasClient.this).getAid(),
+				CCYktLogManager.updateMicResult(interactBean.getRoom().getRoomId(),
+						interactBean.getUserId(), interactBean.getAid(),
 						400, errorMsg, startTime);
 			}
 
 			@Override
 			public void onSuccess(Object result) {
-				if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
-					CCYktLogManager.updateMicResult(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(),
-							CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(),
-							CCAtlasClient.interactBeanOf(CCAtlasClient.this).getAid(),
+				if (interactBean != null) {
+					CCYktLogManager.updateMicResult(interactBean.getRoom().getRoomId(),
+							interactBean.getUserId(),
+							interactBean.getAid(),
 							200, "", startTime);
 				}
 			}
@@ -4876,11 +4876,11 @@ public final class CCAtlasClient {
                 // The channel is joined here only when the class is already live (status 1) and
                 // the local role is 1, 3, 4 or 7. Role 0 is not in this list. With no interact
                 // bean, nothing is joined.
-                if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null
-                        && CCAtlasClient.interactBeanOf(CCAtlasClient.this).getLiveStatus() == 1
-                        && (CCAtlasClient.roleOf(CCAtlasClient.this) == 1 || CCAtlasClient.roleOf(CCAtlasClient.this) == 3
-                        || CCAtlasClient.roleOf(CCAtlasClient.this) == 7 || CCAtlasClient.roleOf(CCAtlasClient.this) == 4)) {
-                    CCAtlasClient.streamManagerOf(CCAtlasClient.this).joinChannel();
+                if (interactBean != null
+                        && interactBean.getLiveStatus() == 1
+                        && (role == 1 || role == 3
+                        || role == 7 || role == 4)) {
+                    liveManager.joinChannel();
                 }
             }
 
@@ -4896,9 +4896,9 @@ public final class CCAtlasClient {
                 // Role 0 starts publishing as soon as the channel is joined. The mute-on-join
                 // check runs after startPublish, so audio is turned off on the stream that was
                 // just started.
-                if (CCAtlasClient.roleOf(CCAtlasClient.this) == 0) {
-                    CCAtlasClient.streamManagerOf(CCAtlasClient.this).startPublish();
-                    if (CCAtlasClient.isMuteOnJoin(CCAtlasClient.this)) {
+                if (role == 0) {
+                    liveManager.startPublish();
+                    if (muteAllAudio) {
                         CCAtlasClient.this.disableAudio(false);
                     }
                 }
@@ -4917,8 +4917,8 @@ public final class CCAtlasClient {
 
             @Override
             public void onLiveEvent(int event, HashMap<String, String> map) {
-                if (CCAtlasClient.liveEventCallBackOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.liveEventCallBackOf(CCAtlasClient.this).onLiveEvent(event, map);
+                if (liveEventCallBack != null) {
+                    liveEventCallBack.onLiveEvent(event, map);
                 }
             }
 
@@ -4928,8 +4928,8 @@ public final class CCAtlasClient {
                 if (client.mClientObserver != null && client.isRoomLive()) {
                     CCAtlasClient.this.mClientObserver.onPlayQuality(streamId, quality);
                 }
-                if (streamId != null && CCAtlasClient.trackedStreamIdOf(CCAtlasClient.this) != null
-                        && streamId.equals(CCAtlasClient.trackedStreamIdOf(CCAtlasClient.this))) {
+                if (streamId != null && trackedStreamId != null
+                        && streamId.equals(trackedStreamId)) {
                     CCAtlasClient.handlePlayQuality(CCAtlasClient.this, quality);
                 }
             }
@@ -4952,7 +4952,7 @@ public final class CCAtlasClient {
                 if (mClientObserver != null) {
                     mClientObserver.onServerPublishFail(code);
                 }
-                CCYktLogManager.streamPublishFailLog(CCAtlasClient.publishLogTagOf(CCAtlasClient.this), streamId, code, errorMsg);
+                CCYktLogManager.streamPublishFailLog(publishLogTag, streamId, code, errorMsg);
             }
 
             @Override
@@ -4974,8 +4974,8 @@ public final class CCAtlasClient {
                     // shaped like a-1-b is reported, and a-2-b is not. A null id throws here, and
                     // the catch skips the remaining steps while the published flag is already set.
                     if (!streamId.contains("-2-") && !streamId.contains("-3-")) {
-                        if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
-                            CCAtlasClient.interactBeanOf(CCAtlasClient.this).setZegoStreamId(streamId);
+                        if (interactBean != null) {
+                            interactBean.setZegoStreamId(streamId);
                         }
                         CCAtlasClient.this.updateLianmaiStatusRequest(streamId, "1");
                     }
@@ -4984,7 +4984,7 @@ public final class CCAtlasClient {
                     if (mClientObserver != null) {
                         mClientObserver.onServerPublishSuc();
                     }
-                    CCYktLogManager.streamPublishLog(CCAtlasClient.publishLogTagOf(CCAtlasClient.this), streamId);
+                    CCYktLogManager.streamPublishLog(publishLogTag, streamId);
                 } catch (Exception e) {
                     Tools.log("CCAtlasClient", "liveManagerListener/onPublishSuccess?fail&streamId=" + streamId);
                     e.printStackTrace();
@@ -5063,20 +5063,20 @@ public final class CCAtlasClient {
                     Tools.log("CCAtlasClient",
                             new StringBuilder().append("liveManagerListener/onUserJoined?stream=")
                             .append(stream != null ? stream.getStreamId() : "null").append("&MyRole=")
-                            .append(CCAtlasClient.roleOf(CCAtlasClient.this)).toString());
+                            .append(role).toString());
                     // Roles 8 and 9 keep no remote streams: nothing is added to the lists or
                     // handed to the barley manager.
-                    if (CCAtlasClient.roleOf(CCAtlasClient.this) == 8 || CCAtlasClient.roleOf(CCAtlasClient.this) == 9) {
+                    if (role == 8 || role == 9) {
                         return;
                     }
                     // The stream is added to both lists before the barley manager call. If that
                     // call throws (it reads the interact bean), the stream stays listed while the
                     // join-fail log is written.
                     CCAtlasClient.this.mAllRemoteStreams.add(stream);
-                    CCAtlasClient.joinedStreamsOf(CCAtlasClient.this).add(stream);
-                    if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.barleyManagerOf(CCAtlasClient.this)
-                                .addStream(stream, CCAtlasClient.interactBeanOf(CCAtlasClient.this).getPresenter_stream_sub());
+                    joinedStreams.add(stream);
+                    if (barleyManager != null) {
+                        barleyManager
+                                .addStream(stream, interactBean.getPresenter_stream_sub());
                     }
                     Tools.log("CCAtlasClient", "liveManagerListener/onUserJoined?success");
                     CCYktLogManager.streamUserJoinLog(stream);
@@ -5093,13 +5093,13 @@ public final class CCAtlasClient {
                 Tools.log("CCAtlasClient",
                         new StringBuilder().append("liveManagerListener/onUserOffline?stream=")
                         .append(stream != null ? stream.getStreamId() : "null").append("&MyRole=")
-                        .append(CCAtlasClient.roleOf(CCAtlasClient.this)).toString());
+                        .append(role).toString());
                 // Roles 8 and 9 ignore offline events, as they ignore joins. The stream is
                 // appended to the offline list, and mAllRemoteStreams is not changed here.
-                if (CCAtlasClient.roleOf(CCAtlasClient.this) != 8 && CCAtlasClient.roleOf(CCAtlasClient.this) != 9) {
-                    CCAtlasClient.offlineStreamsOf(CCAtlasClient.this).add(stream);
-                    if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.barleyManagerOf(CCAtlasClient.this).onRemoteStreamComing(stream);
+                if (role != 8 && role != 9) {
+                    offlineStreams.add(stream);
+                    if (barleyManager != null) {
+                        barleyManager.onRemoteStreamComing(stream);
                     }
                     // handleUserOffline runs only when the engine flags the user as offline, not
                     // for every stream that goes away.
@@ -5126,8 +5126,8 @@ public final class CCAtlasClient {
         mqttListener = new MqttMessageListener() {
             @Override
             public void onServerTime(long time) {
-                if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.barleyManagerOf(CCAtlasClient.this).onDelay(time);
+                if (barleyManager != null) {
+                    barleyManager.onDelay(time);
                 }
             }
 
@@ -5146,7 +5146,7 @@ public final class CCAtlasClient {
                 int newUsersSeq = object.optInt("usersSeq");
                 int newSettingSeq = object.optInt("settingSeq");
                 // Only reload the room when the message carries newer sequence numbers.
-                if (newUsersSeq <= CCAtlasClient.usersSeqOf(CCAtlasClient.this) && newSettingSeq <= CCAtlasClient.settingSeqOf(CCAtlasClient.this)) {
+                if (newUsersSeq <= usersSeq && newSettingSeq <= settingSeq) {
                     Tools.log("CCAtlasClient", "onClassSyncMessage  not latest data");
                 } else {
                     Tools.log("CCAtlasClient", "request requestAllRoomData  http");
@@ -5165,8 +5165,8 @@ public final class CCAtlasClient {
                         @Override
                         public void run() {
                             Tools.log("CCAtlasClient", "onDocDomOperationSync mqtt message data is latest");
-                            if (CCAtlasClient.domOperationListenerOf(CCAtlasClient.this) != null) {
-                                CCAtlasClient.domOperationListenerOf(CCAtlasClient.this).onDocDomOperationSync((JSONArray) latest);
+                            if (domSyncBackupListener != null) {
+                                domSyncBackupListener.onDocDomOperationSync((JSONArray) latest);
                             }
                         }
                     });
@@ -5179,22 +5179,22 @@ public final class CCAtlasClient {
             public void onInterlude(JSONObject object) {
                 // Interlude, media sync and audio sync events are not forwarded when the local
                 // role is 0.
-                if (CCAtlasClient.interludeMediaListenerOf(CCAtlasClient.this) != null && CCAtlasClient.getInstance().getRole() != 0) {
-                    CCAtlasClient.interludeMediaListenerOf(CCAtlasClient.this).onInterlude(object);
+                if (interludeMediaListener != null && CCAtlasClient.getInstance().getRole() != 0) {
+                    interludeMediaListener.onInterlude(object);
                 }
             }
 
             @Override
             public void onDocSyncMessage(JSONObject object) {
-                if (CCAtlasClient.docSyncMessageListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.docSyncMessageListenerOf(CCAtlasClient.this).OnDocSyncMessageReceived(object);
+                if (docSyncMessageListener != null) {
+                    docSyncMessageListener.OnDocSyncMessageReceived(object);
                 }
             }
 
             @Override
             public void onDocSyncMessage(JSONArray array) {
-                if (CCAtlasClient.docSyncMessageListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.docSyncMessageListenerOf(CCAtlasClient.this).OnDocSyncMessageReceived(array);
+                if (docSyncMessageListener != null) {
+                    docSyncMessageListener.OnDocSyncMessageReceived(array);
                 }
             }
 
@@ -5216,8 +5216,8 @@ public final class CCAtlasClient {
                 CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
                     @Override
                     public void run() {
-                        if (CCAtlasClient.coursewareListenerOf(CCAtlasClient.this) != null) {
-                            CCAtlasClient.coursewareListenerOf(CCAtlasClient.this).receiveCoursewareItem(info);
+                        if (coursewareListener != null) {
+                            coursewareListener.receiveCoursewareItem(info);
                         }
                     }
                 });
@@ -5231,15 +5231,15 @@ public final class CCAtlasClient {
                     // Only JSONException is turned into onError; any other exception leaves the
                     // handler.
                     ChatPublic cp = ChatMessageParser.parseImageChat(message);
-                    if (CCAtlasClient.chatListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.chatListenerOf(CCAtlasClient.this)
+                    if (chatListener != null) {
+                        chatListener
                                 .onReceived(cp.getFrom(), cp.getmToUser(), cp.getMsg(),
                                 cp.getFrom().getUserId().equals(CCAtlasClient.this.getInteractBean().getUserId()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (CCAtlasClient.chatListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.chatListenerOf(CCAtlasClient.this).onError(e.getMessage());
+                    if (chatListener != null) {
+                        chatListener.onError(e.getMessage());
                     }
                 }
             }
@@ -5247,7 +5247,7 @@ public final class CCAtlasClient {
             @Override
             public void chatmessagelistener(String message) {
                 try {
-                    if (CCAtlasClient.chatListenerOf(CCAtlasClient.this) != null) {
+                    if (chatListener != null) {
                         ChatPublic cp;
                         // Messages containing [img_https are parsed as image messages, and
                         // everything else as text. Nothing is parsed when no chat listener is
@@ -5257,14 +5257,14 @@ public final class CCAtlasClient {
                         } else {
                             cp = ChatMessageParser.parseTextMessage(message);
                         }
-                        CCAtlasClient.chatListenerOf(CCAtlasClient.this)
+                        chatListener
                                 .onReceived(cp.getFrom(), cp.getmToUser(), cp.getMsg(),
                                 cp.getFrom().getUserId().equals(CCAtlasClient.this.getInteractBean().getUserId()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (CCAtlasClient.chatListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.chatListenerOf(CCAtlasClient.this).onError(e.getMessage());
+                    if (chatListener != null) {
+                        chatListener.onError(e.getMessage());
                     }
                 }
             }
@@ -5272,18 +5272,18 @@ public final class CCAtlasClient {
         liveSocketListener = new CCLiveSocketListener() {
             @Override
             public void KickOutListener(String message) {
-                if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.barleyManagerOf(CCAtlasClient.this).handleBarleyMessage(message);
+                if (barleyManager != null) {
+                    barleyManager.handleBarleyMessage(message);
                 }
             }
 
             @Override
             public void OnTalkerAudioStatus(int status) {
-                if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).setTalkerOpenAudio(status);
+                if (interactBean != null) {
+                    interactBean.setTalkerOpenAudio(status);
                 }
-                if (CCAtlasClient.talkerAudioStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.talkerAudioStatusListenerOf(CCAtlasClient.this).OnTalkerAudioStatus(status);
+                if (talkerAudioStatusListener != null) {
+                    talkerAudioStatusListener.OnTalkerAudioStatus(status);
                 }
             }
 
@@ -5299,13 +5299,13 @@ public final class CCAtlasClient {
                         int newSettingSeq = object.optInt("settingSeq");
                         Tools.log("CCAtlasClient",
                                 "RoomContextListener usersSeq:" + newUsersSeq + ", mUsersSeq:"
-                                + CCAtlasClient.usersSeqOf(CCAtlasClient.this) + ", settingSeq:" + newSettingSeq + ", mSettingSeq:"
-                                + CCAtlasClient.settingSeqOf(CCAtlasClient.this));
+                                + usersSeq + ", settingSeq:" + newSettingSeq + ", mSettingSeq:"
+                                + settingSeq);
                         // Equal numbers count as stale here, unlike speakContextListener, which
                         // accepts an equal usersSeq. Example: with local values 7 and 2, an
                         // incoming 7 and 2 is dropped, while 7 and 3 is applied.
-                        if (newUsersSeq <= CCAtlasClient.usersSeqOf(CCAtlasClient.this)
-                                && newSettingSeq <= CCAtlasClient.settingSeqOf(CCAtlasClient.this)) {
+                        if (newUsersSeq <= usersSeq
+                                && newSettingSeq <= settingSeq) {
                             Tools.log("CCAtlasClient", "RoomContextListener data not latest");
                             return;
                         }
@@ -5323,29 +5323,29 @@ public final class CCAtlasClient {
 
             @Override
             public void audienceUserChange() {
-                if (CCAtlasClient.userInOutListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.userInOutListenerOf(CCAtlasClient.this).audienceUserChange();
+                if (audienceUserListener != null) {
+                    audienceUserListener.audienceUserChange();
                 }
             }
 
             @Override
             public void audienceUserNumber(Count count) {
-                if (CCAtlasClient.userInOutListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.userInOutListenerOf(CCAtlasClient.this).audienceUserNumber(count);
+                if (audienceUserListener != null) {
+                    audienceUserListener.audienceUserNumber(count);
                 }
             }
 
             @Override
             public void changeToAuLow() {
-                if (CCAtlasClient.userInOutListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.userInOutListenerOf(CCAtlasClient.this).changeToAuLow();
+                if (audienceUserListener != null) {
+                    audienceUserListener.changeToAuLow();
                 }
             }
 
             @Override
             public void changeToTalk() {
-                if (CCAtlasClient.userInOutListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.userInOutListenerOf(CCAtlasClient.this).changeToTalk();
+                if (audienceUserListener != null) {
+                    audienceUserListener.changeToTalk();
                 }
             }
 
@@ -5353,8 +5353,8 @@ public final class CCAtlasClient {
             public void devicefaillistener(String message) {
                 try {
                     JSONObject object = new JSONObject(message);
-                    if (CCAtlasClient.deviceFailListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.deviceFailListenerOf(CCAtlasClient.this)
+                    if (publishErrorListener != null) {
+                        publishErrorListener
                                 .onError(object.getString("userid"), object.getString("name"));
                     }
                 } catch (JSONException e) {
@@ -5368,16 +5368,16 @@ public final class CCAtlasClient {
                     JSONObject object = ParseUtil.parseLockData(message);
                     String userId = object.getString("id");
                     boolean lock = object.getBoolean("lock");
-                    if (CCAtlasClient.lockListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.lockListenerOf(CCAtlasClient.this).onLock(userId, lock);
+                    if (lockListener != null) {
+                        lockListener.onLock(userId, lock);
                     }
                     // The interact bean and room context must exist here. The lock is applied to
                     // the local bean only when the message names the local user, and to every
                     // online user with that id.
-                    if (CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId().equals(userId)) {
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this).setLock(lock);
+                    if (interactBean.getUserId().equals(userId)) {
+                        interactBean.setLock(lock);
                     }
-                    for (CCUser user : CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers()) {
+                    for (CCUser user : roomContext.getOnLineUsers()) {
                         if (user.getUserId().equals(userId)) {
                             user.setLock(lock);
                         }
@@ -5389,16 +5389,16 @@ public final class CCAtlasClient {
 
             @Override
             public void onAllowAudio(boolean allow) {
-                if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).setAllAllowAudio(allow);
+                if (interactBean != null) {
+                    interactBean.setAllAllowAudio(allow);
                 }
                 // For roles other than 0 and 4, the room-wide audio permission is applied to the
                 // local microphone at once. The audio-switching flag is raised only for the length
                 // of that call, and the interact listener is not notified on this path. Roles 0
                 // and 4 get only the callback and the log.
-                if (CCAtlasClient.roleOf(CCAtlasClient.this) != 0 && CCAtlasClient.roleOf(CCAtlasClient.this) != 4) {
+                if (role != 0 && role != 4) {
                     CCAtlasClient.setAudioSwitching(CCAtlasClient.this, true);
-                    if (CCAtlasClient.interactBeanOf(CCAtlasClient.this).isAllAllowAudio()) {
+                    if (interactBean.isAllAllowAudio()) {
                         CCAtlasClient.this.enableAudio(true);
                     } else {
                         CCAtlasClient.this.disableAudio(true);
@@ -5406,53 +5406,53 @@ public final class CCAtlasClient {
                     CCAtlasClient.setAudioSwitching(CCAtlasClient.this, false);
                     return;
                 }
-                if (CCAtlasClient.interactListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactListenerOf(CCAtlasClient.this).onAllowAudio(allow);
+                if (interactListener != null) {
+                    interactListener.onAllowAudio(allow);
                     CCYktLogManager.onOpenAllMuteLog(allow);
                 }
             }
 
             @Override
             public void onAllowKickOut() {
-                if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.barleyManagerOf(CCAtlasClient.this).onIdle();
+                if (barleyManager != null) {
+                    barleyManager.onIdle();
                 }
             }
 
             @Override
             public void onCollectionIssue() {
-                if (CCAtlasClient.collectionIssueListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.collectionIssueListenerOf(CCAtlasClient.this).onCollectionIssue();
+                if (colletionIssueListener != null) {
+                    colletionIssueListener.onCollectionIssue();
                 }
             }
 
             @Override
             public void onDownMaiStudySelf(int allowSubscribe) {
-                if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).setAllowSubscribe(allowSubscribe);
+                if (interactBean != null) {
+                    interactBean.setAllowSubscribe(allowSubscribe);
                 }
-                if (CCAtlasClient.allowSubscribeListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.allowSubscribeListenerOf(CCAtlasClient.this).onAllowSubscribe(allowSubscribe);
+                if (allowSubscribeListener != null) {
+                    allowSubscribeListener.onAllowSubscribe(allowSubscribe);
                 }
             }
 
             @Override
             public void onFollow(String followId) {
-                if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).setFollowId(followId);
+                if (interactBean != null) {
+                    interactBean.setFollowId(followId);
                 }
-                if (CCAtlasClient.followUpdateListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.followUpdateListenerOf(CCAtlasClient.this).onFollow(followId);
+                if (followUpdateListener != null) {
+                    followUpdateListener.onFollow(followId);
                 }
             }
 
             @Override
             public void onGag(boolean allowChat) {
-                if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).setAollowChat(allowChat);
+                if (interactBean != null) {
+                    interactBean.setAollowChat(allowChat);
                 }
-                if (CCAtlasClient.chatListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.chatListenerOf(CCAtlasClient.this).onChatGagAll(allowChat);
+                if (chatListener != null) {
+                    chatListener.onChatGagAll(allowChat);
                 }
             }
 
@@ -5468,28 +5468,28 @@ public final class CCAtlasClient {
 
             @Override
             public void onUpdate(int mode) {
-                if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).setMediaMode(mode);
+                if (interactBean != null) {
+                    interactBean.setMediaMode(mode);
                 }
-                if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onBarLeyMode(mode);
+                if (notifyMaiStatusListener != null) {
+                    notifyMaiStatusListener.onBarLeyMode(mode);
                 }
             }
 
             @Override
             public void onUpdateLianmaiMode(int mode) {
-                if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).setLianmaiMode(mode);
+                if (interactBean != null) {
+                    interactBean.setLianmaiMode(mode);
                 }
-                if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onBarLeyMode(mode);
+                if (notifyMaiStatusListener != null) {
+                    notifyMaiStatusListener.onBarLeyMode(mode);
                 }
             }
 
             @Override
             public void roomusercountlistener(Count count) {
-                if (CCAtlasClient.userCountUpdateListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.userCountUpdateListenerOf(CCAtlasClient.this).onUpdate(count.getClassCount(), count.getAudienceCount());
+                if (userCountUpdateListener != null) {
+                    userCountUpdateListener.onUpdate(count.getClassCount(), count.getAudienceCount());
                 }
             }
 
@@ -5504,8 +5504,8 @@ public final class CCAtlasClient {
                         int newUsersSeq = object.optInt("usersSeq");
                         Tools.log("CCAtlasClient",
                                 "speakContextListener : data usersSeq:" + newUsersSeq + ", loacal mUsersSeq:"
-                                + CCAtlasClient.usersSeqOf(CCAtlasClient.this));
-                        if (newUsersSeq < CCAtlasClient.usersSeqOf(CCAtlasClient.this)) {
+                                + usersSeq);
+                        if (newUsersSeq < usersSeq) {
                             Tools.log("CCAtlasClient", "speakContextListener : data not latest");
                             return;
                         }
@@ -5513,15 +5513,15 @@ public final class CCAtlasClient {
                     }
                     // Nothing is parsed until a room context with a user list exists, but a newer
                     // usersSeq from this message has already been stored by then.
-                    if (CCAtlasClient.roomContextOf(CCAtlasClient.this) == null
-                            || CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers() == null) {
+                    if (roomContext == null
+                            || roomContext.getOnLineUsers() == null) {
                         return;
                     }
                     ArrayList<CCUser> list = ParseUtil.parseOnLineUsers(message,
-                            CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers());
-                    CCAtlasClient.roomContextOf(CCAtlasClient.this).setOnLineUsers(list);
-                    if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.barleyManagerOf(CCAtlasClient.this).handleSpeakContext(message);
+                            roomContext.getOnLineUsers());
+                    roomContext.setOnLineUsers(list);
+                    if (barleyManager != null) {
+                        barleyManager.handleSpeakContext(message);
                     }
                     // Holds one entry per role 4 and role 1 user: TRUE when that user's lianmai
                     // status is 0, FALSE otherwise. Users of other roles add nothing.
@@ -5534,11 +5534,11 @@ public final class CCAtlasClient {
                         // A hand-up is reported only in lianmai mode 1, and only for a change from
                         // status 0 to 1. A user who was already at 1 in the previous list is not
                         // reported again.
-                        if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null
-                                && CCAtlasClient.interactBeanOf(CCAtlasClient.this).getLianmaiMode() == 1
+                        if (interactBean != null
+                                && interactBean.getLianmaiMode() == 1
                                 && user.getLianmaiStatusPre() == 0 && user.getLianmaiStatus() == 1
-                                && CCAtlasClient.handUpListenerOf(CCAtlasClient.this) != null) {
-                            CCAtlasClient.handUpListenerOf(CCAtlasClient.this).UserHand(user);
+                                && userHandListener != null) {
+                            userHandListener.UserHand(user);
                         }
                         // With several role 4 users, the last one iterated decides the presenter
                         // mai status.
@@ -5565,16 +5565,16 @@ public final class CCAtlasClient {
                             idleStates.add(Boolean.FALSE);
                         }
                     }
-                    if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
+                    if (notifyMaiStatusListener != null) {
                         // All-idle is reported only if at least one role 1 or role 4 user was seen
                         // and none is busy. Example: statuses 0 and 0 give true, 0 and 1 give
                         // false, and a list with no such users gives false.
                         if (idleStates.size() != 0 && !idleStates.contains(Boolean.FALSE)) {
-                            CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).isAllStudentIdel(true);
+                            notifyMaiStatusListener.isAllStudentIdel(true);
                         } else {
-                            CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).isAllStudentIdel(false);
+                            notifyMaiStatusListener.isAllStudentIdel(false);
                         }
-                        CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onTeacherMaiStatus(teacherMaiStatus, teacher);
+                        notifyMaiStatusListener.onTeacherMaiStatus(teacherMaiStatus, teacher);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -5589,20 +5589,20 @@ public final class CCAtlasClient {
             public void speakUserContextListener(String message) {
                 try {
                     JSONObject object = new JSONObject(message);
-                    if (CCAtlasClient.roomContextOf(CCAtlasClient.this) != null
-                            && CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers() != null) {
+                    if (roomContext != null
+                            && roomContext.getOnLineUsers() != null) {
                         if (object.has("usersSeq")) {
                             int newUsersSeq = object.optInt("usersSeq");
                             Tools.log("CCAtlasClient",
                                     "speakContextListener : data usersSeq:" + newUsersSeq + ", loacal mUsersSeq:"
-                                    + CCAtlasClient.usersSeqOf(CCAtlasClient.this));
-                            if (newUsersSeq < CCAtlasClient.usersSeqOf(CCAtlasClient.this)) {
+                                    + usersSeq);
+                            if (newUsersSeq < usersSeq) {
                                 Tools.log("CCAtlasClient", "speakContextListener : data not latest");
                                 return;
                             }
                             CCAtlasClient.setUsersSeq(CCAtlasClient.this, newUsersSeq);
                         }
-                        ArrayList<CCUser> onLineUsers = CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers();
+                        ArrayList<CCUser> onLineUsers = roomContext.getOnLineUsers();
                         // The message must carry a data object. status has to be an integer
                         // string: a missing field gives an empty string, parseInt throws, and the
                         // outer catch ends the handler.
@@ -5628,18 +5628,18 @@ public final class CCAtlasClient {
                         }
                         // The same list instance is set back, so the barley manager and the loop
                         // below see the updated user.
-                        CCAtlasClient.roomContextOf(CCAtlasClient.this).setOnLineUsers(onLineUsers);
-                        if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                            CCAtlasClient.barleyManagerOf(CCAtlasClient.this).handleSpeakUserContext(onLineUsers);
+                        roomContext.setOnLineUsers(onLineUsers);
+                        if (barleyManager != null) {
+                            barleyManager.handleSpeakUserContext(onLineUsers);
                         }
                         // Unlike speakContextListener, this path reports no all-idle state and no
                         // teacher status.
                         for (CCUser user : onLineUsers) {
-                            if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null
-                                    && CCAtlasClient.interactBeanOf(CCAtlasClient.this).getLianmaiMode() == 1
+                            if (interactBean != null
+                                    && interactBean.getLianmaiMode() == 1
                                     && user.getLianmaiStatusPre() == 0 && user.getLianmaiStatus() == 1
-                                    && CCAtlasClient.handUpListenerOf(CCAtlasClient.this) != null) {
-                                CCAtlasClient.handUpListenerOf(CCAtlasClient.this).UserHand(user);
+                                    && userHandListener != null) {
+                                userHandListener.UserHand(user);
                             }
                             if (user.getUserRole() == 4) {
                                 if (user.getLianmaiStatus() == 0) {
@@ -5665,12 +5665,12 @@ public final class CCAtlasClient {
                     // and does not start again. Otherwise livingMode is true only when the
                     // message's livingMode field is 1. An empty message or any other value passes
                     // false.
-                    int liveStatus = CCAtlasClient.interactBeanOf(CCAtlasClient.this).getLiveStatus();
+                    int liveStatus = interactBean.getLiveStatus();
                     boolean livingMode = true;
                     if (liveStatus == 1) {
-                        if (TextUtils.isEmpty(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getLiveTime())
-                                || " ".equals(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getLiveTime())) {
-                            CCAtlasClient.interactBeanOf(CCAtlasClient.this).setLiveTime("" + System.currentTimeMillis());
+                        if (TextUtils.isEmpty(interactBean.getLiveTime())
+                                || " ".equals(interactBean.getLiveTime())) {
+                            interactBean.setLiveTime("" + System.currentTimeMillis());
                         }
                         return;
                     }
@@ -5679,8 +5679,8 @@ public final class CCAtlasClient {
                         JSONObject object = new JSONObject(message);
                         int mode = object.optInt("livingMode");
                         String liveId = object.optString("liveId");
-                        if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
-                            CCAtlasClient.interactBeanOf(CCAtlasClient.this).setLiveId(liveId);
+                        if (interactBean != null) {
+                            interactBean.setLiveId(liveId);
                         }
                         if (mode != 1) {
                             livingMode = false;
@@ -5701,10 +5701,10 @@ public final class CCAtlasClient {
                     // When the class is already stopped (status 0), duplicate stop messages do
                     // nothing. The status and live switch are cleared first, so a second stop
                     // arriving during teardown also returns here.
-                    if (CCAtlasClient.interactBeanOf(CCAtlasClient.this).getLiveStatus() == 0) {
+                    if (interactBean.getLiveStatus() == 0) {
                         return;
                     }
-                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).setLiveStatus(0);
+                    interactBean.setLiveStatus(0);
                     CCAtlasClient.setLiveSwitch(CCAtlasClient.this, false);
                     Tools.log("CCAtlasClient", "startlivelistener ->" + message);
                     boolean livingMode;
@@ -5720,54 +5720,54 @@ public final class CCAtlasClient {
                     } else {
                         livingMode = false;
                     }
-                    if (CCAtlasClient.classPreStatusListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.classPreStatusListenerOf(CCAtlasClient.this).onPreStop(livingMode);
+                    if (classPreStatusListener != null) {
+                        classPreStatusListener.onPreStop(livingMode);
                     }
                     // The media channel is left before the stop callback, so listeners see a
                     // client that is no longer in the channel.
-                    CCAtlasClient.streamManagerOf(CCAtlasClient.this).leaveChannel();
+                    liveManager.leaveChannel();
                     CCAtlasClient.setChannelJoined(CCAtlasClient.this, false);
-                    if (CCAtlasClient.classStatusListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.classStatusListenerOf(CCAtlasClient.this).onStop();
-                        CCAtlasClient.barleyManagerOf(CCAtlasClient.this).handleLocalDownMai();
+                    if (classStatusListener != null) {
+                        classStatusListener.onStop();
+                        barleyManager.handleLocalDownMai();
                     }
                     CCYktLogManager.onLiveEndLog();
                     // Subscriptions and per-user audio and video permissions go back to their
                     // defaults, and the live time becomes the string 0.
-                    CCAtlasClient.subscriptionsOf(CCAtlasClient.this).clear();
-                    if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserSetting().setAllowAudio(true);
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserSetting().setAllowVideo(true);
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this).setLiveTime("0");
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this).setLiveStatus(0);
+                    subScriptions.clear();
+                    if (interactBean != null) {
+                        interactBean.getUserSetting().setAllowAudio(true);
+                        interactBean.getUserSetting().setAllowVideo(true);
+                        interactBean.setLiveTime("0");
+                        interactBean.setLiveStatus(0);
                     }
                     // Without a room user list the handler returns here. On that path the cup
                     // counts and resetAfterLiveStop are not reached.
-                    if (CCAtlasClient.roomContextOf(CCAtlasClient.this) == null
-                            || CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers() == null) {
+                    if (roomContext == null
+                            || roomContext.getOnLineUsers() == null) {
                         return;
                     }
-                    for (CCUser user : CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers()) {
+                    for (CCUser user : roomContext.getOnLineUsers()) {
                         user.getUserSetting().setAllowAudio(true);
                         user.getUserSetting().setAllowVideo(true);
                         // Only the local user's entry re-enables local video and audio on the
                         // engine and reports both as on to the media listener.
-                        if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null
-                                && user.getUserId().equals(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId())) {
-                            if (CCAtlasClient.streamManagerOf(CCAtlasClient.this) != null) {
-                                CCAtlasClient.streamManagerOf(CCAtlasClient.this).enableLocalVideo(true);
-                                CCAtlasClient.streamManagerOf(CCAtlasClient.this).enableLocalAudio(true);
+                        if (interactBean != null
+                                && user.getUserId().equals(interactBean.getUserId())) {
+                            if (liveManager != null) {
+                                liveManager.enableLocalVideo(true);
+                                liveManager.enableLocalAudio(true);
                             }
-                            if (CCAtlasClient.mediaListenerOf(CCAtlasClient.this) != null) {
-                                CCAtlasClient.mediaListenerOf(CCAtlasClient.this).onAudio(user.getUserId(), true, true);
+                            if (mediaListener != null) {
+                                mediaListener.onAudio(user.getUserId(), true, true);
                             }
-                            if (CCAtlasClient.mediaListenerOf(CCAtlasClient.this) != null) {
-                                CCAtlasClient.mediaListenerOf(CCAtlasClient.this).onVideo(user.getUserId(), true, true);
+                            if (mediaListener != null) {
+                                mediaListener.onVideo(user.getUserId(), true, true);
                             }
                         }
                     }
-                    if (CCAtlasClient.cupCountsOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.cupCountsOf(CCAtlasClient.this).clear();
+                    if (attrsMap != null) {
+                        attrsMap.clear();
                     }
                     CCAtlasClient.resetAfterLiveStop(CCAtlasClient.this);
                 } catch (Exception e) {
@@ -5778,8 +5778,8 @@ public final class CCAtlasClient {
 
             @Override
             public void teatcherdownlistener() {
-                if (CCAtlasClient.teacherDownListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.teacherDownListenerOf(CCAtlasClient.this).onTeacherDown();
+                if (teacherDownListener != null) {
+                    teacherDownListener.onTeacherDown();
                 }
             }
 
@@ -5804,25 +5804,25 @@ public final class CCAtlasClient {
                     Integer settingSeq = result.getSettingSeq();
                     Tools.log("CCAtlasClient",
                             "usersettinglistener : data settingSeq:" + settingSeq + ", loacal mSettingSeq:"
-                            + CCAtlasClient.settingSeqOf(CCAtlasClient.this));
+                            + CCAtlasClient.this.settingSeq);
                     // Strict comparison: a message with the current settingSeq is treated as
                     // already applied. Example: with local 4, an incoming 4 is dropped, and an
                     // incoming 5 is applied and becomes the new local value.
-                    if (settingSeq.intValue() <= CCAtlasClient.settingSeqOf(CCAtlasClient.this)) {
+                    if (settingSeq.intValue() <= CCAtlasClient.this.settingSeq) {
                         Tools.log("CCAtlasClient", "usersettinglistener data not latest");
                         return;
                     }
                     CCAtlasClient.setSettingSeq(CCAtlasClient.this, settingSeq.intValue());
-                    if (CCAtlasClient.barleyManagerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.barleyManagerOf(CCAtlasClient.this).updateUserSetting(result);
+                    if (barleyManager != null) {
+                        barleyManager.updateUserSetting(result);
                     }
                     // Finds the first online user with the message's user id and replaces that
                     // user's whole setting object. If no user matches, the labeled break leaves
                     // the list untouched.
                     findUser: {
-                        if (CCAtlasClient.roomContextOf(CCAtlasClient.this) != null
-                                && CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers() != null) {
-                            Iterator<CCUser> iterator = CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers().iterator();
+                        if (roomContext != null
+                                && roomContext.getOnLineUsers() != null) {
+                            Iterator<CCUser> iterator = roomContext.getOnLineUsers().iterator();
                             CCUser user;
                             do {
                                 if (!iterator.hasNext()) {
@@ -5835,9 +5835,9 @@ public final class CCAtlasClient {
                     }
                     // The local interact bean gets the same setting object when the message is
                     // about the local user.
-                    if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null
-                            && CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId().equals(result.getUserId())) {
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this).setUserSetting(result.getUserSetting());
+                    if (interactBean != null
+                            && interactBean.getUserId().equals(result.getUserId())) {
+                        interactBean.setUserSetting(result.getUserSetting());
                     }
                     // A null changed value makes the string switch throw, and the catch below
                     // swallows it after the settings were already stored. Unknown values reach
@@ -5850,14 +5850,14 @@ public final class CCAtlasClient {
                             CCAtlasClient.applyVideoSetting(CCAtlasClient.this, result, true);
                             break;
                         case "hand_up":
-                            if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                                CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this)
+                            if (notifyMaiStatusListener != null) {
+                                notifyMaiStatusListener
                                         .onHandupStatus(result.getUserId(), result.getUserSetting().isHandUp());
                             }
                             break;
                         case "allow_chat":
-                            if (CCAtlasClient.chatListenerOf(CCAtlasClient.this) != null) {
-                                CCAtlasClient.chatListenerOf(CCAtlasClient.this)
+                            if (chatListener != null) {
+                                chatListener
                                         .onChatGagOne(result.getUserId(), result.getUserSetting().isAllowChat());
                             }
                             if (result.getUserSetting().isAllowChat()) {
@@ -5883,14 +5883,14 @@ public final class CCAtlasClient {
                             // listener hears about every user unless the client is exiting.
                             if (result.getUserId().equals(CCAtlasClient.this.getUserIdInPusher())) {
                                 CCAtlasClient.setAllowDraw(CCAtlasClient.this, result.getUserSetting().isAllowDraw());
-                                if (CCAtlasClient.isAllowDrawOf(CCAtlasClient.this)) {
+                                if (allowDraw) {
                                     CCYktLogManager.onAuthDrawLog();
                                 } else {
                                     CCYktLogManager.onCancelAuthDrawLog();
                                 }
                             }
-                            if (CCAtlasClient.docAuthListenerOf(CCAtlasClient.this) != null && !CCAtlasClient.isExitingOf(CCAtlasClient.this)) {
-                                CCAtlasClient.docAuthListenerOf(CCAtlasClient.this)
+                            if (operationDocListener != null && !exitFlag) {
+                                operationDocListener
                                         .onAuth(result.getUserId(), result.getUserSetting().isAllowDraw());
                             }
                             break;
@@ -5901,14 +5901,14 @@ public final class CCAtlasClient {
                             if (result.getUserId().equals(CCAtlasClient.this.getUserIdInPusher())) {
                                 CCAtlasClient.setAllowDraw(CCAtlasClient.this, result.getUserSetting().isAllowDraw());
                                 CCAtlasClient.setAllowPPT(CCAtlasClient.this, result.getUserSetting().isAllowPPT());
-                                if (CCAtlasClient.isAllowDrawOf(CCAtlasClient.this) && CCAtlasClient.docAuthListenerOf(CCAtlasClient.this) != null
-                                        && !CCAtlasClient.isExitingOf(CCAtlasClient.this)) {
-                                    CCAtlasClient.docAuthListenerOf(CCAtlasClient.this)
+                                if (allowDraw && operationDocListener != null
+                                        && !exitFlag) {
+                                    operationDocListener
                                             .onAuth(result.getUserId(), result.getUserSetting().isAllowDraw());
                                 }
-                                if (CCAtlasClient.isAllowPPTOf(CCAtlasClient.this) && CCAtlasClient.docAuthListenerOf(CCAtlasClient.this) != null
-                                        && !CCAtlasClient.isExitingOf(CCAtlasClient.this)) {
-                                    CCAtlasClient.docAuthListenerOf(CCAtlasClient.this)
+                                if (allowPPT && operationDocListener != null
+                                        && !exitFlag) {
+                                    operationDocListener
                                             .onPPTTigger(result.getUserId(), result.getUserSetting().isAllowPPT());
                                 }
                             }
@@ -5916,9 +5916,9 @@ public final class CCAtlasClient {
                         case "allow_assistant":
                             {
                                 CCAtlasClient.setSetupTeacher(CCAtlasClient.this, result.getUserSetting().isSetupTeacher());
-                                if (CCAtlasClient.docAuthListenerOf(CCAtlasClient.this) != null
-                                        && !CCAtlasClient.isExitingOf(CCAtlasClient.this)) {
-                                    CCAtlasClient.docAuthListenerOf(CCAtlasClient.this)
+                                if (operationDocListener != null
+                                        && !exitFlag) {
+                                    operationDocListener
                                             .onSetTeacherStatus(result.getUserId(),
                                             result.getUserSetting().isSetupTeacher());
                                 }
@@ -5928,35 +5928,35 @@ public final class CCAtlasClient {
                             {
                                 CCAtlasClient.setAllowPPT(CCAtlasClient.this, result.getUserSetting().isAllowPPT());
                                 if (result.getUserId().equals(CCAtlasClient.this.getUserIdInPusher())) {
-                                    if (CCAtlasClient.isAllowPPTOf(CCAtlasClient.this)) {
+                                    if (allowPPT) {
                                         CCYktLogManager.onAuthPPTLog();
                                     } else {
                                         CCYktLogManager.onCancelAuthPPTLog();
                                     }
                                 }
-                                if (CCAtlasClient.docAuthListenerOf(CCAtlasClient.this) != null
-                                        && !CCAtlasClient.isExitingOf(CCAtlasClient.this)) {
+                                if (operationDocListener != null
+                                        && !exitFlag) {
                                     // The listener receives the locally stored flag that was just
                                     // copied from this message.
-                                    CCAtlasClient.docAuthListenerOf(CCAtlasClient.this)
-                                            .onPPTTigger(result.getUserId(), CCAtlasClient.isAllowPPTOf(CCAtlasClient.this));
+                                    operationDocListener
+                                            .onPPTTigger(result.getUserId(), allowPPT);
                                 }
                                 break;
                             }
                         case "allow_share":
                             {
                                 boolean allowShare = result.getUserSetting().isAllowShare();
-                                if (CCAtlasClient.mediaListenerOf(CCAtlasClient.this) != null) {
-                                    CCAtlasClient.mediaListenerOf(CCAtlasClient.this).onScreenShare(result.getUserId(), allowShare);
+                                if (mediaListener != null) {
+                                    mediaListener.onScreenShare(result.getUserId(), allowShare);
                                 }
                                 break;
                             }
                         case "camera_angle":
                             {
                                 CCAtlasClient.setCameraAngle(CCAtlasClient.this, result.getUserSetting().getCameraAngle());
-                                if (CCAtlasClient.mediaListenerOf(CCAtlasClient.this) != null) {
-                                    CCAtlasClient.mediaListenerOf(CCAtlasClient.this)
-                                            .onCameraAngle(result.getUserId(), CCAtlasClient.cameraAngleOf(CCAtlasClient.this));
+                                if (mediaListener != null) {
+                                    mediaListener
+                                            .onCameraAngle(result.getUserId(), cameraAngle);
                                 }
                                 break;
                             }
@@ -5970,8 +5970,8 @@ public final class CCAtlasClient {
 
             @Override
             public void videoScale(String userId, String scale) {
-                if (CCAtlasClient.videoControlListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.videoControlListenerOf(CCAtlasClient.this).OnVideoControl(userId, scale);
+                if (videoControlListener != null) {
+                    videoControlListener.OnVideoControl(userId, scale);
                 }
             }
         };
@@ -5981,26 +5981,26 @@ public final class CCAtlasClient {
             public void AnswerRollCallListener(String userId) {
                 // Roles 7, 8 and 9 ignore answers. Each user is reported once per roll call, and
                 // the listener gets the answered set before this user is added to it.
-                if (CCAtlasClient.roleOf(CCAtlasClient.this) != 7 && CCAtlasClient.roleOf(CCAtlasClient.this) != 8
-                        && CCAtlasClient.roleOf(CCAtlasClient.this) != 9
-                        && !CCAtlasClient.answeredUserIdsOf(CCAtlasClient.this).contains(userId)) {
-                    if (CCAtlasClient.answerNamedListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.answerNamedListenerOf(CCAtlasClient.this).onAnswered(userId, CCAtlasClient.answeredUserIdsOf(CCAtlasClient.this));
+                if (role != 7 && role != 8
+                        && role != 9
+                        && !answeredUserIds.contains(userId)) {
+                    if (answerNamedListener != null) {
+                        answerNamedListener.onAnswered(userId, answeredUserIds);
                     }
-                    CCAtlasClient.answeredUserIdsOf(CCAtlasClient.this).add(userId);
+                    answeredUserIds.add(userId);
                 }
             }
 
             @Override
             public void RollCallListListener(NamedResult result) {
-                if (CCAtlasClient.roleOf(CCAtlasClient.this) != 7 && CCAtlasClient.roleOf(CCAtlasClient.this) != 8
-                        && CCAtlasClient.roleOf(CCAtlasClient.this) != 9) {
+                if (role != 7 && role != 8
+                        && role != 9) {
                     // A new roll call result clears the answered set. Only roles 0 and 4 receive
                     // the start result.
-                    CCAtlasClient.answeredUserIdsOf(CCAtlasClient.this).clear();
-                    if ((CCAtlasClient.roleOf(CCAtlasClient.this) == 0
-                            || CCAtlasClient.roleOf(CCAtlasClient.this) == 4) && CCAtlasClient.startNamedListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.startNamedListenerOf(CCAtlasClient.this).onStartNamedResult(result.isAllow(), result.getNamedids());
+                    answeredUserIds.clear();
+                    if ((role == 0
+                            || role == 4) && startNamedListener != null) {
+                        startNamedListener.onStartNamedResult(result.isAllow(), result.getNamedids());
                     }
                 }
             }
@@ -6010,15 +6010,15 @@ public final class CCAtlasClient {
                 // The info is stored before the listener runs, so the listener reads its duration
                 // from the stored copy.
                 CCAtlasClient.setNamedInfo(CCAtlasClient.this, info);
-                if (CCAtlasClient.receiveNamedListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.receiveNamedListenerOf(CCAtlasClient.this).onReceived(CCAtlasClient.namedInfoOf(CCAtlasClient.this).getDuration());
+                if (receiveNamedListener != null) {
+                    receiveNamedListener.onReceived(namedInfo.getDuration());
                 }
             }
 
             @Override
             public void answerresultlistener(VoteResult result) {
-                if (CCAtlasClient.voteListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.voteListenerOf(CCAtlasClient.this).onResult(result);
+                if (rollCallListener != null) {
+                    rollCallListener.onResult(result);
                 }
             }
 
@@ -6028,11 +6028,11 @@ public final class CCAtlasClient {
                 // or the user is offline. Example: a count of 2 becomes 3. Only the UI flags and
                 // the listener depend on the user being online in a live room.
                 int cupNum = CCAtlasClient.this.getCupNum(reward.getUserId()) + 1;
-                CCAtlasClient.cupCountsOf(CCAtlasClient.this).put(reward.getUserId(), cupNum);
-                if (CCAtlasClient.roomContextOf(CCAtlasClient.this) != null
-                        && CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers() != null
+                attrsMap.put(reward.getUserId(), cupNum);
+                if (roomContext != null
+                        && roomContext.getOnLineUsers() != null
                         && CCAtlasClient.this.isRoomLive()) {
-                    Iterator<CCUser> iterator = CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers().iterator();
+                    Iterator<CCUser> iterator = roomContext.getOnLineUsers().iterator();
                     CCUser user;
                     do {
                         if (!iterator.hasNext()) {
@@ -6042,8 +6042,8 @@ public final class CCAtlasClient {
                     } while (!user.getUserId().equals(reward.getUserId()));
                     user.setSendCup(true);
                     user.setCupIndex(0);
-                    if (CCAtlasClient.cupListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.cupListenerOf(CCAtlasClient.this).onSendCup(reward);
+                    if (sendCupListener != null) {
+                        sendCupListener.onSendCup(reward);
                     }
                 }
             }
@@ -6055,11 +6055,11 @@ public final class CCAtlasClient {
                 rewards: for (int index = 0; index < list.size(); index++) {
                     SendReward reward = list.get(index);
                     int cupNum = CCAtlasClient.this.getCupNum(reward.getUserId()) + 1;
-                    CCAtlasClient.cupCountsOf(CCAtlasClient.this).put(reward.getUserId(), cupNum);
-                    if (CCAtlasClient.roomContextOf(CCAtlasClient.this) != null
-                            && CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers() != null
+                    attrsMap.put(reward.getUserId(), cupNum);
+                    if (roomContext != null
+                            && roomContext.getOnLineUsers() != null
                             && CCAtlasClient.this.isRoomLive()) {
-                        Iterator<CCUser> iterator = CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers().iterator();
+                        Iterator<CCUser> iterator = roomContext.getOnLineUsers().iterator();
                         CCUser user;
                         do {
                             if (!iterator.hasNext()) {
@@ -6069,8 +6069,8 @@ public final class CCAtlasClient {
                         } while (!user.getUserId().equals(reward.getUserId()));
                         user.setSendCup(true);
                         user.setCupIndex(0);
-                        if (CCAtlasClient.cupListenerOf(CCAtlasClient.this) != null) {
-                            CCAtlasClient.cupListenerOf(CCAtlasClient.this).onSendCups(reward);
+                        if (sendCupListener != null) {
+                            sendCupListener.onSendCups(reward);
                         }
                     }
                 }
@@ -6078,26 +6078,26 @@ public final class CCAtlasClient {
 
             @Override
             public void endBrainstom(String message) {
-                if (CCAtlasClient.brainStomListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.brainStomListenerOf(CCAtlasClient.this).onStop(message);
+                if (brainStormListener != null) {
+                    brainStormListener.onStop(message);
                 }
             }
 
             @Override
             public void endVote(BallotResult result) {
-                if (CCAtlasClient.ballotListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.ballotListenerOf(CCAtlasClient.this).onResult(result);
+                if (ballotListener != null) {
+                    ballotListener.onResult(result);
                 }
             }
 
             @Override
             public void flower(SendReward reward) {
                 int flowerNum = CCAtlasClient.this.getFlowerNum(reward.getUserId()) + 1;
-                CCAtlasClient.flowerCountsOf(CCAtlasClient.this).put(reward.getUserId(), flowerNum);
-                if (CCAtlasClient.roomContextOf(CCAtlasClient.this) != null
-                        && CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers() != null
+                attrsMap.put(reward.getUserId(), flowerNum);
+                if (roomContext != null
+                        && roomContext.getOnLineUsers() != null
                         && CCAtlasClient.this.isRoomLive()) {
-                    Iterator<CCUser> iterator = CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers().iterator();
+                    Iterator<CCUser> iterator = roomContext.getOnLineUsers().iterator();
                     CCUser user;
                     do {
                         if (!iterator.hasNext()) {
@@ -6107,8 +6107,8 @@ public final class CCAtlasClient {
                     } while (user.getUserRole() != 0 || !user.getUserId().equals(reward.getUserId()));
                     user.setSendFlower(true);
                     user.setFlowerIndex(0);
-                    if (CCAtlasClient.flowerListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.flowerListenerOf(CCAtlasClient.this).onSendFlower(reward);
+                    if (sendFlowerListener != null) {
+                        sendFlowerListener.onSendFlower(reward);
                     }
                 }
             }
@@ -6117,46 +6117,46 @@ public final class CCAtlasClient {
             public void hammer(SendReward reward) {
                 // Hammers keep no counter. The listener fires only if the target is online in a
                 // live room.
-                if (CCAtlasClient.roomContextOf(CCAtlasClient.this) != null
-                        && CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers() != null
+                if (roomContext != null
+                        && roomContext.getOnLineUsers() != null
                         && CCAtlasClient.this.isRoomLive()) {
-                    Iterator<CCUser> iterator = CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers().iterator();
+                    Iterator<CCUser> iterator = roomContext.getOnLineUsers().iterator();
                     do {
                         if (!iterator.hasNext()) {
                             return;
                         }
                     } while (!iterator.next().getUserId().equals(reward.getUserId()));
-                    if (CCAtlasClient.hammerListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.hammerListenerOf(CCAtlasClient.this).onSendHammer(reward);
+                    if (sendHammerListener != null) {
+                        sendHammerListener.onSendHammer(reward);
                     }
                 }
             }
 
             @Override
             public void onDiceResult(CCDiceInfo info) {
-                if (CCAtlasClient.interactListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactListenerOf(CCAtlasClient.this).onDiceResult(info);
+                if (interactListener != null) {
+                    interactListener.onDiceResult(info);
                 }
             }
 
             @Override
             public void onDiceStart(CCDiceInfo info) {
-                if (CCAtlasClient.interactListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactListenerOf(CCAtlasClient.this).onDiceStart(info);
+                if (interactListener != null) {
+                    interactListener.onDiceStart(info);
                 }
             }
 
             @Override
             public void practice(int type, String practiceId, int status) {
-                if (CCAtlasClient.interactListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactListenerOf(CCAtlasClient.this).practice(type, practiceId, status);
+                if (interactListener != null) {
+                    interactListener.practice(type, practiceId, status);
                 }
             }
 
             @Override
             public void practiceSub(String practiceId, String data) {
-                if (CCAtlasClient.interactListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactListenerOf(CCAtlasClient.this).practiceSub(practiceId, data);
+                if (interactListener != null) {
+                    interactListener.practiceSub(practiceId, data);
                 }
             }
 
@@ -6164,14 +6164,14 @@ public final class CCAtlasClient {
             public void raiseHands(String userId) {
                 // The room context must exist. Only the first matching user is marked, with the
                 // current time stored as the hand-up time.
-                for (CCUser user : CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers()) {
+                for (CCUser user : roomContext.getOnLineUsers()) {
                     if (!user.getUserId().equals(userId)) {
                         continue;
                     }
                     user.setHandup(true);
                     user.setHandUpTime(Tools.getCurrentTimeMillis());
-                    if (CCAtlasClient.interactListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.interactListenerOf(CCAtlasClient.this).raiseHands(userId);
+                    if (interactListener != null) {
+                        interactListener.raiseHands(userId);
                     }
                     break;
                 }
@@ -6179,57 +6179,57 @@ public final class CCAtlasClient {
 
             @Override
             public void roomtimerlistener(long[] times) {
-                if (CCAtlasClient.roomTimerListenerOf(CCAtlasClient.this) != null) {
+                if (roomTimerListener != null) {
                     // times must hold at least two values. A negative second value means the timer
                     // stopped; otherwise both values are passed on.
                     if (times[1] < 0L) {
-                        CCAtlasClient.roomTimerListenerOf(CCAtlasClient.this).onStop();
+                        roomTimerListener.onStop();
                     } else {
-                        CCAtlasClient.roomTimerListenerOf(CCAtlasClient.this).onTimer(times[0], times[1]);
+                        roomTimerListener.onTimer(times[0], times[1]);
                     }
                 }
             }
 
             @Override
             public void sendBrainstom(BrainStom stom) {
-                if (CCAtlasClient.brainStomListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.brainStomListenerOf(CCAtlasClient.this).onStart(stom);
+                if (brainStormListener != null) {
+                    brainStormListener.onStart(stom);
                 }
             }
 
             @Override
             public void sendVote(Ballot ballot) {
-                if (CCAtlasClient.ballotListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.ballotListenerOf(CCAtlasClient.this).onStart(ballot);
+                if (ballotListener != null) {
+                    ballotListener.onStart(ballot);
                 }
             }
 
             @Override
             public void startanswerlistener(Vote vote) {
-                if (CCAtlasClient.voteListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.voteListenerOf(CCAtlasClient.this).onStart(vote);
+                if (rollCallListener != null) {
+                    rollCallListener.onStart(vote);
                 }
             }
 
             @Override
             public void stopanswerlister(String message) {
-                if (CCAtlasClient.voteListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.voteListenerOf(CCAtlasClient.this).onStop(message);
+                if (rollCallListener != null) {
+                    rollCallListener.onStop(message);
                 }
             }
         };
         otherSocketListener = new CCOtherSocketListener() {
             @Override
             public void audioSync(JSONObject object) {
-                if (CCAtlasClient.mediaSyncListenerOf(CCAtlasClient.this) != null && CCAtlasClient.getInstance().getRole() != 0) {
-                    CCAtlasClient.mediaSyncListenerOf(CCAtlasClient.this).OnMediaSync(object);
+                if (mediaSyncListener != null && CCAtlasClient.getInstance().getRole() != 0) {
+                    mediaSyncListener.OnMediaSync(object);
                 }
             }
 
             @Override
             public void avMedia(JSONObject object) {
-                if (CCAtlasClient.interludeMediaListenerOf(CCAtlasClient.this) != null && CCAtlasClient.getInstance().getRole() != 0) {
-                    CCAtlasClient.interludeMediaListenerOf(CCAtlasClient.this).onInterlude(object);
+                if (interludeMediaListener != null && CCAtlasClient.getInstance().getRole() != 0) {
+                    interludeMediaListener.onInterlude(object);
                 }
             }
 
@@ -6240,12 +6240,12 @@ public final class CCAtlasClient {
 
             @Override
             public void information(CCCustomBean bean) {
-                if (CCAtlasClient.roomContextOf(CCAtlasClient.this) != null) {
-                    for (CCUser user : CCAtlasClient.roomContextOf(CCAtlasClient.this).getOnLineUsers()) {
+                if (roomContext != null) {
+                    for (CCUser user : roomContext.getOnLineUsers()) {
                         if (user.getUserId().equals(bean.getUserId())) {
                             user.setCustom(bean.getCustom());
-                            if (CCAtlasClient.customStatusListenerOf(CCAtlasClient.this) != null) {
-                                CCAtlasClient.customStatusListenerOf(CCAtlasClient.this).customStatusUpdated(bean);
+                            if (customCallback != null) {
+                                customCallback.customStatusUpdated(bean);
                             }
                         }
                     }
@@ -6254,29 +6254,29 @@ public final class CCAtlasClient {
 
             @Override
             public void mediaSync(JSONObject object) {
-                if (CCAtlasClient.mediaSyncListenerOf(CCAtlasClient.this) != null && CCAtlasClient.getInstance().getRole() != 0) {
-                    CCAtlasClient.mediaSyncListenerOf(CCAtlasClient.this).OnMediaSync(object);
+                if (mediaSyncListener != null && CCAtlasClient.getInstance().getRole() != 0) {
+                    mediaSyncListener.OnMediaSync(object);
                 }
             }
 
             @Override
             public void onGroupRequetHelp(CCGroupInviteAssistBean bean) {
-                if (CCAtlasClient.interactListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactListenerOf(CCAtlasClient.this).onGroupRequetHelp(bean);
+                if (interactListener != null) {
+                    interactListener.onGroupRequetHelp(bean);
                 }
             }
 
             @Override
             public void onRushAnswerListener(CCRushAnswerInfo info) {
-                if (CCAtlasClient.interactListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactListenerOf(CCAtlasClient.this).onRushAnswer(info);
+                if (interactListener != null) {
+                    interactListener.onRushAnswer(info);
                 }
             }
 
             @Override
             public void publishMessage(JSONObject object) {
-                if (CCAtlasClient.publishMessageListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.publishMessageListenerOf(CCAtlasClient.this).onPublishMessage(object);
+                if (publishMessageListener != null) {
+                    publishMessageListener.onPublishMessage(object);
                 }
             }
 
@@ -6285,7 +6285,7 @@ public final class CCAtlasClient {
                 if (value != null && key != null) {
                     // The first value stored for a key is kept and later ones are ignored. A null
                     // key or value is dropped.
-                    CCAtlasClient.publishStreamEventsOf(CCAtlasClient.this).putIfAbsent(key, value);
+                    publishStreamEvents.putIfAbsent(key, value);
                 }
             }
 
@@ -6296,22 +6296,22 @@ public final class CCAtlasClient {
 
             @Override
             public void roombroadcastlistener(String content) {
-                if (CCAtlasClient.roomBroadcastListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.roomBroadcastListenerOf(CCAtlasClient.this).onReceiveContent(content);
+                if (roomBroadcastListener != null) {
+                    roomBroadcastListener.onReceiveContent(content);
                 }
             }
 
             @Override
             public void rtmp_sync(boolean sync) {
-                if (CCAtlasClient.rtmpSyncListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.rtmpSyncListenerOf(CCAtlasClient.this).onRtmpSync(sync);
+                if (rtmpSyncListener != null) {
+                    rtmpSyncListener.onRtmpSync(sync);
                 }
             }
 
             @Override
             public void speakRotate(int rotate) {
-                if (CCAtlasClient.interactListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactListenerOf(CCAtlasClient.this).speakRotate(rotate);
+                if (interactListener != null) {
+                    interactListener.speakRotate(rotate);
                 }
             }
 
@@ -6331,15 +6331,15 @@ public final class CCAtlasClient {
 
             @Override
             public void warmClose(String message) {
-                if (CCAtlasClient.interWramMediaListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interWramMediaListenerOf(CCAtlasClient.this).onInterWram(message);
+                if (interWramMediaListener != null) {
+                    interWramMediaListener.onInterWram(message);
                 }
             }
 
             @Override
             public void warmOpen(String message) {
-                if (CCAtlasClient.interWramMediaListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interWramMediaListenerOf(CCAtlasClient.this).onInterWram(message);
+                if (interWramMediaListener != null) {
+                    interWramMediaListener.onInterWram(message);
                 }
             }
 
@@ -6352,13 +6352,13 @@ public final class CCAtlasClient {
                 // When the room was not live at join time, the live status is fetched once the
                 // socket connects. Live is started only for roles other than 0, and only if the
                 // reply reports the class as started.
-                if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null
-                        && CCAtlasClient.interactBeanOf(CCAtlasClient.this).getLiveStatus() != 1) {
+                if (interactBean != null
+                        && interactBean.getLiveStatus() != 1) {
                     Tools.log("join\u65f6\u6ca1\u6709\u5f00\u64ad\uff0cpusher\u94fe\u63a5\u540e\u83b7\u53d6\u83b7\u53d6\u76f4\u64ad\u72b6\u6001");
                     CCAtlasClient.this.getLiveStatus(new CCAtlasCallBack<CCStartBean>() {
                         @Override
                         public void onSuccess(CCStartBean bean) {
-                            if (CCAtlasClient.roleOf(CCAtlasClient.this) != 0 && bean.getStart()) {
+                            if (role != 0 && bean.getStart()) {
                                 Tools.log("\u5f00\u8bfe\u72b6\u6001\uff0c\u5f00\u59cb\u76f4\u64ad");
                                 CCAtlasClient.applyClassStart(CCAtlasClient.this, false);
                             }
@@ -6371,43 +6371,43 @@ public final class CCAtlasClient {
                 // The join callback fires at most once. It is read again on the main thread
                 // because it may have been cleared in the meantime. It is set to null after use,
                 // so a later reconnect's onConnect does not report the join a second time.
-                if (CCAtlasClient.joinCallbackOf(CCAtlasClient.this) != null) {
+                if (joinCallback != null) {
                     CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
                         @Override
                         public void run() {
-                            if (CCAtlasClient.joinCallbackOf(CCAtlasClient.this) != null) {
-                                CCAtlasClient.joinCallbackOf(CCAtlasClient.this).onSuccess(CCAtlasClient.interactBeanOf(CCAtlasClient.this));
+                            if (joinCallback != null) {
+                                joinCallback.onSuccess(interactBean);
                                 CCAtlasClient.setJoinCallback(CCAtlasClient.this, (CCAtlasCallBack) null);
                             }
                         }
                     });
                 }
-                if (CCAtlasClient.serverListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.serverListenerOf(CCAtlasClient.this).onConnect();
+                if (serverListener != null) {
+                    serverListener.onConnect();
                 }
                 // Each socket event writes a pusher log with its own code: 200 here, 400 on
                 // disconnect, 201 on reconnect, 401 when reconnecting failed and 402 while
                 // reconnecting. The URL is logged as an empty string when no interact bean is set.
-                CCYktLogManager.pusherLog(200, CCAtlasClient.pusherLogTagOf(CCAtlasClient.this),
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
+                CCYktLogManager.pusherLog(200, pusherLogTag,
+                        interactBean == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
             }
 
             @Override
             public void onDisconnect(String message) {
-                if (CCAtlasClient.serverListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.serverListenerOf(CCAtlasClient.this).onDisconnect();
+                if (serverListener != null) {
+                    serverListener.onDisconnect();
                 }
-                CCYktLogManager.pusherLog(400, CCAtlasClient.pusherLogTagOf(CCAtlasClient.this),
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
+                CCYktLogManager.pusherLog(400, pusherLogTag,
+                        interactBean == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
             }
 
             @Override
             public void onReconnect(String message) {
-                if (CCAtlasClient.serverListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.serverListenerOf(CCAtlasClient.this).onReconnect();
+                if (serverListener != null) {
+                    serverListener.onReconnect();
                 }
-                CCYktLogManager.pusherLog(201, CCAtlasClient.pusherLogTagOf(CCAtlasClient.this),
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
+                CCYktLogManager.pusherLog(201, pusherLogTag,
+                        interactBean == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
             }
 
             @Override
@@ -6415,33 +6415,33 @@ public final class CCAtlasClient {
                 // The URL selector is released before any listener runs. Listeners see
                 // onDisconnect(3) before onReconnectFailed.
                 SocketUrlSelector.getInstance().onTimeout();
-                if (CCAtlasClient.serverListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.serverListenerOf(CCAtlasClient.this).onDisconnect(3);
-                    CCAtlasClient.serverListenerOf(CCAtlasClient.this).onReconnectFailed();
+                if (serverListener != null) {
+                    serverListener.onDisconnect(3);
+                    serverListener.onReconnectFailed();
                 }
                 // A join still waiting for the first connection fails with code 8003. The callback
                 // is then cleared, so a later onConnect skips it.
-                if (CCAtlasClient.joinCallbackOf(CCAtlasClient.this) != null) {
+                if (joinCallback != null) {
                     CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
                         @Override
                         public void run() {
-                            CCAtlasClient.joinCallbackOf(CCAtlasClient.this)
+                            joinCallback
                                     .onFailure(8003, Tools.getString(R.string.cc_join_error_socket));
                             CCAtlasClient.setJoinCallback(CCAtlasClient.this, (CCAtlasCallBack) null);
                         }
                     });
                 }
-                CCYktLogManager.pusherLog(401, CCAtlasClient.pusherLogTagOf(CCAtlasClient.this),
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
+                CCYktLogManager.pusherLog(401, pusherLogTag,
+                        interactBean == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
             }
 
             @Override
             public void onReconnecting(String message) {
-                if (CCAtlasClient.serverListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.serverListenerOf(CCAtlasClient.this).onReconnecting();
+                if (serverListener != null) {
+                    serverListener.onReconnecting();
                 }
-                CCYktLogManager.pusherLog(402, CCAtlasClient.pusherLogTagOf(CCAtlasClient.this),
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this) == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
+                CCYktLogManager.pusherLog(402, pusherLogTag,
+                        interactBean == null ? "" : SocketUrlSelector.getInstance().getCurrentUrl(), message);
             }
         };
         pptMessageIds = new ArrayList<>();
@@ -6456,10 +6456,10 @@ public final class CCAtlasClient {
                     if (msgId == null || msgId.length() == 0) {
                         return;
                     }
-                    if (!TextUtils.isEmpty(msgId) && CCAtlasClient.pptMessageIdsOf(CCAtlasClient.this).contains(msgId)) {
+                    if (!TextUtils.isEmpty(msgId) && pptMessageIds.contains(msgId)) {
                         return;
                     }
-                    CCAtlasClient.pptMessageIdsOf(CCAtlasClient.this).add(msgId);
+                    pptMessageIds.add(msgId);
                     String docId = jsonObject.optString("docid");
                     String fileName = jsonObject.optString("fileName");
                     int page = jsonObject.optInt("page");
@@ -6484,10 +6484,10 @@ public final class CCAtlasClient {
                     if (msgId == null || msgId.length() == 0) {
                         return;
                     }
-                    if (!TextUtils.isEmpty(msgId) && CCAtlasClient.pptMessageIdsOf(CCAtlasClient.this).contains(msgId)) {
+                    if (!TextUtils.isEmpty(msgId) && pptMessageIds.contains(msgId)) {
                         return;
                     }
-                    CCAtlasClient.pptMessageIdsOf(CCAtlasClient.this).add(msgId);
+                    pptMessageIds.add(msgId);
                     String docId = jsonObject.optString("docid");
                     String fileName = jsonObject.optString("fileName");
                     int page = jsonObject.optInt("page");
@@ -6512,8 +6512,8 @@ public final class CCAtlasClient {
                             .equals(CCAtlasClient.getInstance().getUserIdInPusher())) {
                         return;
                     }
-                    if (CCAtlasClient.pptTriggerListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.pptTriggerListenerOf(CCAtlasClient.this).onPPTTrigger(message);
+                    if (pptTriggerListener2 != null) {
+                        pptTriggerListener2.onPPTTrigger(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -6536,9 +6536,9 @@ public final class CCAtlasClient {
                     latest = null;
                 }
                 if (latest != null) {
-                    if (CCAtlasClient.domSyncListenerOf(CCAtlasClient.this) != null) {
+                    if (domSyncListener != null) {
                         Tools.logw("CCAtlasClient", "CCDomSocketListener onOnDomSync ");
-                        CCAtlasClient.domSyncListenerOf(CCAtlasClient.this).onOnDomSync(message);
+                        domSyncListener.onOnDomSync(message);
                     }
                 } else {
                     Tools.logw("CCAtlasClient", "CCDomSocketListener same data");
@@ -6549,8 +6549,8 @@ public final class CCAtlasClient {
             @Override
             public void onSWitchOperateSetting(String message) {
                 try {
-                    if (CCAtlasClient.switchOperateListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.switchOperateListenerOf(CCAtlasClient.this).onSwitchOperate(message);
+                    if (switchOperateListener2 != null) {
+                        switchOperateListener2.onSwitchOperate(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -6561,142 +6561,142 @@ public final class CCAtlasClient {
         userControlSocketListener = new CCUserControlListener() {
             @Override
             public void refreshPPT(PPTRefreshInfo info) {
-                if (CCAtlasClient.userControlListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.userControlListenerOf(CCAtlasClient.this).onRefreshPPt(info);
+                if (userControlListener != null) {
+                    userControlListener.onRefreshPPt(info);
                 }
             }
 
             @Override
             public void refreshRoom(PPTRefreshInfo info) {
-                if (CCAtlasClient.userControlListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.userControlListenerOf(CCAtlasClient.this).onRefreshRoom(info);
+                if (userControlListener != null) {
+                    userControlListener.onRefreshRoom(info);
                 }
             }
         };
         switchLayoutSocketListener = new CCSwitchLayoutListener() {
             @Override
             public void onPreStartLive(boolean start, String message) {
-                if (CCAtlasClient.switchLayoutListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.switchLayoutListenerOf(CCAtlasClient.this).onPreStartLive(start, message);
+                if (switchLayoutListener2 != null) {
+                    switchLayoutListener2.onPreStartLive(start, message);
                 }
             }
 
             @Override
             public void onSetMainVideo(SetMain main) {
-                if (CCAtlasClient.switchLayoutListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.switchLayoutListenerOf(CCAtlasClient.this).onSetMainVideo(main);
+                if (switchLayoutListener2 != null) {
+                    switchLayoutListener2.onSetMainVideo(main);
                 }
             }
 
             @Override
             public void onSwitchLayout(int layout) {
-                if (CCAtlasClient.switchLayoutListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.switchLayoutListenerOf(CCAtlasClient.this).onSwitchLayout(layout);
+                if (switchLayoutListener2 != null) {
+                    switchLayoutListener2.onSwitchLayout(layout);
                 }
             }
         };
         questionSocketListener = new CCQuestionEventListener() {
             @Override
             public void receiveAllowQuestion(boolean allow) {
-                if (CCAtlasClient.questionEventListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.questionEventListenerOf(CCAtlasClient.this).onReceiveAllowQuestion(allow);
+                if (questionEventListener2 != null) {
+                    questionEventListener2.onReceiveAllowQuestion(allow);
                 }
             }
 
             @Override
             public void receiverQuestionAnswerBean(CCQuestionAnswerBean bean) {
-                if (CCAtlasClient.questionEventListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.questionEventListenerOf(CCAtlasClient.this).onReceiverAnswerQuestion(bean);
+                if (questionEventListener2 != null) {
+                    questionEventListener2.onReceiverAnswerQuestion(bean);
                 }
             }
 
             @Override
             public void receiverQuestionAskBean(CCQuestionBean bean) {
-                if (CCAtlasClient.questionEventListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.questionEventListenerOf(CCAtlasClient.this).onReceviceAskQuestion(bean);
+                if (questionEventListener2 != null) {
+                    questionEventListener2.onReceviceAskQuestion(bean);
                 }
             }
 
             @Override
             public void reciverQuestionPublish(String message) {
-                if (CCAtlasClient.questionEventListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.questionEventListenerOf(CCAtlasClient.this).onReceiverPublisQuestion(message);
+                if (questionEventListener2 != null) {
+                    questionEventListener2.onReceiverPublisQuestion(message);
                 }
             }
         };
         groupSocketListener = new CCGroupEventListener() {
             @Override
             public void onGroupAdd(int groupId, int count) {
-                if (CCAtlasClient.groupEventListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.groupEventListenerOf(CCAtlasClient.this).onGroupAdd(groupId, count);
+                if (groupEventListener != null) {
+                    groupEventListener.onGroupAdd(groupId, count);
                 }
             }
 
             @Override
             public void onGroupChangedUsers(int groupId, ArrayList<GroupUserChangeInfo> list) {
-                if (CCAtlasClient.groupEventListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.groupEventListenerOf(CCAtlasClient.this).onGroupChangedUsers(groupId, list);
+                if (groupEventListener != null) {
+                    groupEventListener.onGroupChangedUsers(groupId, list);
                 }
             }
 
             @Override
             public void onGroupClose(int groupId) {
-                if (CCAtlasClient.groupEventListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.groupEventListenerOf(CCAtlasClient.this).onGroupClose(groupId);
+                if (groupEventListener != null) {
+                    groupEventListener.onGroupClose(groupId);
                 }
             }
 
             @Override
             public void onGroupCreate(int groupId, int count, String name) {
-                if (CCAtlasClient.groupEventListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.groupEventListenerOf(CCAtlasClient.this).onGroupCreate(groupId, count, name);
+                if (groupEventListener != null) {
+                    groupEventListener.onGroupCreate(groupId, count, name);
                 }
             }
 
             @Override
             public void onGroupUserRemove(int groupId, int count, String userId) {
-                if (CCAtlasClient.groupEventListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.groupEventListenerOf(CCAtlasClient.this).onGroupUserRemove(groupId, count, userId);
+                if (groupEventListener != null) {
+                    groupEventListener.onGroupUserRemove(groupId, count, userId);
                 }
             }
 
             @Override
             public void onStop(int groupId) {
-                if (CCAtlasClient.groupEventListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.groupEventListenerOf(CCAtlasClient.this).onStop(groupId);
+                if (groupEventListener != null) {
+                    groupEventListener.onStop(groupId);
                 }
             }
 
             @Override
             public void onstart(CCGroupBean bean) {
-                if (CCAtlasClient.groupEventListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.groupEventListenerOf(CCAtlasClient.this).onstart(bean);
+                if (groupEventListener != null) {
+                    groupEventListener.onstart(bean);
                 }
             }
         };
         roomCloseSocketListener = new CCRoomClosetListener() {
             @Override
             public void onClose() {
-                if (CCAtlasClient.exitRoomListenerOf(CCAtlasClient.this) != null) {
+                if (exitRoomListener != null) {
                     Tools.log("CCAtlasClient", "\u623f\u95f4\u5173\u95ed\u5173\u95ed\u76f4\u64ad\u95f4");
-                    CCAtlasClient.exitRoomListenerOf(CCAtlasClient.this).exit();
+                    exitRoomListener.exit();
                 }
             }
         };
         roomRemindSocketListener = new CCRoomRemindListener() {
             @Override
             public void onRemind(String type, String message) {
-                if (CCAtlasClient.roomRemindListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.roomRemindListenerOf(CCAtlasClient.this).onRemind(type, message);
+                if (roomRemindListener != null) {
+                    roomRemindListener.onRemind(type, message);
                 }
             }
         };
         clearRoomSocketListener = new CCClearRoomListener() {
             @Override
             public void onCLear() {
-                if (CCAtlasClient.clearRoomListenerOf(CCAtlasClient.this) != null) {
+                if (clearRoomListener != null) {
                     Tools.log("CCAtlasClient", "\u6e05\u7a7a\u76f4\u64ad\u95f4");
-                    CCAtlasClient.clearRoomListenerOf(CCAtlasClient.this).onCLear();
+                    clearRoomListener.onCLear();
                 }
             }
         };
@@ -6705,10 +6705,10 @@ public final class CCAtlasClient {
             public void remove(String userId) {
                 // Only a removal aimed at the local user is forwarded, and the interact bean must
                 // be set.
-                if (CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId().equals(userId)) {
+                if (interactBean.getUserId().equals(userId)) {
                     Tools.log("CCAtlasClient", "\u79fb\u5165\u89c2\u4f17");
-                    if (CCAtlasClient.audRemoveListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.audRemoveListenerOf(CCAtlasClient.this).remove(userId);
+                    if (audRemoveListener != null) {
+                        audRemoveListener.remove(userId);
                     }
                 }
             }
@@ -6716,8 +6716,8 @@ public final class CCAtlasClient {
         reenterSocketListener = new CCReenterListener() {
             @Override
             public void reenter(String message) {
-                if (CCAtlasClient.reenterListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.reenterListenerOf(CCAtlasClient.this).reenter(message);
+                if (reenterListener2 != null) {
+                    reenterListener2.reenter(message);
                 }
             }
         };
@@ -6741,7 +6741,7 @@ public final class CCAtlasClient {
             @Override
             public void onSuccess(Object result) {
                 // The result is cast to String and stored as the group id on the interact bean.
-                CCAtlasClient.interactBeanOf(CCAtlasClient.this).setmGroupId((String) result);
+                interactBean.setmGroupId((String) result);
                 Tools.log("CCAtlasClient", "CCCoursewareIM:onSuccess");
             }
         };
@@ -6769,9 +6769,9 @@ public final class CCAtlasClient {
                             CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (CCAtlasClient.coursewareListenerOf(CCAtlasClient.this) != null) {
+                                    if (coursewareListener != null) {
                                         boolean clear = isClean == 2;
-                                        CCAtlasClient.coursewareListenerOf(CCAtlasClient.this).loadCourseware(courseId, nonce, clear);
+                                        coursewareListener.loadCourseware(courseId, nonce, clear);
                                     }
                                 }
                             });
@@ -6780,8 +6780,8 @@ public final class CCAtlasClient {
                             CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (CCAtlasClient.coursewareListenerOf(CCAtlasClient.this) != null) {
-                                        CCAtlasClient.coursewareListenerOf(CCAtlasClient.this).receiveCoursewareItem(info);
+                                    if (coursewareListener != null) {
+                                        coursewareListener.receiveCoursewareItem(info);
                                     }
                                 }
                             });
@@ -6806,24 +6806,24 @@ public final class CCAtlasClient {
             @Override
             public void OnCancelHandUp(String userId, String userName) {
                 Tools.log("CCAtlasClient", "2-7/OnCancelHandUp?userId=" + userId + "&userName=" + userName);
-                if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).OnCancelHandUp(userId, userName);
+                if (notifyMaiStatusListener != null) {
+                    notifyMaiStatusListener.OnCancelHandUp(userId, userName);
                 }
             }
 
             @Override
             public void addUser(CCUser user) {
                 Tools.log("CCAtlasClient", "2-7/onAddPlaceHolderView");
-                if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onAddPlaceHolderView(user);
+                if (notifyMaiStatusListener != null) {
+                    notifyMaiStatusListener.onAddPlaceHolderView(user);
                 }
             }
 
             @Override
             public void removeUser(CCUser user) {
                 Tools.log("CCAtlasClient", "2-7/onRemovePlaceHolderView");
-                if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onRemovePlaceHolderView(user);
+                if (notifyMaiStatusListener != null) {
+                    notifyMaiStatusListener.onRemovePlaceHolderView(user);
                 }
             }
 
@@ -6835,8 +6835,8 @@ public final class CCAtlasClient {
             @Override
             public void clearUsers() {
                 Tools.log("CCAtlasClient", "2-7/kickOut");
-                if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onKickOut();
+                if (notifyMaiStatusListener != null) {
+                    notifyMaiStatusListener.onKickOut();
                 }
             }
 
@@ -6853,24 +6853,24 @@ public final class CCAtlasClient {
             @Override
             public void onCancel() {
                 Tools.log("CCAtlasClient", "2-7/onCancel");
-                if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onCancel();
+                if (notifyMaiStatusListener != null) {
+                    notifyMaiStatusListener.onCancel();
                 }
             }
 
             @Override
             public void onDownMai() {
                 Tools.log("CCAtlasClient", "2-7/onDownMai");
-                if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onDownMai();
+                if (notifyMaiStatusListener != null) {
+                    notifyMaiStatusListener.onDownMai();
                 }
             }
 
             @Override
             public void onInvite() {
                 Tools.log("CCAtlasClient", "2-7/onInvite");
-                if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onInvite();
+                if (notifyMaiStatusListener != null) {
+                    notifyMaiStatusListener.onInvite();
                 }
             }
 
@@ -6939,9 +6939,9 @@ public final class CCAtlasClient {
                 // When the class is live, the event goes to the mai status listener. Otherwise the
                 // live status is fetched and live is started on a successful reply, and the up-mai
                 // event itself is not forwarded.
-                if (CCAtlasClient.interactBeanOf(CCAtlasClient.this).getLiveStatus() == 1) {
-                    if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                        CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onUpMai(oldStatus);
+                if (interactBean.getLiveStatus() == 1) {
+                    if (notifyMaiStatusListener != null) {
+                        notifyMaiStatusListener.onUpMai(oldStatus);
                     }
                 } else {
                     CCAtlasClient.this.getLiveStatus(new CCAtlasCallBack<CCStartBean>() {
@@ -6959,16 +6959,16 @@ public final class CCAtlasClient {
             @Override
             public void onUpdateBarLeyStatus(ArrayList<CCUser> list) {
                 Tools.log("CCAtlasClient", "2-7/onUpdateBarLeyStatus");
-                if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onUpdateBarLeyStatus(list);
+                if (notifyMaiStatusListener != null) {
+                    notifyMaiStatusListener.onUpdateBarLeyStatus(list);
                 }
             }
 
             @Override
             public void onUpdateUserList(ArrayList<CCUser> list) {
                 Tools.log("CCAtlasClient", "2-7/onUpdateUserList");
-                if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onUpdateUserList(list);
+                if (notifyMaiStatusListener != null) {
+                    notifyMaiStatusListener.onUpdateUserList(list);
                 }
             }
 
@@ -6980,8 +6980,8 @@ public final class CCAtlasClient {
             @Override
             public void startInteract() {
                 Tools.log("CCAtlasClient", "2-7/forceOut");
-                if (CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.maiStatusListenerOf(CCAtlasClient.this).onForceOut();
+                if (notifyMaiStatusListener != null) {
+                    notifyMaiStatusListener.onForceOut();
                 }
             }
 
@@ -7115,13 +7115,13 @@ public final class CCAtlasClient {
                     int dataUsersSeq = jsonObject.optInt("usersSeq");
                     int dataSettingSeq = jsonObject.optInt("settingSeq");
                     Tools.log("CCAtlasClient", "requestAllRoomData onSuccess: data settingSeq:"+ dataSettingSeq +
-                            ", loacal mSettingSeq:" + settingSeqOf(CCAtlasClient.this)+ "," +
-                            "  data usersSeq:"+ dataUsersSeq+", loacal mUsersSeq:" + usersSeqOf(CCAtlasClient.this));
+                            ", loacal mSettingSeq:" + settingSeq+ "," +
+                            "  data usersSeq:"+ dataUsersSeq+", loacal mUsersSeq:" + usersSeq);
                     // Server data is applied only when either sequence number is ahead of the
                     // local one, and then both local numbers take the server values. Example:
                     // local usersSeq 5 and settingSeq 3 against server 6 and 3 applies the data
                     // and stores 6 and 3. Server 5 and 3 is only logged.
-                    if (dataUsersSeq > usersSeqOf(CCAtlasClient.this) || dataSettingSeq > settingSeqOf(CCAtlasClient.this)) {
+                    if (dataUsersSeq > usersSeq || dataSettingSeq > settingSeq) {
                         setUsersSeq(CCAtlasClient.this, dataUsersSeq);
                         setSettingSeq(CCAtlasClient.this, dataSettingSeq);
                         String roomData = jsonObject.toString();
@@ -7503,17 +7503,17 @@ public final class CCAtlasClient {
             public void onSuccess(Object data) {
                 // The live id and status 1 are stored before the caller's callback runs, so the
                 // callback already sees the started live.
-                getInteractBeanOf(CCAtlasClient.this).setLiveId((String) data);
-                getInteractBeanOf(CCAtlasClient.this).setLiveStatus(1);
+                interactBean.setLiveId((String) data);
+                interactBean.setLiveStatus(1);
                 callback.onSuccess(null);
-                CCYktLogManager.streamStartLiveLog( getInteractBeanOf(CCAtlasClient.this).getRoom().getRoomId(),
-                        getRoomKey(CCAtlasClient.this),type,currentTimeMillis);
+                CCYktLogManager.streamStartLiveLog( interactBean.getRoom().getRoomId(),
+                        lastRoomKey,type,currentTimeMillis);
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 callback.onFailure(code, msg);
-                CCYktLogManager.streamStartLiveFailLog(CCAtlasClient.this.roomId,getRoomKey(CCAtlasClient.this),type,code,msg,currentTimeMillis);
+                CCYktLogManager.streamStartLiveFailLog(CCAtlasClient.this.roomId,lastRoomKey,type,code,msg,currentTimeMillis);
             }
         });
     }
@@ -8410,34 +8410,34 @@ public final class CCAtlasClient {
                     CCAtlasClient.accessPostSuccess(CCAtlasClient.this, back, null);
                     // In mode 1 the publish status is reported with the user's aid, and in mode 2
                     // with the Zego stream id. The resolution is re-applied only in mode 1.
-                    if (CCAtlasClient.interactModeOf(CCAtlasClient.this) == 1) {
+                    if (interactMode == 1) {
                         String targetUserId = userId;
                         // The match uses contains, so any target id that includes the local user
                         // id counts as the local user.
-                        if (targetUserId != null && targetUserId.contains(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId())) {
+                        if (targetUserId != null && targetUserId.contains(interactBean.getUserId())) {
                             CCAtlasClient client = CCAtlasClient.this;
                             client.setResolution(client.resolution);
-                            CCAtlasClient.apiClientOf(CCAtlasClient.this)
-                                    .removeStream2(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(),
-                                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(),
-                                    String.valueOf(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getAid()),
-                                    CCAtlasClient.roleOf(CCAtlasClient.this), CCAtlasClient.getResolution(CCAtlasClient.this), System.currentTimeMillis(),
+                            apiClient
+                                    .removeStream2(interactBean.getRoom().getRoomId(),
+                                    interactBean.getUserId(),
+                                    String.valueOf(interactBean.getAid()),
+                                    role, CCAtlasClient.getResolution(CCAtlasClient.this), System.currentTimeMillis(),
                                     null);
-                            if (CCAtlasClient.switchSpeakListenerOf(CCAtlasClient.this) != null) {
-                                CCAtlasClient.switchSpeakListenerOf(CCAtlasClient.this).OnSwitchSpeakOff();
+                            if (switchSpeakListener != null) {
+                                switchSpeakListener.OnSwitchSpeakOff();
                             }
                         }
-                    } else if (CCAtlasClient.interactModeOf(CCAtlasClient.this) == 2) {
+                    } else if (interactMode == 2) {
                         String targetUserId = userId;
-                        if (targetUserId != null && targetUserId.contains(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId())) {
-                            CCAtlasClient.apiClientOf(CCAtlasClient.this)
-                                    .removeStream2(CCAtlasClient.interactBeanOf(CCAtlasClient.this).getRoom().getRoomId(),
-                                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(),
-                                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).getZegoStreamId(),
-                                    CCAtlasClient.roleOf(CCAtlasClient.this), CCAtlasClient.getResolution(CCAtlasClient.this), System.currentTimeMillis(),
+                        if (targetUserId != null && targetUserId.contains(interactBean.getUserId())) {
+                            apiClient
+                                    .removeStream2(interactBean.getRoom().getRoomId(),
+                                    interactBean.getUserId(),
+                                    interactBean.getZegoStreamId(),
+                                    role, CCAtlasClient.getResolution(CCAtlasClient.this), System.currentTimeMillis(),
                                     null);
-                            if (CCAtlasClient.switchSpeakListenerOf(CCAtlasClient.this) != null) {
-                                CCAtlasClient.switchSpeakListenerOf(CCAtlasClient.this).OnSwitchSpeakOff();
+                            if (switchSpeakListener != null) {
+                                switchSpeakListener.OnSwitchSpeakOff();
                             }
                         }
                     } else {
@@ -8553,9 +8553,9 @@ public final class CCAtlasClient {
             public void onSuccess(Void v) {
                 stopPreview();
                 CCAtlasClient.getRenderViews(CCAtlasClient.this).clear();
-                CCSocketManager.getInstance().sendSwitchPlatform(platform, CCAtlasClient.getRoomKey(CCAtlasClient.this),
-                        CCAtlasClient.getInteractBeanOf(CCAtlasClient.this).getRoom().getRoomId(), userId);
-                join(CCAtlasClient.this.accountId2, CCAtlasClient.getRoomKey(CCAtlasClient.this),
+                CCSocketManager.getInstance().sendSwitchPlatform(platform, lastRoomKey,
+                        interactBean.getRoom().getRoomId(), userId);
+                join(CCAtlasClient.this.accountId2, lastRoomKey,
                         CCAtlasClient.this.userName, false, new CCAtlasCallBack<CCInteractBean>() {
                     @Override
                     public void onSuccess(CCInteractBean interactBean) {
@@ -8576,7 +8576,7 @@ public final class CCAtlasClient {
                                         // role 1, enables audio, publishes, and enables video only
                                         // after the publish succeeds. Otherwise the switch simply
                                         // ends.
-                                        if (CCAtlasClient.isPendingJoin(CCAtlasClient.this)) {
+                                        if (isLocalDrawing) {
                                             CCAtlasClient.accessSwitchRole(CCAtlasClient.this, 1, new CCAtlasCallBack<Void>() {
                                                 @Override
                                                 public void onSuccess(Void v) {
@@ -9606,9 +9606,9 @@ public final class CCAtlasClient {
 
             @Override
             public void onSuccess(Object response) {
-                if (CCAtlasClient.interactBeanOf(CCAtlasClient.this) != null) {
-                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).setLiveId((String) response);
-                    CCAtlasClient.interactBeanOf(CCAtlasClient.this).setLiveStatus(1);
+                if (interactBean != null) {
+                    interactBean.setLiveId((String) response);
+                    interactBean.setLiveStatus(1);
                 }
                 Tools.log(LOG_TAG, "startLive: " + response.toString());
                 callback.onSuccess(null);
@@ -9621,7 +9621,7 @@ public final class CCAtlasClient {
             @Override
             public void onSuccess(MqttTokenInfo response) {
                 IMManager.getInstance().login(response.getImToken(),
-                        CCAtlasClient.interactBeanOf(CCAtlasClient.this).getUserId(),
+                        interactBean.getUserId(),
                         "", "", "class-hdb", "hdb_operate", new JSONArray(),
                         CCAtlasClient.getRequestCallback(CCAtlasClient.this));
                 // The room status is refreshed only after the token has arrived and the message
@@ -9961,7 +9961,7 @@ public final class CCAtlasClient {
                             setResolution(getResolution(CCAtlasClient.this));
                             // The request is stamped with the current time in milliseconds. Its
                             // null callback means success or failure of the add is never observed.
-                            apiClientOf(CCAtlasClient.this).addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
+                            apiClient.addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
                                     getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
                             // Speak status "1" is sent after the add, and OnSwitchSpeakOn fires
                             // only if that update succeeds. A failed update is dropped silently.
@@ -9980,7 +9980,7 @@ public final class CCAtlasClient {
                                         }
                                     });
                         } else if (CCAtlasClient.this.huoDePlatform == 2) {
-                            apiClientOf(CCAtlasClient.this).addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
+                            apiClient.addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
                                     getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
                             assistantUpdateSpeakStatus(getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), "1",
                                     getInteractBean(CCAtlasClient.this).getZegoStreamId(), new CCAtlasCallBack<Void>() {
@@ -10022,7 +10022,7 @@ public final class CCAtlasClient {
                     public void onSuccess(Void aVoid) {
                         if (CCAtlasClient.this.huoDePlatform == 1) {
                             setResolution(getResolution(CCAtlasClient.this));
-                            apiClientOf(CCAtlasClient.this).addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
+                            apiClient.addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
                                     getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
                             assistantUpdateSpeakStatus(getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), "1",
                                     String.valueOf(getInteractBean(CCAtlasClient.this).getAid()), new CCAtlasCallBack<Void>() {
@@ -10039,7 +10039,7 @@ public final class CCAtlasClient {
                                         }
                                     });
                         } else if (CCAtlasClient.this.huoDePlatform == 2) {
-                            apiClientOf(CCAtlasClient.this).addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
+                            apiClient.addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
                                     getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
                             assistantUpdateSpeakStatus(getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), "1",
                                     getInteractBean(CCAtlasClient.this).getZegoStreamId(), new CCAtlasCallBack<Void>() {
@@ -10104,13 +10104,13 @@ public final class CCAtlasClient {
                                 setResolution(getResolution(CCAtlasClient.this));
                                 // The stream removed is named by this client's own room, user and
                                 // aid, not by assistantId.
-                                apiClientOf(CCAtlasClient.this).removeStream2(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
+                                apiClient.removeStream2(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
                                         getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, System.currentTimeMillis(), null);
                                 if (getSwitchSpeakListener(CCAtlasClient.this) != null) {
                                     getSwitchSpeakListener(CCAtlasClient.this).OnSwitchSpeakOff();
                                 }
                             } else if (CCAtlasClient.this.huoDePlatform == 2) {
-                                apiClientOf(CCAtlasClient.this).removeStream2(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
+                                apiClient.removeStream2(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
                                         getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, System.currentTimeMillis(), null);
                                 if (getSwitchSpeakListener(CCAtlasClient.this) != null) {
                                     getSwitchSpeakListener(CCAtlasClient.this).OnSwitchSpeakOff();
@@ -11001,324 +11001,16 @@ public final class CCAtlasClient {
     private String trackedStreamId;
 
     // region ====== accessors used by the inner callbacks ======
-    static OnAllowSubscribeListener allowSubscribeListenerOf(CCAtlasClient client) {
-        return client.allowSubscribeListener;
-    }
-
-    static OnAnswerNamedListener answerNamedListenerOf(CCAtlasClient client) {
-        return client.answerNamedListener;
-    }
-
-    static ArrayList<String> answeredUserIdsOf(CCAtlasClient client) {
-        return client.answeredUserIds;
-    }
-
     static ApiService apiClientOf(CCAtlasClient client) {
         return client.apiClient;
-    }
-
-    static CCAudRemoveListener audRemoveListenerOf(CCAtlasClient client) {
-        return client.audRemoveListener;
-    }
-
-    static OnBallotListener ballotListenerOf(CCAtlasClient client) {
-        return client.ballotListener;
-    }
-
-    static BarleyManager barleyManagerOf(CCAtlasClient client) {
-        return client.barleyManager;
-    }
-
-    static OnBrainStomListener brainStomListenerOf(CCAtlasClient client) {
-        return client.brainStormListener;
-    }
-
-    static String cameraAngleOf(CCAtlasClient client) {
-        return client.cameraAngle;
-    }
-
-    static CCChatListener chatListenerOf(CCAtlasClient client) {
-        return client.chatListener;
-    }
-
-    static OnClassPreStatusListener classPreStatusListenerOf(CCAtlasClient client) {
-        return client.classPreStatusListener;
-    }
-
-    static OnClassStatusListener classStatusListenerOf(CCAtlasClient client) {
-        return client.classStatusListener;
-    }
-
-    static CCClearRoomListener clearRoomListenerOf(CCAtlasClient client) {
-        return client.clearRoomListener;
-    }
-
-    static CCColletionIssueListener collectionIssueListenerOf(CCAtlasClient client) {
-        return client.colletionIssueListener;
-    }
-
-    static CCOnCoursewareListener coursewareListenerOf(CCAtlasClient client) {
-        return client.coursewareListener;
     }
 
     static HashMap<String, Integer> cupCountsOf(CCAtlasClient client) {
         return client.attrsMap;
     }
 
-    static OnSendCupListener cupListenerOf(CCAtlasClient client) {
-        return client.sendCupListener;
-    }
-
-    static CustomCallback customStatusListenerOf(CCAtlasClient client) {
-        return client.customCallback;
-    }
-
-    static OnRecivePublishError deviceFailListenerOf(CCAtlasClient client) {
-        return client.publishErrorListener;
-    }
-
-    static OnOperationDocListener docAuthListenerOf(CCAtlasClient client) {
-        return client.operationDocListener;
-    }
-
-    static OnDocSyncMessageListener docSyncMessageListenerOf(CCAtlasClient client) {
-        return client.docSyncMessageListener;
-    }
-
-    static CCDomSyncBackupListener domOperationListenerOf(CCAtlasClient client) {
-        return client.domSyncBackupListener;
-    }
-
-    static OnDomSyncListener domSyncListenerOf(CCAtlasClient client) {
-        return client.domSyncListener;
-    }
-
-    static OnExitRoomListener exitRoomListenerOf(CCAtlasClient client) {
-        return client.exitRoomListener;
-    }
-
     static HashMap<String, Integer> flowerCountsOf(CCAtlasClient client) {
         return client.attrsMap;
-    }
-
-    static OnSendFlowerListener flowerListenerOf(CCAtlasClient client) {
-        return client.sendFlowerListener;
-    }
-
-    static OnFollowUpdateListener followUpdateListenerOf(CCAtlasClient client) {
-        return client.followUpdateListener;
-    }
-
-    static CCInteractBean getInteractBeanOf(CCAtlasClient client) {
-        return client.interactBean;
-    }
-
-    static OnGroupEventListener groupEventListenerOf(CCAtlasClient client) {
-        return client.groupEventListener;
-    }
-
-    static OnSendHammerListener hammerListenerOf(CCAtlasClient client) {
-        return client.sendHammerListener;
-    }
-
-    static OnUserHand handUpListenerOf(CCAtlasClient client) {
-        return client.userHandListener;
-    }
-
-    static OnInterWramMediaListener interWramMediaListenerOf(CCAtlasClient client) {
-        return client.interWramMediaListener;
-    }
-
-    static CCInteractBean interactBeanOf(CCAtlasClient client) {
-        return client.interactBean;
-    }
-
-    static CCInteractListener interactListenerOf(CCAtlasClient client) {
-        return client.interactListener;
-    }
-
-    static int interactModeOf(CCAtlasClient client) {
-        return client.interactMode;
-    }
-
-    static OnInterludeMediaListener interludeMediaListenerOf(CCAtlasClient client) {
-        return client.interludeMediaListener;
-    }
-
-    static boolean isAllowDrawOf(CCAtlasClient client) {
-        return client.allowDraw;
-    }
-
-    static boolean isAllowPPTOf(CCAtlasClient client) {
-        return client.allowPPT;
-    }
-
-    static boolean isExitingOf(CCAtlasClient client) {
-        return client.exitFlag;
-    }
-
-    static CCAtlasCallBack<CCInteractBean> joinCallbackOf(CCAtlasClient client) {
-        return client.joinCallback;
-    }
-
-    static CopyOnWriteArrayList<CCStream> joinedStreamsOf(CCAtlasClient client) {
-        return client.joinedStreams;
-    }
-
-    static CCLiveEventCallBack liveEventCallBackOf(CCAtlasClient client) {
-        return client.liveEventCallBack;
-    }
-
-    static OnLockListener lockListenerOf(CCAtlasClient client) {
-        return client.lockListener;
-    }
-
-    static OnNotifyMaiStatusLisnter maiStatusListenerOf(CCAtlasClient client) {
-        return client.notifyMaiStatusListener;
-    }
-
-    static OnMediaListener mediaListenerOf(CCAtlasClient client) {
-        return client.mediaListener;
-    }
-
-    static OnMediaSyncListener mediaSyncListenerOf(CCAtlasClient client) {
-        return client.mediaSyncListener;
-    }
-
-    static NamedInfo namedInfoOf(CCAtlasClient client) {
-        return client.namedInfo;
-    }
-
-    static CopyOnWriteArrayList<CCStream> offlineStreamsOf(CCAtlasClient client) {
-        return client.offlineStreams;
-    }
-
-    static ArrayList<String> pptMessageIdsOf(CCAtlasClient client) {
-        return client.pptMessageIds;
-    }
-
-    static OnPPTTriggerListener pptTriggerListenerOf(CCAtlasClient client) {
-        return client.pptTriggerListener2;
-    }
-
-    static int publishLogTagOf(CCAtlasClient client) {
-        return client.publishLogTag;
-    }
-
-    static OnPublishMessageListener publishMessageListenerOf(CCAtlasClient client) {
-        return client.publishMessageListener;
-    }
-
-    static ConcurrentHashMap<String, String> publishStreamEventsOf(CCAtlasClient client) {
-        return client.publishStreamEvents;
-    }
-
-    static String pusherLogTagOf(CCAtlasClient client) {
-        return client.pusherLogTag;
-    }
-
-    static OnQuestionEventListener questionEventListenerOf(CCAtlasClient client) {
-        return client.questionEventListener2;
-    }
-
-    static OnReceiveNamedListener receiveNamedListenerOf(CCAtlasClient client) {
-        return client.receiveNamedListener;
-    }
-
-    static CCReenterListener reenterListenerOf(CCAtlasClient client) {
-        return client.reenterListener2;
-    }
-
-    static int roleOf(CCAtlasClient client) {
-        return client.role;
-    }
-
-    static OnRoomBroadcastListener roomBroadcastListenerOf(CCAtlasClient client) {
-        return client.roomBroadcastListener;
-    }
-
-    static RoomContext roomContextOf(CCAtlasClient client) {
-        return client.roomContext;
-    }
-
-    static CCRoomRemindListener roomRemindListenerOf(CCAtlasClient client) {
-        return client.roomRemindListener;
-    }
-
-    static OnRoomTimerListener roomTimerListenerOf(CCAtlasClient client) {
-        return client.roomTimerListener;
-    }
-
-    static OnRtmpSyncListener rtmpSyncListenerOf(CCAtlasClient client) {
-        return client.rtmpSyncListener;
-    }
-
-    static OnServerListener serverListenerOf(CCAtlasClient client) {
-        return client.serverListener;
-    }
-
-    static int settingSeqOf(CCAtlasClient client) {
-        return client.settingSeq;
-    }
-
-    static OnStartNamedListener startNamedListenerOf(CCAtlasClient client) {
-        return client.startNamedListener;
-    }
-
-    static BaseLiveManager streamManagerOf(CCAtlasClient client) {
-        return client.liveManager;
-    }
-
-    static CopyOnWriteArrayList<CCSubScriptionBean> subscriptionsOf(CCAtlasClient client) {
-        return client.subScriptions;
-    }
-
-    static CCSwitchLayoutListener switchLayoutListenerOf(CCAtlasClient client) {
-        return client.switchLayoutListener2;
-    }
-
-    static OnSwitchOperateListener switchOperateListenerOf(CCAtlasClient client) {
-        return client.switchOperateListener2;
-    }
-
-    static OnSwitchSpeak switchSpeakListenerOf(CCAtlasClient client) {
-        return client.switchSpeakListener;
-    }
-
-    static OnTalkerAudioStatusListener talkerAudioStatusListenerOf(CCAtlasClient client) {
-        return client.talkerAudioStatusListener;
-    }
-
-    static OnTeacherDownListener teacherDownListenerOf(CCAtlasClient client) {
-        return client.teacherDownListener;
-    }
-
-    static String trackedStreamIdOf(CCAtlasClient client) {
-        return client.trackedStreamId;
-    }
-
-    static OnUserControlListener userControlListenerOf(CCAtlasClient client) {
-        return client.userControlListener;
-    }
-
-    static OnUserCountUpdateListener userCountUpdateListenerOf(CCAtlasClient client) {
-        return client.userCountUpdateListener;
-    }
-
-    static CCAudienceUserListener userInOutListenerOf(CCAtlasClient client) {
-        return client.audienceUserListener;
-    }
-
-    static int usersSeqOf(CCAtlasClient client) {
-        return client.usersSeq;
-    }
-
-    static OnVideoControlListener videoControlListenerOf(CCAtlasClient client) {
-        return client.videoControlListener;
-    }
-
-    static OnRollCallListener voteListenerOf(CCAtlasClient client) {
-        return client.rollCallListener;
     }
 
     // endregion
@@ -11460,10 +11152,6 @@ public final class CCAtlasClient {
         client.usersSeq = seq;
     }
 
-    static String getRoomKey(CCAtlasClient client) {
-        return client.lastRoomKey;
-    }
-
     private String getRoomKey() {
         return lastRoomKey;
     }
@@ -11474,18 +11162,6 @@ public final class CCAtlasClient {
 
     private int getRoomMediaKey() {
         return settingSeq;
-    }
-
-    static boolean isAutoSpeakEnabled(CCAtlasClient client) {
-        return client.autoSpeakEnabled;
-    }
-
-    static boolean isMuteOnJoin(CCAtlasClient client) {
-        return client.muteAllAudio;
-    }
-
-    static boolean isPendingJoin(CCAtlasClient client) {
-        return client.isLocalDrawing;
     }
 
     static void handleCaptureSoundLevel(CCAtlasClient client, float level) {
