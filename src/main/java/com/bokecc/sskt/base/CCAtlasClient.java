@@ -616,61 +616,10 @@ public final class CCAtlasClient {
     // endregion
 
     // region ====== 内部访问方法 ======
-    public static CCSwitchLayoutListener getSwitchLayoutListener(CCAtlasClient client) {
-        // Static accessors like this one let other classes reach private state. They return the
-        // field itself, never a copy, so a collection obtained through them is the one the client
-        // keeps using, and any change made to it is a change to the client.
-        return client.switchLayoutListener;
-    }
-
     public static void callCleanUp(CCAtlasClient client) {
         // Gives callers outside the class a way to run the private cleanUp. callSyncState,
         // callRefreshState and callResetState do the same for their methods.
         client.releaseAll();
-    }
-
-    public static OnQuestionEventListener getQuestionEventListener(CCAtlasClient client) {
-        return client.questionEventListener;
-    }
-
-    public static CCLiveEventCallBack getLiveEventCallBack(CCAtlasClient client) {
-        return client.liveEventCallBack;
-    }
-
-    public static OnGroupEventListener getGroupEventListener(CCAtlasClient client) {
-        return client.groupEventListener;
-    }
-
-    public static CCStreamQuality getStreamQuality(CCAtlasClient client) {
-        return client.streamQuality;
-    }
-
-    public static OnExitRoomListener getExitRoomListener(CCAtlasClient client) {
-        return client.exitRoomListener;
-    }
-
-    public static String getAccountId(CCAtlasClient client) {
-        return client.accountId;
-    }
-
-    public static CCRoomRemindListener getRoomRemindListener(CCAtlasClient client) {
-        return client.roomRemindListener;
-    }
-
-    public static String getToken(CCAtlasClient client) {
-        return client.token;
-    }
-
-    public static CCClearRoomListener getClearRoomListener(CCAtlasClient client) {
-        return client.clearRoomListener;
-    }
-
-    public static CCStreamQuality getSecondaryStreamQuality(CCAtlasClient client) {
-        return client.secondaryStreamQuality;
-    }
-
-    public static CCAudRemoveListener getAudRemoveListener(CCAtlasClient client) {
-        return client.audRemoveListener;
     }
 
     /**
@@ -681,44 +630,12 @@ public final class CCAtlasClient {
         return client.addedStreams;
     }
 
-    public static CCReenterListener getReenterListener(CCAtlasClient client) {
-        return client.reenterListener;
-    }
-
     public static CopyOnWriteArrayList getRemovedStreams(CCAtlasClient client) {
         return client.removedStreams;
     }
 
-    public static HashMap getRenderViews(CCAtlasClient client) {
-        return client.renderViews;
-    }
-
     public static void callSyncState(CCAtlasClient client) {
         client.requestAllRoomData();
-    }
-
-    public static String getUserName(CCAtlasClient client) {
-        return client.userName;
-    }
-
-    public static OnDocSyncMessageListener getDocSyncMessageListener(CCAtlasClient client) {
-        return client.docSyncMessageListener;
-    }
-
-    public static boolean isTimerActive(CCAtlasClient client) {
-        return client.timerActive;
-    }
-
-    public static OnInterludeMediaListener getInterludeMediaListener(CCAtlasClient client) {
-        return client.interludeMediaListener;
-    }
-
-    public static Timer getTimer(CCAtlasClient client) {
-        return client.timer;
-    }
-
-    public static CCDomSyncBackupListener getDomSyncBackupListener(CCAtlasClient client) {
-        return client.domSyncBackupListener;
     }
 
     /** 先加一再返回新值 */
@@ -728,10 +645,6 @@ public final class CCAtlasClient {
         return ++client.requestCount;
     }
 
-    public static CCOnCoursewareListener getCoursewareListener(CCAtlasClient client) {
-        return client.coursewareListener;
-    }
-
     /** 返回当前值后再加一 */
     public static long nextSequence(CCAtlasClient client) {
         // With sequence at 5, the caller gets 5 and the field is left at 6. The first number
@@ -739,80 +652,16 @@ public final class CCAtlasClient {
         return client.sequence++;
     }
 
-    public static CCChatListener getChatListener(CCAtlasClient client) {
-        return client.chatListener;
-    }
-
-    public static RequestCallback2 getRequestCallback(CCAtlasClient client) {
-        return client.coursewareIM;
-    }
-
-    public static OnClassPreStatusListener getClassPreStatusListener(CCAtlasClient client) {
-        return client.classPreStatusListener;
-    }
-
     public static void callRefreshState(CCAtlasClient client) {
         client.requestAllRoomData();
-    }
-
-    public static OnClassStatusListener getClassStatusListener(CCAtlasClient client) {
-        return client.classStatusListener;
-    }
-
-    public static IMServerListener getImServerListener(CCAtlasClient client) {
-        return client.imServerListener;
-    }
-
-    public static CopyOnWriteArrayList getSubScriptions(CCAtlasClient client) {
-        return client.subScriptions;
-    }
-
-    public static CCPracticeListener getPracticeListener(CCAtlasClient client) {
-        return client.practiceListener;
     }
 
     public static RoomContext getRoomContext(CCAtlasClient client) {
         return client.roomContext;
     }
 
-    /**
-     * This is returned without type arguments, but the map underneath is keyed by String with
-     * CCUser values.
-     */
-    public static Map getUserMap(CCAtlasClient client) {
-        return client.userMap;
-    }
-
-    public static OnMediaListener getMediaListener(CCAtlasClient client) {
-        return client.mediaListener;
-    }
-
-    public static int getResolution(CCAtlasClient client) {
-        return client.resolution;
-    }
-
-    public static HashMap getAttrsMap(CCAtlasClient client) {
-        return client.attrsMap;
-    }
-
-    public static int getBitrate(CCAtlasClient client) {
-        return client.bitrate;
-    }
-
-    public static CCCountClassOverInfo getCountClassOverInfo(CCAtlasClient client) {
-        return client.countClassOverInfo;
-    }
-
-    public static int getFrameRate(CCAtlasClient client) {
-        return client.frameRate;
-    }
-
     public static void callResetState(CCAtlasClient client) {
         client.resetReconnectState();
-    }
-
-    public static ClientEventDispatcher getEventDispatcher(CCAtlasClient client) {
-        return client.eventDispatcher;
     }
     private int role;
 
@@ -1101,10 +950,6 @@ public final class CCAtlasClient {
 
     // Static accessors used by the callbacks of this client.
 
-    public static OnUserCountUpdateListener getUserCountUpdateListener(CCAtlasClient client) {
-        return client.userCountUpdateListener;
-    }
-
     /**
      * Returns the live list, so callers see and cause later changes.
      */
@@ -1112,27 +957,8 @@ public final class CCAtlasClient {
         return client.pendingCalls;
     }
 
-    public static OnUserHand getUserHandListener(CCAtlasClient client) {
-        return client.userHandListener;
-    }
-
     public static void invokeDeprecatedHook(CCAtlasClient client) {
         client.deprecatedHook();
-    }
-
-    public static OnNotifyMaiStatusLisnter getNotifyMaiStatusListener(CCAtlasClient client) {
-        return client.notifyMaiStatusListener;
-    }
-
-    /**
-     * roomStatus is volatile, so this read sees the latest value written by any thread.
-     */
-    public static int getRoomStatus(CCAtlasClient client) {
-        return client.roomStatus;
-    }
-
-    public static boolean isDocEnabled(CCAtlasClient client) {
-        return client.docEnabled;
     }
 
     /**
@@ -1143,115 +969,12 @@ public final class CCAtlasClient {
         return client.subscribedStreams;
     }
 
-    public static OnOperationDocListener getOperationDocListener(CCAtlasClient client) {
-        return client.operationDocListener;
-    }
-
-    public static OnSwitchSpeak getSwitchSpeakListener(CCAtlasClient client) {
-        return client.switchSpeakListener;
-    }
-
-    public static boolean isAudioEnabled(CCAtlasClient client) {
-        return client.audioEnabled;
-    }
-
-    public static OnBrainStomListener getBrainStormListener(CCAtlasClient client) {
-        return client.brainStormListener;
-    }
-
-    /**
-     * displayState is volatile, so this read is current across threads.
-     */
-    public static int getDisplayState(CCAtlasClient client) {
-        return client.displayState;
-    }
-
-    public static String getLastLiveMode(CCAtlasClient client) {
-        return client.lastLiveMode;
-    }
-
-    public static OnBallotListener getBallotListener(CCAtlasClient client) {
-        return client.ballotListener;
-    }
-
     public static CCInteractBean getInteractBean(CCAtlasClient client) {
         return client.interactBean;
     }
 
-    public static OnLockListener getLockListener(CCAtlasClient client) {
-        return client.lockListener;
-    }
-
-    public static OnSendCupListener getSendCupListener(CCAtlasClient client) {
-        return client.sendCupListener;
-    }
-
-    public static int getDefaultLayout(CCAtlasClient client) {
-        return client.defaultLayout;
-    }
-
-    public static OnRecivePublishError getPublishErrorListener(CCAtlasClient client) {
-        return client.publishErrorListener;
-    }
-
     public static int getRole(CCAtlasClient client) {
         return client.role;
-    }
-
-    public static OnTeacherDownListener getTeacherDownListener(CCAtlasClient client) {
-        return client.teacherDownListener;
-    }
-
-    public static OnSendFlowerListener getSendFlowerListener(CCAtlasClient client) {
-        return client.sendFlowerListener;
-    }
-
-    public static BaseLiveManager getLiveManager(CCAtlasClient client) {
-        return client.liveManager;
-    }
-
-    public static OnFollowUpdateListener getFollowUpdateListener(CCAtlasClient client) {
-        return client.followUpdateListener;
-    }
-
-    public static boolean isClearUserCache(CCAtlasClient client) {
-        return client.clearUserCache;
-    }
-
-    public static OnTalkerAudioStatusListener getTalkerAudioStatusListener(CCAtlasClient client) {
-        return client.talkerAudioStatusListener;
-    }
-
-    public static OnMediaSyncListener getMediaSyncListener(CCAtlasClient client) {
-        return client.mediaSyncListener;
-    }
-
-    public static CCStreamCallback getStreamCallback(CCAtlasClient client) {
-        return client.streamCallback;
-    }
-
-    public static OnAllowSubscribeListener getAllowSubscribeListener(CCAtlasClient client) {
-        return client.allowSubscribeListener;
-    }
-
-    public static OnInterWramMediaListener getInterWramMediaListener(CCAtlasClient client) {
-        return client.interWramMediaListener;
-    }
-
-    public static BarleyManager getBarleyManager(CCAtlasClient client) {
-        return client.barleyManager;
-    }
-
-    public static OnVideoControlListener getVideoControlListener(CCAtlasClient client) {
-        return client.videoControlListener;
-    }
-
-    public static NamedInfo getNamedInfo(CCAtlasClient client) {
-        return client.namedInfo;
-    }
-
-    public static BarleyInteractListener getBarleyActionHandler(CCAtlasClient client) {
-        return client.barleyListener;
     }
 
     /**
@@ -1261,32 +984,8 @@ public final class CCAtlasClient {
         client.stopPublish();
     }
 
-    public static OnPublishMessageListener getPublishMessageListener(CCAtlasClient client) {
-        return client.publishMessageListener;
-    }
-
-    public static String getAccountId2(CCAtlasClient client) {
-        return client.accountId2;
-    }
-
-    public static CCAudienceUserListener getAudienceUserListener(CCAtlasClient client) {
-        return client.audienceUserListener;
-    }
-
-    public static OnRtmpSyncListener getRtmpSyncListener(CCAtlasClient client) {
-        return client.rtmpSyncListener;
-    }
-
     public static String invokeBuildUserInfo(CCAtlasClient client) {
         return client.getUserIdInPusher();
-    }
-
-    public static CCColletionIssueListener getCollectionIssueListener(CCAtlasClient client) {
-        return client.collectionIssueListener;
-    }
-
-    public static CustomCallback getCustomCallback(CCAtlasClient client) {
-        return client.customCallback;
     }
 
     /**
@@ -1296,79 +995,16 @@ public final class CCAtlasClient {
         client.subScriptions.clear();
     }
 
-    public static OnRoomTimerListener getRoomTimerListener(CCAtlasClient client) {
-        return client.roomTimerListener;
-    }
-
     public static void invokeSyncStreams(CCAtlasClient client) {
         client.requestAllRoomData();
-    }
-
-    public static String getCurrentMediaId(CCAtlasClient client) {
-        return client.currentMediaId;
-    }
-
-    public static OnReceiveNamedListener getReceiveNamedListener(CCAtlasClient client) {
-        return client.receiveNamedListener;
     }
 
     public static void invokeSyncRoomState(CCAtlasClient client) {
         client.requestAllRoomData();
     }
 
-    public static boolean isAudioMode(CCAtlasClient client) {
-        return client.audioMode;
-    }
-
-    /**
-     * Returns the live list held by the client, not a copy.
-     */
-    public static ArrayList getHandUpUsers(CCAtlasClient client) {
-        return client.handUpUsers;
-    }
-
-    /**
-     * Returns the client's ConcurrentHashMap itself; it accepts concurrent updates but rejects
-     * null keys and values.
-     */
-    public static ConcurrentHashMap getStreamIdMap(CCAtlasClient client) {
-        return client.streamIdMap;
-    }
-
-    public static com.bokecc.sskt.base.mqtt.MqttEventListener getMqttClient(CCAtlasClient client) {
-        return client.mqttClient;
-    }
-
-    public static OnStartNamedListener getStartNamedListener(CCAtlasClient client) {
-        return client.startNamedListener;
-    }
-
-    public static OnRoomBroadcastListener getRoomBroadcastListener(CCAtlasClient client) {
-        return client.roomBroadcastListener;
-    }
-
-    public static String getAccountIdOf(CCAtlasClient client) {
-        return client.accountId;
-    }
-
     public static void invokeReleaseLive(CCAtlasClient client) {
         client.releaseAll();
-    }
-
-    public static OnDoubleTeacherListener getDoubleTeacherListener(CCAtlasClient client) {
-        return client.doubleTeacherListener;
-    }
-
-    public static CCAtlasCallBack getJoinCallback(CCAtlasClient client) {
-        return client.joinCallback;
-    }
-
-    public static boolean isDoubleTeacherFlag(CCAtlasClient client) {
-        return client.doubleTeacherFlag;
-    }
-
-    public static OnServerListener getServerListener(CCAtlasClient client) {
-        return client.serverListener;
     }
 
     /**
@@ -1376,10 +1012,6 @@ public final class CCAtlasClient {
      */
     public static void invokeResetState(CCAtlasClient client) {
         client.resetReconnectState();
-    }
-
-    public static OnPPTTriggerListener getPptTriggerListener(CCAtlasClient client) {
-        return client.pptTriggerListener2;
     }
 
     /**
@@ -1390,41 +1022,10 @@ public final class CCAtlasClient {
     }
 
     /**
-     * Returns the live list held by the client, not a copy.
-     */
-    public static ArrayList getBlockedUserIds(CCAtlasClient client) {
-        return client.blockedUserIds;
-    }
-
-    public static CCInteractListener getInteractListener(CCAtlasClient client) {
-        return client.interactListener;
-    }
-
-    public static OnDomSyncListener getDomSyncListener(CCAtlasClient client) {
-        return client.domSyncListener;
-    }
-
-    /**
      * Lets callbacks trigger the private rejoinRoom on the given client.
      */
     public static void invokeRejoinRoom(CCAtlasClient client) {
         client.switchPlatform();
-    }
-
-    public static OnSwitchOperateListener getSwitchOperateListener(CCAtlasClient client) {
-        return client.switchOperateListener2;
-    }
-
-    public static boolean isAutoStartClass(CCAtlasClient client) {
-        return client.autoStartClass;
-    }
-
-    public static OnUserControlListener getUserControlListener(CCAtlasClient client) {
-        return client.userControlListener;
-    }
-
-    public static boolean isInitialized(CCAtlasClient client) {
-        return client.isInitialized;
     }
     private ApiService apiClient;
     // 默认角色
@@ -1926,7 +1527,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onFailure(int code, String msg) {
-                if (CCAtlasClient.getRequestCallback(CCAtlasClient.this) != null) {
+                if (coursewareIM != null) {
                     callBack.onFailure(code, msg);
                 }
             }
@@ -3075,7 +2676,7 @@ public final class CCAtlasClient {
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        if (CCAtlasClient.getRequestCallback(CCAtlasClient.this) != null) {
+                        if (coursewareIM != null) {
                             back.onFailure(errorCode, errorMsg);
                         }
                     }
@@ -3255,8 +2856,8 @@ public final class CCAtlasClient {
                 if (status == 0) {
                     CCAtlasClient.setRemoteAudioMuted(CCAtlasClient.this, false);
                     CCAtlasClient.this.userMap.clear();
-                    if (CCAtlasClient.getInteractListener(CCAtlasClient.this) != null) {
-                        CCAtlasClient.getInteractListener(CCAtlasClient.this).roomGroup(status);
+                    if (interactListener != null) {
+                        interactListener.roomGroup(status);
                     }
                 } else {
                     CCAtlasClient.setRemoteAudioMuted(CCAtlasClient.this, true);
@@ -4392,7 +3993,7 @@ public final class CCAtlasClient {
 					if (ccStartBean.getStart() && (role == 0 || role == 4)) {
 						int classType = CCAtlasClient.this.classType;
 						setResolution(classType);
-						apiClient.addStream(interactBean.getRoom().getRoomId(), interactBean.getUserId(), String.valueOf(interactBean.getAid()), CCAtlasClient.getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, CCAtlasClient.getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
+						apiClient.addStream(interactBean.getRoom().getRoomId(), interactBean.getUserId(), String.valueOf(interactBean.getAid()), bitrate, CCAtlasClient.this.audioBitrate, resolution, System.currentTimeMillis(), null);
 						assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1", String.valueOf(interactBean.getAid()), new CCAtlasCallBack<Void>() {
 							@Override
 							public void onFailure(int errorCode, String errorMsg) {
@@ -7047,10 +6648,6 @@ public final class CCAtlasClient {
         }
     }
 
-    public static OnRollCallListener getRollCallListener(CCAtlasClient client) {
-        return client.rollCallListener;
-    }
-
 
     /**
      * These static setters return the value they store, so a call can be used inside an
@@ -7065,10 +6662,6 @@ public final class CCAtlasClient {
     public static boolean setRoomDataRequesting(CCAtlasClient client, boolean v) { client.roomDataRequesting = v; return v; }
     public static boolean setAudioLevelEnabled(CCAtlasClient client, boolean v) { client.audioLevelEnabled = v; return v; }
 
-
-    public static OnSendHammerListener getSendHammerListener(CCAtlasClient client) {
-        return client.sendHammerListener;
-    }
 
 
 
@@ -7518,10 +7111,6 @@ public final class CCAtlasClient {
         });
     }
 
-    public static OnAnswerNamedListener getAnswerNamedListener(CCAtlasClient client) {
-        return client.answerNamedListener;
-    }
-
     public static String setCachedRoomKey(CCAtlasClient client, String v) {
         client.cachedRoomKey = v;
         return v;
@@ -7702,11 +7291,11 @@ public final class CCAtlasClient {
                                     runInSession(CCAtlasClient.this, new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (getCoursewareListener(CCAtlasClient.this) != null) {
+                                            if (coursewareListener != null) {
                                                 // Only isclean == 2 requests a clean load; a missing
                                                 // field reads as 0 and means no clean.
                                                 boolean isClean = cleanFlag == 2;
-                                                getCoursewareListener(CCAtlasClient.this).loadCourseware(courseId, nonce, isClean);
+                                                coursewareListener.loadCourseware(courseId, nonce, isClean);
                                             }
                                         }
                                     });
@@ -7719,7 +7308,7 @@ public final class CCAtlasClient {
                                         // A missing window_page arrives as NaN, the optDouble
                                         // default.
                                         double window_page = objWheel.optDouble("window_page");
-                                        getCoursewareListener(CCAtlasClient.this).receiveWheel(window_page);
+                                        coursewareListener.receiveWheel(window_page);
                                     } else {
                                         // Built on the IM callback path before posting, so the
                                         // listener only receives an already parsed item.
@@ -7727,8 +7316,8 @@ public final class CCAtlasClient {
                                         runInSession(CCAtlasClient.this, new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (getCoursewareListener(CCAtlasClient.this) != null) {
-                                                    getCoursewareListener(CCAtlasClient.this).receiveCoursewareItem(info);
+                                                if (coursewareListener != null) {
+                                                    coursewareListener.receiveCoursewareItem(info);
                                                 }
                                             }
                                         });
@@ -7750,47 +7339,47 @@ public final class CCAtlasClient {
             @Override
             public void onConnect(String s) {
                 Tools.log("CCAtlasClient", "CCCoursewareIM:onConnect");
-                if (getImServerListener(CCAtlasClient.this) != null)
-                    getImServerListener(CCAtlasClient.this).onIMConnect();
+                if (imServerListener != null)
+                    imServerListener.onIMConnect();
                 CCYktLogManager.imLog(200, "", "", s);
             }
 
             @Override
             public void onDisconnect(String s) {
-                Tools.log("CCAtlasClient", "CCCoursewareIM:onDisconnect" + (getImServerListener(CCAtlasClient.this) != null));
-                if (getImServerListener(CCAtlasClient.this) != null)
-                    getImServerListener(CCAtlasClient.this).onIMDisconnect();
+                Tools.log("CCAtlasClient", "CCCoursewareIM:onDisconnect" + (imServerListener != null));
+                if (imServerListener != null)
+                    imServerListener.onIMDisconnect();
                 CCYktLogManager.imLog(401, "", "", s);
             }
 
             @Override
             public void onReconnect(String s) {
                 Tools.log("CCAtlasClient", "CCCoursewareIM:onReconnect");
-                if (getImServerListener(CCAtlasClient.this) != null)
-                    getImServerListener(CCAtlasClient.this).onIMReconnect();
+                if (imServerListener != null)
+                    imServerListener.onIMReconnect();
                 CCYktLogManager.imLog(201, "", "", s);
             }
 
             @Override
             public void onReconnecting(String s) {
                 Tools.log("CCAtlasClient", "CCCoursewareIM:onReconnecting");
-                if (getImServerListener(CCAtlasClient.this) != null)
-                    getImServerListener(CCAtlasClient.this).onIMReconnecting();
+                if (imServerListener != null)
+                    imServerListener.onIMReconnecting();
                 CCYktLogManager.imLog(402, "", "", s);
             }
         });
         IMManager.getInstance().setPracticeListener(new CCPracticeListener() {
             @Override
             public void onDiceStart(CCDiceInfo info) {
-                if (getInteractListener(CCAtlasClient.this) != null) {
-                    getInteractListener(CCAtlasClient.this).onDiceStart(info);
+                if (interactListener != null) {
+                    interactListener.onDiceStart(info);
                 }
             }
 
             @Override
             public void onDiceResult(CCDiceInfo info) {
-                if (getInteractListener(CCAtlasClient.this) != null) {
-                    getInteractListener(CCAtlasClient.this).onDiceResult(info);
+                if (interactListener != null) {
+                    interactListener.onDiceResult(info);
                 }
             }
 
@@ -7799,8 +7388,8 @@ public final class CCAtlasClient {
                 runInSession(CCAtlasClient.this, new Runnable() {
                     @Override
                     public void run() {
-                        if (getPracticeListener(CCAtlasClient.this) != null) {
-                            getPracticeListener(CCAtlasClient.this).onDraw(json);
+                        if (practiceListener != null) {
+                            practiceListener.onDraw(json);
                         }
                     }
                 });
@@ -7811,8 +7400,8 @@ public final class CCAtlasClient {
                 runInSession(CCAtlasClient.this, new Runnable() {
                     @Override
                     public void run() {
-                        if (getPracticeListener(CCAtlasClient.this) != null) {
-                            getPracticeListener(CCAtlasClient.this).pageChange(json);
+                        if (practiceListener != null) {
+                            practiceListener.pageChange(json);
                         }
                     }
                 });
@@ -7822,44 +7411,44 @@ public final class CCAtlasClient {
         IMManager.getInstance().setLitterBoardListener(new CCLitterBoardEventListener() {
             @Override
             public void publishLitterBoardEvent(String id, String url, String title) {
-                if (getInteractListener(CCAtlasClient.this) != null) {
-                    getInteractListener(CCAtlasClient.this).onWhiteBoardPublish(id, url, title);
+                if (interactListener != null) {
+                    interactListener.onWhiteBoardPublish(id, url, title);
                 }
             }
 
             @Override
             public void collectLitterBoardEvent(String id) {
-                if (getInteractListener(CCAtlasClient.this) != null) {
-                    getInteractListener(CCAtlasClient.this).onWhiteBoardCollection(id);
+                if (interactListener != null) {
+                    interactListener.onWhiteBoardCollection(id);
                 }
             }
 
             @Override
             public void closeWhiteBoardEvent(String id) {
-                if (getInteractListener(CCAtlasClient.this) != null) {
-                    getInteractListener(CCAtlasClient.this).onWhiteBoardClose(id);
+                if (interactListener != null) {
+                    interactListener.onWhiteBoardClose(id);
                 }
             }
 
             @Override
             public void openLitterBoardEvent(String id, int activityid) {
-                if (getInteractListener(CCAtlasClient.this) != null) {
-                    getInteractListener(CCAtlasClient.this).onWhiteBoardActivityId(id, activityid);
+                if (interactListener != null) {
+                    interactListener.onWhiteBoardActivityId(id, activityid);
                 }
             }
 
             @Override
             public void reopenWhiteBoardEvent(String id) {
-                if (getInteractListener(CCAtlasClient.this) != null) {
-                    getInteractListener(CCAtlasClient.this).onReopenBoard(id);
+                if (interactListener != null) {
+                    interactListener.onReopenBoard(id);
                 }
             }
         });
         IMManager.getInstance().setReenterListener(new CCReenterListener() {
             @Override
             public void reenter(String pushStream) {
-                if (getReenterListener(CCAtlasClient.this) != null) {
-                    getReenterListener(CCAtlasClient.this).reenter(pushStream);
+                if (reenterListener != null) {
+                    reenterListener.reenter(pushStream);
                 }
             }
         });
@@ -7938,20 +7527,20 @@ public final class CCAtlasClient {
             public void run() {
                 // Every tick is a no-op until a refresh timer is present, so the room count,
                 // class-over tip and heartbeat log all depend on it.
-                if (getTimer(CCAtlasClient.this) != null) {
+                if (timer != null) {
                     CCSocketManager.getInstance().getRoomCount();
-                    if (getInteractListener(CCAtlasClient.this) != null) {
-                        if (getCountClassOverInfo(CCAtlasClient.this) != null) {
-                            if (getCountClassOverInfo(CCAtlasClient.this).isClassover_time_open()) {
+                    if (interactListener != null) {
+                        if (countClassOverInfo != null) {
+                            if (countClassOverInfo.isClassover_time_open()) {
                                 // Reminder window: classover_time is in minutes, so 5 becomes
                                 // 300000 ms. The tip fires on every 3 s tick while the remaining
                                 // time is above 0 and at most that window, not just once.
-                                long prior = getCountClassOverInfo(CCAtlasClient.this).getClassover_time() * 60 * 1000;
+                                long prior = countClassOverInfo.getClassover_time() * 60 * 1000;
                                 // Remaining time until the scheduled end, measured against Tools'
                                 // clock rather than the system clock directly.
-                                long delay = getCountClassOverInfo(CCAtlasClient.this).getEnd_time() - Tools.getCurrentTimeMillis();
+                                long delay = countClassOverInfo.getEnd_time() - Tools.getCurrentTimeMillis();
                                 if (delay <= prior && delay > 0) {
-                                    getInteractListener(CCAtlasClient.this).classOverTip(getCountClassOverInfo(CCAtlasClient.this));
+                                    interactListener.classOverTip(countClassOverInfo);
                                 }
                             }
                         }
@@ -7968,13 +7557,12 @@ public final class CCAtlasClient {
                             // every other role reports the secondary quality and isPuslish false.
                             if (getRole() == 0) {
                                 isPuslish = true;
-                                quality = getStreamQuality(CCAtlasClient.this);
+                                quality = streamQuality;
                             } else {
-                                quality = getSecondaryStreamQuality(CCAtlasClient.this);
+                                quality = secondaryStreamQuality;
                             }
 
-                            CCYktLogManager.heartLog(CCAtlasClient.this.heartbeatCount++, getInteractBean(CCAtlasClient.this) != null ? getInteractBean
-                                    (CCAtlasClient.this).getLiveTime() : "", isPuslish, quality, SocketUrlSelector.getInstance().getCurrentUrl());
+                            CCYktLogManager.heartLog(CCAtlasClient.this.heartbeatCount++, interactBean != null ? interactBean.getLiveTime() : "", isPuslish, quality, SocketUrlSelector.getInstance().getCurrentUrl());
                         }
 
 
@@ -8421,7 +8009,7 @@ public final class CCAtlasClient {
                                     .removeStream2(interactBean.getRoom().getRoomId(),
                                     interactBean.getUserId(),
                                     String.valueOf(interactBean.getAid()),
-                                    role, CCAtlasClient.getResolution(CCAtlasClient.this), System.currentTimeMillis(),
+                                    role, resolution, System.currentTimeMillis(),
                                     null);
                             if (switchSpeakListener != null) {
                                 switchSpeakListener.OnSwitchSpeakOff();
@@ -8434,7 +8022,7 @@ public final class CCAtlasClient {
                                     .removeStream2(interactBean.getRoom().getRoomId(),
                                     interactBean.getUserId(),
                                     interactBean.getZegoStreamId(),
-                                    role, CCAtlasClient.getResolution(CCAtlasClient.this), System.currentTimeMillis(),
+                                    role, resolution, System.currentTimeMillis(),
                                     null);
                             if (switchSpeakListener != null) {
                                 switchSpeakListener.OnSwitchSpeakOff();
@@ -8552,7 +8140,7 @@ public final class CCAtlasClient {
             @Override
             public void onSuccess(Void v) {
                 stopPreview();
-                CCAtlasClient.getRenderViews(CCAtlasClient.this).clear();
+                renderViews.clear();
                 CCSocketManager.getInstance().sendSwitchPlatform(platform, lastRoomKey,
                         interactBean.getRoom().getRoomId(), userId);
                 join(CCAtlasClient.this.accountId2, lastRoomKey,
@@ -8761,10 +8349,10 @@ public final class CCAtlasClient {
                     }
                     // Remote audio is muted once the map has been rebuilt.
                     CCAtlasClient.setRemoteAudioMuted(CCAtlasClient.this, true);
-                    if (CCAtlasClient.getInteractListener(CCAtlasClient.this) != null) {
+                    if (interactListener != null) {
                         // The listener receives the type passed in, not the type from the
                         // response.
-                        CCAtlasClient.getInteractListener(CCAtlasClient.this).roomGroup(groupdType);
+                        interactListener.roomGroup(groupdType);
                     }
                 }
 
@@ -9227,7 +8815,7 @@ public final class CCAtlasClient {
                     barleyManager.destroy();
                     barleyManager = null;
                 }
-                barleyManager = new BarleyManager(getBarleyActionHandler(CCAtlasClient.this));
+                barleyManager = new BarleyManager(barleyListener);
                 Tools.log("CCAtlasClient", "1-2/join?step=5");
 
                 // These steps run in this order: the media key is taken, the listeners go to the socket manager,
@@ -9239,12 +8827,12 @@ public final class CCAtlasClient {
                 // When skipMqttConnect is set, both the MQTT connection and the room event
                 // notification are skipped.
                 if (!skipMqttConnect) {
-                    MqttManager.getInstance().createConnect(interactBean.getNewMqServer(), interactBean.getRoom().getRoomId(), interactBean.getMqServerToken(), getMqttClient(CCAtlasClient.this));
+                    MqttManager.getInstance().createConnect(interactBean.getNewMqServer(), interactBean.getRoom().getRoomId(), interactBean.getMqServerToken(), mqttClient);
                     notifyRoomEvent(CCAtlasClient.this, getRoomKey(), getRoomId());
                 }
                 Tools.log("CCAtlasClient", "1-2/join?step=8");
-                if (getDoubleTeacherListener(CCAtlasClient.this) != null) {
-                    getDoubleTeacherListener(CCAtlasClient.this).isDoubleTeacher(interactBean.getDoubleTechSwitch() == 1);
+                if (doubleTeacherListener != null) {
+                    doubleTeacherListener.isDoubleTeacher(interactBean.getDoubleTechSwitch() == 1);
                 }
                 // A switch value of exactly 1 means double teacher. The same test drives both the
                 // listener and the subscribe flag.
@@ -9268,8 +8856,8 @@ public final class CCAtlasClient {
                 getRewardHistory(new CCAtlasCallBack<ArrayList<CCUser>>() {
                     @Override
                     public void onSuccess(ArrayList<CCUser> ccUsers) {
-                        if (getInteractListener(CCAtlasClient.this) != null) {
-                            getInteractListener(CCAtlasClient.this).updateUserData();
+                        if (interactListener != null) {
+                            interactListener.updateUserData();
                         }
                     }
 
@@ -9623,7 +9211,7 @@ public final class CCAtlasClient {
                 IMManager.getInstance().login(response.getImToken(),
                         interactBean.getUserId(),
                         "", "", "class-hdb", "hdb_operate", new JSONArray(),
-                        CCAtlasClient.getRequestCallback(CCAtlasClient.this));
+                        coursewareIM);
                 // The room status is refreshed only after the token has arrived and the message
                 // has been sent. A token failure is only logged.
                 CCAtlasClient.refreshRoomStatusInternal(CCAtlasClient.this);
@@ -9958,19 +9546,19 @@ public final class CCAtlasClient {
                         // Platform 2 uses the Zego stream id. Any other value falls back to
                         // publish.
                         if (CCAtlasClient.this.huoDePlatform == 1) {
-                            setResolution(getResolution(CCAtlasClient.this));
+                            setResolution(resolution);
                             // The request is stamped with the current time in milliseconds. Its
                             // null callback means success or failure of the add is never observed.
-                            apiClient.addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
-                                    getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
+                            apiClient.addStream(interactBean.getRoom().getRoomId(), interactBean.getUserId(), String.valueOf(interactBean.getAid()),
+                                    bitrate, CCAtlasClient.this.audioBitrate, resolution, System.currentTimeMillis(), null);
                             // Speak status "1" is sent after the add, and OnSwitchSpeakOn fires
                             // only if that update succeeds. A failed update is dropped silently.
-                            assistantUpdateSpeakStatus(getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), "1",
-                                    String.valueOf(getInteractBean(CCAtlasClient.this).getAid()), new CCAtlasCallBack<Void>() {
+                            assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1",
+                                    String.valueOf(interactBean.getAid()), new CCAtlasCallBack<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
-                                            if (getSwitchSpeakListener(CCAtlasClient.this) != null) {
-                                                getSwitchSpeakListener(CCAtlasClient.this).OnSwitchSpeakOn();
+                                            if (switchSpeakListener != null) {
+                                                switchSpeakListener.OnSwitchSpeakOn();
                                             }
                                         }
 
@@ -9980,14 +9568,14 @@ public final class CCAtlasClient {
                                         }
                                     });
                         } else if (CCAtlasClient.this.huoDePlatform == 2) {
-                            apiClient.addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
-                                    getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
-                            assistantUpdateSpeakStatus(getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), "1",
-                                    getInteractBean(CCAtlasClient.this).getZegoStreamId(), new CCAtlasCallBack<Void>() {
+                            apiClient.addStream(interactBean.getRoom().getRoomId(), interactBean.getUserId(), interactBean.getZegoStreamId(),
+                                    bitrate, CCAtlasClient.this.audioBitrate, resolution, System.currentTimeMillis(), null);
+                            assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1",
+                                    interactBean.getZegoStreamId(), new CCAtlasCallBack<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
-                                            if (getSwitchSpeakListener(CCAtlasClient.this) != null) {
-                                                getSwitchSpeakListener(CCAtlasClient.this).OnSwitchSpeakOn();
+                                            if (switchSpeakListener != null) {
+                                                switchSpeakListener.OnSwitchSpeakOn();
                                             }
                                         }
 
@@ -10021,15 +9609,15 @@ public final class CCAtlasClient {
                     @Override
                     public void onSuccess(Void aVoid) {
                         if (CCAtlasClient.this.huoDePlatform == 1) {
-                            setResolution(getResolution(CCAtlasClient.this));
-                            apiClient.addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
-                                    getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
-                            assistantUpdateSpeakStatus(getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), "1",
-                                    String.valueOf(getInteractBean(CCAtlasClient.this).getAid()), new CCAtlasCallBack<Void>() {
+                            setResolution(resolution);
+                            apiClient.addStream(interactBean.getRoom().getRoomId(), interactBean.getUserId(), String.valueOf(interactBean.getAid()),
+                                    bitrate, CCAtlasClient.this.audioBitrate, resolution, System.currentTimeMillis(), null);
+                            assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1",
+                                    String.valueOf(interactBean.getAid()), new CCAtlasCallBack<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
-                                            if (getSwitchSpeakListener(CCAtlasClient.this) != null) {
-                                                getSwitchSpeakListener(CCAtlasClient.this).OnSwitchSpeakOn();
+                                            if (switchSpeakListener != null) {
+                                                switchSpeakListener.OnSwitchSpeakOn();
                                             }
                                         }
 
@@ -10039,14 +9627,14 @@ public final class CCAtlasClient {
                                         }
                                     });
                         } else if (CCAtlasClient.this.huoDePlatform == 2) {
-                            apiClient.addStream(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
-                                    getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, getResolution(CCAtlasClient.this), System.currentTimeMillis(), null);
-                            assistantUpdateSpeakStatus(getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), "1",
-                                    getInteractBean(CCAtlasClient.this).getZegoStreamId(), new CCAtlasCallBack<Void>() {
+                            apiClient.addStream(interactBean.getRoom().getRoomId(), interactBean.getUserId(), interactBean.getZegoStreamId(),
+                                    bitrate, CCAtlasClient.this.audioBitrate, resolution, System.currentTimeMillis(), null);
+                            assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1",
+                                    interactBean.getZegoStreamId(), new CCAtlasCallBack<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
-                                            if (getSwitchSpeakListener(CCAtlasClient.this) != null) {
-                                                getSwitchSpeakListener(CCAtlasClient.this).OnSwitchSpeakOn();
+                                            if (switchSpeakListener != null) {
+                                                switchSpeakListener.OnSwitchSpeakOn();
                                             }
                                         }
 
@@ -10101,19 +9689,19 @@ public final class CCAtlasClient {
                             if (CCAtlasClient.this.huoDePlatform == 1) {
                                 // The resolution is set before removal on platform 1, matching the
                                 // order used when the stream is added.
-                                setResolution(getResolution(CCAtlasClient.this));
+                                setResolution(resolution);
                                 // The stream removed is named by this client's own room, user and
                                 // aid, not by assistantId.
-                                apiClient.removeStream2(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), String.valueOf(getInteractBean(CCAtlasClient.this).getAid()),
-                                        getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, System.currentTimeMillis(), null);
-                                if (getSwitchSpeakListener(CCAtlasClient.this) != null) {
-                                    getSwitchSpeakListener(CCAtlasClient.this).OnSwitchSpeakOff();
+                                apiClient.removeStream2(interactBean.getRoom().getRoomId(), interactBean.getUserId(), String.valueOf(interactBean.getAid()),
+                                        bitrate, CCAtlasClient.this.audioBitrate, System.currentTimeMillis(), null);
+                                if (switchSpeakListener != null) {
+                                    switchSpeakListener.OnSwitchSpeakOff();
                                 }
                             } else if (CCAtlasClient.this.huoDePlatform == 2) {
-                                apiClient.removeStream2(getInteractBean(CCAtlasClient.this).getRoom().getRoomId(), getInteractBean(CCAtlasClient.this).getUserId(), getInteractBean(CCAtlasClient.this).getZegoStreamId(),
-                                        getBitrate(CCAtlasClient.this), CCAtlasClient.this.audioBitrate, System.currentTimeMillis(), null);
-                                if (getSwitchSpeakListener(CCAtlasClient.this) != null) {
-                                    getSwitchSpeakListener(CCAtlasClient.this).OnSwitchSpeakOff();
+                                apiClient.removeStream2(interactBean.getRoom().getRoomId(), interactBean.getUserId(), interactBean.getZegoStreamId(),
+                                        bitrate, CCAtlasClient.this.audioBitrate, System.currentTimeMillis(), null);
+                                if (switchSpeakListener != null) {
+                                    switchSpeakListener.OnSwitchSpeakOff();
                                 }
                             } else {
                                 // Other platforms unpublish locally instead, and no switch-speak
