@@ -1095,7 +1095,7 @@ public final class CCAtlasClient {
             public void onSuccess(CCCityListSet result) {
                 // The city list is stored before the caller's callback runs, so the callback
                 // already sees it.
-                CCAtlasClient.setCityListSet(CCAtlasClient.this, result);
+                cityListSet = result;
                 callBack.onSuccess(result);
             }
 
@@ -2854,13 +2854,13 @@ public final class CCAtlasClient {
                 // interact listener. Any other status only mutes remote audio. The caller gets an
                 // empty string on success.
                 if (status == 0) {
-                    CCAtlasClient.setRemoteAudioMuted(CCAtlasClient.this, false);
+                    remoteAudioMuted = false;
                     CCAtlasClient.this.userMap.clear();
                     if (interactListener != null) {
                         interactListener.roomGroup(status);
                     }
                 } else {
-                    CCAtlasClient.setRemoteAudioMuted(CCAtlasClient.this, true);
+                    remoteAudioMuted = true;
                 }
                 callBack.onSuccess("");
             }
@@ -3752,7 +3752,7 @@ public final class CCAtlasClient {
 			@Override
 			public void onFailure(int errorCode, String errorMsg) {
 				Tools.showToast("开启共享失败（" + errorMsg + "）");
-				CCAtlasClient.setLowStreamEnabled(CCAtlasClient.this, false);
+				lowStreamEnabled = false;
 			}
 
 			@Override
@@ -4006,7 +4006,7 @@ public final class CCAtlasClient {
 								}
 							}
 						});
-						CCAtlasClient.setScreenCapturing(CCAtlasClient.this, true);
+						screenCapturing = true;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -4226,7 +4226,7 @@ public final class CCAtlasClient {
 					@Override
 					public void onFailure(int errorCode, String errorMsg) {
 						if (callBack != null) {
-							CCAtlasClient.setScreenCapturing(CCAtlasClient.this, false);
+							screenCapturing = false;
 							callBack.onFailure(errorCode, errorMsg);
 						}
 					}
@@ -4234,7 +4234,7 @@ public final class CCAtlasClient {
 					@Override
 					public void onSuccess(Void aVoid) {
 						if (callBack != null) {
-							CCAtlasClient.setScreenCapturing(CCAtlasClient.this, true);
+							screenCapturing = true;
 							unLocalPublish(callBack);
 						}
 					}
@@ -4445,7 +4445,7 @@ public final class CCAtlasClient {
                 if (mClientObserver != null) {
                     mClientObserver.onCaptureSoundLevelUpdate(info);
                 }
-                CCAtlasClient.handleCaptureSoundLevel(CCAtlasClient.this, info.getSoundLevel());
+                captureSoundLevel = info.getSoundLevel();
             }
 
             @Override
@@ -4460,7 +4460,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onInitFailure(int errorCode) {
-                CCAtlasClient.setStreamInitialized(CCAtlasClient.this, false);
+                streamInitialized = false;
                 Tools.log("CCAtlasClient", "liveManagerListener/onInitFailure?errCode=" + errorCode);
                 CCYktLogManager.streamInitFailLog(errorCode);
                 OnNotifyStreamListener mClientObserver = CCAtlasClient.this.mClientObserver;
@@ -4471,7 +4471,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onInitSuccess() {
-                CCAtlasClient.setStreamInitialized(CCAtlasClient.this, true);
+                streamInitialized = true;
                 Tools.log("CCAtlasClient", "liveManagerListener/onInitSuccess");
                 CCYktLogManager.streamInitLog();
                 // The channel is joined here only when the class is already live (status 1) and
@@ -4487,7 +4487,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onJoinChannelSuccess() {
-                CCAtlasClient.setChannelJoined(CCAtlasClient.this, true);
+                channelJoined = true;
                 Tools.log("CCAtlasClient", "liveManagerListener/onJoinChannelSuccess");
                 CCYktLogManager.streamJoinLog();
                 OnNotifyStreamListener mClientObserver = CCAtlasClient.this.mClientObserver;
@@ -4507,7 +4507,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onJoinFailure(int errorCode) {
-                CCAtlasClient.setChannelJoined(CCAtlasClient.this, false);
+                channelJoined = false;
                 Tools.log("CCAtlasClient", "liveManagerListener/onJoinFailure?errorCode=" + errorCode);
                 CCYktLogManager.streamJoinFailLog(errorCode, 400);
                 OnNotifyStreamListener mClientObserver = CCAtlasClient.this.mClientObserver;
@@ -4531,7 +4531,7 @@ public final class CCAtlasClient {
                 }
                 if (streamId != null && trackedStreamId != null
                         && streamId.equals(trackedStreamId)) {
-                    CCAtlasClient.handlePlayQuality(CCAtlasClient.this, quality);
+                    playQuality = quality;
                 }
             }
 
@@ -4542,12 +4542,12 @@ public final class CCAtlasClient {
                 // the published flag, the lianmai status report, the observer and the failure log
                 // are all skipped.
                 if (code == -1001) {
-                    CCAtlasClient.setPublishPermitted(CCAtlasClient.this, false);
+                    publishPermitted = false;
                     return;
                 }
                 // For any other code, the published flag is cleared and the server is told status
                 // 0 for this stream before the observer hears of the failure.
-                CCAtlasClient.setPublished(CCAtlasClient.this, false);
+                published = false;
                 CCAtlasClient.this.updateLianmaiStatusRequest(streamId, "0");
                 OnNotifyStreamListener mClientObserver = CCAtlasClient.this.mClientObserver;
                 if (mClientObserver != null) {
@@ -4562,13 +4562,13 @@ public final class CCAtlasClient {
                 if (client.mClientObserver != null && client.isRoomLive()) {
                     CCAtlasClient.this.mClientObserver.onPublishQuality(quality);
                 }
-                CCAtlasClient.handlePublishQuality(CCAtlasClient.this, quality);
+                publishQuality = quality;
             }
 
             @Override
             public void onPublishSuccess(String streamId) {
                 try {
-                    CCAtlasClient.setPublished(CCAtlasClient.this, true);
+                    published = true;
                     Tools.log("CCAtlasClient", "liveManagerListener/onPublishSuccess?streamId=" + streamId);
                     // Stream ids containing -2- or -3- neither become the interact bean's stream
                     // id nor report lianmai status 1; every other id does both. Example: an id
@@ -4912,8 +4912,8 @@ public final class CCAtlasClient {
                         }
                         // The local counters are advanced before parsing. If parseRoomContext then
                         // throws, later messages with the same numbers are still treated as stale.
-                        CCAtlasClient.setUsersSeq(CCAtlasClient.this, newUsersSeq);
-                        CCAtlasClient.setSettingSeq(CCAtlasClient.this, newSettingSeq);
+                        usersSeq = newUsersSeq;
+                        settingSeq = newSettingSeq;
                     }
                     CCAtlasClient.parseRoomContext(CCAtlasClient.this, message, false);
                 } catch (Exception e) {
@@ -4998,13 +4998,13 @@ public final class CCAtlasClient {
                 // of that call, and the interact listener is not notified on this path. Roles 0
                 // and 4 get only the callback and the log.
                 if (role != 0 && role != 4) {
-                    CCAtlasClient.setAudioSwitching(CCAtlasClient.this, true);
+                    audioSwitching = true;
                     if (interactBean.isAllAllowAudio()) {
                         CCAtlasClient.this.enableAudio(true);
                     } else {
                         CCAtlasClient.this.disableAudio(true);
                     }
-                    CCAtlasClient.setAudioSwitching(CCAtlasClient.this, false);
+                    audioSwitching = false;
                     return;
                 }
                 if (interactListener != null) {
@@ -5110,7 +5110,7 @@ public final class CCAtlasClient {
                             Tools.log("CCAtlasClient", "speakContextListener : data not latest");
                             return;
                         }
-                        CCAtlasClient.setUsersSeq(CCAtlasClient.this, newUsersSeq);
+                        usersSeq = newUsersSeq;
                     }
                     // Nothing is parsed until a room context with a user list exists, but a newer
                     // usersSeq from this message has already been stored by then.
@@ -5145,10 +5145,10 @@ public final class CCAtlasClient {
                         // mai status.
                         if (user.getUserRole() == 4) {
                             if (user.getLianmaiStatus() == 0) {
-                                CCAtlasClient.setPresenterMaiStatus(CCAtlasClient.this, 0);
+                                presenterMaiStatus = 0;
                                 idleStates.add(Boolean.TRUE);
                             } else {
-                                CCAtlasClient.setPresenterMaiStatus(CCAtlasClient.this, 1);
+                                presenterMaiStatus = 1;
                                 idleStates.add(Boolean.FALSE);
                             }
                         }
@@ -5201,7 +5201,7 @@ public final class CCAtlasClient {
                                 Tools.log("CCAtlasClient", "speakContextListener : data not latest");
                                 return;
                             }
-                            CCAtlasClient.setUsersSeq(CCAtlasClient.this, newUsersSeq);
+                            usersSeq = newUsersSeq;
                         }
                         ArrayList<CCUser> onLineUsers = roomContext.getOnLineUsers();
                         // The message must carry a data object. status has to be an integer
@@ -5244,10 +5244,10 @@ public final class CCAtlasClient {
                             }
                             if (user.getUserRole() == 4) {
                                 if (user.getLianmaiStatus() == 0) {
-                                    CCAtlasClient.setPresenterMaiStatus(CCAtlasClient.this, 0);
+                                    presenterMaiStatus = 0;
                                     continue;
                                 }
-                                CCAtlasClient.setPresenterMaiStatus(CCAtlasClient.this, 1);
+                                presenterMaiStatus = 1;
                             }
                         }
                         return;
@@ -5306,7 +5306,7 @@ public final class CCAtlasClient {
                         return;
                     }
                     interactBean.setLiveStatus(0);
-                    CCAtlasClient.setLiveSwitch(CCAtlasClient.this, false);
+                    liveSwitch = false;
                     Tools.log("CCAtlasClient", "startlivelistener ->" + message);
                     boolean livingMode;
                     if (!TextUtils.isEmpty(message)) {
@@ -5327,7 +5327,7 @@ public final class CCAtlasClient {
                     // The media channel is left before the stop callback, so listeners see a
                     // client that is no longer in the channel.
                     liveManager.leaveChannel();
-                    CCAtlasClient.setChannelJoined(CCAtlasClient.this, false);
+                    channelJoined = false;
                     if (classStatusListener != null) {
                         classStatusListener.onStop();
                         barleyManager.handleLocalDownMai();
@@ -5413,7 +5413,7 @@ public final class CCAtlasClient {
                         Tools.log("CCAtlasClient", "usersettinglistener data not latest");
                         return;
                     }
-                    CCAtlasClient.setSettingSeq(CCAtlasClient.this, settingSeq.intValue());
+                    CCAtlasClient.this.settingSeq = settingSeq.intValue();
                     if (barleyManager != null) {
                         barleyManager.updateUserSetting(result);
                     }
@@ -5483,7 +5483,7 @@ public final class CCAtlasClient {
                             // The local draw flag is touched only for the local user. The doc
                             // listener hears about every user unless the client is exiting.
                             if (result.getUserId().equals(CCAtlasClient.this.getUserIdInPusher())) {
-                                CCAtlasClient.setAllowDraw(CCAtlasClient.this, result.getUserSetting().isAllowDraw());
+                                allowDraw = result.getUserSetting().isAllowDraw();
                                 if (allowDraw) {
                                     CCYktLogManager.onAuthDrawLog();
                                 } else {
@@ -5500,8 +5500,8 @@ public final class CCAtlasClient {
                             // called only when a permission is granted, so a revoke arriving this
                             // way updates the local flags without any callback.
                             if (result.getUserId().equals(CCAtlasClient.this.getUserIdInPusher())) {
-                                CCAtlasClient.setAllowDraw(CCAtlasClient.this, result.getUserSetting().isAllowDraw());
-                                CCAtlasClient.setAllowPPT(CCAtlasClient.this, result.getUserSetting().isAllowPPT());
+                                allowDraw = result.getUserSetting().isAllowDraw();
+                                allowPPT = result.getUserSetting().isAllowPPT();
                                 if (allowDraw && operationDocListener != null
                                         && !exitFlag) {
                                     operationDocListener
@@ -5516,7 +5516,7 @@ public final class CCAtlasClient {
                             break;
                         case "allow_assistant":
                             {
-                                CCAtlasClient.setSetupTeacher(CCAtlasClient.this, result.getUserSetting().isSetupTeacher());
+                                isSetUpTeacher = result.getUserSetting().isSetupTeacher();
                                 if (operationDocListener != null
                                         && !exitFlag) {
                                     operationDocListener
@@ -5527,7 +5527,7 @@ public final class CCAtlasClient {
                             }
                         case "allow_trigger":
                             {
-                                CCAtlasClient.setAllowPPT(CCAtlasClient.this, result.getUserSetting().isAllowPPT());
+                                allowPPT = result.getUserSetting().isAllowPPT();
                                 if (result.getUserId().equals(CCAtlasClient.this.getUserIdInPusher())) {
                                     if (allowPPT) {
                                         CCYktLogManager.onAuthPPTLog();
@@ -5554,7 +5554,7 @@ public final class CCAtlasClient {
                             }
                         case "camera_angle":
                             {
-                                CCAtlasClient.setCameraAngle(CCAtlasClient.this, result.getUserSetting().getCameraAngle());
+                                cameraAngle = result.getUserSetting().getCameraAngle();
                                 if (mediaListener != null) {
                                     mediaListener
                                             .onCameraAngle(result.getUserId(), cameraAngle);
@@ -5610,7 +5610,7 @@ public final class CCAtlasClient {
             public void StartRollCallListener(NamedInfo info) {
                 // The info is stored before the listener runs, so the listener reads its duration
                 // from the stored copy.
-                CCAtlasClient.setNamedInfo(CCAtlasClient.this, info);
+                namedInfo = info;
                 if (receiveNamedListener != null) {
                     receiveNamedListener.onReceived(namedInfo.getDuration());
                 }
@@ -5892,7 +5892,7 @@ public final class CCAtlasClient {
 
             @Override
             public void roomGroup(int group) {
-                CCAtlasClient.setRoomGroup(CCAtlasClient.this, group);
+                roomGroup = group;
             }
 
             @Override
@@ -5920,13 +5920,13 @@ public final class CCAtlasClient {
             public void switchOff() {
                 // The live switch flag is set before the handler runs, so the handler already sees
                 // the new state.
-                CCAtlasClient.setLiveSwitch(CCAtlasClient.this, false);
+                liveSwitch = false;
                 CCAtlasClient.handleSwitchOff(CCAtlasClient.this);
             }
 
             @Override
             public void switchOn() {
-                CCAtlasClient.setLiveSwitch(CCAtlasClient.this, true);
+                liveSwitch = true;
                 CCAtlasClient.handleSwitchOn(CCAtlasClient.this);
             }
 
@@ -5978,7 +5978,7 @@ public final class CCAtlasClient {
                         public void run() {
                             if (joinCallback != null) {
                                 joinCallback.onSuccess(interactBean);
-                                CCAtlasClient.setJoinCallback(CCAtlasClient.this, (CCAtlasCallBack) null);
+                                joinCallback = (CCAtlasCallBack) null;
                             }
                         }
                     });
@@ -6028,7 +6028,7 @@ public final class CCAtlasClient {
                         public void run() {
                             joinCallback
                                     .onFailure(8003, Tools.getString(R.string.cc_join_error_socket));
-                            CCAtlasClient.setJoinCallback(CCAtlasClient.this, (CCAtlasCallBack) null);
+                            joinCallback = (CCAtlasCallBack) null;
                         }
                     });
                 }
@@ -6096,7 +6096,7 @@ public final class CCAtlasClient {
                     int step = jsonObject.optInt("step");
                     String roomId = jsonObject.optString("roomId");
                     String reportRoomId = TextUtils.isEmpty(roomId) ? "" : roomId;
-                    CCAtlasClient.setPptRoomId(CCAtlasClient.this, reportRoomId);
+                    pptRoomId = reportRoomId;
                     CCAtlasClient.this.pptReport(msgId, docId, fileName, page, mode, step, reportRoomId, "211", "");
                     CCYktLogManager.receivePageChangeLog();
                 } catch (Exception e) {
@@ -6648,49 +6648,7 @@ public final class CCAtlasClient {
         }
     }
 
-
-    /**
-     * These static setters return the value they store, so a call can be used inside an
-     * expression.
-     */
-    public static boolean setRoomOpened(CCAtlasClient client, boolean v) { client.isRoomOpened = v; return v; }
-
-    public static boolean setSocketConnected(CCAtlasClient client, boolean v) { client.isSocketConnected = v; return v; }
-
-    public static boolean setChatRecovering(CCAtlasClient client, boolean v) { client.isChatRecovering = v; return v; }
-
-    public static boolean setRoomDataRequesting(CCAtlasClient client, boolean v) { client.roomDataRequesting = v; return v; }
-    public static boolean setAudioLevelEnabled(CCAtlasClient client, boolean v) { client.audioLevelEnabled = v; return v; }
-
-
-
-
-    public static boolean setDoubleTeacherFlag(CCAtlasClient client, boolean v) {
-        client.doubleTeacherFlag = v;
-        return v;
-    }
-
-    public static boolean setJoinInProgress(CCAtlasClient client, boolean v) { client.joinInProgress = v; return v; }
-
-    public static boolean setAutoSpeakEnabled(CCAtlasClient client, boolean v) { client.autoSpeakEnabled = v; return v; }
-
-    public static boolean setChannelJoined(CCAtlasClient client, boolean v) { client.channelJoined = v; return v; }
-
-    public static boolean setInitialized(CCAtlasClient client, boolean v) { client.isInitialized = v; return v; }
-
-    public static boolean setScreenCapturing(CCAtlasClient client, boolean v) { client.screenCapturing = v; return v; }
-
     public static void applyClassStart(CCAtlasClient client, boolean v) { client.onClassStart(v); }
-
-    public static boolean setDrawEnabled(CCAtlasClient client, boolean v) { client.drawEnabled = v; return v; }
-
-    public static boolean setClosedFlag(CCAtlasClient client, boolean v) { client.closedFlag = v; return v; }
-
-    public static boolean setDocEnabled(CCAtlasClient client, boolean v) { client.docEnabled = v; return v; }
-
-    public static boolean setLowBandwidth(CCAtlasClient client, boolean v) { client.isLowBandwidth = v; return v; }
-
-    public static boolean setAutoRecover(CCAtlasClient client, boolean v) { client.autoRecover = v; return v; }
 
 
     private synchronized void requestAllRoomData() {
@@ -6715,8 +6673,8 @@ public final class CCAtlasClient {
                     // local usersSeq 5 and settingSeq 3 against server 6 and 3 applies the data
                     // and stores 6 and 3. Server 5 and 3 is only logged.
                     if (dataUsersSeq > usersSeq || dataSettingSeq > settingSeq) {
-                        setUsersSeq(CCAtlasClient.this, dataUsersSeq);
-                        setSettingSeq(CCAtlasClient.this, dataSettingSeq);
+                        usersSeq = dataUsersSeq;
+                        settingSeq = dataSettingSeq;
                         String roomData = jsonObject.toString();
                         Tools.log("CCAtlasClient", "requestAllRoomData onSuccess"+"  result"+ roomData);
                         updateRoomConfig(CCAtlasClient.this, roomData, true);
@@ -6729,12 +6687,12 @@ public final class CCAtlasClient {
                 }
                 // This runs after the try/catch, so a parse or update exception still clears the
                 // in-flight flag. Without it every later call would return early.
-                setRoomDataRequesting(CCAtlasClient.this, false);
+                roomDataRequesting = false;
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                setRoomDataRequesting(CCAtlasClient.this, false);
+                roomDataRequesting = false;
                 Tools.log("CCAtlasClient", "requestAllRoomData onFailure"+"  errorMsg:"+ msg);
             }
         });
@@ -6940,7 +6898,7 @@ public final class CCAtlasClient {
                         // id, so code in the callback that reads the account id still sees the
                         // earlier value.
                         callback.onSuccess(token);
-                        setAccountId(CCAtlasClient.this,token);
+                        accountId = token;
                     }
                     @Override
                     public void onFailure(int code, String message) {
@@ -6957,7 +6915,7 @@ public final class CCAtlasClient {
                     @Override
                     public void onSuccess(String token) {
                         callback.onSuccess(token);
-                        setAccountId(CCAtlasClient.this,token);
+                        accountId = token;
                     }
                     @Override
                     public void onFailure(int code, String message) {
@@ -7111,16 +7069,6 @@ public final class CCAtlasClient {
         });
     }
 
-    public static String setCachedRoomKey(CCAtlasClient client, String v) {
-        client.cachedRoomKey = v;
-        return v;
-    }
-
-    public static int setSettingSeq(CCAtlasClient client, int v) {
-        client.settingSeq = v;
-        return v;
-    }
-
     private int presetValue;
     private int interactState;
     /**
@@ -7133,35 +7081,10 @@ public final class CCAtlasClient {
     private int bitrateValue;
 
     /**
-     * Static setters return the value just assigned so they can be used inside expressions.
-     */
-    public static int setStreamType(CCAtlasClient client, int type) {
-        return client.streamType = type;
-    }
-
-    public static int setInteractState(CCAtlasClient client, int state) {
-        client.interactState = state;
-        return state;
-    }
-
-    public static int setRole(CCAtlasClient client, int role) {
-        client.role = role;
-        return role;
-    }
-
-    /**
      * Delegates to loadRoomGroups with the given role.
      */
     public static void applyRole(CCAtlasClient client, int role) {
         client.loadRoomGroups(role);
-    }
-
-    /**
-     * Stores the flag into cameraFlag; the name does not match the field it sets.
-     */
-    public static boolean setMuted(CCAtlasClient client, boolean cameraFlag) {
-        client.cameraFlag = cameraFlag;
-        return cameraFlag;
     }
 
     /**
@@ -7479,10 +7402,6 @@ public final class CCAtlasClient {
         CCSocketManager.getInstance().setCcReenterListener(reenterSocketListener);
     }
 
-    public static int setBitrateValue(CCAtlasClient client, int bitrateValue) {
-        return client.bitrateValue = bitrateValue;
-    }
-
     private Timer heartbeatTimer;
     private TimerTask heartbeatTask;
 
@@ -7638,35 +7557,6 @@ public final class CCAtlasClient {
     }
 
     /**
-     * These static setters return the value they store, so an inner class can assign a field and
-     * use the value in one expression.
-     */
-    public static boolean setPageChangeSwitch(CCAtlasClient client, boolean pageChangeSwitch) {
-        client.pageChangeSwitch = pageChangeSwitch;
-        return pageChangeSwitch;
-    }
-
-    public static int setCurrentPageIndex(CCAtlasClient client, int currentPageIndex) {
-        client.currentPageIndex = currentPageIndex;
-        return currentPageIndex;
-    }
-
-    public static String setLiveMode(CCAtlasClient client, String liveMode) {
-        client.liveMode = liveMode;
-        return liveMode;
-    }
-
-    public static String setMediaId(CCAtlasClient client, String mediaId) {
-        client.mediaId = mediaId;
-        return mediaId;
-    }
-
-    public static String setAccountId(CCAtlasClient client, String accountId) {
-        client.accountId = accountId;
-        return accountId;
-    }
-
-    /**
      * The exception is thrown and caught on the spot, so it never reaches the caller. A missing
      * SDK instance only prints a stack trace, and the caller carries on.
      */
@@ -7791,16 +7681,6 @@ public final class CCAtlasClient {
         return false;
     }
 
-    public static NamedInfo setNamedInfo(CCAtlasClient client, NamedInfo namedInfo) {
-        client.namedInfo = namedInfo;
-        return namedInfo;
-    }
-
-    public static boolean setAutoStartClass(CCAtlasClient client, boolean autoStartClass) {
-        client.autoStartClass = autoStartClass;
-        return autoStartClass;
-    }
-
     /**
      * Only builds the request object, using the shared defaultFrameRate and the current audioMode.
      * liveManager must be non-null whenever interactBean is.
@@ -7870,7 +7750,7 @@ public final class CCAtlasClient {
         new CCGetRoomConfigRequest(this.roomId, new CCRequestCallback<CCRoomConfig>() {
             @Override
             public void onSuccess(CCRoomConfig ccRoomConfig) {
-                CCAtlasClient.setJoinInProgress(CCAtlasClient.this, false);
+                joinInProgress = false;
                 if (ccRoomConfig != null) {
                     CCVersionInfo versionInfo = ccRoomConfig.getVersionInfo();
                     int checkResult = versionInfo
@@ -7886,32 +7766,27 @@ public final class CCAtlasClient {
                     // reads synchronously still hold the previous join's values (or defaults on a
                     // first join).
                     client.join(context, sessionId, appId, areaCode, client.roomId, callback, isUpdateRtmpLayout, ccRoomConfig);
-                    CCAtlasClient.setClassOverInfo(CCAtlasClient.this, ccRoomConfig.getCcCountClassOverInfo());
-                    CCAtlasClient.setTranslate(CCAtlasClient.this, ccRoomConfig.isTranslate());
-                    CCAtlasClient.setPreviewDocument(CCAtlasClient.this, ccRoomConfig.getPreview_document());
-                    CCAtlasClient.setPageChangeSwitch(CCAtlasClient.this, ccRoomConfig.isPage_change_switch());
-                    CCAtlasClient.setNamedInfo(CCAtlasClient.this, ccRoomConfig.getNamedInfo());
-                    CCAtlasClient.setFontSize(CCAtlasClient.this, ccRoomConfig.getFont_size());
-                    CCAtlasClient.setDocExtParam(CCAtlasClient.this, ccRoomConfig.getDoc_ext_param());
-                    CCAtlasClient.setAutoStartClass(CCAtlasClient.this, ccRoomConfig.isAutoStartClass());
-                    CCAtlasClient.setClassAiSummary(CCAtlasClient.this, ccRoomConfig.isClass_ai_summary());
+                    classOverInfo = ccRoomConfig.getCcCountClassOverInfo();
+                    translate = ccRoomConfig.isTranslate();
+                    previewDocument = ccRoomConfig.getPreview_document();
+                    pageChangeSwitch = ccRoomConfig.isPage_change_switch();
+                    namedInfo = ccRoomConfig.getNamedInfo();
+                    fontSize = ccRoomConfig.getFont_size();
+                    docExtParam = ccRoomConfig.getDoc_ext_param();
+                    autoStartClass = ccRoomConfig.isAutoStartClass();
+                    classAiSummary = ccRoomConfig.isClass_ai_summary();
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                CCAtlasClient.setJoinInProgress(CCAtlasClient.this, false);
+                joinInProgress = false;
                 callback.onFailure(code, msg);
                 // -1 is logged in the slot other join failure logs fill. The "room/config:" prefix
                 // marks that the failure came from the config request rather than a later step.
                 CCYktLogManager.joinFailLog(appId, sessionId, -1, code, "room/config:" + msg, System.currentTimeMillis());
             }
         });
-    }
-
-    public static CCAtlasCallBack setJoinCallback(CCAtlasClient client, CCAtlasCallBack callback) {
-        client.joinCallback = callback;
-        return callback;
     }
 
     /**
@@ -7931,7 +7806,7 @@ public final class CCAtlasClient {
                         // The teacher-leaving flag is true only once stopClass has succeeded; a
                         // stopClass failure sets it back to false and passes the error code on
                         // unchanged.
-                        CCAtlasClient.setTeacherLeaving(CCAtlasClient.this, true);
+                        teacherLeaving = true;
                         CCAtlasClient.this.unLocalPublish(callback);
                     }
                 }
@@ -7939,7 +7814,7 @@ public final class CCAtlasClient {
                 @Override
                 public void onFailure(int errorCode, String msg) {
                     if (callback != null) {
-                        CCAtlasClient.setTeacherLeaving(CCAtlasClient.this, false);
+                        teacherLeaving = false;
                         callback.onFailure(errorCode, msg);
                     }
                 }
@@ -7947,11 +7822,6 @@ public final class CCAtlasClient {
         } else if (callback != null) {
             unLocalPublish(callback);
         }
-    }
-
-    public static int setFontSize(CCAtlasClient client, int fontSize) {
-        client.fontSize = fontSize;
-        return fontSize;
     }
 
     public static void accessDealVideo(CCAtlasClient client, UserSettingResult userSettingResult, boolean isRealOnOpen) {
@@ -7964,11 +7834,6 @@ public final class CCAtlasClient {
     @Deprecated
     public SurfaceView setSubRender(SurfaceView renderView, CCStream stream) {
         return setSubRender(context, stream, 2);
-    }
-
-    public static JSONObject setPreviewDocument(CCAtlasClient client, JSONObject previewDocument) {
-        client.previewDocument = previewDocument;
-        return previewDocument;
     }
 
     public static void accessHandleMessage(CCAtlasClient client, String first, String second) {
@@ -8227,21 +8092,6 @@ public final class CCAtlasClient {
         });
     }
 
-    public static CCInteractBean setInteractBean(CCAtlasClient client, CCInteractBean interactBean) {
-        client.interactBean = interactBean;
-        return interactBean;
-    }
-
-    public static CCCityListSet setCityListSet(CCAtlasClient client, CCCityListSet cityListSet) {
-        client.cityListSet = cityListSet;
-        return cityListSet;
-    }
-
-    public static BaseLiveManager setLiveManager(CCAtlasClient client, BaseLiveManager liveManager) {
-        client.liveManager = liveManager;
-        return liveManager;
-    }
-
     public static com.bokecc.sskt.base.barley.BarleyManager setBarleyManager(CCAtlasClient client,
             com.bokecc.sskt.base.barley.BarleyManager barleyManager) {
         client.barleyManager = barleyManager;
@@ -8348,7 +8198,7 @@ public final class CCAtlasClient {
                         }
                     }
                     // Remote audio is muted once the map has been rebuilt.
-                    CCAtlasClient.setRemoteAudioMuted(CCAtlasClient.this, true);
+                    remoteAudioMuted = true;
                     if (interactListener != null) {
                         // The listener receives the type passed in, not the type from the
                         // response.
@@ -8364,15 +8214,6 @@ public final class CCAtlasClient {
 
     }
 
-    public static CCStreamQuality setStreamQuality(CCAtlasClient client, CCStreamQuality streamQuality) {
-        client.streamQuality = streamQuality;
-        return streamQuality;
-    }
-
-
-    public static void onVolumeChanged(CCAtlasClient client, float volume) {
-        client.captureSoundLevel = volume;
-    }
 
     public static Object copyObject(Object obj) {
         return filterDuplicateMessages(obj);
@@ -8442,22 +8283,12 @@ public final class CCAtlasClient {
         return roomContext;
     }
 
-    public static CCCountClassOverInfo setClassOverInfo(CCAtlasClient client, CCCountClassOverInfo classOverInfo) {
-        client.classOverInfo = classOverInfo;
-        return classOverInfo;
-    }
-
     public static void handleRoomUpdate(CCAtlasClient client, String data, boolean isFromSocket) throws JSONException {
         client.handleRoomUpdate(data, isFromSocket);
     }
 
     public static void dealAudio(CCAtlasClient client, UserSettingResult infoBean, boolean isFirst) {
         client.applyAudioSetting(infoBean, isFirst);
-    }
-
-    public static JSONObject setCustomJson(CCAtlasClient client, JSONObject customJson) {
-        client.customJson = customJson;
-        return customJson;
     }
 
     /**
@@ -10650,42 +10481,6 @@ public final class CCAtlasClient {
         client.postFailure(errorCode, msg, callback);
     }
 
-    static void setPresenterMaiStatus(CCAtlasClient client, int status) {
-        client.presenterMaiStatus = status;
-    }
-
-    static void setAllowDraw(CCAtlasClient client, boolean allow) {
-        client.allowDraw = allow;
-    }
-
-    static void setAllowPPT(CCAtlasClient client, boolean allow) {
-        client.allowPPT = allow;
-    }
-
-    static void setAudioSwitching(CCAtlasClient client, boolean switching) {
-        client.audioSwitching = switching;
-    }
-
-    static void setCameraAngle(CCAtlasClient client, String angle) {
-        client.cameraAngle = angle;
-    }
-
-    static void setClassAiSummary(CCAtlasClient client, boolean enabled) {
-        client.classAiSummary = enabled;
-    }
-
-    static void setDocExtParam(CCAtlasClient client, String param) {
-        client.docExtParam = param;
-    }
-
-    static void setTranslate(CCAtlasClient client, boolean translate) {
-        client.translate = translate;
-    }
-
-    static void setLiveSwitch(CCAtlasClient client, boolean on) {
-        client.liveSwitch = on;
-    }
-
     static void setLocalAudioMuted(CCAtlasClient client, boolean muted) {
         client.localAudioMuted = muted;
         if (client.liveManager != null) {
@@ -10700,46 +10495,6 @@ public final class CCAtlasClient {
         }
     }
 
-    static void setRemoteAudioMuted(CCAtlasClient client, boolean muted) {
-        client.remoteAudioMuted = muted;
-    }
-
-    static void setLowStreamEnabled(CCAtlasClient client, boolean enabled) {
-        client.lowStreamEnabled = enabled;
-    }
-
-    static void setPptRoomId(CCAtlasClient client, String roomId) {
-        client.pptRoomId = roomId;
-    }
-
-    static void setPublishPermitted(CCAtlasClient client, boolean permitted) {
-        client.publishPermitted = permitted;
-    }
-
-    static void setPublished(CCAtlasClient client, boolean published) {
-        client.published = published;
-    }
-
-    static void setRoomGroup(CCAtlasClient client, int group) {
-        client.roomGroup = group;
-    }
-
-    static void setSetupTeacher(CCAtlasClient client, boolean setupTeacher) {
-        client.isSetUpTeacher = setupTeacher;
-    }
-
-    static void setStreamInitialized(CCAtlasClient client, boolean initialized) {
-        client.streamInitialized = initialized;
-    }
-
-    static void setTeacherLeaving(CCAtlasClient client, boolean leaving) {
-        client.teacherLeaving = leaving;
-    }
-
-    static void setUsersSeq(CCAtlasClient client, int seq) {
-        client.usersSeq = seq;
-    }
-
     private String getRoomKey() {
         return lastRoomKey;
     }
@@ -10750,18 +10505,6 @@ public final class CCAtlasClient {
 
     private int getRoomMediaKey() {
         return settingSeq;
-    }
-
-    static void handleCaptureSoundLevel(CCAtlasClient client, float level) {
-        client.captureSoundLevel = level;
-    }
-
-    static void handlePlayQuality(CCAtlasClient client, CCStreamQuality quality) {
-        client.playQuality = quality;
-    }
-
-    static void handlePublishQuality(CCAtlasClient client, CCStreamQuality quality) {
-        client.publishQuality = quality;
     }
 
     static void onPublishSucceeded(CCAtlasClient client) {
