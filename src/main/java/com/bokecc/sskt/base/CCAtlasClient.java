@@ -8193,7 +8193,7 @@ public final class CCAtlasClient {
                                     user.setMuteVideo(false);
                                 }
                             }
-                            String key = (String) info.getUserIds().get(j);
+                            String key = info.getUserIds().get(j);
                             CCAtlasClient.this.userMap.put(key, user);
                         }
                     }
