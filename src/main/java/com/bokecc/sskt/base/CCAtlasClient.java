@@ -9745,8 +9745,8 @@ public final class CCAtlasClient {
         this.domSyncBackupListener = domSyncBackupListener;
     }
 
-    public void setCollectionIssueListener(final CCColletionIssueListener colletionIssueListener) {
-        this.collectionIssueListener = colletionIssueListener;
+    public void setCollectionIssueListener(final CCColletionIssueListener collectionIssueListener) {
+        this.collectionIssueListener = collectionIssueListener;
     }
 
     /**
