@@ -381,7 +381,6 @@ public final class CCAtlasClient {
     // endregion
 
     // region ====== 字段 ======
-    private CCColletionIssueListener colletionIssueListener;
     private CCChatListener chatListener;
     private OnStartNamedListener startNamedListener;
     private String sessionId;
@@ -5022,8 +5021,8 @@ public final class CCAtlasClient {
 
             @Override
             public void onCollectionIssue() {
-                if (colletionIssueListener != null) {
-                    colletionIssueListener.onCollectionIssue();
+                if (collectionIssueListener != null) {
+                    collectionIssueListener.onCollectionIssue();
                 }
             }
 

@@ -88,6 +88,16 @@ public class CcRoomFeedbackTest extends StudentRoomSteps {
     }
 
     @Test
+    public void teacherAskingForProblemReportsBringsBackTheDismissedReportPrompt() throws Exception {
+        CCFeedBackView feedback = enter(1).feedBackView;
+        feedback.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(View.GONE, feedback.feedBackLayout.getVisibility());
+        cc.emit("R100", "collection_issue", "{}");
+        waitUntil(() -> feedback.feedBackLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, feedback.feedBackPanel.getVisibility());
+    }
+
+    @Test
     public void wordsTypedInsideTheDescriptionStayWhereTheyAreTyped() throws Exception {
         CCFeedBackView feedback = enter(1).feedBackView;
         feedback.otherQuestionEdit.setText("The voice drops out");
