@@ -674,7 +674,6 @@ public final class CCAtlasClient {
     private OnGroupEventListener groupEventListener2;
     private OnQuestionEventListener questionEventListener2;
     private OnSwitchOperateListener switchOperateListener2 = null;
-    private CCReenterListener reenterListener2;
     private CCSwitchLayoutListener switchLayoutListener2;
     private OnPPTTriggerListener pptTriggerListener2;
     private CCAudRemoveListener audRemoveListener2;
@@ -6316,8 +6315,8 @@ public final class CCAtlasClient {
         reenterSocketListener = new CCReenterListener() {
             @Override
             public void reenter(String message) {
-                if (reenterListener2 != null) {
-                    reenterListener2.reenter(message);
+                if (reenterListener != null) {
+                    reenterListener.reenter(message);
                 }
             }
         };
@@ -10337,7 +10336,7 @@ public final class CCAtlasClient {
      * Fills the single reenter listener slot; a later call replaces it and null clears it.
      */
     public void setReenterListener(CCReenterListener listener) {
-        this.reenterListener2 = listener;
+        this.reenterListener = listener;
     }
 
     /**
