@@ -671,13 +671,6 @@ public final class CCAtlasClient {
     private volatile int displayState;
     private com.bokecc.sskt.base.mqtt.MqttEventListener mqttClient;
     private CopyOnWriteArrayList<CCStream> subscribedStreams;
-    private OnGroupEventListener groupEventListener2;
-    private OnQuestionEventListener questionEventListener2;
-    private OnSwitchOperateListener switchOperateListener2 = null;
-    private CCSwitchLayoutListener switchLayoutListener2;
-    private OnPPTTriggerListener pptTriggerListener2;
-    private CCAudRemoveListener audRemoveListener2;
-    private CCClearRoomListener clearRoomListener2;
     private CCCountClassOverInfo classOverInfo;
     private int defaultLayout;
     private boolean channelJoined = false;
@@ -6111,8 +6104,8 @@ public final class CCAtlasClient {
                             .equals(CCAtlasClient.getInstance().getUserIdInPusher())) {
                         return;
                     }
-                    if (pptTriggerListener2 != null) {
-                        pptTriggerListener2.onPPTTrigger(message);
+                    if (pptTriggerListener != null) {
+                        pptTriggerListener.onPPTTrigger(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -6148,8 +6141,8 @@ public final class CCAtlasClient {
             @Override
             public void onSWitchOperateSetting(String message) {
                 try {
-                    if (switchOperateListener2 != null) {
-                        switchOperateListener2.onSwitchOperate(message);
+                    if (switchOperateListener != null) {
+                        switchOperateListener.onSwitchOperate(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -6175,51 +6168,51 @@ public final class CCAtlasClient {
         switchLayoutSocketListener = new CCSwitchLayoutListener() {
             @Override
             public void onPreStartLive(boolean start, String message) {
-                if (switchLayoutListener2 != null) {
-                    switchLayoutListener2.onPreStartLive(start, message);
+                if (switchLayoutListener != null) {
+                    switchLayoutListener.onPreStartLive(start, message);
                 }
             }
 
             @Override
             public void onSetMainVideo(SetMain main) {
-                if (switchLayoutListener2 != null) {
-                    switchLayoutListener2.onSetMainVideo(main);
+                if (switchLayoutListener != null) {
+                    switchLayoutListener.onSetMainVideo(main);
                 }
             }
 
             @Override
             public void onSwitchLayout(int layout) {
-                if (switchLayoutListener2 != null) {
-                    switchLayoutListener2.onSwitchLayout(layout);
+                if (switchLayoutListener != null) {
+                    switchLayoutListener.onSwitchLayout(layout);
                 }
             }
         };
         questionSocketListener = new CCQuestionEventListener() {
             @Override
             public void receiveAllowQuestion(boolean allow) {
-                if (questionEventListener2 != null) {
-                    questionEventListener2.onReceiveAllowQuestion(allow);
+                if (questionEventListener != null) {
+                    questionEventListener.onReceiveAllowQuestion(allow);
                 }
             }
 
             @Override
             public void receiverQuestionAnswerBean(CCQuestionAnswerBean bean) {
-                if (questionEventListener2 != null) {
-                    questionEventListener2.onReceiverAnswerQuestion(bean);
+                if (questionEventListener != null) {
+                    questionEventListener.onReceiverAnswerQuestion(bean);
                 }
             }
 
             @Override
             public void receiverQuestionAskBean(CCQuestionBean bean) {
-                if (questionEventListener2 != null) {
-                    questionEventListener2.onReceviceAskQuestion(bean);
+                if (questionEventListener != null) {
+                    questionEventListener.onReceviceAskQuestion(bean);
                 }
             }
 
             @Override
             public void reciverQuestionPublish(String message) {
-                if (questionEventListener2 != null) {
-                    questionEventListener2.onReceiverPublisQuestion(message);
+                if (questionEventListener != null) {
+                    questionEventListener.onReceiverPublisQuestion(message);
                 }
             }
         };
@@ -6324,7 +6317,6 @@ public final class CCAtlasClient {
         isDocConnected = false;
         questionCallBack = null;
         domSyncListener = null;
-        pptTriggerListener = null;
         ignoreSelfVideo = false;
         pageSize = 3000;
         maxHandUpCount = 20;
@@ -7624,7 +7616,7 @@ public final class CCAtlasClient {
         practiceListener = null;
         brainStormListener = null;
         classStatusListener = null;
-        pptTriggerListener2 = null;
+        pptTriggerListener = null;
         followUpdateListener = null;
         interWramMediaListener = null;
         interludeMediaListener = null;
@@ -10066,7 +10058,7 @@ public final class CCAtlasClient {
      * @param listener 监听器
      */
     public void setOnPPTTriggerListener(OnPPTTriggerListener listener) {
-        this.pptTriggerListener2 = listener;
+        this.pptTriggerListener = listener;
     }
 
     /**
@@ -10111,7 +10103,7 @@ public final class CCAtlasClient {
      * @param listener 监听器
      */
     public void setOnReciveQuestionEventListener(OnQuestionEventListener listener) {
-        this.questionEventListener2 = listener;
+        this.questionEventListener = listener;
     }
 
     /**
@@ -10210,7 +10202,7 @@ public final class CCAtlasClient {
      * @param listener
      */
     public void setOnSwitchOperateListener(OnSwitchOperateListener listener) {
-        this.switchOperateListener2 = listener;
+        this.switchOperateListener = listener;
     }
 
     /**
@@ -10374,7 +10366,7 @@ public final class CCAtlasClient {
      * @param listener
      */
     public void setSwitchLayoutListener(CCSwitchLayoutListener listener) {
-        this.switchLayoutListener2 = listener;
+        this.switchLayoutListener = listener;
     }
 
     /**
