@@ -707,92 +707,12 @@ public class ZegoLiveManager extends BaseLiveManager {
      * Each of these static accessors returns the listener field its return type names. The
      * callback classes receive the manager and read its state through them.
      */
-    public static CCStreamCallback getCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
     public static IZegoRoomCallback getRoomListener(ZegoLiveManager manager) {
         return manager.roomListener;
     }
 
-    public static CCStreamCallback getStreamCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback getStreamListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
     public static IZegoSoundLevelCallback getSoundLevelListener(ZegoLiveManager manager) {
         return manager.soundLevelListener;
-    }
-
-    public static CCStreamCallback getLiveListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback getLiveCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback fetchListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback fetchCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback fetchStreamCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback fetchStreamListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback fetchLiveListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback fetchLiveCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback readListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback readCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback readStreamCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback readStreamListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback readLiveListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback readLiveCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback obtainListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback obtainCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback obtainStreamCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
     }
 
     /**
@@ -800,42 +720,6 @@ public class ZegoLiveManager extends BaseLiveManager {
      */
     public static String getZegoStreamId(ZegoLiveManager manager) {
         return manager.zegoStreamId;
-    }
-
-    public static CCStreamCallback obtainStreamListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback obtainLiveListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback obtainLiveCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback accessListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback accessCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback accessStreamCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback accessStreamListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback accessLiveListener(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
-    }
-
-    public static CCStreamCallback accessLiveCallback(ZegoLiveManager manager) {
-        return manager.liveManagerListener;
     }
 
     /**
