@@ -341,18 +341,6 @@ public class CCDragScaleView extends FrameLayout implements View.OnTouchListener
         }
     }
 
-    public static boolean isViewMaximized(CCDragScaleView v) {
-        return v.maximized;
-    }
-
-    public static int getZoneMaxWidthOf(CCDragScaleView v) {
-        return v.zoneMaxWidth;
-    }
-
-    public static int getZoneMaxHeightOf(CCDragScaleView v) {
-        return v.zoneMaxHeight;
-    }
-
     public void setBounds(int left, int top, int width, int height) {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
         lp.leftMargin = left;
@@ -467,11 +455,11 @@ public class CCDragScaleView extends FrameLayout implements View.OnTouchListener
                     lp.height = hi;
                     // A maximized view is committed at the zone's maximum size at the origin
                     // instead.
-                    if (isViewMaximized(CCDragScaleView.this)) {
+                    if (maximized) {
                         lp.leftMargin = 0;
                         lp.topMargin = 0;
-                        lp.width = CCDragScaleView.getZoneMaxWidthOf(CCDragScaleView.this);
-                        lp.height = CCDragScaleView.getZoneMaxHeightOf(CCDragScaleView.this);
+                        lp.width = zoneMaxWidth;
+                        lp.height = zoneMaxHeight;
                     }
                     CCDragScaleView.this.setLayoutParams(lp);
                     if (listener != null) {
