@@ -638,11 +638,11 @@ public class DragScaleView extends FrameLayout implements View.OnTouchListener {
                 // keep it. In the out state full size at 0,0 is committed instead of the target.
                 if (currentValue == 100) {
                     FrameLayout.MarginLayoutParams layoutParams = (FrameLayout.MarginLayoutParams) getLayoutParams();
-                    if (isOutState(DragScaleView.this)) {
+                    if (isOutState) {
                         layoutParams.leftMargin = 0;
                         layoutParams.topMargin = 0;
-                        layoutParams.width = getFullWidth(DragScaleView.this);
-                        layoutParams.height = getFullHeight(DragScaleView.this);
+                        layoutParams.width = fullWidth;
+                        layoutParams.height = fullHeight;
                     } else {
                         layoutParams.leftMargin = left;
                         layoutParams.topMargin = top;
@@ -684,18 +684,6 @@ public class DragScaleView extends FrameLayout implements View.OnTouchListener {
 
     public void switchToOut() {
         setOut(true);
-    }
-
-    public static boolean isOutState(DragScaleView dragScaleView) {
-        return dragScaleView.isOutState;
-    }
-
-    public static int getFullWidth(DragScaleView dragScaleView) {
-        return dragScaleView.fullWidth;
-    }
-
-    public static int getFullHeight(DragScaleView dragScaleView) {
-        return dragScaleView.fullHeight;
     }
 
 }
