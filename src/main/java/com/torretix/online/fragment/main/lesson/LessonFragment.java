@@ -138,9 +138,6 @@ public class LessonFragment extends BaseFragment {
         }
         return lessonFragment;
     }
-    public static NormalReserveFragment reserveFragmentOf(LessonFragment f){
-        return f.reserveFragment;
-    }
 
     /**
      * 获取Fragment
@@ -293,7 +290,7 @@ public class LessonFragment extends BaseFragment {
 
                 @Override
                 public void onFinish() {
-                    NormalReserveFragment reserve = reserveFragmentOf(LessonFragment.this);
+                    NormalReserveFragment reserve = reserveFragment;
                     if (reserve != null) {
                         reserve.showGuideForFirst();
                     }
