@@ -1093,16 +1093,6 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
     }
 
 
-    public static String getLogTag(BaseDragRoomActivity activity) {
-        return activity.tag;
-    }
-
-
-    public static BaseActivity2 getBoardContext(BaseDragRoomActivity activity) {
-        return activity.activity;
-    }
-
-
     private void initBleCallbacks() {
         // Both callbacks are created once and reused on later calls.
         if (blePenStreamCallback == null) {
@@ -1136,7 +1126,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         // The toast shows the time reported by the pen, not the corrected one.
                         String dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", Locale.CHINA)
                                 .format(new Date(timeValue));
-                        Toast.makeText(getBoardContext(BaseDragRoomActivity.this), dateString, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, dateString, Toast.LENGTH_SHORT).show();
                     } else if (operType == 2) {
                         Tools.log(tag, "onPenTimeOrPenOffTime: " + timeValue);
                         // For type 2 the value is shown as a count of minutes.
@@ -1227,42 +1217,6 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
     }
 
 
-    public static Runnable getAutoHideRunnable(BaseDragRoomActivity activity) {
-        return activity.autoHideRunnable;
-    }
-
-
-    // 返回自减前的值
-    public static int decrementRemainCount(BaseDragRoomActivity activity) {
-        // Post-decrement: with remainCount 3 this returns 3 and leaves 2.
-        return activity.remainCount--;
-    }
-
-
-    public static ImageView getGroupAnimImage(BaseDragRoomActivity activity) {
-        return activity.groupAnimImg1;
-    }
-
-
-    public static String getActivityTag(BaseDragRoomActivity activity) {
-        return activity.tag;
-    }
-
-
-    /**
-     * These setters return the value they store so a call can sit inside an expression.
-     */
-    public static boolean setBlePenRequested(BaseDragRoomActivity activity, boolean requested) {
-        activity.blePenRequested = requested;
-        return requested;
-    }
-
-
-    public static boolean isDocSyncEnabled(BaseDragRoomActivity activity) {
-        return activity.enableDocSync;
-    }
-
-
     public static void invokeSetBoardLocked(BaseDragRoomActivity activity, boolean lock) {
         activity.setBoardLocked(lock);
     }
@@ -1273,31 +1227,8 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
     }
 
 
-    public static boolean setPenConnecting(BaseDragRoomActivity activity, boolean connecting) {
-        activity.penConnecting = connecting;
-        return connecting;
-    }
-
-
-    public static boolean setRoomFlag(BaseDragRoomActivity activity, boolean flag) {
-        activity.roomFlag = flag ? 1 : 0;
-        return flag;
-    }
-
-
-    public static boolean setAutoHidePending(BaseDragRoomActivity activity, boolean pending) {
-        activity.autoHidePending = pending;
-        return pending;
-    }
-
-
     public static void invokeExitRoom(BaseDragRoomActivity activity, boolean exit) {
         activity.exitRoom(exit);
-    }
-
-
-    public static DocHistoryCallback getDocLoadCallback(BaseDragRoomActivity activity) {
-        return activity.docLoadCallback;
     }
 
 
@@ -1574,7 +1505,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     boardViewGroup.reloadDrawHistory();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Tools.log(BaseDragRoomActivity.getLogTag(BaseDragRoomActivity.this), "getAllView CCGetAllDialogRequest Exception" + Arrays.toString(e.getStackTrace()));
+                    Tools.log(tag, "getAllView CCGetAllDialogRequest Exception" + Arrays.toString(e.getStackTrace()));
                     // Failure handling mirrors onFailure: refresh is re-enabled, and completion
                     // goes to whichever of listener or callback would have received the docs.
                     boardViewGroup.setAllViewOnRefreshEnable(true);
@@ -1969,7 +1900,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             @Override
             public void onFailure(int i, String s) {
                 dismissLoading();
-                Tools.log(getLogTag(BaseDragRoomActivity.this), "refreshRoomStatus leave onFailure errCode = " + i + "& errMsg = " + s);
+                Tools.log(tag, "refreshRoomStatus leave onFailure errCode = " + i + "& errMsg = " + s);
             }
         });
     }
@@ -2423,7 +2354,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
 
             @Override
             public void startLive() {
-                Tools.log(getLogTag(BaseDragRoomActivity.this), "主动点击刷新按钮");
+                Tools.log(tag, "主动点击刷新按钮");
                 leaveRoom2();
             }
 
@@ -4615,7 +4546,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         BaseDragRoomActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Tools.log(BaseDragRoomActivity.getLogTag(BaseDragRoomActivity.this),
+                                Tools.log(tag,
                                         "SubscribeStream ：onSuccess getStreamId="
                                                 + subscribeStream.getRemoteStream().getStreamId()
                                                 + ", getUserid="
