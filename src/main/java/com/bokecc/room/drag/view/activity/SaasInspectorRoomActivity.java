@@ -295,14 +295,6 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
         return true;
     }
 
-    public static CCAtlasClient atlasClientForLeave(SaasInspectorRoomActivity activity) {
-        return activity.atlasClient;
-    }
-
-    public static CCAtlasClient atlasClientForHandsDown(SaasInspectorRoomActivity activity) {
-        return activity.atlasClient;
-    }
-
     @Override
     public void initUi() {
         super.initUi();
