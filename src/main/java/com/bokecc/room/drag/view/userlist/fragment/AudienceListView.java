@@ -55,8 +55,8 @@ public class AudienceListView extends BaseUserListView {
                               users.clear();
                           }
                           users.addAll(info.getUsers());
-                          getAdapter(AudienceListView.this).setData(users);
-                          getAdapter(AudienceListView.this).notifyDataSetChanged();
+                          adapter.setData(users);
+                          adapter.notifyDataSetChanged();
 
                           // The reported count is the sum of the three audience tiers in the
                           // response, not the size of the returned user list.
@@ -87,10 +87,6 @@ public class AudienceListView extends BaseUserListView {
     public void release() {
     }
     
-    public static AudienceListAdapter getAdapter(AudienceListView view) {
-        return view.adapter;
-    }
-
     @Override
     public void showMenu(View view, String userId) {
         
