@@ -57,23 +57,23 @@ public class AudienceListAdapter extends BaseRecyclerAdapter2<AudienceListAdapte
             holder.itemView.setBackgroundColor(0x00FFFFFF);
             //设置role, 0为讲师, 4为助教
             if (item.getUserRole() == 0) {
-                AudienceViewHolder.getRoleView(holder).setVisibility(View.VISIBLE);
+                holder.roleTv.setVisibility(View.VISIBLE);
                 // In group mode a teacher-role user is labelled 组长, whatever the room type.
                 if (groupMode) {
-                    AudienceViewHolder.getRoleView(holder).setText("组长");
+                    holder.roleTv.setText("组长");
                 } else {
                     // Room type 4 uses the alternate label strings for both roles. Every other
                     // room type uses the presenter and assistant strings.
-                    AudienceViewHolder.getRoleView(holder).setText(
+                    holder.roleTv.setText(
                             roomType != 4 ? R.string.cc_saas_view_user_item_PRESENTER : R.string.cc_saas_president);
                 }
             } else if (item.getUserRole() == 4) {
-                AudienceViewHolder.getRoleView(holder).setVisibility(View.VISIBLE);
-                AudienceViewHolder.getRoleView(holder).setText(
+                holder.roleTv.setVisibility(View.VISIBLE);
+                holder.roleTv.setText(
                         roomType != 4 ? R.string.cc_saas_view_user_item_ASSISTANT : R.string.cc_saas_mate);
             } else {
                 // Any other role hides the label, so a recycled row does not keep a stale role.
-                AudienceViewHolder.getRoleView(holder).setVisibility(View.GONE);
+                holder.roleTv.setVisibility(View.GONE);
             }
             //设置name
             String userIdInPusher = CCAtlasClient.getInstance().getUserIdInPusher();
@@ -81,11 +81,11 @@ public class AudienceListAdapter extends BaseRecyclerAdapter2<AudienceListAdapte
             // missing id falls through to white.
             if (userIdInPusher != null && item.getUserId() != null
                     && item.getUserId().equals(userIdInPusher)) {
-                AudienceViewHolder.getNameView(holder).setTextColor(0xFFFF9502);
+                holder.nameTv.setTextColor(0xFFFF9502);
             } else {
-                AudienceViewHolder.getNameView(holder).setTextColor(Color.WHITE);
+                holder.nameTv.setTextColor(Color.WHITE);
             }
-            AudienceViewHolder.getNameView(holder).setText(item.getUserName());
+            holder.nameTv.setText(item.getUserName());
             //设置用户客户端类型
             switch (item.getPlatForm()) {
                 // Platform codes 1 to 3 get the phone icon. Any other code, including unknown
@@ -93,21 +93,21 @@ public class AudienceListAdapter extends BaseRecyclerAdapter2<AudienceListAdapte
                 case 1:
                 case 2:
                 case 3:
-                    AudienceViewHolder.getPlatformView(holder).setImageResource(R.mipmap.user_list_phone_icon);
+                    holder.platformIv.setImageResource(R.mipmap.user_list_phone_icon);
                     break;
                 default:
-                    AudienceViewHolder.getPlatformView(holder).setImageResource(R.mipmap.user_list_pc_icon);
+                    holder.platformIv.setImageResource(R.mipmap.user_list_pc_icon);
                     break;
             }
             //设置禁言按钮点击后状态
-            AudienceViewHolder.getDisableView(holder).setVisibility(View.GONE);
+            holder.disableTv.setVisibility(View.GONE);
             // Mute state is shown only by the icon. The highlighted icon means chat is not
             // allowed, and the text variant is always hidden here.
-            AudienceViewHolder.getDisableIcon(holder).setVisibility(View.VISIBLE);
+            holder.disableIv.setVisibility(View.VISIBLE);
             if (!item.getUserSetting().isAllowChat()) {
-                AudienceViewHolder.getDisableIcon(holder).setImageResource(R.mipmap.user_icon_disable_h);
+                holder.disableIv.setImageResource(R.mipmap.user_icon_disable_h);
             } else {
-                AudienceViewHolder.getDisableIcon(holder).setImageResource(R.mipmap.user_icon_disable);
+                holder.disableIv.setImageResource(R.mipmap.user_icon_disable);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,29 +130,6 @@ public class AudienceListAdapter extends BaseRecyclerAdapter2<AudienceListAdapte
             disableLayout = (LinearLayout) view.findViewById(R.id.view_user_item_disable_ll);
             disableTv = (TextView) view.findViewById(R.id.view_user_item_disable_tv);
             disableIv = (ImageView) view.findViewById(R.id.view_user_item_disable_iv);
-        }
-
-        /**
-         * Static accessors let the outer adapter reach the holder's views by holder instance.
-         */
-        public static TextView getRoleView(AudienceViewHolder holder) {
-            return holder.roleTv;
-        }
-
-        public static TextView getNameView(AudienceViewHolder holder) {
-            return holder.nameTv;
-        }
-
-        public static ImageView getPlatformView(AudienceViewHolder holder) {
-            return holder.platformIv;
-        }
-
-        public static TextView getDisableView(AudienceViewHolder holder) {
-            return holder.disableTv;
-        }
-
-        public static ImageView getDisableIcon(AudienceViewHolder holder) {
-            return holder.disableIv;
         }
     }
 
