@@ -61,7 +61,7 @@ public class EmojiAdapter extends BaseRecyclerAdapter2<EmojiAdapter.FaceViewHold
             holder.faceImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getChatAdapter(EmojiAdapter.this).onFaceClick(view, position);
+                    chatAdapter.onFaceClick(view, position);
                 }
             });
         }
@@ -74,9 +74,5 @@ public class EmojiAdapter extends BaseRecyclerAdapter2<EmojiAdapter.FaceViewHold
             super(itemView);
             faceImage = (ImageView) itemView.findViewById(R.id.chat_face_list_item_iv);
         }
-    }
-
-    public static EmojiClickListener getChatAdapter(EmojiAdapter adapter) {
-        return adapter.chatAdapter;
     }
 }
