@@ -68,14 +68,6 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
         this.roleType = roleType;
     }
 
-    public static Context getContext(ChatMessageAdapter adapter) {
-        return adapter.context;
-    }
-
-    public static CCAtlasClient getAtlasClient(ChatMessageAdapter adapter) {
-        return adapter.atlasClient;
-    }
-
     @Override
     public int getItemLayoutId(int viewType) {
         return R.layout.cc_saas_view_chat_list_saas_item_layout;
@@ -306,7 +298,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
                         // The URL is read from the list at click time, not from the entity
                         // captured at bind.
                         String imgUrl = getDataList().get(position).getMsg();
-                        getListener(ChatMessageAdapter.this).onMessageClick(imgUrl);
+                        listener.onMessageClick(imgUrl);
                     }
                 });
             }
@@ -333,8 +325,8 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
         holder.contentContainer.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (getListener(ChatMessageAdapter.this) != null) {
-                    getListener(ChatMessageAdapter.this).onItemLongClick(position, holder.contentContainer, entity.isSelf());
+                if (listener != null) {
+                    listener.onItemLongClick(position, holder.contentContainer, entity.isSelf());
                 }
                 return true;
             }
@@ -343,10 +335,6 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
 
     public static void translateItemAt(ChatMessageAdapter adapter, int position) {
         adapter.translateMessage(position);
-    }
-
-    public static ChatMessageListener getListener(ChatMessageAdapter adapter) {
-        return adapter.listener;
     }
 
     /**
@@ -504,7 +492,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
             new StringBuilder().append("onClick: ").append(link);
             Uri uri = Uri.parse(link);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            getContext(ChatMessageAdapter.this).startActivity(intent);
+            context.startActivity(intent);
         }
 
         @Override
@@ -526,9 +514,9 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
         public void onClick(View view) {
             // Returns early when the sender is in the client's current user list.
             String userId = getDataList().get(position).getUserId();
-            if (getAtlasClient(ChatMessageAdapter.this).getUserList() != null &&
-                    getAtlasClient(ChatMessageAdapter.this).getUserList().size() > 0) {
-                for (CCUser user : getAtlasClient(ChatMessageAdapter.this).getUserList()) {
+            if (atlasClient.getUserList() != null &&
+                    atlasClient.getUserList().size() > 0) {
+                for (CCUser user : atlasClient.getUserList()) {
                     if (userId.equals(user.getUserId())) {
                         return;
                     }
