@@ -279,10 +279,6 @@ public class CCStreamView extends FrameLayout {
         }
     }
 
-    public static FrameLayout getContainer(CCStreamView streamView) {
-        return streamView.containerLayout;
-    }
-
     public void initView(Context content) {
         LayoutInflater.from(content).inflate(R.layout.cc_stream_view_layout, this);
         context = content;
@@ -601,12 +597,12 @@ public class CCStreamView extends FrameLayout {
             public void onClick(View v) {
                 // The last child is drawn on top. A window already there is left alone, which
                 // avoids a remove and re-add.
-                if (getContainer(CCStreamView.this).getChildAt(getContainer(CCStreamView.this).getChildCount() - 1) == streamView) {
+                if (containerLayout.getChildAt(containerLayout.getChildCount() - 1) == streamView) {
                     return;
                 }
                 //不是最上层 上去
-                getContainer(CCStreamView.this).removeView(streamView);
-                getContainer(CCStreamView.this).addView(streamView);
+                containerLayout.removeView(streamView);
+                containerLayout.addView(streamView);
             }
         });
         if (stream.getRemoteStream() != null) {
