@@ -20,10 +20,6 @@ public class ProgressResponseBody extends ResponseBody {
         this.listener = listener;
     }
     
-    public static ProgressListener getListener(ProgressResponseBody progressResponseBody) {
-        return progressResponseBody.listener;
-    }
-    
     @Override
     public long contentLength() {
         return delegate.contentLength();
@@ -65,18 +61,18 @@ public class ProgressResponseBody extends ResponseBody {
             public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 if (totalBytes == 0 && first) {
-                    getListener(ProgressResponseBody.this).onStart(contentLength() < 0 ? -1 : contentLength());
+                    listener.onStart(contentLength() < 0 ? -1 : contentLength());
                     first = false;
                     
                 }
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                 if (bytesRead == -1) { // this source is exhausted
-                    getListener(ProgressResponseBody.this).onComplete();
+                    listener.onComplete();
                 } else if (contentLength() < 0) {
-                    getListener(ProgressResponseBody.this).onProgress(bytesRead, -1);
+                    listener.onProgress(bytesRead, -1);
                 } else {
                     totalBytes += bytesRead;
-                    getListener(ProgressResponseBody.this).onProgress(totalBytes, contentLength());
+                    listener.onProgress(totalBytes, contentLength());
                 }
                 
                 return bytesRead;
