@@ -59,21 +59,17 @@ public class ProgressRequestBody extends RequestBody {
                 super.write(source, byteCount);
                 bytesWritten += byteCount;
                 if (first) {
-                    getListener(ProgressRequestBody.this).onStart(contentLength() >= 0 ? contentLength() : -1);
+                    listener.onStart(contentLength() >= 0 ? contentLength() : -1);
                     first = false;
                 }
                 if (contentLength() > 0 && bytesWritten == contentLength()) {
-                    getListener(ProgressRequestBody.this).onComplete();
+                    listener.onComplete();
                 } else if (contentLength() < 0) {
-                    getListener(ProgressRequestBody.this).onProgress(bytesWritten, -1);
+                    listener.onProgress(bytesWritten, -1);
                 } else {
-                    getListener(ProgressRequestBody.this).onProgress(bytesWritten, contentLength());
+                    listener.onProgress(bytesWritten, contentLength());
                 }
             }
         };
-    }
-    
-    public static ProgressListener getListener(ProgressRequestBody progressRequestBody) {
-        return progressRequestBody.listener;
     }
 }
