@@ -47,14 +47,6 @@ public class InteractController {
 	public BallotDialog ballotDialog;
 	public TeacherRollCallDialog countdownDialog;
 
-	/**
-	 * Static setter that returns the assigned list. The anonymous vote listener uses it to store
-	 * the student's selection on this controller.
-	 */
-	public static ArrayList setSelectedVotes(InteractController i, ArrayList is) {
-		return i.selectedVotes = is;
-	}
-
 	public InteractController(CCRoomActivity activity, int layoutMode) {
 		this.activity = activity;
 		this.layoutMode = layoutMode;
@@ -221,7 +213,7 @@ public class InteractController {
 			@Override
 			public void onVoteCommit(boolean isAnonymous, ArrayList<Integer> selectedVotes) {
 				// Keeps the selection so showVoteResult can hand it to the result dialog.
-				setSelectedVotes(InteractController.this, selectedVotes);
+				InteractController.this.selectedVotes = selectedVotes;
 				CCAtlasClient.getInstance().sendVoteSelected(vote.getVoteId(), vote.getPublisherId(), isAnonymous,
 						selectedVotes);
 			}
