@@ -249,11 +249,11 @@ public class DialogTeacherScheduleFix {
             @Override
             public void onClick(View v) {
                 // Confirming needs both a weekday and a time. Both checks show the same prompt.
-                if (getChooesWeek(DialogTeacherScheduleFix.this) == -1) {
+                if (chooesWeek == -1) {
                     ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
-                if (getChooesTime(DialogTeacherScheduleFix.this) == null) {
+                if (chooesTime == null) {
                     ToastUtils.toast(R.string.VT_TeahcerSchedule_SelectDate);
                     return;
                 }
@@ -262,14 +262,14 @@ public class DialogTeacherScheduleFix {
                         "Reserve-FixedTeacher-SearchResult-OPEN-ChooseTime-Fixtime-Confirm"
                 );
                 ReserveData reserveData = new ReserveData();
-                reserveData.setCurriculum(getChooesCurriculum(DialogTeacherScheduleFix.this));
+                reserveData.setCurriculum(chooesCurriculum);
                 reserveData.setTeacher(teacher);
-                reserveData.setFromTime(getChooesTime(DialogTeacherScheduleFix.this));
+                reserveData.setFromTime(chooesTime);
                 reserveData.setDate(chooesday);
                 // The weekday index is passed twice, as a string for the week and as an int for
                 // the fix index.
-                reserveData.setWeek(getChooesWeek(DialogTeacherScheduleFix.this) + "");
-                reserveData.setFixWeekIndex(getChooesWeek(DialogTeacherScheduleFix.this));
+                reserveData.setWeek(chooesWeek + "");
+                reserveData.setFixWeekIndex(chooesWeek);
                 reserveData.setFix(true);
                 baseFragment.openNewPage(ReserveFixFragmentPage.class, JsonUtil.toJson(reserveData));
             }
@@ -408,7 +408,7 @@ public class DialogTeacherScheduleFix {
                         holder.image(R.id.img_chooes, model.isChooes() ? R.drawable.home_select_yellow : R.drawable.home_select);
                         holder.click(R.id.item_view, v -> {
                             chooseDay(DialogTeacherScheduleFix.this, model);
-                            getNewsAdapter(DialogTeacherScheduleFix.this).notifyItemChanged(position);
+                            mNewsAdapter.notifyItemChanged(position);
                             chooesday = model.getDate();
                         });
                     }
@@ -598,7 +598,7 @@ public class DialogTeacherScheduleFix {
                 for (ApiTeacherScheduleFix.DaysBean day : daysBeans) {
                     slotMap.put(day.getDay_of_week(), day);
                 }
-                ((View) getListViewWeek(DialogTeacherScheduleFix.this).get(todayOfWeek)).performClick();
+                listViewWeek.get(todayOfWeek).performClick();
                 refreshSlotForWeek(DialogTeacherScheduleFix.this, todayOfWeek);
 
                 dialog.show();
@@ -608,38 +608,6 @@ public class DialogTeacherScheduleFix {
 
 
 // ------------静态方法------------
-
-    public static void setChooesTime(DialogTeacherScheduleFix dialogTeacherScheduleFix, String chooesTime) {
-        dialogTeacherScheduleFix.chooesTime = chooesTime;
-    }
-
-    public static String getChooesTime(DialogTeacherScheduleFix dialogTeacherScheduleFix) {
-        return dialogTeacherScheduleFix.chooesTime;
-    }
-
-    public static int getChooesWeek(DialogTeacherScheduleFix dialogTeacherScheduleFix) {
-        return dialogTeacherScheduleFix.chooesWeek;
-    }
-
-    public static void setChooesWeek(DialogTeacherScheduleFix dialogTeacherScheduleFix, int week) {
-        dialogTeacherScheduleFix.chooesWeek = week;
-    }
-
-    public static List getListViewWeek(DialogTeacherScheduleFix dialogTeacherScheduleFix) {
-        return dialogTeacherScheduleFix.listViewWeek;
-    }
-
-    public static Curriculum getChooesCurriculum(DialogTeacherScheduleFix dialogTeacherScheduleFix) {
-        return dialogTeacherScheduleFix.chooesCurriculum;
-    }
-
-    public static List getListTv(DialogTeacherScheduleFix dialogTeacherScheduleFix) {
-        return dialogTeacherScheduleFix.listTv;
-    }
-
-    public static SimpleDelegateAdapter getNewsAdapter(DialogTeacherScheduleFix dialogTeacherScheduleFix) {
-        return dialogTeacherScheduleFix.mNewsAdapter;
-    }
 
     public static void chooseDay(DialogTeacherScheduleFix dialogTeacherScheduleFix, ChooesDayBean chooesDayBean) {
         dialogTeacherScheduleFix.chooesChooesDayBean(chooesDayBean);
