@@ -292,10 +292,6 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
         initData();
     }
 
-    public static String getWxAppid(SpecialCurriculumDetailFragment specialCurriculumDetailFragment) {
-        return specialCurriculumDetailFragment.wxAppid;
-    }
-
     private void initData() {
         getSpecialDetail();
         getTicketCount();
@@ -346,36 +342,20 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
                                 }
                             };
                         }
-                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).removeAdapter(getNoLessonAdapter(SpecialCurriculumDetailFragment.this));
-                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).removeAdapter(footerAdapter);
-                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).addAdapter(footerAdapter);
-                        getLessonAdapter(SpecialCurriculumDetailFragment.this).refresh(list);
+                        delegateAdapter.removeAdapter(noLessonAdapter);
+                        delegateAdapter.removeAdapter(footerAdapter);
+                        delegateAdapter.addAdapter(footerAdapter);
+                        lessonAdapter.refresh(list);
                     } else {
-                        getLessonAdapter(SpecialCurriculumDetailFragment.this).refresh(list);
-                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).removeAdapter(getNoLessonAdapter(SpecialCurriculumDetailFragment.this));
-                        getDelegateAdapter(SpecialCurriculumDetailFragment.this).addAdapter(getNoLessonAdapter(SpecialCurriculumDetailFragment.this));
+                        lessonAdapter.refresh(list);
+                        delegateAdapter.removeAdapter(noLessonAdapter);
+                        delegateAdapter.addAdapter(noLessonAdapter);
                     }
                     // The list rebinds in full after either branch.
-                    getDelegateAdapter(SpecialCurriculumDetailFragment.this).notifyDataSetChanged();
+                    delegateAdapter.notifyDataSetChanged();
                 }
             }
         });
-    }
-
-    public static DelegateAdapter getDelegateAdapter(SpecialCurriculumDetailFragment specialCurriculumDetailFragment) {
-        return specialCurriculumDetailFragment.delegateAdapter;
-    }
-
-    public static SimpleDelegateAdapter getLessonAdapter(SpecialCurriculumDetailFragment specialCurriculumDetailFragment) {
-        return specialCurriculumDetailFragment.lessonAdapter;
-    }
-
-    public static SingleDelegateAdapter getNoLessonAdapter(SpecialCurriculumDetailFragment specialCurriculumDetailFragment) {
-        return specialCurriculumDetailFragment.noLessonAdapter;
-    }
-
-    public static void assignApiCanReserveData(SpecialCurriculumDetailFragment specialCurriculumDetailFragment, ApiCanReserveData apiCanReserveData) {
-        specialCurriculumDetailFragment.apiCanReserveData = apiCanReserveData;
     }
 
     private void getTicketCount() {
@@ -431,10 +411,6 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
             topbar.setVisibility(View.VISIBLE);
             mTvName.requestFocus();
         }
-    }
-
-    public static void refreshTopbar(SpecialCurriculumDetailFragment specialCurriculumDetailFragment) {
-        specialCurriculumDetailFragment.settingTopbar();
     }
 
     TextView tvTime;
@@ -620,7 +596,7 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
                                     // A null context means the fragment is detached, so nothing is
                                     // created.
                                     if (context == null) return;
-                                    api = WXAPIFactory.createWXAPI(context, getWxAppid(SpecialCurriculumDetailFragment.this), false);
+                                    api = WXAPIFactory.createWXAPI(context, wxAppid, false);
                                     URL url = null;
                                     url = new URL(mImageUrl);
                                     try (InputStream in = url.openStream()) {
@@ -711,10 +687,6 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
         dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }
 
-    public static void showReserveDialog(SpecialCurriculumDetailFragment specialCurriculumDetailFragment, SpecialDetailBean.DataBean.CurriculumListBean.ListBean listBean) {
-        specialCurriculumDetailFragment.showDialog(listBean);
-    }
-
     private void showInstallDialog() {
         new MaterialDialog.Builder(getActivity()).buttonsGravity(GravityEnum.CENTER).title(R.string.fail_to_open_wx).titleGravity(GravityEnum.CENTER).content(R.string.fail_to_open_wx_content).contentGravity(GravityEnum.CENTER).positiveText(R.string.get_it).buttonsGravity(GravityEnum.CENTER).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
@@ -722,10 +694,6 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
                 dialog.dismiss();
             }
         }).show();
-    }
-
-    public static void showInstallPrompt(SpecialCurriculumDetailFragment specialCurriculumDetailFragment) {
-        specialCurriculumDetailFragment.showInstallDialog();
     }
 
     /**
@@ -803,10 +771,6 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
         selectTimeDialog.showDialog(getActivity());
     }
 
-    public static void showSelectTimeDialog(SpecialCurriculumDetailFragment specialCurriculumDetailFragment) {
-        specialCurriculumDetailFragment.showTimeDialog();
-    }
-
     /**
      * Without the storage permission, the explanation dialog from initPermissionDialog is shown.
      * Its confirm button requests the permission and downloads once it is granted.
@@ -817,10 +781,6 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
         } else {
             dialog.show();
         }
-    }
-
-    public static void startPermissionAndDownload(SpecialCurriculumDetailFragment specialCurriculumDetailFragment) {
-        specialCurriculumDetailFragment.getPermissionAndDownload();
     }
 
     private void initPermissionDialog() {
@@ -893,10 +853,6 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
         }
     }
 
-    public static void persistBitmap(SpecialCurriculumDetailFragment specialCurriculumDetailFragment, Bitmap bitmap) {
-        specialCurriculumDetailFragment.saveBitmap(bitmap);
-    }
-
     public void imageDownload(String url) {
         // This checks mImageUrl, not the url argument. Every caller passes mImageUrl.
         if (TextUtils.isEmpty(mImageUrl)) return;
@@ -915,7 +871,7 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
                     InputStream picStream = urlConn.getInputStream();
                     Bitmap mBitmap = BitmapFactory.decodeStream(picStream);
                     // The bitmap is saved on this same worker thread.
-                    persistBitmap(SpecialCurriculumDetailFragment.this, mBitmap);
+                    saveBitmap(mBitmap);
                     picStream.close();
                 } catch (Exception e) {
                     getActivity().runOnUiThread(new Runnable() {
@@ -948,10 +904,6 @@ public class SpecialCurriculumDetailFragment extends BaseFragment {
         ComponentName componentName = new ComponentName(packageName, activityName);
         intent.setComponent(componentName);
         getActivity().startActivity(intent);
-    }
-
-    public static void shareViaIntent(SpecialCurriculumDetailFragment specialCurriculumDetailFragment, String packageName, String activityName, String type, Uri uri) {
-        specialCurriculumDetailFragment.intentShare(packageName, activityName, type, uri);
     }
 
     @Override
