@@ -731,9 +731,9 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
             public void onConfirm(Dialog dialog) {
                 // Sends a code for whichever tab is selected when the dialog is confirmed.
                 if(mRbPhone.isChecked()){
-                    sendSmsCode(NewForgetPasswordFragment.this,mEdtPhone.getText().toString());
+                    sendCode(mEdtPhone.getText().toString());
                 }else {
-                    sendEmailCode(NewForgetPasswordFragment.this,String.valueOf(emailEditText.getText()));
+                    sendCodeEmail(String.valueOf(emailEditText.getText()));
                 }
             }
         });
@@ -1097,7 +1097,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                 // Codes 5001 to 5010 retry once against the backup URL; 5000 and 5011 do not. The
                 // check that wpURL is not already the backup stops a second retry loop.
                 if (!wpURL.equals(backupAppUrl)  && 5000 < e.getCode() && e.getCode() < 5011) {
-                    loginWithUrl(NewForgetPasswordFragment.this,backupAppUrl, mParams);
+                    login(backupAppUrl, mParams);
                     return;
                 }
                 // This is an exact match on the server's message text; any other wording falls
@@ -1111,7 +1111,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
             }
             @Override
             public void onSuccess(ApiLoginStudent result) {
-                handleLoginSuccess(NewForgetPasswordFragment.this, result);
+                onLoginSuccess(result);
                 NewForgetPasswordFragment.this.hideLoading();
             }
         };
@@ -1146,7 +1146,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                 public void onFinish() {
                     // If the timer fires after the fragment is detached, navigation is skipped.
                     if (getActivity() == null) return;
-                    navigateToMainPage(NewForgetPasswordFragment.this, loginStudent.getStudent());
+                    openMainPage(loginStudent.getStudent());
                 }
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -1157,61 +1157,6 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
         }
     }
 
-
-    /**
-     * 发送短信验证码
-     * @param mobile 手机号码
-     */
-    public static void sendSmsCode(NewForgetPasswordFragment fragment,String mobile) {
-        fragment.sendCode(mobile);
-    }
-
-
-    /**
-     * 发送邮箱验证码
-     * @param email 邮箱
-     */
-    public static void sendEmailCode(NewForgetPasswordFragment fragment,String email) {
-        fragment.sendCodeEmail(email);
-    }
-
-
-    /**
-     * 更新登录按钮状态
-     * @param fragment 当前 Fragment 实例
-     */
-    public static void refreshLoginButton(NewForgetPasswordFragment fragment) {
-        fragment.changLoginBt();
-    }
-
-
-        /**
-     * 使用指定 URL 进行登录
-     * @param fragment 当前 Fragment 实例
-     * @param backupAppUrl 备用 API URL
-     * @param mParams 登录参数
-     */
-    public static void loginWithUrl(NewForgetPasswordFragment fragment, String backupAppUrl, HttpParams mParams) {
-        fragment.login(backupAppUrl, mParams);
-    }
-
-    /**
-     * 处理登录成功的逻辑
-     * @param fragment 当前 Fragment 实例
-     * @param loginStudent 登录成功的学生数据
-     */
-    public static void handleLoginSuccess(NewForgetPasswordFragment fragment, ApiLoginStudent loginStudent) {
-        fragment.onLoginSuccess(loginStudent);
-    }
-
-    /**
-     * 打开主页
-     * @param fragment 当前 Fragment 实例
-     * @param student 登录成功的学生数据
-     */
-    public static void navigateToMainPage(NewForgetPasswordFragment fragment, Student student) {
-        fragment.openMainPage(student);
-    }
 
     private void openMainPage(Student student) {
         SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "isLogin", "true");
@@ -1228,34 +1173,6 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * These setters write fields directly without calling changLoginBt, so the buttons keep their
-     * old state until the next refresh.
-     */
-    public static void setPhone(NewForgetPasswordFragment fragment, String phone) {
-        fragment.phone = phone;
-    }
-
-    public static void setCode(NewForgetPasswordFragment fragment, String code) {
-        fragment.code = code;
-    }
-
-    public static void setTimerRunning(NewForgetPasswordFragment fragment, boolean isRunning) {
-        fragment.mTimerRunning = isRunning;
-    }
-
-    public static void setTimerRunningEmail(NewForgetPasswordFragment fragment, boolean isRunning) {
-        fragment.mTimerRunningEmail = isRunning;
-    }
-
-    public static boolean isTimerRunning(NewForgetPasswordFragment fragment) {
-        return fragment.mTimerRunning;
-    }
-
-    public static boolean isTimerRunningEmail(NewForgetPasswordFragment fragment) {
-        return fragment.mTimerRunningEmail;
     }
 
     /**
