@@ -358,7 +358,7 @@ public class LoginFragment extends BaseFragment {
                 // uses backupUrl itself, so the condition fails the second time and there is no
                 // further retry.
                 if (!loginUrl.equals(backupUrl) && 5000 < e.getCode() && e.getCode() < 5011) {
-                    retryLoginWithUrl(LoginFragment.this,  backupUrl, params);
+                    login(backupUrl, params);
                     return;
                 }
                 // Only this exact server message is mapped to the localized wrong-credentials
@@ -373,7 +373,7 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ApiLoginStudent student) {
-                handleLoginSuccess(LoginFragment.this, student);
+                onLoginSuccess(student);
                 // Loading hides right away, while navigation follows about 200 ms later from the
                 // timer in onLoginSuccess.
                 hideLoading();
@@ -551,7 +551,7 @@ public class LoginFragment extends BaseFragment {
             public void onFinish() {
                 if (getActivity() == null)
                     return;
-                openMainPageForStudent(LoginFragment.this, student.getStudent());
+                openMainPage(student.getStudent());
             }
         };
         timer.start();
@@ -574,32 +574,5 @@ public class LoginFragment extends BaseFragment {
         }catch (Exception e){
             e.printStackTrace();
         }
-    }
-
-    /**
-     * Static entry points that forward to private members of the given instance.
-     */
-    public static void refreshLoginButton(LoginFragment loginFragment) {
-        loginFragment.changLoginBt();
-    }
-
-    public static void retryLoginWithUrl(LoginFragment loginFragment, String url, HttpParams params) {
-        loginFragment.login(url, params);
-    }
-
-    public static void handleLoginSuccess(LoginFragment loginFragment, ApiLoginStudent student) {
-        loginFragment.onLoginSuccess(student);
-    }
-
-    public static void openMainPageForStudent(LoginFragment loginFragment, Student student) {
-        loginFragment.openMainPage(student);
-    }
-
-    public static void setPsword(LoginFragment loginFragment, String psword) {
-        loginFragment.psword = psword;
-    }
-
-    public static void setLogin(LoginFragment loginFragment, String login) {
-        loginFragment.login = login;
     }
 }
