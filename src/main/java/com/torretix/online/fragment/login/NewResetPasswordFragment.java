@@ -110,7 +110,7 @@ public class NewResetPasswordFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                refreshLoginButton(NewResetPasswordFragment.this);
+                changLoginBt();
             }
         };
         TextWatcher confirmWatcher = new TextWatcher() {
@@ -125,7 +125,7 @@ public class NewResetPasswordFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                refreshLoginButton(NewResetPasswordFragment.this);
+                changLoginBt();
             }
         };
         // Sets the button state from the current field text before the watchers are attached, so a
@@ -293,22 +293,10 @@ public class NewResetPasswordFragment extends BaseFragment {
             public void onConfirm(Dialog dialog) {
                 // Confirming in the privacy dialog goes through the same doResetPwd, so the
                 // two-second guard and both checks apply here too.
-                submitResetPwd(NewResetPasswordFragment.this);
+                doResetPwd();
             }
         });
     }
-
-    /**
-     * Static entry points called by the anonymous watchers and dialog listeners.
-     */
-    public static void refreshLoginButton(NewResetPasswordFragment fragment) {
-        fragment.changLoginBt();
-    }
-
-    public static void submitResetPwd(NewResetPasswordFragment fragment) {
-        fragment.doResetPwd();
-    }
-
 
     @Override
     public void onDestroyView() {
