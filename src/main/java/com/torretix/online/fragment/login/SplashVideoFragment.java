@@ -128,7 +128,7 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
             public void onResult(int code, String content) {
                 // 8000 表示初始化成功
                 if(code==8000){
-                    runPrelogin(SplashVideoFragment.this);
+                    prelogin();
                 }else {
                     preLoginCode=code;
                 }
@@ -246,10 +246,6 @@ public class SplashVideoFragment extends BaseFragment implements ClickUtils.OnCl
         });
     }
 
-
-    public static void runPrelogin(SplashVideoFragment splashVideoFragment) {
-        splashVideoFragment.prelogin();
-    }
 
     // 点击事件
     @SingleClick
