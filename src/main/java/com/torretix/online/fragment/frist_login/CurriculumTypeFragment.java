@@ -89,13 +89,6 @@ public class CurriculumTypeFragment extends BaseFragment {
     /***
      * 设置下一步按钮 是否可点击
      */
-    public static void refreshNextButton(CurriculumTypeFragment fragment) {
-        fragment.setBtActvity();
-    }
-
-    /***
-     * 设置下一步按钮 是否可点击
-     */
     private void setBtActvity() {
         boolean canNext = true;
 
@@ -213,7 +206,7 @@ public class CurriculumTypeFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Fires on every text change, including when the date picker writes the birthday.
-                refreshNextButton(CurriculumTypeFragment.this);
+                setBtActvity();
             }
 
             @Override
