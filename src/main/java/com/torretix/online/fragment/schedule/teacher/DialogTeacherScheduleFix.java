@@ -407,7 +407,7 @@ public class DialogTeacherScheduleFix {
                         holder.text(R.id.tv_title, model.getDate());
                         holder.image(R.id.img_chooes, model.isChooes() ? R.drawable.home_select_yellow : R.drawable.home_select);
                         holder.click(R.id.item_view, v -> {
-                            chooseDay(DialogTeacherScheduleFix.this, model);
+                            chooesChooesDayBean(model);
                             mNewsAdapter.notifyItemChanged(position);
                             chooesday = model.getDate();
                         });
@@ -533,7 +533,7 @@ public class DialogTeacherScheduleFix {
                 }
                 if (-1 != i) {
                     chooesWeek = i;
-                    refreshSlotForWeek(DialogTeacherScheduleFix.this, i);
+                    showSlotForWeek(i);
                     Objects.requireNonNull(context);
                     listViewWeek.get(i).setBackgroundColor(ContextCompat.getColor(context, R.color.xpage_actionbar_color));
                     listTv.get(i).setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -599,22 +599,11 @@ public class DialogTeacherScheduleFix {
                     slotMap.put(day.getDay_of_week(), day);
                 }
                 listViewWeek.get(todayOfWeek).performClick();
-                refreshSlotForWeek(DialogTeacherScheduleFix.this, todayOfWeek);
+                showSlotForWeek(todayOfWeek);
 
                 dialog.show();
             }
         }, p);
-    }
-
-
-// ------------静态方法------------
-
-    public static void chooseDay(DialogTeacherScheduleFix dialogTeacherScheduleFix, ChooesDayBean chooesDayBean) {
-        dialogTeacherScheduleFix.chooesChooesDayBean(chooesDayBean);
-    }
-
-    public static void refreshSlotForWeek(DialogTeacherScheduleFix dialogTeacherScheduleFix, int week) {
-        dialogTeacherScheduleFix.showSlotForWeek(week);
     }
 
 
