@@ -39,10 +39,6 @@ public class WXEntryActivity extends com.torretix.online.wxapi.WXEntryActivity {
      */
     public String authCode;
 
-    public static void bindWxAccountFrom(WXEntryActivity activity) {
-        activity.bindWxAccount();
-    }
-
     public static void loadWxUserInfo(WXEntryActivity activity, WXAccessTokenBean tokenBean) {
         activity.fetchWxUserInfo(tokenBean);
     }
@@ -108,7 +104,7 @@ public class WXEntryActivity extends com.torretix.online.wxapi.WXEntryActivity {
                                             SettingUtils.setAccessToken(object.getString("access_token"));
                                             SettingUtils.setRefreshToken(object.getString("refresh_token"));
                                             SettingUtils.setAccessTokenType(object.getString("token_type"));
-                                            bindWxAccountFrom(WXEntryActivity.this);
+                                            bindWxAccount();
                                         }
                                     } catch (JSONException e) {
                                         ToastUtils.showShortSafe(e.getMessage());
