@@ -325,7 +325,7 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The blacklist pop is wired only outside room type 0. In room type 0 no listener is
             // set here.
             if(RoomInfo.getInstance().getRoomType()!=0){
-                normalHolder.tv_name.setOnClickListener(v -> showBlackListPop(TKChatAdapter.this, userbean, position, view, holder, v));
+                normalHolder.tv_name.setOnClickListener(v -> handleBlackListPop(userbean, position, view, holder, v));
 
             }
             // Form messages (state 2) overwrite what setTranslation just set: the plain nickname,
@@ -913,9 +913,6 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             view.setVisibility(View.GONE);
         }
 
-    }
-    public static void showBlackListPop(TKChatAdapter tkChatAdapter, ChatUserBean userbean, int position, View anchorView, RecyclerView.ViewHolder viewHolder, View view) {
-        tkChatAdapter.handleBlackListPop(userbean,position,anchorView,viewHolder,view);
     }
     private void handleBlackListPop(ChatUserBean userbean, int position,View anchorView,RecyclerView.ViewHolder viewHolder,View view){
         // A user who is no longer in the room gets no pop.
