@@ -223,7 +223,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
                             // tap, so no second request is sent. Statuses 2 and 3 collapse back to
                             // 0 by hiding the views directly, without notifying the adapter.
                             if (entity.getTranslateStatus() == 0) {
-                                translateItemAt(ChatMessageAdapter.this, position);
+                                translateMessage(position);
                             } else if (entity.getTranslateStatus() != 1) {
                                 entity.setTranslateStatus(0);
                                 holder.translationLine.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
                         holder.reloadButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                translateItemAt(ChatMessageAdapter.this, position);
+                                translateMessage(position);
                             }
                         });
                         holder.translatedText.setVisibility(View.VISIBLE);
@@ -331,10 +331,6 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter2<BaseRecyclerAdapter
                 return true;
             }
         });
-    }
-
-    public static void translateItemAt(ChatMessageAdapter adapter, int position) {
-        adapter.translateMessage(position);
     }
 
     /**
