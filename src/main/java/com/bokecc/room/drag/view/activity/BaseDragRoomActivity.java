@@ -1217,21 +1217,6 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
     }
 
 
-    public static void invokeSetBoardLocked(BaseDragRoomActivity activity, boolean lock) {
-        activity.setBoardLocked(lock);
-    }
-
-
-    public static void invokeSetBoardInteractive(BaseDragRoomActivity activity, boolean canInteract) {
-        activity.setBoardInteractive(canInteract);
-    }
-
-
-    public static void invokeExitRoom(BaseDragRoomActivity activity, boolean exit) {
-        activity.exitRoom(exit);
-    }
-
-
     /**
      * Sends a delete of the "docDone" element covering the full board (top 0, left 0, width 1,
      * height 1), then releases this user's document control.
