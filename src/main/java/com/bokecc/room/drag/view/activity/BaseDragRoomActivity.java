@@ -58,7 +58,6 @@ import com.bokecc.room.drag.model.DocPageInfo;
 import com.bokecc.room.drag.model.DomVideoBean;
 import com.bokecc.room.drag.model.MyEBEvent;
 import com.bokecc.room.drag.model.VideoStreamView;
-import com.bokecc.room.drag.view.base.BaseActivity2;
 import com.bokecc.room.drag.view.base.CCRoomActivity;
 import com.bokecc.room.drag.view.board.BoardController;
 import com.bokecc.room.drag.view.board.CCBoardViewGroup;
