@@ -15,11 +15,11 @@ import java.util.List;
  * emoji图片展示适配器
  */
 public class EmojiAdapter extends BaseRecyclerAdapter2<EmojiAdapter.FaceViewHolder, Integer> {
-    public EmojiClickListener chatAdapter;
+    public EmojiClickListener emojiClickListener;
 
-    public EmojiAdapter(Context context, EmojiClickListener chatAdapter) {
+    public EmojiAdapter(Context context, EmojiClickListener emojiClickListener) {
         super(context);
-        this.chatAdapter = chatAdapter;
+        this.emojiClickListener = emojiClickListener;
         // The list is filled in the constructor, so the grid holds every emoji as soon as the
         // adapter exists.
         loadFaces();
@@ -57,11 +57,11 @@ public class EmojiAdapter extends BaseRecyclerAdapter2<EmojiAdapter.FaceViewHold
         holder.faceImage.setImageResource(faceId);
 
         // With no listener the icons still show, but taps do nothing.
-        if (chatAdapter != null) {
+        if (emojiClickListener != null) {
             holder.faceImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    chatAdapter.onFaceClick(view, position);
+                    emojiClickListener.onFaceClick(view, position);
                 }
             });
         }
