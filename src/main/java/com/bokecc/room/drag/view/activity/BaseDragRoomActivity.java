@@ -1175,7 +1175,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         smartPenDialog.showConnected(bleDevice);
                     }
                     boardViewGroup.hidePractice();
-                    bleDevice = bleDevice;
+                    BaseDragRoomActivity.this.bleDevice = bleDevice;
                     if (isSmartPenShowing) {
                         Tools.showToast(Tools.getString(R.string.cc_ble_pen_connected));
                     }
