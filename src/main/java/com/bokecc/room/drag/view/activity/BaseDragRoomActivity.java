@@ -1181,7 +1181,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     }
                     Tools.log(tag, bleDevice.getName() + ":onConnectSuccess");
                     BlePenStreamManager.getInstance().sendVerifyMode();
-                    // After 500 ms the status 5 is forwarded, but only while the retry count is
+                    // After 500 ms the status 5 is forwarded, but only while penBattery is
                     // below 20.
                     boardViewGroup.postDelayed(new Runnable() {
                         @Override
