@@ -35,7 +35,7 @@ open class MBaseViewModel : ViewModel() {
 
     // =============================================================================
 
-    fun bf(view: View): BaseFragment? {
+    fun findBaseFragment(view: View): BaseFragment? {
         // 通过View获取Context，然后转换为BaseActivity
         val activity = view.context as? com.xuexiang.xpage.base.XPageActivity
 

@@ -176,7 +176,7 @@ open class CommonCurriculumViewModel : AListBaseViewModel<Curriculum>() {
         val map = mutableMapOf<String, String>()
         map["common_curriculum_ids"] = commonCurriculumIds
         // the page adds its own fields: the first-login page its type, nickname, names and birthday
-        (view?.let { bf(it) } as? CommonCurriculumFragment)?.let { map.putAll(it.getUpdateStudentOtherDate()) }
+        (view?.let { findBaseFragment(it) } as? CommonCurriculumFragment)?.let { map.putAll(it.getUpdateStudentOtherDate()) }
         ApiKT.updateStudent(map, object : TipCallBack<Student>() {
             override fun onError(e: ApiException) {
                 super.onError(e)

@@ -17,7 +17,7 @@ class MessageFragmentViewModel : MBaseViewModel() {
 
     @SingleClick
     fun openQAList(v: View) {
-        bf(v)?.openNewPage(QAListFragmentPage::class.java)
+        findBaseFragment(v)?.openNewPage(QAListFragmentPage::class.java)
     }
 
     @SingleClick
@@ -27,11 +27,11 @@ class MessageFragmentViewModel : MBaseViewModel() {
 
     @SingleClick
     fun openQMessageFragment(v: View) {
-        bf(v)?.openNewPage(QMListFragmentPage::class.java)
+        findBaseFragment(v)?.openNewPage(QMListFragmentPage::class.java)
     }
 
     @SingleClick
     fun openInformation(v: View) {
-        bf(v)?.openNewPage(InformationListFragmentPage::class.java)
+        findBaseFragment(v)?.openNewPage(InformationListFragmentPage::class.java)
     }
 }

@@ -58,6 +58,6 @@ class HistoryViewModel : LessonListViewModel() {
 
     @SingleClick
     fun openSearchLessonPage(v: View) {
-        bf(v)?.openNewPage(SearchLessonFragmentPage::class.java)
+        findBaseFragment(v)?.openNewPage(SearchLessonFragmentPage::class.java)
     }
 }

@@ -64,7 +64,7 @@ class HistoryViewModelNew : LessonListViewModelNew() {
 
     @SingleClick
     fun openSearchLessonPage(v: View) {
-        bf(v)?.openNewPage(SearchLessonFragmentPageNew::class.java)
+        findBaseFragment(v)?.openNewPage(SearchLessonFragmentPageNew::class.java)
     }
 
 }

@@ -54,22 +54,22 @@ open class LessonListViewModel : AListBaseViewModel<Lesson>() {
 
     @SingleClick
     fun openCancelLesson(v: View) {
-        bf(v)?.openNewPage(CancelLessonFragmentPage::class.java)
+        findBaseFragment(v)?.openNewPage(CancelLessonFragmentPage::class.java)
     }
 
     @SingleClick
     fun openLessonDetail(v: View, l: Lesson) {
-        bf(v)?.openLessonDetail(l)
+        findBaseFragment(v)?.openLessonDetail(l)
     }
 
     @SingleClick
     fun openTeacherDetail(v: View, t: Teacher) {
-        bf(v)?.openTeacherDetail(t)
+        findBaseFragment(v)?.openTeacherDetail(t)
     }
 
     @SingleClick
     fun openNoteDetail(v: View, l: Lesson) {
         // The whole lesson is passed as JSON under "lesson_key".
-        bf(v)?.openNewPage(NoteDetailFragment::class.java, "lesson_key", Gson().toJson(l))
+        findBaseFragment(v)?.openNewPage(NoteDetailFragment::class.java, "lesson_key", Gson().toJson(l))
     }
 }

@@ -48,7 +48,7 @@ open class LessonListViewModelNew :
 
     @SingleClick
     fun openCancelLesson(v: View) {
-        bf(v)?.openNewPage(
+        findBaseFragment(v)?.openNewPage(
             CancelLessonFragmentPageNew::class.java
         )
     }
@@ -76,7 +76,7 @@ open class LessonListViewModelNew :
      */
     @SingleClick
     fun openLessonDetail(v: View, l: Lesson) {
-        bf(v)?.openLessonDetail(l)
+        findBaseFragment(v)?.openLessonDetail(l)
     }
 
     /**
@@ -87,6 +87,6 @@ open class LessonListViewModelNew :
      */
     @SingleClick
     fun openTeacherDetail(v: View, t: Teacher) {
-        bf(v)?.openTeacherDetail(t)
+        findBaseFragment(v)?.openTeacherDetail(t)
     }
 }

@@ -45,17 +45,17 @@ class MyFragmentViewModel: MBaseViewModel() {
 
     @SingleClick
     fun openBookmarkTeacher(view: View) {
-        bf(view)?.openNewPage(TeacherListF::class.java)
+        findBaseFragment(view)?.openNewPage(TeacherListF::class.java)
     }
 
     @SingleClick
     fun openTeacherManagePage(view: View) {
-        bf(view)?.openNewPage(TeacherManageListFragment::class.java)
+        findBaseFragment(view)?.openNewPage(TeacherManageListFragment::class.java)
     }
 
     @SingleClick
     fun openTicketLink(view: View) {
-        bf(view)?.openNewPage(TicketListFragmentPage::class.java)
+        findBaseFragment(view)?.openNewPage(TicketListFragmentPage::class.java)
     }
 
     @SingleClick
@@ -75,12 +75,12 @@ class MyFragmentViewModel: MBaseViewModel() {
         if (view !is SuperTextView) {
             return
         }
-        bf(view)?.openNewPage(QARaiseFragmentPage::class.java);
+        findBaseFragment(view)?.openNewPage(QARaiseFragmentPage::class.java);
     }
 
     @SingleClick
     fun openFixOrderPage(view: View){
-        bf(view)?.openNewPage(ListFragmentPage::class.java)
+        findBaseFragment(view)?.openNewPage(ListFragmentPage::class.java)
     }
 
     @SingleClick
@@ -105,12 +105,12 @@ class MyFragmentViewModel: MBaseViewModel() {
 
     @SingleClick
     fun openUserSettingPage(view: View) {
-        bf(view)?.openNewPage(UserProfileFragmentPage::class.java)
+        findBaseFragment(view)?.openNewPage(UserProfileFragmentPage::class.java)
     }
 
     @SingleClick
     fun openChangeCurriculum(view: View) {
-        bf(view)?.openNewPage(
+        findBaseFragment(view)?.openNewPage(
             ChangeCurriculumFragmentPage::class.java,
             "Setting",
             true
@@ -119,25 +119,25 @@ class MyFragmentViewModel: MBaseViewModel() {
 
     @SingleClick
     fun openFamilyPage(view: View) {
-        bf(view)?.openNewPage(FamilyFragmentPage::class.java)
+        findBaseFragment(view)?.openNewPage(FamilyFragmentPage::class.java)
     }
 
     @SingleClick
     fun openGoalPage(view: View, bean: GoalEventBean) {
         // The goal travels to the next page as a JSON string under "goal_result".
         val goalValue = Gson().toJson(bean)
-        bf(view)
+        findBaseFragment(view)
             ?.openNewPage(GoalFragmentPage::class.java, "goal_result", goalValue)
     }
 
     @SingleClick
     fun openSettingPage(view: View) {
-        bf(view)?.openNewPage(SettingsFragmentPage::class.java)
+        findBaseFragment(view)?.openNewPage(SettingsFragmentPage::class.java)
     }
 
     @SingleClick
     fun openCalendarSchedule(view: View) {
-        bf(view)?.openNewPage(CalendarScheduleFragmen::class.java)
+        findBaseFragment(view)?.openNewPage(CalendarScheduleFragmen::class.java)
     }
 
     @SingleClick
@@ -165,7 +165,7 @@ class MyFragmentViewModel: MBaseViewModel() {
 
     @SingleClick
     fun openAILessonPage(view: View) {
-        bf(view)?.openNewPage(MyAILessonFragmentPage::class.java)
+        findBaseFragment(view)?.openNewPage(MyAILessonFragmentPage::class.java)
     }
 
     @SingleClick

@@ -30,7 +30,7 @@ import com.xuexiang.xaop.annotation.SingleClick
 import com.xuexiang.xhttp2.cache.model.CacheMode
 
 /**
- * Every open* handler that goes through bf(v) does nothing when that call returns null.
+ * Every open* handler that goes through findBaseFragment(v) does nothing when that call returns null.
  * certificateNum carries the count as text.
  */
 class MyFragmentViewModelNew : MBaseViewModel() {
@@ -45,19 +45,19 @@ class MyFragmentViewModelNew : MBaseViewModel() {
 
     @SingleClick
     fun openAILessonPage(v: View) {
-        val fragment: BaseFragment? = bf(v)
+        val fragment: BaseFragment? = findBaseFragment(v)
         fragment?.openNewPage(MyAILessonFragmentPage::class.java)
     }
 
     @SingleClick
     fun openBookmarkTeacher(v: View) {
-        val fragment: BaseFragment? = bf(v)
+        val fragment: BaseFragment? = findBaseFragment(v)
         fragment?.openNewPage(TeacherListF::class.java)
     }
 
     @SingleClick
     fun openCalendarSchedule(v: View) {
-        val fragment: BaseFragment? = bf(v)
+        val fragment: BaseFragment? = findBaseFragment(v)
         fragment?.openNewPage(CalendarScheduleFragmen::class.java)
     }
 
@@ -68,7 +68,7 @@ class MyFragmentViewModelNew : MBaseViewModel() {
 
     @SingleClick
     fun openChangeCurriculum(v: View) {
-        val fragment: BaseFragment? = bf(v)
+        val fragment: BaseFragment? = findBaseFragment(v)
         fragment?.openNewPage(ChangeCurriculumFragmentPage::class.java, "Setting", true)
     }
 
@@ -87,7 +87,7 @@ class MyFragmentViewModelNew : MBaseViewModel() {
         i.putExtra("route", "/course-list")
         // The intent is built from the view's context but started from the host fragment's
         // activity. With no fragment, nothing starts.
-        bf(v)?.requireActivity()?.startActivity(i)
+        findBaseFragment(v)?.requireActivity()?.startActivity(i)
     }
 
     @SingleClick
@@ -102,7 +102,7 @@ class MyFragmentViewModelNew : MBaseViewModel() {
 
     @SingleClick
     fun openFAQLink(v: View) {
-        val fragment: BaseFragment? = bf(v)
+        val fragment: BaseFragment? = findBaseFragment(v)
         fragment?.openNewPage(QARaiseFragmentPage::class.java)
 
         return
@@ -133,14 +133,14 @@ class MyFragmentViewModelNew : MBaseViewModel() {
 
     @SingleClick
     fun openFamilyPage(v: View) {
-        val fragment: BaseFragment? = bf(v)
+        val fragment: BaseFragment? = findBaseFragment(v)
         fragment?.openNewPage(FamilyFragmentPage::class.java)
         return
     }
 
     @SingleClick
     fun openFixOrderPage(v: View) {
-        val fragment: BaseFragment? = bf(v)
+        val fragment: BaseFragment? = findBaseFragment(v)
         fragment?.run {
             openNewPage(ListFragmentPage::class.java)
         }
@@ -160,7 +160,7 @@ class MyFragmentViewModelNew : MBaseViewModel() {
 
     @SingleClick
     fun openSettingPage(v: View) {
-        val fragment: BaseFragment? = bf(v)
+        val fragment: BaseFragment? = findBaseFragment(v)
         fragment?.openNewPage(SettingsFragmentPageNew::class.java)
         return
     }
@@ -177,7 +177,7 @@ class MyFragmentViewModelNew : MBaseViewModel() {
 
     @SingleClick
     fun openTeacherManagePage(v: View) {
-        val fragment: BaseFragment? = bf(v)
+        val fragment: BaseFragment? = findBaseFragment(v)
         fragment?.openNewPage(TeacherManageListFragment::class.java)
         return
     }
@@ -189,14 +189,14 @@ class MyFragmentViewModelNew : MBaseViewModel() {
 
     @SingleClick
     fun openTicketLink(v: View) {
-        val fragment: BaseFragment? = bf(v)
+        val fragment: BaseFragment? = findBaseFragment(v)
         fragment?.openNewPage(TicketListFragmentPage::class.java)
         return
     }
 
     @SingleClick
     fun openUserSettingPage(v: View) {
-        val fragment: BaseFragment? = bf(v)
+        val fragment: BaseFragment? = findBaseFragment(v)
         fragment?.openNewPage(UserProfileFragmentPageNew::class.java)
         return
     }

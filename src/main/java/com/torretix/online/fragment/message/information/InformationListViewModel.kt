@@ -14,7 +14,7 @@ class InformationListViewModel : AListBaseViewModel<Informations>() {
     @SingleClick
     fun openInformationDetailFragment(v: View, model: Informations) {
         // The item travels as JSON under the detail page's name.
-        bf(v)?.openNewPage(DetailFragmentPage::class.java, JsonUtil.toJson(model))
+        findBaseFragment(v)?.openNewPage(DetailFragmentPage::class.java, JsonUtil.toJson(model))
     }
 
     override fun reqData(params: Map<String, String>, cacheKey: String?) {

@@ -25,7 +25,7 @@ class QMListViewModel : AListBaseViewModel<QMessageList.ItemsBean>() {
         }
         // The item travels as JSON; QMessageDetailFragment parses it back from its arguments under
         // pageName.
-        bf(v)?.openNewPage(
+        findBaseFragment(v)?.openNewPage(
             QMessageDetailFragmentPage::class.java, JsonUtil.toJson(model)
         )
     }

@@ -17,8 +17,8 @@ class QaListViewModel :
 
     @SingleClick
     fun openQADetailFragment(v: View, model: ApiQAMessage.ItemsBean) {
-        // The item is passed to the detail page as JSON. Nothing opens when bf(v) returns null.
-        bf(v)?.openNewPage(
+        // The item is passed to the detail page as JSON. Nothing opens when findBaseFragment(v) returns null.
+        findBaseFragment(v)?.openNewPage(
             QADetailFragmentPage::class.java,
             JsonUtil.toJson(model)
         )

@@ -76,7 +76,7 @@ class BindEmailViewModel(val bf: BindEmailFragment) : MBaseViewModel() {
                     bf.popToBack()
                     // Subscribers get the new email under the "rebind_email" key.
                     EventBus.getDefault().post(EventBusBean(student.email,"rebind_email"))
-                    bf(v)?.popToBack()
+                    findBaseFragment(v)?.popToBack()
                 }
             }
         })
