@@ -50,7 +50,6 @@ open class SelectAILessonFragment :
     override val vm by lazy {
         SelectAILessonViewModel(this)
     }
-    private val vm2 get() = vm
 
     override fun initTitle(): TitleBar {
         val titleBar = super.initAITitle()
@@ -93,7 +92,7 @@ open class SelectAILessonFragment :
 
     override fun initView() {
         binding?.run {
-            vm = this@SelectAILessonFragment.vm2
+            vm = this@SelectAILessonFragment.vm
             stu = AppConfig.getStudent()
             emptyString = R.string.no_ai_lesson
             statusView = multipleStatusView
@@ -208,13 +207,13 @@ open class SelectAILessonFragment :
 
     override fun initViewModel() {
         super.initViewModel()
-        vm2.data.removeObservers(viewLifecycleOwner)
-        vm2.data.observe(viewLifecycleOwner) { mSuccess(it) }
+        vm.data.removeObservers(viewLifecycleOwner)
+        vm.data.observe(viewLifecycleOwner) { mSuccess(it) }
     }
 
     override fun onResume() {
         super.onResume()
-        vm2.getHttpData()
+        vm.getHttpData()
     }
 
     override fun viewBindingInflate(
