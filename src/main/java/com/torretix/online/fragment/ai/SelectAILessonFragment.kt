@@ -64,10 +64,10 @@ open class SelectAILessonFragment :
             }
         }).apply {
             if (this is XUIAlphaTextView) {
-                val textView1 = this
-                textView1.setTextSize(16f)
-                textView1.setTextColor(
-                    textView1.context.getColor(R.color.ai_tab_normal_color)
+                val textView = this
+                textView.setTextSize(16f)
+                textView.setTextColor(
+                    textView.context.getColor(R.color.ai_tab_normal_color)
                 )
                 (parent as? LinearLayout)?.apply {
                     setPadding(0, 0, 20, 2)
