@@ -98,9 +98,9 @@ class ApiCanReserveData {
 
     fun removeLessonList(le: Lesson): List<Lesson>? {
         val mll: MutableList<Lesson>? = getLessonList() as MutableList<Lesson>?
-        val le2 = mll?.lastOrNull { it.start_time == le.start_time }
-        if (le2 != null) {
-            mll?.remove(le2)
+        val sameStartLesson = mll?.lastOrNull { it.start_time == le.start_time }
+        if (sameStartLesson != null) {
+            mll?.remove(sameStartLesson)
         }
         lessonList = mll
         return mll
