@@ -106,12 +106,12 @@ class QADetailViewModel : AListBaseViewModel<ApiQaMessageDetail.RepliesBean>() {
     }
 
     override fun reqData(map: Map<String, String>, replace: String?) {
-        val map1:MutableMap<String,Any> = LinkedHashMap()
+        val params:MutableMap<String,Any> = LinkedHashMap()
         // Without an id no request is made. The id is sent as an Int, so a non-numeric qaMessageId
         // makes toInt throw NumberFormatException.
         if (TextUtils.isEmpty(qaMessageId)) return
-        map1.put("id",qaMessageId.toInt())
-        ApiSite.getQADetailData(map1,object :ICallback(){
+        params.put("id",qaMessageId.toInt())
+        ApiSite.getQADetailData(params,object :ICallback(){
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 error.postValue(throwable.message ?: throwable.toString())
