@@ -38,20 +38,20 @@ fun String.addUrlPrefix(): String {
  * Both strings must be year-month-day with numeric parts, otherwise indexing or toInt throws.
  */
 fun CalendarView.setRangeExt(fromDay: String, endDay: String) {
-    val split = fromDay.split("-")
-    val split1 = endDay.split("-")
+    val fromParts = fromDay.split("-")
+    val endParts = endDay.split("-")
     setRange(
-        split[0].toInt(), split[1].toInt(), split[2].toInt(),
-        split1[0].toInt(), split1[1].toInt(), split1[2].toInt()
+        fromParts[0].toInt(), fromParts[1].toInt(), fromParts[2].toInt(),
+        endParts[0].toInt(), endParts[1].toInt(), endParts[2].toInt()
     )
 }
 
 fun CalendarView.setShowDayExt(fromDay: String, endDay: String) {
-    val split = fromDay.split("-")
-    val split1 = endDay.split("-")
+    val fromParts = fromDay.split("-")
+    val endParts = endDay.split("-")
     setShowDay(
-        split[0].toInt(), split[1].toInt(), split[2].toInt(),
-        split1[0].toInt(), split1[1].toInt(), split1[2].toInt()
+        fromParts[0].toInt(), fromParts[1].toInt(), fromParts[2].toInt(),
+        endParts[0].toInt(), endParts[1].toInt(), endParts[2].toInt()
     )
 }
 
