@@ -80,21 +80,17 @@ object CleanDataUtils {
         var kiloByte = size / 1024
         var megaByte = kiloByte / 1024
         if (megaByte < 1) {
-            val result1 = BigDecimal(kiloByte)
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB"
+            return BigDecimal(kiloByte).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB"
         }
         val gigaByte = megaByte / 1024
         if (gigaByte < 1) {
-            val result2 = BigDecimal(megaByte)
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB"
+            return BigDecimal(megaByte).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB"
         }
         val teraBytes = gigaByte / 1024
         if (teraBytes < 1) {
-            val result3 = BigDecimal(gigaByte)
-            return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB"
+            return BigDecimal(gigaByte).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB"
         }
-        val result4 = BigDecimal(teraBytes)
-        return (result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB")
+        return (BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB")
     }
 
     fun getHttpCacheFile(context: Context): File {
