@@ -157,7 +157,7 @@ open class SearchTeacher : AListBaseFragment<Teacher, FragmentTeacherSearchBindi
     data class SelectBean(val name: String, var check: Boolean, val key: String)
 
     private var chooseIndex: Int = 0
-    private val blue2 = ResUtils.getColor(R.color.xpage_actionbar_color)
+    private val activeColor = ResUtils.getColor(R.color.xpage_actionbar_color)
     private var menuData = listOf(
         SelectBean(ResUtils.getString(R.string.VT_TeacherList_Compre), true, "total_score"),
         SelectBean(ResUtils.getString(R.string.VT_TeacherList_CommentDown), false, "rating_desc"),
@@ -178,16 +178,16 @@ open class SearchTeacher : AListBaseFragment<Teacher, FragmentTeacherSearchBindi
             supplierListReseverTv.setTextColor(color)
             // Only the active filter is tinted; the other labels stay black.
             if (chooseIndex == -1) {
-                supplierListBookmarkTv.setTextColor(blue2)
+                supplierListBookmarkTv.setTextColor(activeColor)
             }
             if (chooseIndex == -2) {
-                supplierListReseverTv.setTextColor(blue2)
+                supplierListReseverTv.setTextColor(activeColor)
             }
 
             var imageRes = 0
             if (chooseIndex >= 0) {
                 supplierListSortTv.text = menuData[chooseIndex].name
-                supplierListSortTv.setTextColor(blue2)
+                supplierListSortTv.setTextColor(activeColor)
                 // The arrow points up while the popup is open, since popWindowHide sets popWindow
                 // back to null.
                 imageRes = if (popWindow != null) {
