@@ -283,8 +283,8 @@ public class vPlayer extends AbstractPlayer {
     }
 
     @Override
-    public void setVolume(float v1, float v2) {
-        mMediaPlayer.setVolume(v1, v2);
+    public void setVolume(float leftVolume, float rightVolume) {
+        mMediaPlayer.setVolume(leftVolume, rightVolume);
     }
 
     @Override
