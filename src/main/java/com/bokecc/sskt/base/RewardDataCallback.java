@@ -21,32 +21,32 @@ class RewardDataCallback implements CCRequestCallback<JSONObject> {
 
     public void onSuccess(JSONObject jsonObject) {
         try {
-            JSONObject total1 = jsonObject.getJSONObject("total_cup");
+            JSONObject cupTotals = jsonObject.getJSONObject("total_cup");
             // Both objects are fetched before anything is cleared, so a missing key throws and
             // leaves the old maps intact.
-            JSONObject total2 = jsonObject.getJSONObject("total_flower");
-            Iterator it2 = total2.keys();
+            JSONObject flowerTotals = jsonObject.getJSONObject("total_flower");
+            Iterator flowerUserIds = flowerTotals.keys();
             // The maps are rebuilt, not merged, so entries absent from the new totals disappear.
             CCAtlasClient.flowerCountsOf(this.parent.client).clear();
 
-            String key2;
-            int num2;
-            while(it2.hasNext()) {
-                key2 = (String)it2.next();
+            String flowerUserId;
+            int flowerCount;
+            while(flowerUserIds.hasNext()) {
+                flowerUserId = (String)flowerUserIds.next();
                 // For example, {"u1":3} stores u1 -> 3, and a non-numeric value is stored as 0.
-                num2 = total2.optInt(key2);
-                CCAtlasClient.flowerCountsOf(this.parent.client).put(key2, num2);
+                flowerCount = flowerTotals.optInt(flowerUserId);
+                CCAtlasClient.flowerCountsOf(this.parent.client).put(flowerUserId, flowerCount);
             }
 
-            Iterator it = total1.keys();
+            Iterator cupUserIds = cupTotals.keys();
             CCAtlasClient.cupCountsOf(this.parent.client).clear();
 
-            String key;
-            int num;
-            while(it.hasNext()) {
-                key = (String)it.next();
-                num = total1.optInt(key);
-                CCAtlasClient.cupCountsOf(this.parent.client).put(key, num);
+            String cupUserId;
+            int cupCount;
+            while(cupUserIds.hasNext()) {
+                cupUserId = (String)cupUserIds.next();
+                cupCount = cupTotals.optInt(cupUserId);
+                CCAtlasClient.cupCountsOf(this.parent.client).put(cupUserId, cupCount);
             }
 
             if (CCAtlasClient.getRoomContext(this.parent.client) != null) {
