@@ -139,16 +139,16 @@ public class BarleyManager{
 		}
 	}
 
-    public void handleRoomContext(final String msg1) {
+    public void handleRoomContext(final String roomContextJson) {
 		try {
-			Tools.log(TAG, "onRoomContext?roomContext=" + msg1);
+			Tools.log(TAG, "onRoomContext?roomContext=" + roomContextJson);
 			ArrayList<CCUser> users_old = null;
 			if (roomContext != null) {
 				users_old = roomContext.getOnLineUsers();
 			}
 			// The parsed context replaces roomContext. The old user list, read above, is null on
 			// the first call, so nothing is diffed then.
-			roomContext = ParseUtil.parseRoomContext(msg1, roomContext, listener.getInteractBean());
+			roomContext = ParseUtil.parseRoomContext(roomContextJson, roomContext, listener.getInteractBean());
 			checkOldUserMaiStatus(users_old);
 			ArrayList<CCUser> users = roomContext.getOnLineUsers();
 			for(CCUser user : users){
