@@ -82,10 +82,10 @@ open class ReserveFixFragment : MBaseFragment<FragmentReserveFixLessonBinding>()
 
         vm.reserveOK.observe(viewLifecycleOwner, {
             // A reserve result is ignored if no reserve data was parsed.
-            reserveData?.let { it1 ->
+            reserveData?.let { data ->
                 openReserveOKPage(
                     it,
-                    it1
+                    data
                 )
             }
         })
