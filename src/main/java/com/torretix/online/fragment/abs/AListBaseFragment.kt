@@ -82,7 +82,7 @@ abstract class AListBaseFragment<T, VB : ViewBinding> : MBaseFragment<VB>(){
         adapter?.apply {
             data?.let {
                 // Matches by equals and removes only the first equal item.
-                val indexOf = it.indexOfFirst { it1 -> bean == it1}
+                val indexOf = it.indexOfFirst { item -> bean == item}
                 if(indexOf != -1) {
                     adapter?.delete(indexOf)
                 }
