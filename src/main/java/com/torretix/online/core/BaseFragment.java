@@ -412,8 +412,8 @@ public abstract class BaseFragment extends XPageFragment {
      * The parameter named key is passed as the value.
      */
     public <T extends XPageFragment> Fragment openNewPage(Class<T> clazz, String key) {
-        String k2 = PageConfig.getPageInfo(clazz).getName();
-        return openPage(new PageOption(clazz).setNewActivity(true), k2, key);
+        String pageName = PageConfig.getPageInfo(clazz).getName();
+        return openPage(new PageOption(clazz).setNewActivity(true), pageName, key);
     }
 
     public <T extends XPageFragment> Fragment openNewPage(Class<T> clazz, String key, Object value) {
