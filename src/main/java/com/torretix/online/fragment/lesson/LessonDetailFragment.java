@@ -641,11 +641,11 @@ public class LessonDetailFragment extends BaseFragment {
         } else if (lesson.getTeacher_review() != null && null != lesson.getTeacher_review().getCreated_time()) {
             vReview.setVisibility(View.VISIBLE);
 
-            String comment2 = lesson.getTeacher_review().getComment();
+            String comment = lesson.getTeacher_review().getComment();
             // An empty comment shows a placeholder instead of blank text.
-            if (comment2.length() > 0) {
+            if (comment.length() > 0) {
 
-                this.reviewTxt.setText(comment2);
+                this.reviewTxt.setText(comment);
             } else {
                 this.reviewTxt.setText(R.string.VT_TeacherDetail_Self_NoWordComment);
             }
@@ -1727,10 +1727,10 @@ public class LessonDetailFragment extends BaseFragment {
     }
 
     private void showListPopup(List<String> list) {
-        String list1 = String.join("\n", list);
+        String content = String.join("\n", list);
         new MaterialDialog.Builder(getContext())
                 .title("Teacher Stations")
-                .content(list1)
+                .content(content)
                 .positiveText(R.string.QQEsure)
                 .show();
     }
