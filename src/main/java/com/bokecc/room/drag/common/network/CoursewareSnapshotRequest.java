@@ -50,8 +50,8 @@ public class CoursewareSnapshotRequest extends CCBaseRequest implements RequestL
                        // A missing "type" gives "" and a missing "data" gives null. Both are
                        // passed to CCCoursewareInfo as they are.
                        String action = value.optString("type");
-                       JSONObject object1 = value.optJSONObject("data");
-                       CCCoursewareInfo info = new CCCoursewareInfo(action, object1);
+                       JSONObject actionData = value.optJSONObject("data");
+                       CCCoursewareInfo info = new CCCoursewareInfo(action, actionData);
                        list.add(info);
                    }
                 }
