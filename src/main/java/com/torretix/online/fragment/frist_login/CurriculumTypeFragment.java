@@ -264,12 +264,12 @@ public class CurriculumTypeFragment extends BaseFragment {
             case R.id.linearLayout_birthday:
             case R.id.tv_birthday:
                 if (student != null) {
-                    String birthday1 = student.getBirthday();
+                    String storedBirthday = student.getBirthday();
                     Calendar chooseDate;
                     // An empty stored birthday falls back to today. A non-empty one is parsed by
                     // DateUtil.
-                    if (!TextUtils.isEmpty(birthday1)) {
-                       chooseDate = DateUtil.strToCalendar(birthday1);
+                    if (!TextUtils.isEmpty(storedBirthday)) {
+                       chooseDate = DateUtil.strToCalendar(storedBirthday);
                     } else {
                         chooseDate = Calendar.getInstance();
                     }
