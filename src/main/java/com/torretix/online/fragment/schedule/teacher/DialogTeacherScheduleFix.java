@@ -386,9 +386,9 @@ public class DialogTeacherScheduleFix {
             }
             if (data != null) {
                 for (ApiTeacherScheduleFix.DaysBean.BlocksBean.ReservationTargetDatesBean date : data) {
-                    String date1 = date.getDate();
+                    String dateText = date.getDate();
                     ChooesDayBean chooesDayBean = new ChooesDayBean();
-                    chooesDayBean.setDate(date1);
+                    chooesDayBean.setDate(dateText);
                     listData.add(chooesDayBean);
                 }
                 // Preselects the first date, so confirming without touching the list uses the
