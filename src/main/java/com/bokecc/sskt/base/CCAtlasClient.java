@@ -615,12 +615,6 @@ public final class CCAtlasClient {
     // endregion
 
     // region ====== 内部访问方法 ======
-    public static void callCleanUp(CCAtlasClient client) {
-        // Gives callers outside the class a way to run the private cleanUp. callSyncState,
-        // callRefreshState and callResetState do the same for their methods.
-        client.releaseAll();
-    }
-
     /**
      * The raw return type drops the CCStream element type, so callers must cast each element they
      * read.
@@ -631,10 +625,6 @@ public final class CCAtlasClient {
 
     public static CopyOnWriteArrayList getRemovedStreams(CCAtlasClient client) {
         return client.removedStreams;
-    }
-
-    public static void callSyncState(CCAtlasClient client) {
-        client.requestAllRoomData();
     }
 
     /** 先加一再返回新值 */
@@ -651,16 +641,8 @@ public final class CCAtlasClient {
         return client.sequence++;
     }
 
-    public static void callRefreshState(CCAtlasClient client) {
-        client.requestAllRoomData();
-    }
-
     public static RoomContext getRoomContext(CCAtlasClient client) {
         return client.roomContext;
-    }
-
-    public static void callResetState(CCAtlasClient client) {
-        client.resetReconnectState();
     }
     private int role;
 
@@ -966,57 +948,6 @@ public final class CCAtlasClient {
 
     public static int getRole(CCAtlasClient client) {
         return client.role;
-    }
-
-    /**
-     * Lets callbacks trigger the private stopPublishing on the given client.
-     */
-    public static void invokeStopPublishing(CCAtlasClient client) {
-        client.stopPublish();
-    }
-
-    public static String invokeBuildUserInfo(CCAtlasClient client) {
-        return client.getUserIdInPusher();
-    }
-
-    /**
-     * Lets callbacks trigger the private clearSubscriptions on the given client.
-     */
-    public static void invokeClearSubscriptions(CCAtlasClient client) {
-        client.subScriptions.clear();
-    }
-
-    public static void invokeSyncStreams(CCAtlasClient client) {
-        client.requestAllRoomData();
-    }
-
-    public static void invokeSyncRoomState(CCAtlasClient client) {
-        client.requestAllRoomData();
-    }
-
-    public static void invokeReleaseLive(CCAtlasClient client) {
-        client.releaseAll();
-    }
-
-    /**
-     * Lets callbacks trigger the private resetState on the given client.
-     */
-    public static void invokeResetState(CCAtlasClient client) {
-        client.resetReconnectState();
-    }
-
-    /**
-     * Lets callbacks trigger the private reconnect on the given client.
-     */
-    public static void invokeReconnect(CCAtlasClient client) {
-        CCSocketManager.getInstance().init(client.lastRoomKey);
-    }
-
-    /**
-     * Lets callbacks trigger the private rejoinRoom on the given client.
-     */
-    public static void invokeRejoinRoom(CCAtlasClient client) {
-        client.switchPlatform();
     }
     private ApiService apiClient;
     // 默认角色
