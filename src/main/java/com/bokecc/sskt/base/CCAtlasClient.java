@@ -7745,20 +7745,12 @@ public final class CCAtlasClient {
         }
     }
 
-    public static void accessDealVideo(CCAtlasClient client, UserSettingResult userSettingResult, boolean isRealOnOpen) {
-        client.dealVideo(userSettingResult, isRealOnOpen);
-    }
-
     /**
      * renderView is ignored. A new view is created from the stored context with mode 2.
      */
     @Deprecated
     public SurfaceView setSubRender(SurfaceView renderView, CCStream stream) {
         return setSubRender(context, stream, 2);
-    }
-
-    public static void accessHandleMessage(CCAtlasClient client, String first, String second) {
-        client.switchPlatform(first, second);
     }
 
     /**
@@ -7847,10 +7839,6 @@ public final class CCAtlasClient {
         CCYktLogManager.onLiveStartLog();
     }
 
-    public static CCGroupListInfo accessFillGroupUserList(CCAtlasClient client, CCGroupListInfo ccGroupListInfo) {
-        return client.fillGroupUserList(ccGroupListInfo);
-    }
-
     public static void accessPostSuccess(CCAtlasClient client, CCAtlasCallBack callback, Object result) {
         client.postSuccess(callback, result);
     }
@@ -7888,10 +7876,6 @@ public final class CCAtlasClient {
     public static void sendRoomCommand(CCAtlasClient client, String message, int type, String userId,
                                        CCAtlasCallBack callback) {
         client.createToken(message, type, userId, callback);
-    }
-
-    public static String formatTime(CCAtlasClient client, long time) {
-        return String.valueOf(time);
     }
 
     public static void unpublishStream(CCAtlasClient client, String streamId, CCAtlasCallBack callback) {
@@ -8189,12 +8173,6 @@ public final class CCAtlasClient {
         }
     }
 
-    public static void joinRoom(CCAtlasClient client, Context context, String token, String roomId, String userId,
-                                String userName, CCAtlasCallBack callback, boolean isHideSelfView,
-                                CCRoomConfig config) {
-        client.join(context, roomId, client.accountId, userId, token, callback, isHideSelfView, config);
-    }
-
     public static void runInSession(CCAtlasClient client, Runnable task) {
         client.post(task);
     }
@@ -8202,14 +8180,6 @@ public final class CCAtlasClient {
     public static RoomContext setRoomContext(CCAtlasClient client, RoomContext roomContext) {
         client.roomContext = roomContext;
         return roomContext;
-    }
-
-    public static void handleRoomUpdate(CCAtlasClient client, String data, boolean isFromSocket) throws JSONException {
-        client.handleRoomUpdate(data, isFromSocket);
-    }
-
-    public static void dealAudio(CCAtlasClient client, UserSettingResult infoBean, boolean isFirst) {
-        client.applyAudioSetting(infoBean, isFirst);
     }
 
     /**
