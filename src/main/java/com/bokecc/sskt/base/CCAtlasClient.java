@@ -627,20 +627,6 @@ public final class CCAtlasClient {
         return client.removedStreams;
     }
 
-    /** 先加一再返回新值 */
-    public static int incrementRequestCount(CCAtlasClient client) {
-        // With requestCount at 0, the caller gets 1. Callers therefore never see the stored
-        // starting value itself, only values above it.
-        return ++client.requestCount;
-    }
-
-    /** 返回当前值后再加一 */
-    public static long nextSequence(CCAtlasClient client) {
-        // With sequence at 5, the caller gets 5 and the field is left at 6. The first number
-        // handed out is whatever sequence held, which is 0 for a long field nothing has assigned.
-        return client.sequence++;
-    }
-
     public static RoomContext getRoomContext(CCAtlasClient client) {
         return client.roomContext;
     }
