@@ -7983,12 +7983,6 @@ public final class CCAtlasClient {
         });
     }
 
-    public static com.bokecc.sskt.base.barley.BarleyManager setBarleyManager(CCAtlasClient client,
-            com.bokecc.sskt.base.barley.BarleyManager barleyManager) {
-        client.barleyManager = barleyManager;
-        return barleyManager;
-    }
-
     /**
      * 停止直播
      */
