@@ -2608,14 +2608,14 @@ public final class CCAtlasClient {
         EasyCall pendingCall = apiClient.endRecord(interactBean.getLiveId(), new EasyCallback() {
             @Override
             public void onFailure(EasyCall call, Throwable error) {
-                CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, error.getMessage(), back);
+                postFailure(1004, error.getMessage(), back);
             }
 
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
                 // The body is read but not parsed, so any response that arrives counts as success.
                 response.string();
-                CCAtlasClient.accessPostSuccess(CCAtlasClient.this, back, null);
+                postSuccess(back, null);
             }
         });
 
@@ -2638,7 +2638,7 @@ public final class CCAtlasClient {
         EasyCall pendingCall = apiClient.pauseRecord(interactBean.getLiveId(), new EasyCallback() {
             @Override
             public void onFailure(EasyCall call, Throwable error) {
-                CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, error.getMessage(), back);
+                postFailure(1004, error.getMessage(), back);
             }
 
             @Override
@@ -2648,9 +2648,9 @@ public final class CCAtlasClient {
                     // The parsed object is discarded. Parsing only checks that the body is JSON. A
                     // parse error is reported as 1004 instead of success.
                     ParseUtil.getJsonObj(jsonText);
-                    CCAtlasClient.accessPostSuccess(CCAtlasClient.this, back, null);
+                    postSuccess(back, null);
                 } catch (Exception e) {
-                    CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, e.getMessage(), back);
+                    postFailure(1004, e.getMessage(), back);
                 }
             }
         });
@@ -2665,7 +2665,7 @@ public final class CCAtlasClient {
         EasyCall pendingCall = apiClient.resumeRecord(interactBean.getLiveId(), new EasyCallback() {
             @Override
             public void onFailure(EasyCall call, Throwable error) {
-                CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, error.getMessage(), back);
+                postFailure(1004, error.getMessage(), back);
             }
 
             @Override
@@ -2673,9 +2673,9 @@ public final class CCAtlasClient {
                 String jsonText = response.string();
                 try {
                     ParseUtil.getJsonObj(jsonText);
-                    CCAtlasClient.accessPostSuccess(CCAtlasClient.this, back, null);
+                    postSuccess(back, null);
                 } catch (Exception e) {
-                    CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, e.getMessage(), back);
+                    postFailure(1004, e.getMessage(), back);
                 }
             }
         });
@@ -2697,7 +2697,7 @@ public final class CCAtlasClient {
         EasyCall pendingCall = apiClient.startRecord(interactBean.getLiveId(), new EasyCallback() {
             @Override
             public void onFailure(EasyCall call, Throwable error) {
-                CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, error.getMessage(), back);
+                postFailure(1004, error.getMessage(), back);
             }
 
             @Override
@@ -2705,9 +2705,9 @@ public final class CCAtlasClient {
                 String jsonText = response.string();
                 try {
                     ParseUtil.getJsonObj(jsonText);
-                    CCAtlasClient.accessPostSuccess(CCAtlasClient.this, back, null);
+                    postSuccess(back, null);
                 } catch (Exception e) {
-                    CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, e.getMessage(), back);
+                    postFailure(1004, e.getMessage(), back);
                 }
             }
         });
@@ -7751,7 +7751,7 @@ public final class CCAtlasClient {
                 if (callback != null) {
                     // Transport failures reach the caller as error code 1004 with the throwable's
                     // message.
-                    CCAtlasClient.accessReportError(CCAtlasClient.this, 1004, t.getMessage(), callback);
+                    postFailure(1004, t.getMessage(), callback);
                 }
             }
 
@@ -7759,7 +7759,7 @@ public final class CCAtlasClient {
             public void onResponse(EasyCall call, EasyResponse response) {
                 CCAtlasCallBack back = callback;
                 if (back != null) {
-                    CCAtlasClient.accessPostSuccess(CCAtlasClient.this, back, null);
+                    postSuccess(back, null);
                     // In mode 1 the publish status is reported with the user's aid, and in mode 2
                     // with the Zego stream id. The resolution is re-applied only in mode 1.
                     if (interactMode == 1) {
@@ -7836,10 +7836,6 @@ public final class CCAtlasClient {
     @Deprecated
     public void join(String sessionId, String appId, String areaCode, boolean isUpdateRtmpLayout, CCAtlasCallBack<CCInteractBean> callback) {
         join(roomId, sessionId, appId, areaCode, isUpdateRtmpLayout, callback);
-    }
-
-    public static void accessReportError(CCAtlasClient client, int errorCode, String msg, CCAtlasCallBack callback) {
-        client.postFailure(errorCode, msg, callback);
     }
     private Handler mainHandler;
 
@@ -9418,7 +9414,7 @@ public final class CCAtlasClient {
                         if (callBack != null) {
                             // The throwable's message becomes the error text; a throwable with no
                             // message gives null.
-                            accessReportError(CCAtlasClient.this, 1004, t.getMessage(), callBack);
+                            postFailure(1004, t.getMessage(), callBack);
                         }
                     }
                 });
