@@ -1515,7 +1515,7 @@ public final class CCAtlasClient {
         new CCGroupInfosRequest(getRoomId(), accountId, new CCRequestCallback<CCGroupListInfo>() {
             @Override
             public void onSuccess(CCGroupListInfo result) {
-                callBack.onSuccess(CCAtlasClient.queryGroupList(CCAtlasClient.this, result));
+                callBack.onSuccess(fillGroupUserList(result));
             }
 
             @Override
@@ -1528,7 +1528,7 @@ public final class CCAtlasClient {
                     CCGroupInfo groupInfo = new CCGroupInfo();
                     groupInfo.setGroupName(1);
                     groupListInfo.getGroups().add(groupInfo);
-                    callBack.onSuccess(CCAtlasClient.queryGroupList(CCAtlasClient.this, groupListInfo));
+                    callBack.onSuccess(fillGroupUserList(groupListInfo));
                 } else {
                     callBack.onFailure(code, msg);
                 }
@@ -4524,7 +4524,7 @@ public final class CCAtlasClient {
                         if (stream.getStreamId().equals(streamId)) {
                             CCYktLogManager.streamRemoteFailLog(stream.isInterCutAudio() ? 1
                                     : stream.isInterCutVideo() ? 2 : stream.isScreenStream() ? 3 : 0,
-                                    stream.getUserid(), streamId, CCAtlasClient.accessRoleName(CCAtlasClient.this, stream.getRole()), errCode,
+                                    stream.getUserid(), streamId, describeRole(stream.getRole()), errCode,
                                     errorMsg);
                         }
                     }
@@ -4541,7 +4541,7 @@ public final class CCAtlasClient {
                         if (stream.getStreamId().equals(streamId)) {
                             CCYktLogManager.streamRemoteLog(stream.isInterCutAudio() ? 1
                                     : stream.isInterCutVideo() ? 2 : stream.isScreenStream() ? 3 : 0,
-                                    stream.getUserid(), streamId, CCAtlasClient.accessRoleName(CCAtlasClient.this, stream.getRole()));
+                                    stream.getUserid(), streamId, describeRole(stream.getRole()));
                         }
                     }
                 } catch (Exception e) {
@@ -5197,7 +5197,7 @@ public final class CCAtlasClient {
                     } else {
                         livingMode = false;
                     }
-                    CCAtlasClient.applyClassStart(CCAtlasClient.this, livingMode);
+                    onClassStart(livingMode);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Tools.log("CCAtlasClient", "startlivelistener:" + e.getMessage());
@@ -5869,7 +5869,7 @@ public final class CCAtlasClient {
                         public void onSuccess(CCStartBean bean) {
                             if (role != 0 && bean.getStart()) {
                                 Tools.log("\u5f00\u8bfe\u72b6\u6001\uff0c\u5f00\u59cb\u76f4\u64ad");
-                                CCAtlasClient.applyClassStart(CCAtlasClient.this, false);
+                                onClassStart(false);
                             }
                         }
 
@@ -6437,7 +6437,7 @@ public final class CCAtlasClient {
                         streamType = 0;
                     }
                     CCYktLogManager.unstreamRemoteLog(true, streamType, stream.getUserName(), stream.getStreamId(),
-                            CCAtlasClient.accessRoleName(CCAtlasClient.this, stream.getUserRole()), "");
+                            describeRole(stream.getUserRole()), "");
                 }
             }
 
@@ -6455,7 +6455,7 @@ public final class CCAtlasClient {
                     CCAtlasClient.this.getLiveStatus(new CCAtlasCallBack<CCStartBean>() {
                         @Override
                         public void onSuccess(CCStartBean bean) {
-                            CCAtlasClient.applyClassStart(CCAtlasClient.this, false);
+                            onClassStart(false);
                         }
 
                         @Override
@@ -6554,9 +6554,6 @@ public final class CCAtlasClient {
             default: return "";
         }
     }
-
-    public static void applyClassStart(CCAtlasClient client, boolean v) { client.onClassStart(v); }
-
 
     private synchronized void requestAllRoomData() {
         // Only one room-data request is in flight at a time. Overlapping calls return at once
@@ -6986,13 +6983,6 @@ public final class CCAtlasClient {
     private boolean mIsPlayModel;
     private boolean isSetUpTeacher;
     private int bitrateValue;
-
-    /**
-     * Delegates to loadRoomGroups with the given role.
-     */
-    public static void applyRole(CCAtlasClient client, int role) {
-        client.loadRoomGroups(role);
-    }
 
     /**
      * Reverses notifyStatusUpdate: template-8 streams are reported as removed and the doc view
@@ -7492,10 +7482,6 @@ public final class CCAtlasClient {
         }
     }
 
-    public static String accessRoleName(CCAtlasClient client, int role) {
-        return client.describeRole(role);
-    }
-
     /**
      * Besides this instance's state, this clears the static cachedUserIds and cachedIds, which
      * every CCAtlasClient shares. The socket, MQTT and IM singletons are released after the
@@ -7800,10 +7786,6 @@ public final class CCAtlasClient {
         });
     }
 
-    public static void accessSwitchRole(CCAtlasClient client, int role, CCAtlasCallBack callback) {
-        client.setRole(role, callback);
-    }
-
     /**
      * Requires interactBean and liveManager to be set. liveTime is the current epoch milliseconds
      * as a string, for example "1700000000000".
@@ -7917,7 +7899,7 @@ public final class CCAtlasClient {
                                         // after the publish succeeds. Otherwise the switch simply
                                         // ends.
                                         if (isLocalDrawing) {
-                                            CCAtlasClient.accessSwitchRole(CCAtlasClient.this, 1, new CCAtlasCallBack<Void>() {
+                                            setRole(1, new CCAtlasCallBack<Void>() {
                                                 @Override
                                                 public void onSuccess(Void v) {
                                                     enableAudio(true);
@@ -8569,7 +8551,7 @@ public final class CCAtlasClient {
                 // A group status of exactly 1 applies role 1. Other values leave the role
                 // unchanged.
                 if (group_status == 1) {
-                    applyRole(CCAtlasClient.this, 1);
+                    loadRoomGroups(1);
                 }
                 //大房间
                 if (interactBean != null && interactBean.getBig_room() == 2) {
@@ -10432,10 +10414,6 @@ public final class CCAtlasClient {
 
     static void applyVideoSetting(CCAtlasClient client, UserSettingResult result, boolean isFirst) {
         client.dealVideo(result, isFirst);
-    }
-
-    static CCGroupListInfo queryGroupList(CCAtlasClient client, CCGroupListInfo info) {
-        return client.fillGroupUserList(info);
     }
 
     /** Keeps only the newest message of a batch of DOM operations (the last element). */
