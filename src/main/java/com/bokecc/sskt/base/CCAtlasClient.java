@@ -4823,7 +4823,7 @@ public final class CCAtlasClient {
                         usersSeq = newUsersSeq;
                         settingSeq = newSettingSeq;
                     }
-                    CCAtlasClient.parseRoomContext(CCAtlasClient.this, message, false);
+                    handleRoomUpdate(message, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Tools.handleException("CCAtlasClient", e);
@@ -5355,8 +5355,8 @@ public final class CCAtlasClient {
                         case "reset":
                             // reset reapplies both audio and video with the flag true. The
                             // single-setting cases below pass false.
-                            CCAtlasClient.applyAudioSetting(CCAtlasClient.this, result, true);
-                            CCAtlasClient.applyVideoSetting(CCAtlasClient.this, result, true);
+                            applyAudioSetting(result, true);
+                            dealVideo(result, true);
                             break;
                         case "hand_up":
                             if (notifyMaiStatusListener != null) {
@@ -5376,13 +5376,13 @@ public final class CCAtlasClient {
                             CCYktLogManager.onBanChatLog();
                             break;
                         case "allow_video":
-                            CCAtlasClient.applyVideoSetting(CCAtlasClient.this, result, false);
+                            dealVideo(result, false);
                             if (result.getUserId().equals(CCAtlasClient.this.getUserIdInPusher())) {
                                 CCYktLogManager.onOpenCameraLog(result.getUserSetting().isAllowVideo());
                             }
                             break;
                         case "allow_audio":
-                            CCAtlasClient.applyAudioSetting(CCAtlasClient.this, result, false);
+                            applyAudioSetting(result, false);
                             if (result.getUserId().equals(CCAtlasClient.this.getUserIdInPusher())) {
                                 CCYktLogManager.onOpenMicPhoneLog(result.getUserSetting().isAllowAudio());
                             }
@@ -5744,7 +5744,7 @@ public final class CCAtlasClient {
 
             @Override
             public void changeRole() {
-                CCAtlasClient.handleChangeRole(CCAtlasClient.this);
+                requestAllRoomData();
             }
 
             @Override
@@ -6581,7 +6581,7 @@ public final class CCAtlasClient {
                         settingSeq = dataSettingSeq;
                         String roomData = jsonObject.toString();
                         Tools.log("CCAtlasClient", "requestAllRoomData onSuccess"+"  result"+ roomData);
-                        updateRoomConfig(CCAtlasClient.this, roomData, true);
+                        handleRoomUpdate(roomData, true);
                     }else {
                         Tools.log("CCAtlasClient", "requestAllRoomData onSuccess data not latest");
                     }
@@ -8894,7 +8894,7 @@ public final class CCAtlasClient {
                         coursewareIM);
                 // The room status is refreshed only after the token has arrived and the message
                 // has been sent. A token failure is only logged.
-                CCAtlasClient.refreshRoomStatusInternal(CCAtlasClient.this);
+                requestAllRoomData();
 
             }
 
@@ -10372,10 +10372,6 @@ public final class CCAtlasClient {
         }
     }
 
-    static void handleChangeRole(CCAtlasClient client) {
-        client.requestAllRoomData();
-    }
-
     static void handleSwitchOff(CCAtlasClient client) {
         if (client.liveManager != null) {
             client.liveManager.enableLocalVideo(false);
@@ -10394,26 +10390,6 @@ public final class CCAtlasClient {
         client.published = false;
         client.isPublishing = false;
         client.handUpUsers.clear();
-    }
-
-    static void refreshRoomStatusInternal(CCAtlasClient client) {
-        client.requestAllRoomData();
-    }
-
-    static void parseRoomContext(CCAtlasClient client, String message, boolean logDebug) throws JSONException {
-        client.handleRoomUpdate(message, logDebug);
-    }
-
-    static void updateRoomConfig(CCAtlasClient client, String roomData, boolean logDebug) throws JSONException {
-        client.handleRoomUpdate(roomData, logDebug);
-    }
-
-    static void applyAudioSetting(CCAtlasClient client, UserSettingResult result, boolean isFirst) {
-        client.applyAudioSetting(result, isFirst);
-    }
-
-    static void applyVideoSetting(CCAtlasClient client, UserSettingResult result, boolean isFirst) {
-        client.dealVideo(result, isFirst);
     }
 
     /** Keeps only the newest message of a batch of DOM operations (the last element). */
