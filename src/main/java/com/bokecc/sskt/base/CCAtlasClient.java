@@ -3945,7 +3945,7 @@ public final class CCAtlasClient {
 								public void onSuccess(Void aVoid) {
 									for (CCUser user : roomContext.getOnLineUsers()) {
 										if (!user.getUserId().equals(speaker.getUserId()) && user.getUserRole() == 4) {
-											CCAtlasClient.unpublishStream(CCAtlasClient.this, user.getUserId(), (CCAtlasCallBack) null);
+											requestRoomAction(user.getUserId(), (CCAtlasCallBack) null);
 										}
 									}
 								}
@@ -3964,7 +3964,7 @@ public final class CCAtlasClient {
 								public void onSuccess(Void aVoid) {
 									for (CCUser user : roomContext.getOnLineUsers()) {
 										if (!user.getUserId().equals(speaker.getUserId()) && user.getUserRole() == 0) {
-											CCAtlasClient.unpublishStream(CCAtlasClient.this, user.getUserId(), (CCAtlasCallBack) null);
+											requestRoomAction(user.getUserId(), (CCAtlasCallBack) null);
 										}
 									}
 								}
@@ -4670,7 +4670,7 @@ public final class CCAtlasClient {
                 // JSONArray they arrived as.
                 Object latest = CCAtlasClient.filterLatestDomOperation(array);
                 if (latest != null) {
-                    CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             Tools.log("CCAtlasClient", "onDocDomOperationSync mqtt message data is latest");
@@ -4722,7 +4722,7 @@ public final class CCAtlasClient {
                     }
                 }
                 CCCoursewareInfo info = new CCCoursewareInfo(type, object);
-                CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         if (coursewareListener != null) {
@@ -5881,7 +5881,7 @@ public final class CCAtlasClient {
                 // because it may have been cleared in the meantime. It is set to null after use,
                 // so a later reconnect's onConnect does not report the join a second time.
                 if (joinCallback != null) {
-                    CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             if (joinCallback != null) {
@@ -5931,7 +5931,7 @@ public final class CCAtlasClient {
                 // A join still waiting for the first connection fails with code 8003. The callback
                 // is then cleared, so a later onConnect skips it.
                 if (joinCallback != null) {
-                    CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             joinCallback
@@ -6274,7 +6274,7 @@ public final class CCAtlasClient {
                             String courseId = object.optString("courseid");
                             String nonce = object.optString("nonce");
                             int isClean = object.optInt("isclean");
-                            CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
+                            post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (coursewareListener != null) {
@@ -6285,7 +6285,7 @@ public final class CCAtlasClient {
                             });
                         } else {
                             CCCoursewareInfo info = new CCCoursewareInfo(type, data);
-                            CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
+                            post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (coursewareListener != null) {
@@ -7086,7 +7086,7 @@ public final class CCAtlasClient {
         IMManager.getInstance().addMessageListener(new ResponseCallback() {
             @Override
             public void onResponse(final Object obj) {
-                runInSession(CCAtlasClient.this, new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -7108,7 +7108,7 @@ public final class CCAtlasClient {
                                     final String courseId = objects.optString("courseid");
                                     final String nonce = objects.optString("nonce");
                                     final int cleanFlag = objects.optInt("isclean");//2:清理
-                                    runInSession(CCAtlasClient.this, new Runnable() {
+                                    post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (coursewareListener != null) {
@@ -7122,7 +7122,7 @@ public final class CCAtlasClient {
                                 } else {
                                     if (type.equals("wheel")) {
                                         // This branch calls the listener directly, not through
-                                        // runInSession, and checks no nulls. A missing "wheel"
+                                        // post, and checks no nulls. A missing "wheel"
                                         // object or listener throws into the catch below.
                                         JSONObject objWheel = jsObj.optJSONObject("wheel");
                                         // A missing window_page arrives as NaN, the optDouble
@@ -7133,7 +7133,7 @@ public final class CCAtlasClient {
                                         // Built on the IM callback path before posting, so the
                                         // listener only receives an already parsed item.
                                         final CCCoursewareInfo info = new CCCoursewareInfo(type, jsObj);
-                                        runInSession(CCAtlasClient.this, new Runnable() {
+                                        post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (coursewareListener != null) {
@@ -7205,7 +7205,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onDraw(final String json) {
-                runInSession(CCAtlasClient.this, new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         if (practiceListener != null) {
@@ -7217,7 +7217,7 @@ public final class CCAtlasClient {
 
             @Override
             public void pageChange(final String json) {
-                runInSession(CCAtlasClient.this, new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         if (practiceListener != null) {
@@ -7883,12 +7883,12 @@ public final class CCAtlasClient {
                     public void onSuccess(CCInteractBean interactBean) {
                         // Waits 1000 ms after the rejoin succeeds before reloading the preview.
                         // The Timer callback runs on the Timer's own thread, so the work is handed
-                        // to runInSession instead of running there.
+                        // to post instead of running there.
                         Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                CCAtlasClient.runInSession(CCAtlasClient.this, new Runnable() {
+                                post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (mClientObserver != null) {
@@ -8129,10 +8129,6 @@ public final class CCAtlasClient {
                 }
             }
         }
-    }
-
-    public static void runInSession(CCAtlasClient client, Runnable task) {
-        client.post(task);
     }
 
     public static RoomContext setRoomContext(CCAtlasClient client, RoomContext roomContext) {
