@@ -7984,10 +7984,6 @@ public final class CCAtlasClient {
                 });
     }
 
-    public static void notifyRoomEvent(CCAtlasClient client, String socketId, String source) {
-        client.requestMqttToken(source, socketId);
-    }
-
     /**
      * 加载分组信息
      */
@@ -8504,7 +8500,7 @@ public final class CCAtlasClient {
                 // notification are skipped.
                 if (!skipMqttConnect) {
                     MqttManager.getInstance().createConnect(interactBean.getNewMqServer(), interactBean.getRoom().getRoomId(), interactBean.getMqServerToken(), mqttClient);
-                    notifyRoomEvent(CCAtlasClient.this, getRoomKey(), getRoomId());
+                    requestMqttToken(getRoomId(), getRoomKey());
                 }
                 Tools.log("CCAtlasClient", "1-2/join?step=8");
                 if (doubleTeacherListener != null) {
