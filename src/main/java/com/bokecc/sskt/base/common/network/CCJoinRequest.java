@@ -44,13 +44,13 @@ public class CCJoinRequest extends CCBaseRequest implements RequestListener {
     }
 
     @Override
-    public void onRequestFailed(int i, String s) {
-        callback.onFailure(i, s);
+    public void onRequestFailed(int code, String message) {
+        callback.onFailure(code, message);
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
-        callback.onSuccess(o);
+    public void onRequestSuccess(Object result) {
+        callback.onSuccess(result);
     }
 
     @Override

@@ -46,17 +46,17 @@ public class CCMicroEventReportRequest extends CCBaseRequest implements RequestL
     }
 
     @Override
-    public void onRequestFailed(int i, String s) {
+    public void onRequestFailed(int code, String message) {
         // The callback may be null, so a report can be sent without any listener.
         if (callback != null) {
-            callback.onFailure(i, s);
+            callback.onFailure(code, message);
         }
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
+    public void onRequestSuccess(Object result) {
         if (callback != null) {
-            callback.onSuccess(o);
+            callback.onSuccess(result);
         }
     }
 }

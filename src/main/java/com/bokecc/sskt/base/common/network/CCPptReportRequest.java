@@ -51,16 +51,16 @@ public class CCPptReportRequest extends CCBaseRequest implements RequestListener
     }
 
     @Override
-    public void onRequestFailed(int i, String s) {
+    public void onRequestFailed(int code, String message) {
         if (callback != null) {
-            callback.onFailure(i,s);
+            callback.onFailure(code,message);
         }
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
+    public void onRequestSuccess(Object result) {
         if (callback != null) {
-            callback.onSuccess(o);
+            callback.onSuccess(result);
         }
     }
 

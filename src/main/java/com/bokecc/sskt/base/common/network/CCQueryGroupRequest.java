@@ -45,20 +45,20 @@ public class CCQueryGroupRequest extends CCBaseRequest implements RequestListene
     }
 
     @Override
-    public void onRequestFailed(int i, String s) {
-        Tools.log("CCQueryGroupRequest","onRequestFailed="+i);
+    public void onRequestFailed(int code, String message) {
+        Tools.log("CCQueryGroupRequest","onRequestFailed="+code);
         if (groupCallback != null) {
-            groupCallback.onFailure(i, s);
+            groupCallback.onFailure(code, message);
         }
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
+    public void onRequestSuccess(Object result) {
         Tools.log("CCQueryGroupRequest","onRequestSuccess");
         // A success result that is not a CCGroupBean is dropped, and neither callback method is
         // called.
-        if (groupCallback != null && o instanceof CCGroupBean) {
-            groupCallback.onSuccess((CCGroupBean) o);
+        if (groupCallback != null && result instanceof CCGroupBean) {
+            groupCallback.onSuccess((CCGroupBean) result);
         }
     }
 }

@@ -41,19 +41,19 @@ public class CCRequestHelpRequest extends CCBaseRequest implements RequestListen
     }
 
     @Override
-    public void onRequestFailed(int i, String s) {
-        Tools.log("CCRequestHelpRequest","onRequestFailed="+i);
+    public void onRequestFailed(int code, String message) {
+        Tools.log("CCRequestHelpRequest","onRequestFailed="+code);
         // A failure is skipped without any report when no callback was given.
         if (helpCallback != null) {
-            helpCallback.onFailure(i, s);
+            helpCallback.onFailure(code, message);
         }
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
+    public void onRequestSuccess(Object result) {
         Tools.log("CCRequestHelpRequest","onRequestSuccess");
         if (helpCallback != null) {
-            helpCallback.onSuccess(o);
+            helpCallback.onSuccess(result);
         }
     }
 

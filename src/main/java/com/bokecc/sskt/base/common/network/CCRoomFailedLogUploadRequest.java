@@ -39,9 +39,9 @@ public class CCRoomFailedLogUploadRequest extends CCBaseRequest implements Reque
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
+    public void onRequestSuccess(Object result) {
         if (callback != null) {
-            callback.onSuccess(o);
+            callback.onSuccess(result);
         }
     }
 

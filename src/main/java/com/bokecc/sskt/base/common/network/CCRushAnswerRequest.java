@@ -38,17 +38,17 @@ public class CCRushAnswerRequest extends CCBaseRequest implements RequestListene
     }
 
     @Override
-    public void onRequestFailed(int i, String s) {
+    public void onRequestFailed(int code, String message) {
         // The callback may be null, and both outcomes are then dropped.
         if (callback != null) {
-            callback.onFailure(i, s);
+            callback.onFailure(code, message);
         }
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
+    public void onRequestSuccess(Object result) {
         if (callback != null) {
-            callback.onSuccess(o);
+            callback.onSuccess(result);
         }
     }
 }

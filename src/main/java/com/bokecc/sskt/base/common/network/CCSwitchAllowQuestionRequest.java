@@ -29,10 +29,10 @@ public class CCSwitchAllowQuestionRequest extends CCBaseRequest<Object> implemen
     }
 
     @Override
-    public void onRequestFailed(int i, String s) {
+    public void onRequestFailed(int code, String message) {
         // A null callback is allowed here; the result is then dropped.
         if (callback != null) {
-            callback.onFailure(i, s);
+            callback.onFailure(code, message);
         }
     }
 
@@ -42,9 +42,9 @@ public class CCSwitchAllowQuestionRequest extends CCBaseRequest<Object> implemen
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
+    public void onRequestSuccess(Object result) {
         if (callback != null) {
-            callback.onSuccess(o);
+            callback.onSuccess(result);
         }
     }
 

@@ -38,14 +38,14 @@ public class MultipartUploadImageViewRequest extends CCBaseRequest {
             }
 
             @Override
-            public void onRequestFailed(int i, String s) {
-                callback.onFailure(i, s);
+            public void onRequestFailed(int code, String message) {
+                callback.onFailure(code, message);
             }
 
             @Override
-            public void onRequestSuccess(Object o) {
+            public void onRequestSuccess(Object result) {
                 // The callback gets the JSON as text rather than the JSONObject.
-                callback.onSuccess(o.toString());
+                callback.onSuccess(result.toString());
             }
 
             @Override
