@@ -41,8 +41,8 @@ public class GroupJoinRequest extends CCBaseRequest implements RequestListener {
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
-        callback.onSuccess(o);
+    public void onRequestSuccess(Object result) {
+        callback.onSuccess(result);
     }
 
     @Override

@@ -33,9 +33,9 @@ public class RollCallEndRequest extends CCBaseRequest<RollCallEndBean> implement
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
+    public void onRequestSuccess(Object result) {
         // The cast relies on onParserBody having produced a RollCallEndBean.
-        callback.onSuccess((RollCallEndBean) o);
+        callback.onSuccess((RollCallEndBean) result);
     }
 
     @Override

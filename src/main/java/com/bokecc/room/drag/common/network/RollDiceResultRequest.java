@@ -81,8 +81,8 @@ public class RollDiceResultRequest extends CCBaseRequest implements RequestListe
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
-        callback.onSuccess(o);
+    public void onRequestSuccess(Object result) {
+        callback.onSuccess(result);
     }
 
     @Override

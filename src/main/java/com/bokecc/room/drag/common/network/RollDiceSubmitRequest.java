@@ -60,8 +60,8 @@ public class RollDiceSubmitRequest extends CCBaseRequest implements RequestListe
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
-        callback.onSuccess(o);
+    public void onRequestSuccess(Object result) {
+        callback.onSuccess(result);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class SpeakLockRequest extends CCBaseRequest implements RequestListener {
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
-        callback.onSuccess(o);
+    public void onRequestSuccess(Object result) {
+        callback.onSuccess(result);
     }
 
     @Override

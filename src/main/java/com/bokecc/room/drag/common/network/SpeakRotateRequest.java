@@ -58,8 +58,8 @@ public class SpeakRotateRequest extends CCBaseRequest implements RequestListener
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
-        callback.onSuccess(o);
+    public void onRequestSuccess(Object result) {
+        callback.onSuccess(result);
     }
 
     @Override

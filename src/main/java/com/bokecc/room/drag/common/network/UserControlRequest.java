@@ -50,8 +50,8 @@ public class UserControlRequest extends CCBaseRequest implements RequestListener
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
-        callback.onSuccess(o);
+    public void onRequestSuccess(Object result) {
+        callback.onSuccess(result);
     }
 
     @Override

@@ -53,8 +53,8 @@ public class WhiteboardSubmitRequest extends CCBaseRequest implements RequestLis
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
-        callback.onSuccess(o);
+    public void onRequestSuccess(Object result) {
+        callback.onSuccess(result);
     }
 
     @Override
