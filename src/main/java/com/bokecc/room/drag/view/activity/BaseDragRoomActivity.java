@@ -1882,9 +1882,9 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errCode, String errMsg) {
                 dismissLoading();
-                Tools.log(tag, "refreshRoomStatus leave onFailure errCode = " + i + "& errMsg = " + s);
+                Tools.log(tag, "refreshRoomStatus leave onFailure errCode = " + errCode + "& errMsg = " + errMsg);
             }
         });
     }

@@ -1027,8 +1027,8 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                             }
 
                             @Override
-                            public void onFailure(int i, String s) {
-                                Tools.log(logTag, "queryGroup error message = " + s + " ,errCode = " + i);
+                            public void onFailure(int errCode, String errMsg) {
+                                Tools.log(logTag, "queryGroup error message = " + errMsg + " ,errCode = " + errCode);
                             }
                         });
                     }
@@ -1993,8 +1993,8 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                                 }
 
                                 @Override
-                                public void onFailure(int i, String s) {
-                                    Tools.log(logTag, "queryGroup error message = " + s + " ,errCode = " + i);
+                                public void onFailure(int errCode, String errMsg) {
+                                    Tools.log(logTag, "queryGroup error message = " + errMsg + " ,errCode = " + errCode);
                                 }
                             });
                         }

@@ -332,8 +332,8 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                                     }
 
                                     @Override
-                                    public void onFailure(int i, String s) {
-                                        RoomUtils.showToast(s);
+                                    public void onFailure(int errCode, String errMsg) {
+                                        RoomUtils.showToast(errMsg);
                                     }
                                 });
 
@@ -348,8 +348,8 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                                         }
 
                                         @Override
-                                        public void onFailure(int i, String s) {
-                                            RoomUtils.showToast(s);
+                                        public void onFailure(int errCode, String errMsg) {
+                                            RoomUtils.showToast(errMsg);
                                         }
                                     });
                                 } else {
@@ -567,8 +567,8 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
-                            Tools.log(logTag, "queryGroup error message = " + s + " ,errCode = " + i);
+                        public void onFailure(int errCode, String errMsg) {
+                            Tools.log(logTag, "queryGroup error message = " + errMsg + " ,errCode = " + errCode);
                         }
                     });
                 }
@@ -939,8 +939,8 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                                                 }
 
                                                 @Override
-                                                public void onFailure(int i, String s) {
-                                                    Tools.log(logTag, "queryGroup error message = " + s + " ,errCode = " + i);
+                                                public void onFailure(int errCode, String errMsg) {
+                                                    Tools.log(logTag, "queryGroup error message = " + errMsg + " ,errCode = " + errCode);
                                                 }
                                             });
                                         }

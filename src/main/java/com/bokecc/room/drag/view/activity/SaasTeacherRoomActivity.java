@@ -108,9 +108,9 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
         showLoading();
         atlasClient.stopLive(new CCAtlasCallBack<Void>() {
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errCode, String errMsg) {
                 dismissLoading();
-                Tools.showToast(Tools.getString(R.string.cc_stop_live_fail) + "errCode：" + i + "， errMsg：" + s);
+                Tools.showToast(Tools.getString(R.string.cc_stop_live_fail) + "errCode：" + errCode + "， errMsg：" + errMsg);
             }
 
             @Override
