@@ -378,8 +378,8 @@ public class CCRoomGroupView extends LinearLayout {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                Tools.showToast(s);
+            public void onFailure(int errCode, String errMsg) {
+                Tools.showToast(errMsg);
                 roomActivity.dismissLoading();
             }
         });

@@ -151,8 +151,8 @@ public class RollDiceView extends LinearLayout implements View.OnClickListener {
     public final void requestRollRecord() {
         new RollDiceResultRequest(interactToken, sessionId, new CCRequestCallback() {
             @Override
-            public void onFailure(int i, String s) {
-                Tools.log(TAG, s);
+            public void onFailure(int errCode, String errMsg) {
+                Tools.log(TAG, errMsg);
             }
 
             @Override
@@ -165,8 +165,8 @@ public class RollDiceView extends LinearLayout implements View.OnClickListener {
     public final void requestRollDice(int diceResult) {
         new RollDiceSubmitRequest(interactToken, sessionId, diceResult, userId, 2, userName, new CCRequestCallback() {
             @Override
-            public void onFailure(int i, String s) {
-                Tools.log(TAG, s);
+            public void onFailure(int errCode, String errMsg) {
+                Tools.log(TAG, errMsg);
             }
 
             @Override

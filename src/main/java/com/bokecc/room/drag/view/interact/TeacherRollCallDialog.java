@@ -509,9 +509,9 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                Tools.showToast(s);
-                Tools.loge(TAG, s);
+            public void onFailure(int errCode, String errMsg) {
+                Tools.showToast(errMsg);
+                Tools.loge(TAG, errMsg);
                 // On failure the absent toggle is hidden and the earlier counts stay on screen.
                 setAbsentListLayoutVisible(false);
             }

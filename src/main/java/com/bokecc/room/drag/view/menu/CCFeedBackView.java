@@ -497,9 +497,9 @@ public class CCFeedBackView extends FrameLayout {
         new FeedBackListRequest(CCAtlasClient.getInstance().getAccountId(), CCAtlasClient
                 .getInstance().getRoomId(), new CCRequestCallback() {
             @Override
-            public void onFailure(int i, String s) {
-                Tools.showToast(s);
-                Tools.log(TAG, "getFeedBackQuestionList " + s);
+            public void onFailure(int errCode, String errMsg) {
+                Tools.showToast(errMsg);
+                Tools.log(TAG, "getFeedBackQuestionList " + errMsg);
             }
 
             @Override

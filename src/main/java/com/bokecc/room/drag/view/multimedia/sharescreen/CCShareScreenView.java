@@ -394,10 +394,10 @@ public class CCShareScreenView extends CCDragScaleView {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int errCode, String errMsg) {
                     Tools.log(logTag, "SubscribeStream ：onFailure");
                     // On failure nothing is attached and videoView stays unset.
-                    RoomUtils.showToast(s);
+                    RoomUtils.showToast(errMsg);
                 }
             });
         } catch (Exception e) {
