@@ -86,19 +86,19 @@ public class CCWebViewManager {
             QbSdk.setTbsListener(new TbsListener() {
                 // 下载回调
                 @Override
-                public void onDownloadFinish(int i) {
-                    Tools.log(TAG, "onDownloadFinish " + i);
+                public void onDownloadFinish(int stateCode) {
+                    Tools.log(TAG, "onDownloadFinish " + stateCode);
                 }
 
                 @Override
-                public void onDownloadProgress(int i) {
-                    Tools.log(TAG, "onDownloadProgress " + i);
+                public void onDownloadProgress(int progress) {
+                    Tools.log(TAG, "onDownloadProgress " + progress);
                 }
 
                 // 安装回调
                 @Override
-                public void onInstallFinish(int i) {
-                    Tools.log(TAG, "onInstallFinish " + i);
+                public void onInstallFinish(int stateCode) {
+                    Tools.log(TAG, "onInstallFinish " + stateCode);
                 }
 
             });

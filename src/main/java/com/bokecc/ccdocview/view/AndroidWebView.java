@@ -90,9 +90,9 @@ public class AndroidWebView extends WebView implements WebViewApi {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                Tools.loge(logTag, "onPageStarted = " + s);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
+                Tools.loge(logTag, "onPageStarted = " + url);
                 // A new page start clears the failure flag. It is set again only by
                 // onReceivedError for this load.
                 loadUrlFailed = false;
@@ -227,13 +227,13 @@ public class AndroidWebView extends WebView implements WebViewApi {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 // The outcome is logged once per loadDocUrl call: progressReported is reset only
                 // there. It records whether any error arrived between progress 0 and 100.
-                if (i == 0) {
+                if (newProgress == 0) {
                     loadUrlFailed = false;
-                } else if (i == 100) {
+                } else if (newProgress == 100) {
                     if (!progressReported) {
                         progressReported = true;
                         if (loadUrlFailed) {

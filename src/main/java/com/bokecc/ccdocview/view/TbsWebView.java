@@ -115,10 +115,10 @@ public class TbsWebView extends WebView implements WebViewApi {
     public void evaluateJs(String url, final CCValueCallback<String> valueCallback) {
         this.evaluateJavascript(url, new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String s) {
-                Tools.log(logTag, "=== loadJs === onReceiveValue =" + s);
+            public void onReceiveValue(String value) {
+                Tools.log(logTag, "=== loadJs === onReceiveValue =" + value);
                 if (valueCallback != null) {
-                    valueCallback.onReceiveValue(s);
+                    valueCallback.onReceiveValue(value);
                 }
             }
         });
@@ -160,10 +160,10 @@ public class TbsWebView extends WebView implements WebViewApi {
 
 
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                super.onLoadResource(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                super.onLoadResource(webView, url);
 
-                Tools.loge(logTag, "onLoadResource :" + s);
+                Tools.loge(logTag, "onLoadResource :" + url);
             }
 
             @Override
@@ -298,12 +298,12 @@ public class TbsWebView extends WebView implements WebViewApi {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 // Progress 0 marks a new load, so a stale failure is cleared.
-                if (i == 0) {
+                if (newProgress == 0) {
                     loadUrlFailed = false;
-                } else if (i == 100) {
+                } else if (newProgress == 100) {
                     // Progress 100 can arrive more than once per load. The flag keeps it to one
                     // log.
                     if (!loadCompleteReported) {
