@@ -431,13 +431,13 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Runs for both radio buttons: the one being unchecked gets b false and only refreshes
-        // button state. isChecked already reflects the new tab here.
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Runs for both radio buttons: the one being unchecked gets isChecked false and only refreshes
+        // button state. The buttons' isChecked() already reflects the new tab here.
         changLoginBt();
         switch (compoundButton.getId()){
             case R.id.rb_phone:
-                if(b){
+                if(isChecked){
                     setBottomIcon(true);
                     mRbPhone.setTypeface(Typeface.DEFAULT_BOLD);
                     mRbPwd.setTypeface(Typeface.DEFAULT);
@@ -445,7 +445,7 @@ public class NewForgetPasswordFragment extends BaseFragment implements CompoundB
                 }
                 break;
             case R.id.rb_pwd:
-                if(b){
+                if(isChecked){
                     setBottomIcon(false);
                     mRbPwd.setTypeface(Typeface.DEFAULT_BOLD);
                     mRbPhone.setTypeface(Typeface.DEFAULT);

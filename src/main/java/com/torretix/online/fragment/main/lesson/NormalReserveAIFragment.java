@@ -259,12 +259,12 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // This fires for both the checked and the unchecked button. Layout is only changed for the
         // one that became checked.
         switch (compoundButton.getId()) {
             case R.id.rb_normal_lesson:
-                if (b) {
+                if (isChecked) {
                     mAIBanner.setVisibility(View.GONE);
                     mRlEmpty.setVisibility(View.GONE);
                     blHorizontal.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class NormalReserveAIFragment extends NormalReserveFragment implements Co
                 }
                 break;
             case R.id.rb_ai_lesson:
-                if (b) {
+                if (isChecked) {
                     blHorizontal.setVisibility(View.GONE);
                     changeCurriculum.setVisibility(View.GONE);
                     mRbAI.setTextColor(getResources().getColor(R.color.ai_item_select));
