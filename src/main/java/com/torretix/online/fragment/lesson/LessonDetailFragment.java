@@ -478,10 +478,10 @@ public class LessonDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(@NonNull String s) {
-                if (isSuccess(s)) {
+            public void onSuccess(@NonNull String response) {
+                if (isSuccess(response)) {
                     try {
-                        JSONArray list = new JSONObject(s).getJSONObject("data").getJSONArray("list");
+                        JSONArray list = new JSONObject(response).getJSONObject("data").getJSONArray("list");
                         int size = list.length();
 
                         if (size == 0) {

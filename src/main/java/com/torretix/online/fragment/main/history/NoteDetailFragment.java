@@ -536,10 +536,10 @@ public class NoteDetailFragment extends BaseFragment {
         IUpdateHttpService.Callback callback = new IUpdateHttpService.Callback() {
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
                     hideLoading();
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     // org.json's getString also turns a numeric 1 into "1", so both forms pass.
                     if ("1".equals(jsonObject.getString("is_success"))) {
                         JSONObject chatData = jsonObject.getJSONObject("data");
