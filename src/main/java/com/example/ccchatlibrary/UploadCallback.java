@@ -10,10 +10,10 @@ class UploadCallback implements CCChatCallBack<PicToken> {
     public CCChatManager manager;
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // Needs file and manager set first; a result that is not a PicToken throws
         // ClassCastException.
-        CCChatManager.uploadPicture(manager, file, (PicToken) o);
+        CCChatManager.uploadPicture(manager, file, (PicToken) result);
     }
 
     @Override

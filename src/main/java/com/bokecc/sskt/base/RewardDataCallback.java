@@ -63,8 +63,8 @@ class RewardDataCallback implements CCRequestCallback<JSONObject> {
 
     }
 
-    public void onFailure(int code, String s) {
-        Tools.log("getRewardHistory", s);
-        this.parent.callback.onFailure(9001, s);
+    public void onFailure(int code, String errMsg) {
+        Tools.log("getRewardHistory", errMsg);
+        this.parent.callback.onFailure(9001, errMsg);
     }
 }

@@ -31,9 +31,9 @@ class RewardStartCallback implements CCAtlasCallBack<CCStartBean> {
 
     }
 
-    public void onFailure(int code, String s) {
-        Tools.log("getRewardHistory", s);
+    public void onFailure(int code, String errMsg) {
+        Tools.log("getRewardHistory", errMsg);
         // All failures here are reported with code 9001, whatever the original code.
-        this.callback.onFailure(9001, s);
+        this.callback.onFailure(9001, errMsg);
     }
 }

@@ -37,8 +37,8 @@ public class PicUploadUtils {
 
         OKHttpUtil.updateFile(CCInteractSDK.getInstance().getContext(), token.getHost(), file, params, new OKHttpStatusListener() {
             @Override
-            public void onFailed(int i, String s) {
-                callback.onFailure(i, s);
+            public void onFailed(int code, String message) {
+                callback.onFailure(code, message);
             }
 
             @Override
