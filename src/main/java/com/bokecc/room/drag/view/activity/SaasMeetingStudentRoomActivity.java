@@ -1369,9 +1369,9 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                             }
 
                             @Override
-                            public void onFailure(String s) {
+                            public void onFailure(String msg) {
                                 dismissLoading();
-                                RoomUtils.showToast(s);
+                                RoomUtils.showToast(msg);
                             }
                         });
                     } else {

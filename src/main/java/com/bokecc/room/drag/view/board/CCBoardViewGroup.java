@@ -402,9 +402,9 @@ public class CCBoardViewGroup extends FrameLayout {
             }
 
             @Override
-            public void onDocRemoved(String s) {
+            public void onDocRemoved(String docId) {
                 if (boardCallback!=null){
-                    boardCallback.setDocumentUrl(s);
+                    boardCallback.setDocumentUrl(docId);
                 }
             }
 
@@ -414,9 +414,9 @@ public class CCBoardViewGroup extends FrameLayout {
             }
 
             @Override
-            public void onDocSelected(String s) {
+            public void onDocSelected(String docId) {
                 if (boardCallback!=null){
-                    boardCallback.showDocument(s);
+                    boardCallback.showDocument(docId);
                 }
             }
         });

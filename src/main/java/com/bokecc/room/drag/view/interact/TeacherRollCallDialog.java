@@ -580,8 +580,8 @@ public class TeacherRollCallDialog extends DefaultStyleDialog {
             currentTimeText.setText(selectedTime);
             adapter = new SelectItemAdapter(context, defaultTimeIndex, new EventCallback() {
                 @Override
-                public void onEvent(int i, Object o) {
-                    selectedTime = String.valueOf(o);
+                public void onEvent(int action, Object extra) {
+                    selectedTime = String.valueOf(extra);
                     currentTimeText.setText(selectedTime);
                     timePopup.dismiss();
                 }
