@@ -1656,16 +1656,16 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
     public final boolean isStoragePermissionDenied() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             //Android 13权限
-            int permission = checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES);
-            int permission2 = checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO);
-            int permission3 = checkSelfPermission(Manifest.permission.READ_MEDIA_VIDEO);
+            int imagesPermission = checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES);
+            int audioPermission = checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO);
+            int videoPermission = checkSelfPermission(Manifest.permission.READ_MEDIA_VIDEO);
 
 
-            return permission == PackageManager.PERMISSION_DENIED && permission2 == PackageManager.PERMISSION_DENIED && permission3 == PackageManager.PERMISSION_DENIED;
+            return imagesPermission == PackageManager.PERMISSION_DENIED && audioPermission == PackageManager.PERMISSION_DENIED && videoPermission == PackageManager.PERMISSION_DENIED;
         } else {
-            int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int permission2 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            return permission == PackageManager.PERMISSION_DENIED && permission2 == PackageManager.PERMISSION_DENIED;
+            int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            return writePermission == PackageManager.PERMISSION_DENIED && readPermission == PackageManager.PERMISSION_DENIED;
         }
     }
 
@@ -1675,8 +1675,8 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
     }
 
     private boolean isAudioPermissionDenied() {
-        int permission2 = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
-        return permission2 == PackageManager.PERMISSION_DENIED;
+        int permission = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
+        return permission == PackageManager.PERMISSION_DENIED;
     }
 
     @Override
