@@ -3688,9 +3688,9 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                     uid = String.valueOf(event.obj);
                     // obj2 must be a non-null Boolean. Unboxing null throws, which ends the branch
                     // in the outer catch.
-                    boolean b = (Boolean) event.obj2;
-                    this.onAuthPptChanged(uid, b);
-                    this.boardViewGroup.setUserTrigger(uid, b);
+                    boolean isPptAuth = (Boolean) event.obj2;
+                    this.onAuthPptChanged(uid, isPptAuth);
+                    this.boardViewGroup.setUserTrigger(uid, isPptAuth);
                     break;
                 case 4231:
                     this.showExitDialog(Tools.getString(R.string.cc_stream_disconnected));
