@@ -284,9 +284,9 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 		}
 
 		@Override
-		public boolean shouldOverrideUrlLoading(WebView view, String s) {
-			view.loadUrl(s);
-			logViewer.append("\n成功=>url:" + s);
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			logViewer.append("\n成功=>url:" + url);
 			return true;
 		}
 	};
