@@ -17,8 +17,8 @@ public class FlowTagAdapter extends BaseTagAdapter<String, TextView> {
     }
 
     @Override
-    public void convert(TextView textView, String s, int i) {
-        textView.setText(s);
+    public void convert(TextView textView, String item, int position) {
+        textView.setText(item);
     }
 
     @Override
