@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,6 +102,29 @@ public class XdyActivityTest {
         }
         assertEquals(1, seats);
         assertFalse(activity.getPlayerViewByUid(7).isVideoMuted());
+    }
+
+    @Test
+    public void aLinkOpensTheClassroomOnlyOnItsOwnSite() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        // a link to a room of the classroom's site opens that room
+        XdyActivity room = Robolectric.buildActivity(XdyActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("xdyclass://open?url=https://pclive.example/classroom/?room=8899"))).setup().get();
+        assertTrue(loadedPage(room).startsWith("https://pclive.example/classroom/?room=8899&mobileWeb=true"));
+        // a link whose address is another site opens the classroom's home page instead
+        XdyActivity other = Robolectric.buildActivity(XdyActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("xdyclass://open?url=https://www.example.org/news"))).setup().get();
+        assertTrue(loadedPage(other).startsWith("https://pclive.example/classroom/?mobileWeb=true"));
+    }
+
+    /** The page that the classroom's web view loads once the system tells it that the network is up. */
+    private static String loadedPage(XdyActivity activity) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(find(activity.getWindow().getDecorView(), XdyX5WebView.class)).getLastLoadedUrl();
     }
 
     /** Anna, camera and microphone allowed, logs in and enters her Xuedianyun lesson from Home. */

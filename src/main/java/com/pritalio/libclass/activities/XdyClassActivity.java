@@ -511,6 +511,11 @@ public class XdyClassActivity extends BaseActivity implements VolumeChangeObserv
 		    reset();
 			url                    = uri.getQueryParameter("url");
             url                    = uri.getQuery() != null && uri.getQuery().length() > 4 ? uri.getQuery().substring(4) : mHomeUrl;
+            // Only an address on the classroom's own site becomes the bridged page; any other opens the home page.
+            Uri home = Uri.parse(mHomeUrl);
+            if (!url.startsWith(home.getScheme() + "://" + home.getHost() + "/")) {
+                url = mHomeUrl;
+            }
             Log.d(TAG, "url:" + url);
             mHomeUrl = url;
             logViewer.append("\nurl:" + url);
