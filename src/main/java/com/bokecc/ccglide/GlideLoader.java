@@ -1,6 +1,8 @@
 package com.bokecc.ccglide;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -71,9 +73,10 @@ public class GlideLoader implements ILoaderStrategy {
         // 6,LoadEventListener设置
         if (options.drawableRequestListener != null) {
             // 可监听报错和完成图片
-            requestBuilder = requestBuilder.listener(new RequestListener<Drawable>() {
+            // asBitmap requests finish with a Bitmap, handed to the listener as a drawable
+            requestBuilder = requestBuilder.listener(new RequestListener<Object>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
                     if (e == null) {
                         return options.drawableRequestListener.onLoadFailed(null);
                     } else {
@@ -82,9 +85,10 @@ public class GlideLoader implements ILoaderStrategy {
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                public boolean onResourceReady(Object resource, Object model, Target<Object> target,
                                                DataSource dataSource, boolean isFirstResource) {
-                    return options.drawableRequestListener.onResourceReady(resource);
+                    return options.drawableRequestListener.onResourceReady(resource instanceof Bitmap
+                            ? new BitmapDrawable(Resources.getSystem(), (Bitmap) resource) : (Drawable) resource);
                 }
             });
         }
