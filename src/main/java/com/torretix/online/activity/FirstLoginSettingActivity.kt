@@ -35,7 +35,7 @@ class FirstLoginSettingActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (null == AppConfig.getStudent()) {
-            onDestroy()
+            finish()
         }
     }
 
