@@ -582,8 +582,9 @@ public class Lesson {
 
     /**
      * Maps the lesson to a display code. Status ids 3, 4, 5 and 9 are returned as they are, before
-     * any time is read. Otherwise, by seconds before the start: over 241 gives 1, between 0 and
-     * 241 gives 8, and after the start it gives 2 until end_time and 3 once end_time has passed.
+     * any time is read, and an FTL lesson then gives 2. Otherwise, by seconds before the start:
+     * over 241 gives 1, between 0 and 241 gives 8, and after the start it gives 2 until end_time
+     * and 3 once end_time has passed.
      * Any exception, such as an unparsable time or a null curriculum, gives 0.
      */
     public int showEnterClassroom() {
@@ -593,7 +594,7 @@ public class Lesson {
             if (9 == getStatus_id()) return 9;
             if (3 == getStatus_id()) return 3;
 
-            if ("1".equals(getCurriculum().is_ftl())) {
+            if (1 == getCurriculum().is_ftl()) {
                 return 2;
             }
 

@@ -84,6 +84,23 @@ public class HomeFragmentTest {
         assertEquals(server.baseUrl() + "zoom/j/8812345678", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
     }
 
+    @Test
+    public void aTrialLessonStillToComeShowsAsOpenToEnter() throws Exception {
+        // Daily Conversation, Hana's lesson with Emma tomorrow, is a trial (FTL) curriculum
+        com.google.gson.JsonObject dc = server.state.getAsJsonArray("curriculums").get(0).getAsJsonObject();
+        dc.addProperty("is_ftl", 1);
+        try {
+            MainActivity main = MainActivityTest.startLoggedIn(server, "hana@example.com", "hana-pass-1");
+            View home = ((HomeFragment) MainActivity.getFragments().get(0)).getView();
+            AppTestSupport.waitUntil(() -> find(home, "Daily Conversation") != null);
+            View row = find(home, "Daily Conversation");
+            while (row.findViewById(R.id.tv_lesson_status) == null) row = (View) row.getParent();
+            assertEquals(main.getString(R.string.VT_Home_OnClass), ((TextView) row.findViewById(R.id.tv_lesson_status)).getText().toString());
+        } finally {
+            dc.remove("is_ftl");
+        }
+    }
+
     /** The address that the web page opened by the last tap loaded. */
     private static String openedPage() {
         AppTestSupport.idle(300);
