@@ -4227,9 +4227,9 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                 // 过滤掉自己发送的消息
                 return;
             }
-            if (dataStatus == 0) {//历史白板
-                // Status 0 requires a non-null docPageInfoList. A null list throws here, and the
-                // outer catch swallows it, so nothing is applied.
+            if (dataStatus == 0 && docPageInfoList != null) {//历史白板
+                // Status 0 may come without a page list (a replayed stream, or history without
+                // latest pages); then there are no history pages to mark.
                 for (int i = 0; i < docPageInfoList.size(); i++) {
                     DocPageInfo docPageInfo = docPageInfoList.get(i);
                     if (docPageInfo.getDocType() == 5) {
