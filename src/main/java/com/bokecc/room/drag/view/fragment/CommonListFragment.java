@@ -204,7 +204,7 @@ public abstract class CommonListFragment<T> extends ProgressDialogFragment
         });
 
         if (stateColor != -1) {
-            stateHelper.setTopMargin(stateColor);
+            stateHelper.setBackgroundColor(stateColor);
         }
 
         errorHintView = findViewById(R.id.errorHintRoot);
