@@ -145,7 +145,7 @@ public class CCDrawView extends View {
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
+    public synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Tools.log(TAG, "======onDraw=======");
         try {
@@ -267,7 +267,7 @@ public class CCDrawView extends View {
      * because getYOffset is called unguarded. Path points stay in view coordinates, while pathData
      * y values are shifted by getYOffset.
      */
-    public final void handleMotionEvent(DocMotionEvent event) {
+    public final synchronized void handleMotionEvent(DocMotionEvent event) {
         float touchX = event.getX();
         float touchY = event.getY();
         int viewHeight = getHeight();
@@ -433,13 +433,16 @@ public class CCDrawView extends View {
 
             json.put("path", pathData);
             Tools.loge(TAG, "handleDrawEnd width :" + (maxX - minX) + ", height:" + (maxY - minY));
-            // Path reset and the listener call run on the UI thread.
+            // Path reset and the listener call run on the UI thread; the reset is skipped once the
+            // next stroke has begun, since its down already reset the path.
             post(new Runnable() {
 
                 @Override
                 public void run() {
-                    if (path != null) {
-                        path.reset();
+                    synchronized (CCDrawView.this) {
+                        if (path != null && !drawing) {
+                            path.reset();
+                        }
                     }
                     invalidate();
                     if (drawCompleteListener != null) {

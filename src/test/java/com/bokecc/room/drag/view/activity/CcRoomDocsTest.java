@@ -276,6 +276,42 @@ public class CcRoomDocsTest extends StudentRoomSteps {
         waitUntil(() -> small.getVisibility() == View.GONE);
     }
 
+    @Test
+    public void aQuickSecondStrokeOnTheSmallBoardDrawsFromItsOwnStart() throws Exception {
+        board.open("wb1", 120);
+        room = enterLive();
+        com.bokecc.room.drag.view.drawboard.LitterBoard.LitterBoardDrawView small = room.drawView;
+        waitUntil(() -> small.getVisibility() == View.VISIBLE);
+        com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView ware =
+                find(small, com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView.class);
+        com.bokecc.room.drag.view.drawboard.CCDrawView pen = find(ware, com.bokecc.room.drag.view.drawboard.CCDrawView.class);
+        // one line, and the finger is down again for the next before the screen has caught up with the first
+        press(pen, android.view.MotionEvent.ACTION_DOWN, 0.1f, 0.1f);
+        press(pen, android.view.MotionEvent.ACTION_MOVE, 0.2f, 0.3f);
+        press(pen, android.view.MotionEvent.ACTION_UP, 0.3f, 0.3f);
+        press(pen, android.view.MotionEvent.ACTION_DOWN, 0.5f, 0.5f);
+        // (the pen takes the touches on its own thread)
+        for (long end = System.currentTimeMillis() + 10_000; !(pen.drawing && pen.pathData.length() == 1)
+                && System.currentTimeMillis() < end; ) Thread.sleep(10);
+        waitUntil(() -> ware.views.size() == 1);
+        touch(pen, android.view.MotionEvent.ACTION_MOVE, 0.7f, 0.6f);
+        waitUntil(() -> pen.pathData.length() == 2);
+        idle(50);
+        // the line being drawn starts where the second finger went down
+        android.graphics.RectF drawn = new android.graphics.RectF();
+        pen.path.computeBounds(drawn, true);
+        assertEquals(0.5f * pen.getWidth(), drawn.left, 1f);
+        assertEquals(0.5f * pen.getHeight(), drawn.top, 1f);
+        touch(pen, android.view.MotionEvent.ACTION_UP, 0.8f, 0.7f);
+        waitUntil(() -> ware.views.size() == 2 && board.board("wb1", "s42").size() == 2);
+    }
+
+    /** A finger event at (x, y), as fractions of the view's size, with no time for the screen to catch up. */
+    private static void press(View v, int action, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x * v.getWidth(), y * v.getHeight(), 0));
+    }
+
     /** A line stroke on the small board, as the board's strokes are stored. */
     private static com.google.gson.JsonObject brush(String pathId) {
         return com.google.gson.JsonParser.parseString("{\"mode\":2,\"pathId\":\"" + pathId + "\",\"addCanvasW\":800,"
