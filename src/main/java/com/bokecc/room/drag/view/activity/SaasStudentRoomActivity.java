@@ -2202,7 +2202,7 @@ public class SaasStudentRoomActivity extends BaseDragRoomActivity {
                 boardViewGroup.addStreamView(stream);
             } else {
                 if (stream.getRemoteStream().isInterCutVideo() || stream.getRemoteStream().isInterCutAudio()) {
-                    boardViewGroup.addRemoteStream(stream);
+                    boardViewGroup.addStreamView(stream);
                 } else {
                     ConcurrentHashMap streamConcurrentHashMap = topView.getAllSubscribeRemoteStream();
                     ConcurrentHashMap viewConcurrentHashMap = boardViewGroup.getStreamVideoViews();

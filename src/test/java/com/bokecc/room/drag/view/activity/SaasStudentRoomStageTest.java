@@ -72,6 +72,27 @@ public class SaasStudentRoomStageTest extends StudentRoomSteps {
         sharedStreamShowsInTheShareWindow("t1-1-presenter-1");
     }
 
+    @Test
+    public void teachersInsertedMediaWindowClosesWhenItsStreamEnds() throws Exception {
+        // the room sends the teacher's inserted media as streams
+        cc.insertMediaType = 1;
+        SaasStudentRoomActivity room = enter();
+        ZegoLiveRoom teacherMedia = teacherOnStage();
+        try {
+            teacher.beginClass();
+            waitUntil(() -> ZegoLiveRoom.playingStreamIDs().contains(CcServer.streamId("t1", "presenter")));
+            teacherMedia.startPublishing2("t1-2-presenter-1", "", 0, "{}", 1);
+            waitUntil(() -> room.boardViewGroup.multiMediaView.shareScreenView != null);
+            View share = room.boardViewGroup.multiMediaView.shareScreenView;
+            waitUntil(() -> share.isShown());
+            // the teacher's media ends: its stream leaves the room, and its window goes with it
+            teacherMedia.stopPublishing(1);
+            waitUntil(() -> room.boardViewGroup.multiMediaView.shareScreenView == null && !share.isShown());
+        } finally {
+            teacherMedia.unInitSDK();
+        }
+    }
+
     /** In class, the teacher publishes the stream beside the camera: its window plays it and shows its video. */
     private void sharedStreamShowsInTheShareWindow(String stream) throws Exception {
         SaasStudentRoomActivity room = enter();
