@@ -700,7 +700,7 @@ public class SaasAssistantRoomActivity extends BaseDragRoomActivity implements V
                         }
                     } else {
                         if (stream.getRemoteStream().isInterCutVideo() || stream.getRemoteStream().isInterCutAudio()) {
-                            boardViewGroup.addRemoteStream(stream);
+                            boardViewGroup.addStreamView(stream);
                         } else {
                             // Each of these steps checks its own container first, so a stream held
                             // only in the top view or only on the board is handled either way.
