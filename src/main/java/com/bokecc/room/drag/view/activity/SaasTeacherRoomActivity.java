@@ -1356,7 +1356,7 @@ public class SaasTeacherRoomActivity extends BaseDragRoomActivity implements Vie
                         }
                     } else {
                         if (remoteStream.getRemoteStream().isInterCutVideo() || remoteStream.getRemoteStream().isInterCutAudio()) {
-                            boardViewGroup.addRemoteStream(remoteStream);
+                            boardViewGroup.addStreamView(remoteStream);
                         } else {
                             if (topView.getAllSubscribeRemoteStream().containsKey(((SubscribeRemoteStream) event.obj).getRemoteStream().getStreamId())) {
                                 //如果被取消的流是mediaviews里的视频窗口
