@@ -550,7 +550,7 @@ public class SaasInspectorRoomActivity extends BaseDragRoomActivity {
                 }
                 return true;
             } else if (srs.getRemoteStream().isInterCutVideo() || srs.getRemoteStream().isInterCutAudio()) {
-                boardViewGroup.addRemoteStream(srs);
+                boardViewGroup.addStreamView(srs);
                 return false;
             } else {
                 // The top view and the board are both matched by stream id.
