@@ -752,6 +752,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
 
             interView.release(true);
             interView.removeAllViews();
+            midLayout.removeView(interView);
             interView = null;
         }
 
@@ -849,6 +850,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
 
             interView.release(true);
             interView.removeAllViews();
+            midLayout.removeView(interView);
             interView = null;
         }
 
@@ -1030,7 +1032,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
 
             interView.release(false);
             interView.removeAllViews();
-            bottomLayout.removeView(interView);
+            midLayout.removeView(interView);
             interView = null;
         }
     }

@@ -341,6 +341,32 @@ public class CcRoomDocsTest extends StudentRoomSteps {
     }
 
     @Test
+    public void teachersInsetAudioTakesTheVideosPlaceAndCloses() throws Exception {
+        room = enterLive();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(docs.mediaUrl("m1", true)),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(docs.mediaUrl("m2", false)),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        docs.media("init", true, "m1", "Song.mp4");
+        waitUntil(() -> room.boardViewGroup.multiMediaView.interView != null);
+        View video = room.boardViewGroup.multiMediaView.interView;
+        // the teacher inserts an audio file without closing the video: the audio's player takes the video's place
+        docs.media("init", false, "m2", "Song.mp3");
+        waitUntil(() -> room.boardViewGroup.multiMediaView.interView != video && room.boardViewGroup.multiMediaView.interView != null);
+        View audio = room.boardViewGroup.multiMediaView.interView;
+        assertTrue(audio instanceof com.bokecc.room.drag.view.multimedia.inter.CCInterMediaAudioView);
+        assertEquals(null, video.getParent());
+        assertTrue(audio.getParent() != null);
+        // closing it takes it off the board
+        docs.media("close", false, "m2", "Song.mp3");
+        waitUntil(() -> room.boardViewGroup.multiMediaView.interView == null);
+        assertEquals(null, audio.getParent());
+        assertEquals(0, room.boardViewGroup.multiMediaView.midLayout.getChildCount());
+    }
+
+    @Test
     public void smartPenStopsAtItsLicenceCheck() throws Exception {
         room = enterLive();
         // this app carries no pen licence: the room logs it and sets up no pen, so its dialog never comes up
