@@ -290,6 +290,7 @@ public class SuspensionVideoView extends DragScaleView {
         this.streamAttached = true;
         this.subscribeStream = ssr;
         if (stream != null && stream.getSurfaceView() != null) {
+            streamView = stream.getSurfaceView();
             // A View can have only one parent, so addView would throw if streamView were still
             // attached elsewhere.
             ViewGroup parent = (ViewGroup) streamView.getParent();
