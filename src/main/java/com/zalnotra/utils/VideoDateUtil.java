@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import org.tkwebrtc.VideoFrame;
@@ -72,7 +74,7 @@ public class VideoDateUtil {
         } else {
              // Retries every 100 ms. The counter is static and shared by all calls, and a chain
              // stops and resets it when it reaches 8.
-             view.postDelayed(new Runnable() {
+             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                  @Override
                  public void run() {
                      RELOAD++;
