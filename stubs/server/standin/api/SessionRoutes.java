@@ -27,7 +27,7 @@ final class SessionRoutes {
         st.add("sessions", new JsonObject());
         st.add("codes", new JsonObject());
 
-        // e-mail and password (GET from ApiKT, POST from Api)
+        // e-mail and password (a form POST, from ApiKT and Api)
         s.route("api/app/1/login", r -> {
             String email = decoded(r.param("email"));
             String passwd = decoded(r.param("passwd"));

@@ -125,7 +125,7 @@ class ApiService {
     }
 
     /**
-     * Groups mostly read calls. However, login_with_token is a form POST, and several GETs here
+     * Groups mostly read calls. However, login and login_with_token are form POSTs, and several GETs here
      * (bookmark add/remove, stop, register_new_order, update_email) change server state.
      */
     interface IGetService {
@@ -165,8 +165,9 @@ class ApiService {
         /**
          *  authenticate
          */
-        @GET("api/app/1/login")
-        fun login(@QueryMap map: Map<String, String>): Observable<QApiResult<ApiLoginStudent>>
+        @FormUrlEncoded
+        @POST("api/app/1/login")
+        fun login(@FieldMap map: Map<String, String>): Observable<QApiResult<ApiLoginStudent>>
 
         /**
          *  token login
