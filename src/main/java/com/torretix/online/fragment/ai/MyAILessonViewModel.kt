@@ -18,7 +18,6 @@ class MyAILessonViewModel(private val fragment: MyAILessonFragment) :
             put("userUid", "${SettingUtils.getStudent().uid}")
             put("status", status)
             put("limit", "20")
-            setPage(1)
             put("page", "${page}")
         }
     }
@@ -66,6 +65,7 @@ class MyAILessonViewModel(private val fragment: MyAILessonFragment) :
         val map = getMap()
         map.put("status", status)
         setSearchMap(map)
-        getHttpData()
+        // Another status starts again at its first page
+        getHttpData(1)
     }
 }
