@@ -213,7 +213,7 @@ open class SelectAILessonFragment :
 
     override fun onResume() {
         super.onResume()
-        vm.getHttpData()
+        vm.getHttpData(1)
     }
 
     override fun viewBindingInflate(

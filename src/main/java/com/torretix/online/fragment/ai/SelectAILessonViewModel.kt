@@ -19,7 +19,6 @@ class SelectAILessonViewModel(private val fragment: SelectAILessonFragment) :
             put("status", "")
             put("limit", "20")
             put("queryModel", "1")
-            setPage(1)
             put("page", "${page}")
         }
     }
