@@ -414,8 +414,10 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
             // The dialog closes whether the capture succeeded or was cancelled.
             dialogIcon.dismiss();
         } else if (requestCode == GALLERY_IMAGE_REQ_CODE) {
-            // 从图库中获取
-            uri = intent.getData();
+            // 从图库中获取; a cancelled pick brings no intent and keeps the picture chosen before
+            if (resultCode == Activity.RESULT_OK) {
+                uri = intent.getData();
+            }
             if (uri != null) {
                 Glide.with(this).load(uri).clone().into(ivAvatar);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
