@@ -18,7 +18,7 @@ import com.xuexiang.xutil.display.DensityUtils;
 public class DialogOnDragTouchListener implements View.OnTouchListener {
 
     /**
-     * Only read by startAutoPull; the touch handling below never checks it.
+     * When set, releasing a drag pulls the view to the nearer side edge.
      */
     private boolean hasAutoPullToBorder=false;//自动靠边
     private OnDraggableClickListener mListener;
@@ -132,8 +132,13 @@ public class DialogOnDragTouchListener implements View.OnTouchListener {
                     if (mListener != null) {
                         mListener.onClick(view);
                     }
-                } else if (mListener != null) {
-                    mListener.onDragged(left, top);
+                } else {
+                    if (hasAutoPullToBorder) {
+                        startAutoPull(view, (ViewGroup.MarginLayoutParams) view.getLayoutParams());
+                    }
+                    if (mListener != null) {
+                        mListener.onDragged(left, top);
+                    }
                 }
                 view.performClick();
                 break;
