@@ -634,6 +634,7 @@ public class NewTeacherSchedule extends BaseFragment implements CalendarView.OnC
                 canReserveLesson(reserveData);
             }
         });
+        findViewById(R.id.img_schedule_sure).setOnTouchListener(listener);
     }
 
     private void loadSchedule() {
