@@ -147,6 +147,7 @@ public class VerificationDeleteAccountFragment extends BaseFragment {
             }
            view_tel.setVisibility(View.VISIBLE);
         }
+        etNickname.setTag(getString(R.string.VT_Account_Delete_CheckWords_Main));
     }
     /**
      * Refreshes the student from the server. On error the cached student and its labels stay as
