@@ -56,6 +56,33 @@ public final class AppTestSupport {
     }
 
     /**
+     * Gives the student {@code count} more AI lessons on {@code server}, copies of her first one made in October
+     * (before her own), so that the lists come in pages; returns them for the test to take away again.
+     */
+    public static java.util.List<com.google.gson.JsonElement> addAiLessons(ApiServer server, int count) {
+        com.google.gson.JsonArray made = server.state.getAsJsonArray("ai_lessons");
+        java.util.List<com.google.gson.JsonElement> added = new java.util.ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            com.google.gson.JsonObject l = made.get(0).getAsJsonObject().deepCopy();
+            l.addProperty("requirementUid", "req-7" + (10 + i));
+            l.addProperty("contentTitle", "Practice " + i);
+            l.addProperty("createdTime", String.format("2026-10-%02d 10:00", i));
+            made.add(l);
+            added.add(l);
+        }
+        return added;
+    }
+
+    /** Pulls {@code refresh}'s list up for more, as a finger does, and waits until the next page has come. */
+    public static void pullUp(com.scwang.smartrefresh.layout.SmartRefreshLayout refresh) throws InterruptedException {
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 400, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+        waitUntil(() -> !refresh.isLoading());
+        idle(300);
+    }
+
+    /**
      * Waits (up to 10 s) until {@code done} holds, letting the main looper run meanwhile: the
      * app's requests are answered on other threads and handed back to the main thread.
      */

@@ -113,30 +113,17 @@ public class MyBookingEntriesTest {
     @Test
     public void myAiLessonsPulledUpLoadTheNextPage() throws Exception {
         // Hana has made 22 more AI lessons, in October, before her two: the list comes 20 at a time
-        com.google.gson.JsonArray made = server.state.getAsJsonArray("ai_lessons");
-        java.util.List<JsonElement> added = new java.util.ArrayList<>();
-        for (int i = 1; i <= 22; i++) {
-            com.google.gson.JsonObject l = made.get(0).getAsJsonObject().deepCopy();
-            l.addProperty("requirementUid", "req-7" + (10 + i));
-            l.addProperty("contentTitle", "Practice " + i);
-            l.addProperty("createdTime", String.format("2026-10-%02d 10:00", i));
-            made.add(l);
-            added.add(l);
-        }
+        java.util.List<JsonElement> added = AppTestSupport.addAiLessons(server, 22);
         try {
             com.torretix.online.fragment.ai.MyAILessonFragment ai = openFromMyTab(my -> my.getBinding().menuMyAi);
             androidx.recyclerview.widget.RecyclerView list = ai.getView().findViewById(R.id.rv_ai_lesson);
             AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 20);
             // she pulls the list up for more: the last four follow the first twenty
             com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = ai.getView().findViewById(R.id.refreshLayout);
-            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 400, 0));
-            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
-            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
-            AppTestSupport.waitUntil(() -> !refresh.isLoading());
-            AppTestSupport.idle(300);
+            AppTestSupport.pullUp(refresh);
             assertEquals(24, list.getAdapter().getItemCount());
         } finally {
-            added.forEach(made::remove);
+            added.forEach(server.state.getAsJsonArray("ai_lessons")::remove);
         }
     }
 
