@@ -37,16 +37,17 @@ public class RoomUtils {
 
 
     /**
-     * Rejects a click less than 3000 ms after the last accepted one. An accepted click shows the
-     * cc_saas_again_click toast and records its time; a zero or negative gap counts as accepted.
+     * Rejects a click less than 3000 ms after the last accepted one and shows the
+     * cc_saas_again_click toast. An accepted click records its time; a zero or negative gap counts
+     * as accepted.
      */
     public static boolean checkClickInterval() {
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
         if (0 < timeD && timeD < 3000) {
+            showToast(Tools.getString(R.string.cc_saas_again_click));
             return false;
         }
-        showToast(Tools.getString(R.string.cc_saas_again_click));
         lastClickTime = time;
         return true;
     }
