@@ -1587,7 +1587,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
     public void closeInterStream(SubscribeRemoteStream subscribeRemoteStream) {
         if (interView != null) {
             interView.release(false);
-            bottomLayout.removeView(interView);
+            midLayout.removeView(interView);
             interView = null;
             //关闭流
             if (subscribeRemoteStream != null && subscribeRemoteStream.getRemoteStream() != null) {
