@@ -29,7 +29,7 @@ public class CCRoomStreamFailedLogUploadRequest extends CCBaseRequest implements
         params.put("errorCode", errorCode);
         params.put("errorMsg", errorMsg);
         params.put("errorName", errorName);
-        onPost(NetConfig.BASE_URL + "/cloudclass-core-api/api/room/room_context", params, this);
+        onPost("https://api.classroom.example/api/common/class_error_log/save", params, this);
     }
 
     @Override
