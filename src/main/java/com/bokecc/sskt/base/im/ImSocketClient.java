@@ -247,15 +247,14 @@ public abstract class ImSocketClient {
                         }
                         hostIndex = 0;
                         // With neither "master" nor "backup" in the response, hosts is empty and
-                        // this get throws. The error is rethrown as a RuntimeException instead of
-                        // reaching callback.onFailure.
+                        // this get throws; the error reaches callback.onFailure.
                         String url = buildUrl(hosts.get(hostIndex), userId, token, userName);
                         connectSocket(url);
                         // Reported once the connection attempt has started, before the socket is
                         // actually connected.
                         callback.onSuccess(groupId);
                     } catch (Exception e) {
-                        throw new RuntimeException(e.getMessage());
+                        callback.onFailure(-1, e.getMessage());
                     }
                 }
 
@@ -294,7 +293,7 @@ public abstract class ImSocketClient {
                         // the socket connected.
                         callback.onSuccess(true);
                     } catch (Exception e) {
-                        throw new RuntimeException(e.getMessage());
+                        callback.onFailure(-1, e.getMessage());
                     }
                 }
 
