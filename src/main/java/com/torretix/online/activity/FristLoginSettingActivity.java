@@ -59,7 +59,7 @@ public class FristLoginSettingActivity extends BaseActivity {
             if (SettingUtils.getLoginStudent() == null) {
                 // Runs on every resume while no login student is stored. Any exception from
                 // onResume or this check is swallowed.
-                onDestroy();
+                finish();
             }
         } catch (Exception e) {
 
