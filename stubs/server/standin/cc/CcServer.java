@@ -179,6 +179,11 @@ public final class CcServer {
             speak(p.get("roomid"), p.get("userid"), 2);
             return new JsonObject();
         });
+        // the student's hands down: off stage (status 0)
+        routes.put("/api/user/speak/down", p -> {
+            speak(p.get("roomid"), p.get("userid"), 0);
+            return new JsonObject();
+        });
         // the student's publish result: 1 means the stream is up, so the user is on stage (status 3)
         routes.put("/cloudclass-core-api/api/live/interact/result", p -> {
             if ("1".equals(p.get("result"))) speak(p.get("roomid"), p.get("userid"), 3);

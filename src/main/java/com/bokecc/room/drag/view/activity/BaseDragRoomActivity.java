@@ -4774,8 +4774,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
             exitGroupToRoom();
         } else {
             // Only when connectState is 3 are the publish steps taken down first. On that path,
-            // exitGroupToRoom is not called here; the callbacks only reset publish state and
-            // refresh the views.
+            // exitGroupToRoom is called once the last take-down step succeeds.
             if (connectState == 3) {
                 // 先取消发布再下麦
                 if (userRole == 1) {
@@ -4793,6 +4792,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                                         public void onSuccess(Void result) {
                                             connectState = 0;
                                             refreshViews();
+                                            exitGroupToRoom();
                                         }
 
                                         @Override
@@ -4827,6 +4827,7 @@ public abstract class BaseDragRoomActivity extends CCRoomActivity {
                         public void onSuccess(Void aVoid) {
                             connectState = 0;
                             refreshViews();
+                            exitGroupToRoom();
                         }
 
                         @Override
