@@ -306,6 +306,33 @@ public class CcRoomDocsTest extends StudentRoomSteps {
         waitUntil(() -> ware.views.size() == 2 && board.board("wb1", "s42").size() == 2);
     }
 
+    @Test
+    public void aLineDrawnRightBeforeHandingInIsOnTheHandedInSmallBoard() throws Exception {
+        board.open("wb1", 120);
+        room = enterLive();
+        com.bokecc.room.drag.view.drawboard.LitterBoard.LitterBoardDrawView small = room.drawView;
+        waitUntil(() -> small.getVisibility() == View.VISIBLE);
+        com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView ware =
+                find(small, com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView.class);
+        com.bokecc.room.drag.view.drawboard.CCDrawView pen = find(ware, com.bokecc.room.drag.view.drawboard.CCDrawView.class);
+        press(pen, android.view.MotionEvent.ACTION_DOWN, 0.2f, 0.2f);
+        press(pen, android.view.MotionEvent.ACTION_MOVE, 0.4f, 0.5f);
+        press(pen, android.view.MotionEvent.ACTION_UP, 0.6f, 0.6f);
+        // the line shows, and the student hands the board in at once, before the screen does anything more
+        org.robolectric.shadows.ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 10_000; ware.views.isEmpty() && System.currentTimeMillis() < end; ) {
+            if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
+        }
+        small.findViewById(com.torretix.online.R.id.header).findViewById(com.torretix.online.R.id.btn_commit).performClick();
+        small.findViewById(com.torretix.online.R.id.commit_dialog).findViewById(com.torretix.online.R.id.btn_commit).performClick();
+        // (requests go out on their own threads, while the screen is still busy)
+        for (long end = System.currentTimeMillis() + 1_000; !board.submitted.getOrDefault("wb1", java.util.Set.of()).contains("s42")
+                && System.currentTimeMillis() < end; ) Thread.sleep(10);
+        waitUntil(() -> board.submitted.getOrDefault("wb1", java.util.Set.of()).contains("s42"));
+        // the board handed in has the line on it
+        assertEquals(1, board.board("wb1", "s42").size());
+    }
+
     /** A finger event at (x, y), as fractions of the view's size, with no time for the screen to catch up. */
     private static void press(View v, int action, float x, float y) {
         long t = android.os.SystemClock.uptimeMillis();

@@ -62,6 +62,8 @@ public class LitterBoardDrawView extends FrameLayout {
     private List<BoardItem> pendingList = new ArrayList<>();
     // 发送中
     private List<BoardItem> submittingList = new ArrayList<>();
+    // 待发送完成后提交
+    private boolean submitAfterSend;
 
     private int countdown;
 
@@ -92,11 +94,18 @@ public class LitterBoardDrawView extends FrameLayout {
                         // MSG_SEND_PENDING.
                         pendingList.removeAll(sending);
                         submittingList.removeAll(sending);
+                        if (submitAfterSend) {
+                            submitWhiteBoard();
+                        }
                     }
 
                     @Override
                     public void onFailure(int i, String s) {
                         submittingList.removeAll(sending);
+                        if (submitAfterSend) {
+                            submitAfterSend = false;
+                            Tools.showToast("提交失败");
+                        }
                     }
                 });
             } else if (msg.what == MSG_COUNTDOWN) {
@@ -357,9 +366,13 @@ public class LitterBoardDrawView extends FrameLayout {
     }
 
     private void submitWhiteBoard() {
-        // The flush runs on a later pass of the main looper. Because the click handler runs on the
-        // main thread, the submit request is created before the last pending strokes are uploaded.
+        // Requests run in parallel, so while strokes are pending the submit waits: each successful
+        // upload calls this again, and the submit goes out once pendingList is empty.
         handler.sendEmptyMessage(MSG_SEND_PENDING);
+        submitAfterSend = pendingList.size() != 0;
+        if (submitAfterSend) {
+            return;
+        }
         new WhiteboardSubmitRequest(activityId, whiteBoardToken, new CCRequestCallback() {
             @Override
             public void onFailure(int i, String s) {
@@ -370,8 +383,8 @@ public class LitterBoardDrawView extends FrameLayout {
             public void onSuccess(Object response) {
                 wareView.clearAll(false);
                 setVisibility(GONE);
-                // After a successful submit, this stops the countdown and any queued flush.
-                handler.removeCallbacksAndMessages(null);
+                // After a successful submit, this stops the countdown. A queued flush still runs.
+                handler.removeMessages(MSG_COUNTDOWN);
                 commitDialog.setVisibility(GONE);
             }
         });
