@@ -349,8 +349,9 @@ public abstract class CCInterBaseView extends CCDragScaleView {
     }
 
     /**
-     * Times go out in whole seconds, with integer division: 90500 gives 90. Status is always 1.
-     * media_type is 1 for video and 2 for audio.
+     * Sends the playback position to the room as a publish message. Times go out in whole seconds,
+     * with integer division: 90500 gives 90. Status is always 1. media_type is 1 for video and 2
+     * for audio.
      */
     public void buildSyncMessage() {
         JSONObject video_sync = new JSONObject();
@@ -380,6 +381,7 @@ public abstract class CCInterBaseView extends CCDragScaleView {
 
             video_sync.put("data", data);
             video_sync.put("type", "media_sync");
+            CCAtlasClient.getInstance().sendPublishMessage(video_sync);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -79,6 +79,8 @@ public class CCInterMediaAudioView extends CCInterMediaView {
         progressBar = findViewById(R.id.cc_board_inter_audio_ll1_sb);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Only role 0 broadcasts the playback position; other roles only display it.
+                if (CCAtlasClient.getInstance().getRole() != 0) return;
                 if (fromUser) return;
                 // Only programmatic updates reach here, because user drags return above. A sync
                 // message goes out only once progress drifts at least 5000 from the last broadcast
