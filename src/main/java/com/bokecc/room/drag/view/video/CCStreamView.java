@@ -184,21 +184,21 @@ public class CCStreamView extends FrameLayout {
             height = DensityUtil.getRealHeight((Activity) context).y;
             // Full screen fits the frame to the screen height. Example, roomType 1: a height of
             // 1080 gives a width of 1920. With a screen 1800 wide, the width becomes 1800 and the
-            // height 1012 (1800 * 9 / 16 = 1012.5, truncated). For roomType 2 or 3, 1080 gives a
-            // width of 1440. Any other room type leaves the width at 0.
-            if (roomType == 1) {
+            // height 1012 (1800 * 9 / 16 = 1012.5, truncated). For roomType 2, 3 or 7, 1080 gives
+            // a width of 1440. Every other room type is 16:9, as its board is.
+            if (roomType != 2 && roomType != 3 && roomType != 7) {
                 //16:9，宽=高*16/9
                 width = (int) (height * ratio16x9);
-            } else if (roomType == 2 || roomType == 3) {
+            } else {
                 //4:3，宽=高*4/3
                 width = (int) (height * ratio4x3);
             }
             int screenWidth = DensityUtil.getWidth(context);
             if (width > screenWidth) {
                 width = screenWidth;
-                if (roomType == 1) {
+                if (roomType != 2 && roomType != 3 && roomType != 7) {
                     height = (int) (width * ratio9x16);
-                } else if (roomType == 2 || roomType == 3) {
+                } else {
                     height = (int) (width * ratio3x4);
                 }
             }
