@@ -768,7 +768,7 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
                         ToastUtils.showShortSafe(msg);
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    ToastUtils.showShortSafe(getString(R.string.VT_NotNetwork));
                 }
             }
         };
