@@ -278,12 +278,7 @@ public class CcRoomDocsTest extends StudentRoomSteps {
 
     @Test
     public void aQuickSecondStrokeOnTheSmallBoardDrawsFromItsOwnStart() throws Exception {
-        board.open("wb1", 120);
-        room = enterLive();
-        com.bokecc.room.drag.view.drawboard.LitterBoard.LitterBoardDrawView small = room.drawView;
-        waitUntil(() -> small.getVisibility() == View.VISIBLE);
-        com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView ware =
-                find(small, com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView.class);
+        com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView ware = openSmallBoard();
         com.bokecc.room.drag.view.drawboard.CCDrawView pen = find(ware, com.bokecc.room.drag.view.drawboard.CCDrawView.class);
         // one line, and the finger is down again for the next before the screen has caught up with the first
         press(pen, android.view.MotionEvent.ACTION_DOWN, 0.1f, 0.1f);
@@ -308,12 +303,7 @@ public class CcRoomDocsTest extends StudentRoomSteps {
 
     @Test
     public void aLineDrawnRightBeforeHandingInIsOnTheHandedInSmallBoard() throws Exception {
-        board.open("wb1", 120);
-        room = enterLive();
-        com.bokecc.room.drag.view.drawboard.LitterBoard.LitterBoardDrawView small = room.drawView;
-        waitUntil(() -> small.getVisibility() == View.VISIBLE);
-        com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView ware =
-                find(small, com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView.class);
+        com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView ware = openSmallBoard();
         com.bokecc.room.drag.view.drawboard.CCDrawView pen = find(ware, com.bokecc.room.drag.view.drawboard.CCDrawView.class);
         press(pen, android.view.MotionEvent.ACTION_DOWN, 0.2f, 0.2f);
         press(pen, android.view.MotionEvent.ACTION_MOVE, 0.4f, 0.5f);
@@ -323,14 +313,22 @@ public class CcRoomDocsTest extends StudentRoomSteps {
         for (long end = System.currentTimeMillis() + 10_000; ware.views.isEmpty() && System.currentTimeMillis() < end; ) {
             if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
         }
-        small.findViewById(com.torretix.online.R.id.header).findViewById(com.torretix.online.R.id.btn_commit).performClick();
-        small.findViewById(com.torretix.online.R.id.commit_dialog).findViewById(com.torretix.online.R.id.btn_commit).performClick();
+        room.drawView.findViewById(com.torretix.online.R.id.header).findViewById(com.torretix.online.R.id.btn_commit).performClick();
+        room.drawView.findViewById(com.torretix.online.R.id.commit_dialog).findViewById(com.torretix.online.R.id.btn_commit).performClick();
         // (requests go out on their own threads, while the screen is still busy)
         for (long end = System.currentTimeMillis() + 1_000; !board.submitted.getOrDefault("wb1", java.util.Set.of()).contains("s42")
                 && System.currentTimeMillis() < end; ) Thread.sleep(10);
         waitUntil(() -> board.submitted.getOrDefault("wb1", java.util.Set.of()).contains("s42"));
         // the board handed in has the line on it
         assertEquals(1, board.board("wb1", "s42").size());
+    }
+
+    /** Hands out small board wb1 for two minutes, enters the live room and returns the board once it shows. */
+    private com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView openSmallBoard() throws Exception {
+        board.open("wb1", 120);
+        room = enterLive();
+        waitUntil(() -> room.drawView.getVisibility() == View.VISIBLE);
+        return find(room.drawView, com.bokecc.room.drag.view.drawboard.CCLitterBoardWareView.class);
     }
 
     /** A finger event at (x, y), as fractions of the view's size, with no time for the screen to catch up. */
