@@ -947,7 +947,10 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         public void onPlayStarted() {
             if (!isTopVisibleChild(interView)) {
                 interView.bringToFront();
-                notifyTopDocVisible();
+                // The media view lies in midLayout, above the documents: the list selects its entry.
+                if (docListListener != null) {
+                    docListListener.onDocSelected(mediaKey);
+                }
                 if (interView.getVisibility() != View.VISIBLE) {
                     setInterVisibility(true, false);
                 }
@@ -1021,7 +1024,10 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         if (!isTopVisibleChild(interView)) {
             interView.setVisibility(View.VISIBLE);
             interView.bringToFront();
-            notifyTopDocVisible();
+            // The media view lies in midLayout, above the documents: the list selects its entry.
+            if (docListListener != null) {
+                docListListener.onDocSelected(mediaKey);
+            }
         }
     }
 

@@ -392,6 +392,22 @@ public class CcRoomDocsTest extends StudentRoomSteps {
     }
 
     @Test
+    public void theTeacherRaisingTheInsetSelectsItInTheDocumentList() throws Exception {
+        room = enterLive();
+        openDocument("doc1");
+        docs.media("init", true, "m1", "Song.mp4");
+        waitUntil(() -> room.boardViewGroup.multiMediaView.interView != null);
+        // the teacher brings the inset window to the front (the insetDone "add" operation)
+        cc.emit("R100", "dom_operate_message", "{\"action\":\"dom_operate_message\",\"message_from\":\"t1\",\"roomId\":\"R100\","
+                + "\"value\":{\"type\":\"insetDone\",\"operation\":\"add\",\"userid\":\"t1\",\"viewerid\":\"t1\",\"data\":{}}}");
+        idle(500);
+        // the list marks the inset, not the document under it
+        com.bokecc.room.drag.view.multimedia.doc.DocListView list = room.docMenuView.docListView;
+        assertTrue(list.findDocById(room.boardViewGroup.multiMediaView.mediaKey).isSelect());
+        assertTrue(!list.findDocById("doc1").isSelect());
+    }
+
+    @Test
     public void smartPenStopsAtItsLicenceCheck() throws Exception {
         room = enterLive();
         // this app carries no pen licence: the room logs it and sets up no pen, so its dialog never comes up
