@@ -1541,7 +1541,7 @@ public class SaasMeetingStudentRoomActivity extends BaseRoomActivity {
                         if (meetingStatusView!=null)meetingStatusView.onMeetingStart();
                     } else {
                         if (lianmaiStatus==0&&needUserListRefresh){
-                            showMenuDialog(atlasClient.getUserList());
+                            sortLianmaiUsers(atlasClient.getUserList());
                         }
                         setMicStatus(mediaRole);
                         if (meetingStatusView!=null)meetingStatusView.onMeetingStart();
