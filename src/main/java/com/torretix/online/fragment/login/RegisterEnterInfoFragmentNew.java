@@ -638,10 +638,14 @@ public class RegisterEnterInfoFragmentNew extends BaseFragment implements Compou
             String sendUrl = SettingUtils.getCrmRegisterBaseUrl("app-api/study/sys/nicknames") + "?type="+type;
             String result = UtilsOkhttp.GetWithToken(sendUrl, SettingUtils.getAccessToken());
             //设置当前Fragment的UI更新操作要在主线程中执行
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            // The user may have left the page while the request ran.
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (!isAdded()) return;
                     //更新获得网络数据后的UI操作
                     JSONObject object;
                     try {

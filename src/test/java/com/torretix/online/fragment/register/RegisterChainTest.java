@@ -24,6 +24,7 @@ import com.torretix.online.R;
 import com.torretix.online.activity.FirstLoginSettingActivity;
 import com.torretix.online.activity.MyXPageActivityReSize;
 import com.torretix.online.fragment.frist_login.CurriculumTypeFragment;
+import com.torretix.online.fragment.login.RegisterEnterInfoFragmentNew;
 import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.utils.TokenUtils;
 import com.xuexiang.xpage.PageConfig;
@@ -39,7 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.api.ApiServer;
 
@@ -66,12 +73,17 @@ public class RegisterChainTest {
 
     /** Opens a page under its registered name in the resizing host, as the splash page's register button does. */
     private static XPageActivity open(Class<?> page) {
+        return openHost(page).get();
+    }
+
+    /** The same, with the host's controller, to close the host as the user leaves. */
+    private static ActivityController<MyXPageActivityReSize> openHost(Class<?> page) {
         AppTestSupport.start();
         // set by the splash page's register button before it opens the page
         SPUtils.putString(SPUtils.getDefaultSharedPreferences(), "sp_register_page_frist", "true");
-        XPageActivity host = Robolectric.buildActivity(MyXPageActivityReSize.class, CorePageManager.buildIntent(
+        ActivityController<MyXPageActivityReSize> host = Robolectric.buildActivity(MyXPageActivityReSize.class, CorePageManager.buildIntent(
                 RuntimeEnvironment.getApplication(), MyXPageActivityReSize.class, PageConfig.getPageInfo(page).getName(),
-                page, new Bundle(), CoreAnim.none)).setup().get();
+                page, new Bundle(), CoreAnim.none)).setup();
         AppTestSupport.idle(300);
         return host;
     }
@@ -146,5 +158,36 @@ public class RegisterChainTest {
         AppTestSupport.waitUntil(() -> "email has already been registered.".equals(AppTestSupport.lastToast()));
         assertTrue(page.findViewById(R.id.bt_send_code).isEnabled());
         assertNull(SettingUtils.getStudent());
+    }
+
+    @Test
+    public void leavingTheInfoPageBeforeTheNicknamesComeBackDoesNotCrash() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        server.route("app-api/study/sys/nicknames", r -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            answered.incrementAndGet();
+            return "{\"code\":0,\"data\":[{\"nickname\":\"Leo\"}]}";
+        });
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ActivityController<MyXPageActivityReSize> host = openHost(RegisterEnterInfoFragmentNew.class);
+            // the user leaves the page while both name lists are still loading
+            host.pause().stop().destroy();
+            answer.countDown();
+            AppTestSupport.waitUntil(() -> answered.get() == 2);
+            Thread.sleep(500);
+            AppTestSupport.idle(300);
+        } finally {
+            answer.countDown();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }
