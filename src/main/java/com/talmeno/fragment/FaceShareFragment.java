@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -185,6 +187,7 @@ public class FaceShareFragment extends Fragment {
 
         PaintTopView(Context context) {
             super(context);
+            setLayerType(LAYER_TYPE_HARDWARE, null); // the eraser clears this layer only, not the board under it
         }
 
         @Override
@@ -199,7 +202,7 @@ public class FaceShareFragment extends Fragment {
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setStyle(Paint.Style.STROKE);
                     if (toolsType == ToolsType.eraser) {
-                        paint.setColor(Color.TRANSPARENT);
+                        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                         paint.setStrokeWidth(eraserWidth);
                     } else if (toolsType == ToolsType.form) {
                         paint.setColor(formColor);

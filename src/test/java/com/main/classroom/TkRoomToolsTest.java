@@ -15,6 +15,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talmeno.manage.WhiteBoardConfig;
 import com.talmeno.manage.WhiteBoardManager;
 import com.quarero.view.TKChatView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -51,6 +54,7 @@ import com.zalnotra.ui.holder.TkSurfaceViewRenderer;
 import com.zalnotra.ui.holder.VideoItem;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 import com.zalnotra.ui.view.PagesViewTemp;
+import com.zalnotra.ui.view.ToolsView;
 import com.zalnotra.ui.view.changenetline.OptimalNetworkDialog;
 import com.zalnotra.ui.view.changenetline.ServiceBean;
 import com.zalnotra.utils.MemberRaiseHandUtil;
@@ -69,6 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -302,6 +307,48 @@ public class TkRoomToolsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 100, 0));
         assertTrue(list.isLoading());
         AppTestSupport.waitUntil(() -> !list.isLoading());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEraserRubsOutTheStudentsStroke() {
+        ToolsView tools = openTheDrawingTools();
+        View board = WhiteBoardConfig.getsInstance().getPaintView();
+        tools.tvPen.performClick();
+        drag(board, 20, 50, 180, 50);
+        assertEquals(Color.RED, pixel(board, 100, 50));
+        tools.tvEraser.performClick();
+        drag(board, 100, 10, 100, 90);
+        assertEquals(Color.TRANSPARENT, pixel(board, 100, 50));
+        assertEquals(Color.RED, pixel(board, 40, 50)); // the rest of the stroke stays
+    }
+
+    /** The one-to-one lesson begun, with the teacher letting the student draw; returns the drawing tools beside the board. */
+    private ToolsView openTheDrawingTools() {
+        Activity activity = enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
+        TKRoomManagerImpl tk = TKRoomManagerImpl.getInstance();
+        tk.addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        tk.changeUserProperty("s42", "__all", "candraw", true);
+        tk.receiveRemotePubMsg("ClassBegin", "ClassBegin", "t1", "{}", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ToolsView tools = find(activity.getWindow().getDecorView(), ToolsView.class);
+        assertEquals(View.VISIBLE, tools.getVisibility());
+        return tools;
+    }
+
+    /** A finger drawn on the board from one point to another. */
+    private static void drag(View board, float fromX, float fromY, float toX, float toY) {
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** The colour the board shows at that point. */
+    private static int pixel(View board, int x, int y) {
+        Bitmap shown = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        board.draw(new Canvas(shown));
+        return shown.getPixel(x, y);
     }
 
     @Test
