@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -184,6 +185,7 @@ public class FaceShareFragment extends Fragment {
         private final List<Path> paths = new ArrayList<>();
         private final List<Paint> paints = new ArrayList<>();
         private Path current;
+        private float downX, downY;
 
         PaintTopView(Context context) {
             super(context);
@@ -198,7 +200,7 @@ public class FaceShareFragment extends Fragment {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     current = new Path();
-                    current.moveTo(event.getX(), event.getY());
+                    current.moveTo(downX = event.getX(), downY = event.getY());
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setStyle(Paint.Style.STROKE);
                     if (toolsType == ToolsType.eraser) {
@@ -207,6 +209,9 @@ public class FaceShareFragment extends Fragment {
                     } else if (toolsType == ToolsType.form) {
                         paint.setColor(formColor);
                         paint.setStrokeWidth(formWidth);
+                        if (formType == ToolsFormType.solid_rectangle || formType == ToolsFormType.solid_circle) {
+                            paint.setStyle(Paint.Style.FILL);
+                        }
                     } else {
                         paint.setColor(penColor);
                         paint.setStrokeWidth(penProgress);
@@ -215,7 +220,18 @@ public class FaceShareFragment extends Fragment {
                     paints.add(paint);
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    if (current != null) {
+                    if (current != null && toolsType == ToolsType.form) {
+                        // a shape spans from where the finger went down to where it is now
+                        RectF bounds = new RectF(downX, downY, event.getX(), event.getY());
+                        bounds.sort();
+                        current.reset();
+                        if (formType == ToolsFormType.hollow_circle || formType == ToolsFormType.solid_circle) {
+                            current.addOval(bounds, Path.Direction.CW);
+                        } else {
+                            current.addRect(bounds, Path.Direction.CW);
+                        }
+                        invalidate();
+                    } else if (current != null) {
                         current.lineTo(event.getX(), event.getY());
                         invalidate();
                     }

@@ -323,6 +323,18 @@ public class TkRoomToolsTest {
         assertEquals(Color.RED, pixel(board, 40, 50)); // the rest of the stroke stays
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theShapeToolDrawsARectangleFromCornerToCorner() {
+        ToolsView tools = openTheDrawingTools();
+        View board = WhiteBoardConfig.getsInstance().getPaintView();
+        tools.tvForm.performClick(); // the shape picked at first: a hollow rectangle
+        drag(board, 40, 40, 160, 120);
+        assertEquals(Color.RED, pixel(board, 100, 40)); // top edge
+        assertEquals(Color.RED, pixel(board, 160, 80)); // right edge
+        assertEquals(Color.TRANSPARENT, pixel(board, 100, 80)); // inside, where a line along the drag would run
+    }
+
     /** The one-to-one lesson begun, with the teacher letting the student draw; returns the drawing tools beside the board. */
     private ToolsView openTheDrawingTools() {
         Activity activity = enter(ROOM + "&roomtype=0", TkyActivity.class, OneToOneActivity.class);
