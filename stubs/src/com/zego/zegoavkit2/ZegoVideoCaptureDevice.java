@@ -8,6 +8,10 @@ package com.zego.zegoavkit2;
  */
 public abstract class ZegoVideoCaptureDevice {
 
+    /** Pixel formats of a captured frame (VideoCaptureFormat.pixel_format). */
+    public static final int PIXEL_FORMAT_UNKNOWN = 0;
+    public static final int PIXEL_FORMAT_I420 = 1;
+
     /** Takes the device's frames into the published stream. */
     public interface Client {
         void onByteBufferFrameCaptured(byte[] data, int size, VideoCaptureFormat format, long referenceTime, int referenceTimeScale);

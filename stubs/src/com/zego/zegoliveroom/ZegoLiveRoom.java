@@ -350,7 +350,10 @@ public class ZegoLiveRoom {
                 device.allocateAndStart(new ZegoVideoCaptureDevice.Client() {
                     @Override
                     public void onByteBufferFrameCaptured(byte[] data, int size, ZegoVideoCaptureDevice.VideoCaptureFormat format, long referenceTime, int referenceTimeScale) {
-                        frameCaptured(publish, format.width, format.height);
+                        // a frame of unknown pixel format can't be read: the engine takes nothing from it
+                        if (format.pixel_format != ZegoVideoCaptureDevice.PIXEL_FORMAT_UNKNOWN) {
+                            frameCaptured(publish, format.width, format.height);
+                        }
                     }
                 });
                 device.startCapture();

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.SurfaceView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import com.bokecc.common.application.ApplicationData;
 import com.bokecc.common.stream.CCStreamCallback;
@@ -21,7 +23,9 @@ import com.bokecc.stream.bean.CCStreamQuality;
 import com.bokecc.stream.bean.CCStreamSoundLevelInfo;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoInitSDKCompletionCallback;
+import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
+import com.zego.zegoliveroom.entity.ZegoPlayStreamQuality;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
 import org.junit.After;
@@ -112,6 +116,22 @@ public class ZegoLiveManagerTest {
         assertFalse(ZegoConfigManager.getInstance().getMicEnabled());
         manager.enableLocalAudio(true);
         assertTrue(ZegoConfigManager.getInstance().getMicEnabled());
+
+        // the student plays a video file into the room: the teacher sees its picture
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/lesson.mov", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/lesson.mov", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        manager.startPlay(preview, "/sdcard/lesson.mov", false, null);
+        idle();
+        teacher.setZegoLivePlayerCallback(new IZegoLivePlayerCallback() {
+            @Override public void onPlayStateUpdate(int stateCode, String streamID) { }
+            @Override public void onPlayQualityUpdate(String streamID, ZegoPlayStreamQuality quality) { }
+            @Override public void onInviteJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) { }
+            @Override public void onRecvEndJoinLiveCommand(String fromUserID, String fromUserName, String roomID) { }
+            @Override public void onVideoSizeChangedTo(String streamID, int width, int height) { events.add("size:" + streamID + ":" + width + "x" + height); }
+        });
+        teacher.startPlayingStream("student1-3-talker-1", null);
+        idle();
+        assertTrue(events.contains("size:student1-3-talker-1:640x360"));
 
         teacher.stopPublishing();
         idle();

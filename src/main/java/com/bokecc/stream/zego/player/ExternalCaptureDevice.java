@@ -43,6 +43,7 @@ public class ExternalCaptureDevice extends ZegoVideoCaptureDevice {
         VideoCaptureFormat format = new VideoCaptureFormat();
         format.width = dataFormat.width;
         format.height = dataFormat.height;
+        format.pixel_format = PIXEL_FORMAT_I420;
         format.strides[0] = dataFormat.width;
         format.strides[1] = dataFormat.width / 2;
         format.strides[2] = dataFormat.width / 2;
