@@ -413,6 +413,21 @@ public class TkRoomToolsTest {
     }
 
     @Test
+    public void aDestroyedRoomScreenNoLongerTakesTheRoomsEvents() {
+        assertEquals(TkyActivity.class, enterHost(ROOM + "&roomtype=0").getClass());
+        ActivityController<OneToOneActivity> screen = Robolectric.buildActivity(OneToOneActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AppTestSupport.idle(100);
+
+        // the system destroys the room's screen; the teacher comes in after that
+        screen.pause().stop().destroy();
+        TKRoomManagerImpl.getInstance().addRemoteUser(new RoomUser("t1", "Ms. Lee", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(RoomSession.memberList.stream().anyMatch(user -> "t1".equals(user.getPeerId())));
+        TKRoomManagerImpl.getInstance().destroy();
+    }
+
+    @Test
     public void studentSharesTheScreenOnceTheTeacherAllowsIt() {
         Activity activity = enterWhereSharingIsAllowed();
         assertEquals(View.VISIBLE, activity.findViewById(com.zalnotra.R.id.tk_iv_share_screen).getVisibility());

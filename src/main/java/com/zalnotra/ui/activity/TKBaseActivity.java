@@ -343,6 +343,7 @@ public abstract class TKBaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        TKRoomManager.getInstance().registerRoomObserver(null);
         if (reportProblemDialog != null && reportProblemDialog.isShowing()) {
             reportProblemDialog.dismiss();
         }
