@@ -4,18 +4,22 @@ import com.torretix.online.AppJavaScriptProxy;
 import com.torretix.online.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
+import com.torretix.online.fragment.landing_page.LandingFragment;
+import com.torretix.online.utils.SettingUtils;
 import com.torretix.online.utils.TokenUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.base.XPageFragment;
@@ -37,6 +41,7 @@ public class XPageWebViewFragment extends XPageFragment {
     public static final String KEY_VERIFY_TOKEN = "base.webview.key_verify_token";
 
     private LollipopFixedWebView mWebView;
+    private AppJavaScriptProxy mBridge;
 
     /**
      * Opens the url in this page, in the activity of the given page.
@@ -76,8 +81,14 @@ public class XPageWebViewFragment extends XPageFragment {
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
-        mWebView.addJavascriptInterface(new AppJavaScriptProxy(getActivity(), R.mipmap.ic_launcher), "AppJavaScriptProxy");
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                bridgeFor(url);
+                return false;
+            }
+        });
+        mBridge = new AppJavaScriptProxy(getActivity(), R.mipmap.ic_launcher);
         Bundle args = getArguments();
         if (args == null) {
             return;
@@ -90,6 +101,7 @@ public class XPageWebViewFragment extends XPageFragment {
         if (TextUtils.isEmpty(url)) {
             return;
         }
+        bridgeFor(url);
         if (args.getBoolean(KEY_VERIFY_TOKEN, false) && TokenUtils.hasToken()) {
             Map<String, String> headers = new HashMap<>();
             headers.put("token", TokenUtils.getToken());
@@ -99,9 +111,28 @@ public class XPageWebViewFragment extends XPageFragment {
         }
     }
 
+    /**
+     * Gives the page that loads next the app's bridge only when url is on the app's own site (its
+     * API host or its landing host); a page of any other site gets no bridge.
+     */
+    private void bridgeFor(String url) {
+        Uri page = Uri.parse(url);
+        for (String site : new String[]{SettingUtils.getApiURL(), LandingFragment.HTTP_DOMAIN}) {
+            Uri own = Uri.parse(site);
+            if (TextUtils.equals(page.getScheme(), own.getScheme()) && page.getHost() != null
+                    && page.getHost().equalsIgnoreCase(own.getHost()) && page.getPort() == own.getPort()) {
+                mWebView.addJavascriptInterface(mBridge, "AppJavaScriptProxy");
+                return;
+            }
+        }
+        mWebView.removeJavascriptInterface("AppJavaScriptProxy");
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebView != null && mWebView.canGoBack()) {
+            WebBackForwardList history = mWebView.copyBackForwardList();
+            bridgeFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             mWebView.goBack();
             return true;
         }

@@ -1,6 +1,8 @@
 package com.torretix.online.core.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +49,21 @@ public class XPageWebViewFragmentTest {
         AppJavaScriptProxy bridge = (AppJavaScriptProxy) shadowOf(web).getJavascriptInterface("AppJavaScriptProxy");
         assertTrue(bridge.isMibeRa());
         assertTrue(bridge.appVersion() > 0);
+    }
+
+    @Test
+    public void onlyPagesOfTheAppsOwnSiteGetTheBridge() throws Exception {
+        new PageOption("XPageWebViewFragment").setNewActivity(true)
+                .putString(XPageWebViewFragment.KEY_URL, server.baseUrl() + "mypage/points/").open(RuntimeEnvironment.getApplication());
+        WebView web = (WebView) MySteps.current().getView();
+        // a link to another site loads it without the bridge, a link back to the app's site brings it back
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/news");
+        assertNull(shadowOf(web).getJavascriptInterface("AppJavaScriptProxy"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "m/support/help/");
+        assertNotNull(shadowOf(web).getJavascriptInterface("AppJavaScriptProxy"));
+        // the page opened with another site's address has no bridge
+        new PageOption("XPageWebViewFragment").setNewActivity(true)
+                .putString(XPageWebViewFragment.KEY_URL, "https://www.example.org/news").open(RuntimeEnvironment.getApplication());
+        assertNull(shadowOf((WebView) MySteps.current().getView()).getJavascriptInterface("AppJavaScriptProxy"));
     }
 }
