@@ -148,7 +148,7 @@ public class AndroidWebView extends WebView implements WebViewApi {
                         && method.equalsIgnoreCase("get")) {
                     try {
                         //步骤二：获取HttpDns解析后的地址
-                        URLConnection conn = requestWithHttpDns(url, headers, null);
+                        URLConnection conn = requestWithHttpDns(url, headers, null, 0);
                         if (conn == null) {
                             Tools.loge(logTag, "shouldInterceptRequest/end&connection = null");
                             return super.shouldInterceptRequest(view, request);
@@ -407,14 +407,15 @@ public class AndroidWebView extends WebView implements WebViewApi {
 
     /**
      * 通过HttpDns解析后的IP发起请求，并手动处理重定向
-     * 参数为请求url，请求header，前一个重定向path
+     * 参数为请求url，请求header，前一个重定向path，已跟随的重定向次数（超过20次不再跟随，返回null）
      *
      * @param urlString
      * @param headers
      * @param path
+     * @param redirects
      * @return
      */
-    public URLConnection requestWithHttpDns(final String urlString, final Map<String, String> headers, String path) {
+    public URLConnection requestWithHttpDns(final String urlString, final Map<String, String> headers, String path, int redirects) {
         Tools.loge(logTag, "recursiveRequest/start");
         try {
             HttpDnsService httpdns = HttpDnsHelper.getInstance().getHttpDnsService();
@@ -497,14 +498,14 @@ public class AndroidWebView extends WebView implements WebViewApi {
                         }
                         Tools.loge(logTag, "recursiveRequest&step=5&location=" + nextUrl);
                         conn.disconnect();
-                        if (nextUrl != null) {
+                        if (nextUrl != null && redirects < 20) {
                             if (!nextUrl.startsWith("http://") && !nextUrl.startsWith("https://")) {
                                 URL host = new URL(urlString);
                                 nextUrl = new URL(host, nextUrl).toString();
                             }
                             // The same request headers are passed on, and the current URL becomes
                             // the previous-hop argument.
-                            return requestWithHttpDns(nextUrl, headers, urlString);
+                            return requestWithHttpDns(nextUrl, headers, urlString, redirects + 1);
                         } else {
                             return null;
                         }

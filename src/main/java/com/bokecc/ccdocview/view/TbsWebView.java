@@ -216,7 +216,7 @@ public class TbsWebView extends WebView implements WebViewApi {
                 if ((scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"))
                         && method.equalsIgnoreCase("get")) {
                     try {
-                        URLConnection connection = openDnsConnection(path, headerFields, null);
+                        URLConnection connection = openDnsConnection(path, headerFields, null, 0);
                         // Null covers these cases: no HttpDNS service, no resolved IP, a redirect
                         // that is not followed, or any error. The kernel then loads the request
                         // itself.
@@ -421,7 +421,8 @@ public class TbsWebView extends WebView implements WebViewApi {
     }
 
     // Resolves the host through HttpDNS and connects to the IP directly, keeping the original host in the Host header.
-    public URLConnection openDnsConnection(String urlStr, Map<String, String> headerFields, String sourceUrl) {
+    // redirects counts the hops followed so far; past 20 a redirect is not followed.
+    public URLConnection openDnsConnection(String urlStr, Map<String, String> headerFields, String sourceUrl, int redirects) {
         try {
             HttpDnsService httpDnsService = HttpDnsHelper.getInstance().getHttpDnsService();
             // Null makes the caller fall back to kernel loading.
@@ -492,7 +493,7 @@ public class TbsWebView extends WebView implements WebViewApi {
                         location = connection2.getHeaderField("location");
                     }
 
-                    if (location != null) {
+                    if (location != null && redirects < 20) {
                         if (!(location.startsWith("http://") || location.startsWith("https://"))) {
                             URL originalUrl = new URL(urlStr);
                             location = new URL(originalUrl, location).toString();
@@ -500,7 +501,7 @@ public class TbsWebView extends WebView implements WebViewApi {
                         connection2.disconnect();
                         // The redirect target is resolved through HttpDNS again, with the same
                         // request headers.
-                        return openDnsConnection(location, headerFields, urlStr);
+                        return openDnsConnection(location, headerFields, urlStr, redirects + 1);
                     } else {
                         connection2.disconnect();
                         return null;

@@ -3,6 +3,7 @@ package com.bokecc.room.drag.view.activity;
 import static com.torretix.online.AppTestSupport.idle;
 import static com.torretix.online.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bokecc.ccdocview.DocView;
+import com.bokecc.ccdocview.view.AndroidWebView;
+import com.bokecc.ccdocview.view.TbsWebView;
 import com.bokecc.room.drag.view.multimedia.doc.DocPaintSuperView;
 import com.bokecc.room.drag.view.widget.DocControlWidget;
+import com.sun.net.httpserver.HttpServer;
 import com.torretix.online.CommonApp;
 
 import org.junit.After;
@@ -24,8 +28,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -422,6 +428,27 @@ public class CcRoomDocsTest extends StudentRoomSteps {
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast(room.getString(com.torretix.online.R.string.cc_pan_init_fail)));
         assertEquals(null, com.minobex.blepenlib.BlePenManager.getInstance().getApplicationContext());
         assertEquals(View.GONE, room.smartPenDialog.getVisibility());
+    }
+
+    @Test
+    public void aDocumentFileThatRedirectsToItselfIsLeftToTheWebView() throws Exception {
+        room = enterLive();
+        // a document server that answers a file with a redirect to that same file
+        HttpServer loop = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        loop.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Location", "/doc1/1.jpg");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        loop.start();
+        String url = "http://127.0.0.1:" + loop.getAddress().getPort() + "/doc1/1.jpg";
+        try {
+            // both web views stop following and hand the request back to the web view's own loading
+            assertNull(new AndroidWebView(room).requestWithHttpDns(url, new HashMap<>(), null, 0));
+            assertNull(new TbsWebView(room).openDnsConnection(url, new HashMap<>(), null, 0));
+        } finally {
+            loop.stop(0);
+        }
     }
 
     /** A tap on {@code item}, a row of {@code list}. */
